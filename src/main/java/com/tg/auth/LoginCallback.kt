@@ -1,0 +1,5 @@
+package com.tg.auth
+
+interface LoginCallback {
+    fun onAuthSuccess(uid: String, token: String)
+}

@@ -1,0 +1,7 @@
+package com.zalveren.album
+
+import android.widget.ImageView
+
+interface ImageLoader {
+    fun loadImage(url: String, imageView: ImageView)
+}

@@ -1,0 +1,5 @@
+package com.zalveren.album
+
+object ImageLoaderHolder {
+    var loader: ImageLoader? = null
+}

@@ -1,0 +1,85 @@
+package com.zalveren.album;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalveren.album.entity.Video;
+import com.zalveren.album.trim.TimeFormatter;
+
+import d.v.a.a_2;
+import d.v.a.c_2;
+import d.v.a.d_2;
+
+import java.util.List;
+
+/**
+ * Grid of videos. Taps on the check icon go to itemClickListener, with the row position carried in
+ * the icon's tag.
+ */
+class VideoAdapter extends BaseItemAdapter<Video, VideoAdapter.VideoViewHolder> {
+    private View.OnClickListener itemClickListener;
+    private Context context;
+
+    VideoAdapter(Context context, List<Video> items) {
+        super(items);
+        this.context = context;
+    }
+
+    @Override
+    public void onBindViewHolder(VideoViewHolder holder, int position) {
+        Video video = items.get(position);
+        boolean selected = video.isSelected();
+        int color = context.getResources().getColor(selected ? a_2.a
+                : a_2.c);
+        holder.checkView.setColorFilter(color);
+        // This position tag is read back by the check icon's click handler.
+        holder.checkView.setTag(position);
+        // Selected items are dimmed with a semi-transparent black filter. Unselected ones get a
+        // fully transparent one.
+        String mode = selected ? "#88000000" : "#00000000";
+        int modeColor = Color.parseColor(mode);
+        holder.thumbView.setColorFilter(modeColor);
+        // Integer division drops the remainder, e.g. 65400 becomes 65.
+        String duration = TimeFormatter.formatDuration(video.getDuration() / 1000, false);
+        holder.durationView.setText(duration);
+        // Set video cover.
+        ImageLoader2.loadImage(video.getPath(), holder.thumbView);
+    }
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        VideoViewHolder holder = new VideoViewHolder(
+                LayoutInflater.from(context).inflate(d_2.i, parent, false));
+        bindClickListener(parent, holder);
+        // The listener must be set before holders are created. Later calls do not reach holders
+        // that already exist.
+        if (itemClickListener != null) {
+            holder.checkView.setOnClickListener(itemClickListener);
+        }
+        return holder;
+
+    }
+
+    public void setItemClickListener(View.OnClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    class VideoViewHolder extends RecyclerView.ViewHolder {
+        ImageView thumbView, checkView;
+        TextView durationView;
+
+        VideoViewHolder(View itemView) {
+            super(itemView);
+            thumbView = itemView.findViewById(c_2.j);
+            checkView = itemView.findViewById(c_2.l);
+            durationView = itemView.findViewById(c_2.x);
+        }
+    }
+}

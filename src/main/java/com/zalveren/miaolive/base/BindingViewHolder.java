@@ -1,0 +1,21 @@
+package com.zalveren.miaolive.base;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The holder's item view is the root of the binding it carries.
+ */
+public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
+
+    private T binding;
+
+    public BindingViewHolder(T t) {
+        super(t.getRoot());
+        binding = t;
+    }
+
+    public T getBinding() {
+        return binding;
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalveren.miaolive.callback;
+
+public final class RoomUserHelper {
+    public static void dispatchUser(RoomUserActionListener listener) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalveren.miaolive.callback;
+
+import com.opensource.svgaplayer.SVGACallback;
+
+/**
+ * Supplies empty onPause, onStep and c, so a subclass overrides only the SVGACallback methods it
+ * uses.
+ */
+public abstract class SvgaCallbackAdapter implements SVGACallback {
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onStep(int i, double v) {
+
+    }
+
+    @Override
+    public void c() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalveren.miaolive.callback;
+
+public interface VisibilityListener {
+
+    void onVisibilityChanged(boolean isVisible);
+}

@@ -1,0 +1,35 @@
+package com.zalveren.miaolive.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalveren.miaolive.ui.view.CircleImageView;
+
+/**
+ * Holds a CircleImageView avatar and two text views. The binding has no variables, so callers set
+ * these views directly.
+ */
+public abstract class CircleAvatarBinding extends ViewDataBinding {
+
+
+    // views
+    @NonNull
+    public final CircleImageView avatar;
+    @NonNull
+    public final TextView nameText;
+    @NonNull
+    public final TextView infoText;
+
+    protected CircleAvatarBinding(@NonNull Object _bindingComponent, @NonNull View _root,
+                                  int _localFieldCount, @NonNull CircleImageView avatar,
+                                  @NonNull TextView nameText, @NonNull TextView infoText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.avatar = avatar;
+        this.nameText = nameText;
+        this.infoText = infoText;
+    }
+
+}

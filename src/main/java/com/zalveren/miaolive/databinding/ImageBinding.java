@@ -1,0 +1,23 @@
+package com.zalveren.miaolive.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds a single image view. It has no bound variables.
+ */
+public abstract class ImageBinding extends ViewDataBinding {
+    public final ImageView imageView;
+
+    
+    /**
+     * The image view is kept as passed, in a final field.
+     */
+    protected ImageBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageView) {
+        super(_bindingComponent,_root, _localFieldCount);
+        this.imageView = imageView;
+    }
+
+}

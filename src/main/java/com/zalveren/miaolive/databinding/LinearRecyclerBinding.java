@@ -1,0 +1,25 @@
+package com.zalveren.miaolive.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A linear container and its list, with no bound variables. Everything the list shows is set up
+ * through listView directly.
+ */
+public abstract class LinearRecyclerBinding extends ViewDataBinding {
+
+    public final LinearLayout container;
+
+    public final RecyclerView listView;
+
+    protected LinearRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                    LinearLayout container, RecyclerView listView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.listView = listView;
+    }
+}

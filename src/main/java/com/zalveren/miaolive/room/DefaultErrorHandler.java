@@ -1,0 +1,19 @@
+package com.zalveren.miaolive.room;
+
+import com.zalveren.miaolive.net.callback.OnError;
+
+public final class DefaultErrorHandler implements OnError {
+    /**
+     * Stateless shared instance; the private constructor keeps this the only one.
+     */
+    public static final DefaultErrorHandler INSTANCE = new DefaultErrorHandler();
+
+    private DefaultErrorHandler() {
+    }
+
+    @Override
+    public final boolean onError(Throwable throwable) throws Exception {
+        // The boolean result comes from GiftPanelListener.access$3500 for the same throwable.
+        return GiftPanelListener.access$3500(throwable);
+    }
+}

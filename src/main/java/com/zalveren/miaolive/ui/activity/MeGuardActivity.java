@@ -1,0 +1,96 @@
+package com.zalveren.miaolive.ui.activity;
+
+import android.os.Bundle;
+
+import com.malai.bfirelive.R;
+import com.rxjava.rxlife.RxLife;
+import com.zalveren.miaolive.databinding.SlidingTabPagerBinding;
+import com.zalveren.miaolive.model.GuardListResult;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.ui.adapter.TabPagerAdapter;
+import com.zalveren.miaolive.ui.guard.GuardListFragment;
+import com.zalveren.miaolive.ui.guard.GuardMeFragment;
+import com.zalveren.miaolive.util.ApiConfig;
+import com.zalveren.miaolive.util.VipIconResources;
+
+import e.g.d.s;
+
+import base.fragment.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two guard tabs whose titles carry counts from the server.
+ */
+public class MeGuardActivity extends BaseActivity {
+
+    private SlidingTabPagerBinding binding;
+    private TabPagerAdapter guardAdapter;
+    private List<BaseFragment> tabFragments;
+    private String guardMeTitle;
+    private String myGuardTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = inflateBinding(R.layout.activity_me_guard);
+        setTitle(R.string.me_guard_title);
+
+        // The titles start with a count of 0, so the pager still has titles if the request fails.
+        guardMeTitle = getString(R.string.guard_me, 0);
+        myGuardTitle = getString(R.string.me_guard, 0);
+
+        initFragments();
+        loadGuardList();
+    }
+
+    private void loadGuardList() {
+        int useridx = User.get().getIdx();
+        // The pager is built once, in onGuardDataReady, from whatever the titles hold at that
+        // time.
+        s.k(ApiConfig.buildUrl("/Guard/GetGuardList"))
+                .b("type", 1)
+                .b("useridx", useridx)
+                .j(GuardListResult.class)
+                .N(f.b.h.b.a_2.a())
+                .l(this::onGuardDataReady)
+                .b(RxLife.a(this))
+                .c(this::updateTabTitles, error -> false);
+    }
+
+    private void initFragments() {
+        GuardListFragment guardListFragment = new GuardListFragment();
+        GuardMeFragment guardMeFragment = new GuardMeFragment();
+        tabFragments = new ArrayList<>();
+        tabFragments.add(guardListFragment);
+        tabFragments.add(guardMeFragment);
+    }
+
+
+    private void onGuardDataReady() throws Exception {
+        setupViewPager(guardMeTitle, myGuardTitle);
+    }
+
+    private void updateTabTitles(GuardListResult result) throws Exception {
+        if (result.getData() != null) {
+            // The guard-me count is shown only for users with a star level above 0; everyone else
+            // sees 0.
+            int guardMe = User.get().getStarAnchor() != null
+                    && User.get().getStarAnchor().getStarLevel() > 0 ? result.getData().getGuardMeNum() :
+                    0;
+            guardMeTitle = getString(R.string.guard_me, result.getData().getMyGuardNum());
+            myGuardTitle = getString(R.string.me_guard, guardMe);
+        }
+    }
+
+    private void setupViewPager(String leftTitle, String rightTitle) {
+        // leftTitle labels the first fragment (the guard list) and rightTitle the second
+        // (guard-me).
+        guardAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabFragments,
+                new String[]{leftTitle, rightTitle});
+        guardAdapter.setLabels(VipIconResources.getLabels());
+        binding.viewPager.setAdapter(guardAdapter);
+        binding.slidingTabs.setViewPager(binding.viewPager);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalveren.miaolive.ui.adapter2;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.base.BaseBindingAdapter;
+import com.zalveren.miaolive.databinding.PhotoTextBaseBinding;
+import com.zalveren.miaolive.model.EmojiBean;
+
+import java.util.List;
+
+/**
+ * Shows one page of at most 15 emojis, taken from a shared list.
+ */
+public class EmojiListAdapter extends BaseBindingAdapter<EmojiBean, PhotoTextBaseBinding> {
+    private int page;
+
+    public EmojiListAdapter(List<EmojiBean> items, int page) {
+        super(items, R.layout.emoji_list_item);
+        this.page = page;
+    }
+
+    @Override
+    public int getItemCount() {
+        // Example: 40 items, page 2 gives min(40 - 30, 15) = 10; page 0 gives 15.
+        return dataList == null ? 0 : Math.min((dataList.size() - page * 15), 15);
+    }
+
+    @Override
+    protected void onBindItem(PhotoTextBaseBinding binding, EmojiBean item, int position) {
+        binding.mPhotoView.setImage(item.getPic());
+        binding.mNameView.setText(item.getName());
+        binding.r();
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalveren.miaolive.ui.dialog;
+
+import com.zalveren.miaolive.net.callback.OnError;
+import com.zalveren.miaolive.net.callback.OnErrorHelper;
+
+/**
+ * Stateless error callback, so one shared INSTANCE serves all callers. onError returns
+ * PhoneBindStepFragment's result.
+ */
+public final class DefaultErrorHandler2 implements OnError {
+    public static final DefaultErrorHandler2 INSTANCE = new DefaultErrorHandler2();
+
+    private DefaultErrorHandler2() {
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        OnErrorHelper.acceptUnchecked(this, obj);
+    }
+
+    @Override
+    public void accept(Throwable th) throws Exception {
+        OnErrorHelper.handleError(this, th);
+    }
+
+    @Override
+    public final boolean onError(Throwable th) throws Exception {
+        return PhoneBindStepFragment.access$3500(th);
+    }
+}

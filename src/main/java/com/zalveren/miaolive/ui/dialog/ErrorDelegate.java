@@ -1,0 +1,31 @@
+package com.zalveren.miaolive.ui.dialog;
+
+import com.zalveren.miaolive.net.callback.OnError;
+import com.zalveren.miaolive.net.callback.OnErrorHelper;
+
+/**
+ * Adapts the OnError callbacks to a NetErrorHelperC, which makes the decision.
+ */
+public final class ErrorDelegate implements OnError {
+    public final NetErrorHelperC target;
+
+    public ErrorDelegate(NetErrorHelperC target) {
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onError(Throwable t) {
+        // Whatever the target returns is passed through unchanged.
+        return this.target.handleError(t);
+    }
+
+    @Override
+    public void accept(Object t) throws Exception {
+        OnErrorHelper.acceptUnchecked(this, t);
+    }
+
+    @Override
+    public void accept(Throwable t) throws Exception {
+        OnErrorHelper.handleError(this, t);
+    }
+}

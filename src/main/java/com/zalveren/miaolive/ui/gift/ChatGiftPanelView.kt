@@ -1,0 +1,287 @@
+package com.zalveren.miaolive.ui.gift
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.malai.bfirelive.R
+import com.zalveren.miaolive.manager.FansManager
+import com.zalveren.miaolive.manager.RoomManager
+import com.zalveren.miaolive.model.FollowCode
+import com.zalveren.miaolive.model.RoomUser
+import com.zalveren.miaolive.model.User
+import com.zalveren.miaolive.net.ApiService
+import com.zalveren.miaolive.ui.multiplayervideo.adapter.GiftAnchorAdapter
+import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSeatInfo
+import com.zalveren.miaolive.util.ToastUtil
+
+class ChatGiftPanelView : GiftPanelView {
+
+    var giftAnchorListAdapter: GiftAnchorAdapter? = null
+    var dataList: MutableList<VideoChatSeatInfo> = ArrayList()
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
+        context, attrs, defStyle
+    ) {
+        // resetView must run before any click can read the ivAllmic tag, because that tag starts
+        // out unset.
+        resetView()
+        bindClickListeners()
+    }
+
+    private fun bindAnchorList() {
+        mBinding.btnSendGift.setOnClickListener { onPickGiftClick(it) }
+
+        val adapter = GiftAnchorAdapter(dataList)
+        giftAnchorListAdapter = adapter
+        mBinding.rvAnchorList.apply {
+            layoutManager = LinearLayoutManager(this@ChatGiftPanelView.context).apply {
+                orientation = LinearLayoutManager.HORIZONTAL
+            }
+            this.adapter = adapter
+        }
+        giftAnchorListAdapter?.setOnItemClickListener { parent, view, info, position ->
+            onAnchorItemClick(parent, view, info, position)
+        }
+    }
+
+    private fun onPickGiftClick(view: View) {
+        // In rooms with a nonzero room type, target types 0 and 1 need at least one seated anchor
+        // before a gift can be sent.
+        if (RoomManager.getInstance().getRoomType() != 0 && (RoomManager.getInstance().getGiftTargetType() == 0 ||
+                RoomManager.getInstance().getGiftTargetType() == 1) && dataList.isEmpty()
+        ) {
+            ToastUtil.show(R.string.mic_no_anchor)
+        } else if (RoomManager.getInstance().getSelectedUsers().isEmpty()) {
+            ToastUtil.show(R.string.pelease_select_send_gift)
+        } else {
+            val giftTabViewPager = mBinding.giftViewPager
+            giftTabViewPager.packageIsVisible
+            giftPanelClickListener?.onGiftReceived(giftTabViewPager.gift)
+        }
+    }
+
+    private fun onAnchorItemClick(
+        parent: ViewGroup,
+        view: View,
+        data: VideoChatSeatInfo,
+        position: Int
+    ) {
+        // The position indexes dataList, the same list the adapter was built from, so it must stay
+        // aligned with the adapter rows.
+        val user = dataList[position].user
+        RoomManager.getInstance().selectUser(user)
+        updateAllMicState()
+        giftAnchorListAdapter?.notifyDataSetChanged()
+    }
+
+    private fun onFollowClick(v: View) {
+        // This needs at least one target user, because indexing an empty list throws.
+        ApiService.setFollowing(RoomManager.getInstance().getTargetUsers()[0].idx, 1)
+            .subscribe({ code -> onFollowSuccess(code) }
+            ) { throwable -> onFollowError(throwable) }
+    }
+
+    private fun onFollowSuccess(code: FollowCode) {
+    }
+
+    private fun onFollowError(t: Throwable) {
+        ToastUtil.show(R.string.followedError)
+    }
+
+    private fun refreshAfterUpdate() {
+        giftAnchorListAdapter?.notifyDataSetChanged()
+        val giftTabViewPager = mBinding.giftViewPager
+        // Deferred with post so the pager's package visibility is read after the current update
+        // work has finished.
+        post { updatePackageVisibility(giftTabViewPager) }
+    }
+
+    private fun updatePackageVisibility(giftTabViewPager: GiftTabViewPager) {
+        if (giftTabViewPager.packageIsVisible) {
+            mBinding.layoutAnchorBar.setVisibility(GONE)
+            mBinding.ivAllmic.setVisibility(GONE)
+        } else {
+            mBinding.layoutAnchorBar.setVisibility(VISIBLE)
+            mBinding.ivAllmic.setVisibility(VISIBLE)
+        }
+    }
+
+    private fun onToggleAllMicClick(v: View) {
+        if (dataList.size <= 0) {
+            ToastUtil.show(R.string.mic_no_anchor)
+            return
+        }
+
+        mBinding.layoutAnchorList.setVisibility(VISIBLE)
+        mBinding.layoutSingleAnchor.setVisibility(GONE)
+
+        // Package mode is 1 while the package page is showing and 0 otherwise, matching whether
+        // the all-mic toggle is hidden.
+        if (mBinding.giftViewPager.packageIsVisible) {
+            mBinding.ivAllmic.setVisibility(GONE)
+            RoomManager.getInstance().setPackageMode(1)
+        } else {
+            mBinding.ivAllmic.setVisibility(VISIBLE)
+            RoomManager.getInstance().setPackageMode(0)
+        }
+        giftAnchorListAdapter?.notifyDataSetChanged()
+    }
+
+    private fun onSelectAllClick(v: View) {
+        toggleSelectAll()
+    }
+
+    private fun onBackClick(v: View) {
+        giftPanelClickListener?.onBack()
+    }
+
+    private fun onCloseClick(v: View) {
+        giftPanelClickListener?.onClose()
+    }
+
+    private fun updateAllMicState() {
+        if (RoomManager.getInstance().getGiftTargetType() != 0) return
+
+        val allmicView = mBinding.ivAllmic
+        if (dataList.isEmpty()) {
+            // With no seated anchors the state simply flips between 0 and 1, since there are no
+            // selected users to compare against.
+            if (allmicView.tag as Int == 0) {
+                allmicView.tag = 1
+                allmicView.setImageResource(R.drawable.allmic_select)
+                mBinding.layoutAnchorBar.setBackgroundResource(R.drawable.shape_gift_anchor_bg)
+            } else {
+                allmicView.tag = 0
+                allmicView.setImageResource(R.drawable.allmic_unselect)
+                mBinding.layoutAnchorBar.setBackgroundResource(R.drawable.shape_gift_anchor_bg2)
+            }
+        } else if (RoomManager.getInstance().getSelectedUsers().size == dataList.size) {
+            allmicView.tag = 1
+            allmicView.setImageResource(R.drawable.allmic_select)
+            mBinding.layoutAnchorBar.setBackgroundResource(R.drawable.shape_gift_anchor_bg)
+        } else {
+            allmicView.tag = 0
+            allmicView.setImageResource(R.drawable.allmic_unselect)
+            mBinding.layoutAnchorBar.setBackgroundResource(R.drawable.shape_gift_anchor_bg2)
+        }
+    }
+
+    private fun toggleSelectAll() {
+        // With an empty list and no selection, 0 equals 0, so this branch clears the selection.
+        if (RoomManager.getInstance().getSelectedUsers().size == dataList.size) {
+            RoomManager.getInstance().getSelectedUsers().clear()
+        } else {
+            for (i in dataList.indices) {
+                RoomManager.getInstance().addSelectedUser(dataList[i].user)
+            }
+        }
+        updateAllMicState()
+        giftAnchorListAdapter?.notifyDataSetChanged()
+    }
+
+    private fun bindClickListeners() {
+        mBinding.btnAnchorTab.setOnClickListener { onToggleAllMicClick(it) }
+        mBinding.ivAllmic.setOnClickListener { onSelectAllClick(it) }
+        mBinding.btnBack.setOnClickListener { onBackClick(it) }
+        mBinding.btnClose.setOnClickListener { onCloseClick(it) }
+        mBinding.btnFollow.setOnClickListener { onFollowClick(it) }
+        RoomManager.getInstance().setOnUpdateListener { refreshAfterUpdate() }
+    }
+
+    fun refreshFollowState() {
+        // Only target type 2 shows a follow button, and it depends on the first target user.
+        if (RoomManager.getInstance().getGiftTargetType() == 2) {
+            val roomUser: RoomUser? = RoomManager.getInstance().getTargetUsers()[0]
+            if (roomUser != null) {
+                val isFan = FansManager.getInstance().isFan(roomUser.idx)
+                mBinding.btnFollow.setVisibility(if (isFan) GONE else VISIBLE)
+            }
+        }
+    }
+
+    fun resetView() {
+        mBinding.ivAllmic.tag = 0
+        bindAnchorList()
+    }
+
+    override fun refreshRoomHeader() {
+        when (RoomManager.getInstance().getGiftTargetType()) {
+            0 -> {
+                mBinding.layoutAnchorList.setVisibility(VISIBLE)
+                mBinding.layoutSingleAnchor.setVisibility(GONE)
+                giftAnchorListAdapter?.notifyDataSetChanged()
+            }
+            1 -> {
+                mBinding.layoutAnchorList.setVisibility(VISIBLE)
+                mBinding.layoutSingleAnchor.setVisibility(GONE)
+                giftAnchorListAdapter?.notifyDataSetChanged()
+            }
+            2 -> {
+                mBinding.layoutAnchorList.setVisibility(GONE)
+                mBinding.layoutSingleAnchor.setVisibility(VISIBLE)
+                giftAnchorListAdapter?.notifyDataSetChanged()
+                // With no target user the single-anchor layout stays visible, but the nickname and
+                // avatar keep their earlier values.
+                if (RoomManager.getInstance().getTargetUsers().isEmpty()) return
+                val roomUser = RoomManager.getInstance().getTargetUsers()[0]
+                mBinding.tvNickname.text = roomUser.nickname
+                mBinding.ivAvatar.setImage(roomUser.photo)
+
+                mBinding.layoutAnchorList.setVisibility(INVISIBLE)
+                mBinding.layoutSingleAnchor.setVisibility(VISIBLE)
+
+                // For the current user, follow and back are hidden, and close appears only while
+                // that user holds a seat.
+                if (roomUser.idx == User.get().idx) {
+                    mBinding.btnClose.setVisibility(if (dataList.any { it.user.idx == User.get().idx }) VISIBLE else GONE)
+                    mBinding.btnFollow.setVisibility(GONE)
+                    mBinding.btnBack.setVisibility(GONE)
+                } else {
+                    val isFan = FansManager.getInstance().isFan(roomUser.idx)
+                    mBinding.btnClose.setVisibility(GONE)
+                    mBinding.btnFollow.setVisibility(if (isFan) GONE else VISIBLE)
+                    mBinding.btnBack.setVisibility(VISIBLE)
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    fun setAnchorList(list: List<VideoChatSeatInfo>) {
+        dataList.clear()
+        // Seats whose user idx is 0 are dropped, so every list size and index below counts only
+        // occupied seats.
+        dataList.addAll(list.filter { it.user.idx != 0 })
+        // The tag holds the all-select state as an Int, 1 for all selected and 0 otherwise;
+        // resetView stores 0 first so this cast always finds an Int.
+        val currentTag = mBinding.ivAllmic.tag as Int
+        if (currentTag == 1) {
+            // When everyone is selected, the send list is rebuilt from the new seats so that newly
+            // seated users are included as well.
+            RoomManager.getInstance().getSendUserList()?.run {
+                clear()
+                for (i in dataList.indices) {
+                    add(dataList[i].user)
+                }
+                giftAnchorListAdapter?.notifyDataSetChanged()
+            }
+        } else {
+            RoomManager.getInstance().getSendUserList()?.run {
+                // keep only the users that are still on a seat
+                val filtered = filter { userInList -> dataList.any { seatInfo -> seatInfo.idx == userInList.idx } }
+                clear()
+                addAll(filtered)
+                giftAnchorListAdapter?.notifyDataSetChanged()
+            }
+        }
+        // In single-target mode the close button depends on whether the current user is seated, so
+        // the header is redrawn from the new list.
+        if (RoomManager.getInstance().getGiftTargetType() == 2) {
+            refreshRoomHeader()
+        }
+    }
+}

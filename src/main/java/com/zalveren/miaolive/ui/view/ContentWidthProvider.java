@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.ui.view;
+
+public interface ContentWidthProvider {
+    float getContentWidth();
+}

@@ -1,0 +1,96 @@
+package com.zalveren.miaolive.util;
+
+import android.text.TextUtils;
+
+import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.manager.ConfigManager;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.ui.base.PageFactory;
+
+import d.s.a.a.g_2;
+
+public class AppChannelUtils {
+    public static String channel = "";
+
+    public static String getChannel() {
+        if (TextUtils.isEmpty(channel)) {
+            channel = g_2.c(AppHolder.getInstance(), "bfirelive");
+        }
+        return channel;
+    }
+
+    public static int getLiveMode() {
+        return PageFactory.getInstance().resolveChannelType();
+    }
+
+    public static boolean isChannelIn(String... channels) {
+        if (channels == null || channels.length == 0) {
+            return false;
+        }
+        String currentChannel = AppChannelUtils.getChannel();
+        boolean inverted = false;
+        for (String channel : channels) {
+            if (TextUtils.equals(currentChannel, channel)) {
+                inverted = true;
+                break;
+            }
+        }
+        return inverted;
+    }
+
+    public static boolean isGrapeChannel() {
+        return TextUtils.equals("com.malai.bfirelive", "com.zalveren.grape");
+    }
+
+    public static boolean isMiaoloveChannel() {
+        return TextUtils.equals("com.malai.bfirelive", "com.zalveren.miaolive");
+    }
+
+    public static boolean isBfireliveChannel() {
+        return TextUtils.equals("com.malai.bfirelive", "com.malai.bfirelive");
+    }
+
+    public static boolean isPearChannel() {
+        return TextUtils.equals("com.malai.bfirelive", "com.pear.live");
+    }
+
+    public static boolean isWaistChannel() {
+        return TextUtils.equals("com.malai.bfirelive", "com.zalveren.waist");
+    }
+
+    public static boolean isMultiwaterChannel() {
+        return TextUtils.equals("com.malai.bfirelive", "com.zalveren.multiwater");
+    }
+
+    /**
+     * 判断是否渠道符合并且功能开启
+     */
+    public static boolean isInChannelsAndEnabled(String... channels) {
+        boolean enable = AppHolder.getInstance().isSplashShown();
+        return channels == null || channels.length == 0 ? enable : AppChannelUtils.isChannelIn(channels) && enable;
+    }
+
+    public static boolean isDefaultChannel(){
+        return AppChannelUtils.isBfireliveChannel();
+    }
+
+    public static boolean isNewUserFirstHome(){
+        return AppChannelUtils.isBfireliveChannel() &&
+                User.get().isNewUser() && KvStore.getBoolean("first_in_home" + User.get().getIdx(), true)
+                && ConfigManager.getInstance().isAutoIntoRoom();
+    }
+
+    public static boolean isMainOrAllowed() {
+        return isBfireliveChannel() || AppHolder.getInstance().hasAreaId();
+    }
+
+    private static String toutiaoFlag;
+
+    public static boolean isToutiaoSupported() {
+        if (toutiaoFlag == null) {
+            String value = g_2.a(AppHolder.getInstance(), "supportToutiao");
+            toutiaoFlag = value == null ? "" : value;
+        }
+        return TextUtils.equals(toutiaoFlag, "toutiao");
+    }
+}

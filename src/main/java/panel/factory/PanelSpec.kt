@@ -1,0 +1,6 @@
+package panel.factory
+
+/**
+ * Declares no state or members.
+ */
+class PanelSpec

@@ -1,0 +1,5 @@
+package panel.model
+
+ interface PanelIdProvider {
+    fun getLayoutId(): Int
+}
