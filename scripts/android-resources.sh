@@ -31,6 +31,8 @@ for aar in "$out"/aars/main/*.aar; do
   [ -f "$aar" ] || continue
   explode "$aar" "$out/classes"
   d=$exploded/$(basename "$aar" .aar)
+  # DoKit (a debug tool; only its kit base class is used) needs resources of libraries left out: its classes only
+  case "$d" in *dokitx*) continue;; esac
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
