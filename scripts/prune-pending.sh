@@ -8,7 +8,7 @@ pending=$(realpath "${PENDING:-pending-sources.txt}"); build=$(realpath -m "${BU
 mkdir -p "$build"; log=$build/prune.log
 for i in $(seq 1 40); do
   mvn -B -o compile -Dbuild.dir="$build" -Dpending.file="$pending" "$@" > "$log" 2>&1 && { echo "compiles; pending: $(grep -c . "$pending")"; exit 0; }
-  bad=$(grep -oE '(file://)?[^ ]*/active-(src|stubs)/[^ :]*\.(kt|java)' "$log" | sed -E 's#^(file://)?.*/active-src/#src/main/java/#; s#^(file://)?.*/active-stubs/#stubs/sdk/#' | sort -u)
+  bad=$(grep -E '^(\[ERROR\]|e:)' "$log" | grep -oE '(file://)?[^ ]*/active-(src|stubs)/[^ :]*\.(kt|java)' | sed -E 's#^(file://)?.*/active-src/#src/main/java/#; s#^(file://)?.*/active-stubs/#stubs/sdk/#' | sort -u)
   if [ -z "$bad" ]; then grep -E 'ERROR|^e:' "$log" | head -20; echo "failure outside the listed sources"; exit 1; fi
   cp "$log" "$build/prune-round-$i.log"
   { cat "$pending"; echo "$bad"; } | grep . | sort -u > "$build/pending.new" && mv "$build/pending.new" "$pending"

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import f.b.i.a_2
-import f.b.i.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseFragment : Fragment() {
 
     private var viewModelProvider: ViewModelProvider? = null
-    private var disposables: a_2? = null
+    private var disposables: CompositeDisposable? = null
 
     /**
      * 执行懒加载，用于子类复写
@@ -28,12 +28,12 @@ abstract class BaseFragment : Fragment() {
     /**
      * 添加事件订阅，页面销毁时会自动取消订阅
      */
-    protected fun addDisposables(vararg ds: b_2): Boolean {
+    protected fun addDisposables(vararg ds: Disposable): Boolean {
         // Created on first add only, so a fragment that never adds anything keeps this null.
         if (disposables == null) {
-            disposables = a_2()
+            disposables = CompositeDisposable()
         }
-        return disposables!!.e(*ds)
+        return disposables!!.addAll(*ds)
     }
 
     protected fun registerEventBus() {
@@ -120,7 +120,7 @@ abstract class BaseFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables?.f()
+        disposables?.clear()
         // Checked first so fragments that never called registerEventBus are skipped.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)

@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalveren.album.entity.Album;
 
-import app.res.values.Ids;
-import app.res.values.Layouts;
-import app.res.values.Strings;
+import com.malai.bfirelive.R;
 
 import java.util.ArrayList;
 
@@ -40,7 +38,7 @@ class AlbumAdapter<T extends Album> extends BaseItemAdapter<T, AlbumAdapter.Albu
     public void onBindViewHolder(AlbumViewHolder holder, int position) {
         Album album = items.get(position);
         holder.nameText.setText(album.getName());
-        holder.countText.setText(context.getString(Strings.album_count, album.getCount()));
+        holder.countText.setText(context.getString(R.string.album_count, album.getCount()));
         // Only the row at selectedPosition shows the check. GONE rather than INVISIBLE, so other
         // rows don't reserve its space.
         holder.checkIcon.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
@@ -49,7 +47,7 @@ class AlbumAdapter<T extends Album> extends BaseItemAdapter<T, AlbumAdapter.Albu
 
     @Override
     public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AlbumViewHolder holder = new AlbumViewHolder(LayoutInflater.from(context).inflate(Layouts.item_ablum, parent, false));
+        AlbumViewHolder holder = new AlbumViewHolder(LayoutInflater.from(context).inflate(R.layout.item_ablum, parent, false));
         holder.checkIcon.setColorFilter(Color.parseColor("#ff0000"));
         // Attaches a click handler only if setOnItemClickListener was called before this holder
         // was created.
@@ -72,10 +70,10 @@ class AlbumAdapter<T extends Album> extends BaseItemAdapter<T, AlbumAdapter.Albu
         AlbumViewHolder(View itemView) {
             super(itemView);
 
-            coverImage = itemView.findViewById(Ids.cover);
-            checkIcon = itemView.findViewById(Ids.check);
-            nameText = itemView.findViewById(Ids.name);
-            countText = itemView.findViewById(Ids.count);
+            coverImage = itemView.findViewById(R.id.cover);
+            checkIcon = itemView.findViewById(R.id.check);
+            nameText = itemView.findViewById(R.id.name);
+            countText = itemView.findViewById(R.id.count);
         }
     }
 

@@ -3,7 +3,7 @@ package com.zalveren.album;
 import android.content.Context;
 import android.widget.Toast;
 
-import f.b.i.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,12 +13,12 @@ class AlbumUtils {
     /**
      * Null entries and handles already disposed are skipped. A null or empty array does nothing.
      */
-    static void disposeAll(b_2... disposables) {
+    static void disposeAll(Disposable... disposables) {
         if (disposables == null || disposables.length == 0) {
             return;
         }
-        for (b_2 disposable : disposables) {
-            if (disposable != null && !disposable.d()) {
+        for (Disposable disposable : disposables) {
+            if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
         }

@@ -23,8 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.zalveren.album.entity.Album;
 import com.zalveren.album.decoration.DividerDecoration;
 
-import app.res.values.Ids;
-import app.res.values.Layouts;
+import com.malai.bfirelive.R;
 
 import java.util.ArrayList;
 
@@ -79,8 +78,8 @@ public abstract class BaseAlbumDialog<T extends Album> extends BottomSheetDialog
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
-        @SuppressLint("InflateParams") View view = LayoutInflater.from(getContext()).inflate(Layouts.dialog_album, null);
-        RecyclerView recyclerView = view.findViewById(Ids.list);
+        @SuppressLint("InflateParams") View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_album, null);
+        RecyclerView recyclerView = view.findViewById(R.id.list);
         final AlbumAdapter<T> adapter = createAdapter();
         // Both are set before setAdapter because bindClickListener only attaches a listener that
         // already exists when holders are created.
@@ -102,7 +101,7 @@ public abstract class BaseAlbumDialog<T extends Album> extends BottomSheetDialog
         // lists keep the default height.
         if (albums.size() * itemHeight > maxHeight) {
             BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
-            FrameLayout sheet = (FrameLayout) dialog.getDelegate().findViewById(Ids.design_bottom_sheet);
+            FrameLayout sheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (sheet == null) {
                 return;
             }

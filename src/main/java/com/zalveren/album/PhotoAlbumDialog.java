@@ -26,7 +26,7 @@ public class PhotoAlbumDialog extends BaseAlbumDialog<PhotoAlbum> {
         }
         // Uses the activity-scoped view model, so the host activity receives the choice. Without
         // an activity the click is ignored and the dialog stays open.
-        new ViewModelProvider(activity).get(AlbumViewModel.class).select(album);
+        new ViewModelProvider(activity).get(PhotoPickerViewModel.class).selectAlbum(album);
         dismiss();
     }
 
@@ -38,7 +38,7 @@ public class PhotoAlbumDialog extends BaseAlbumDialog<PhotoAlbum> {
         if (activity == null) {
             return;
         }
-        AlbumViewModel viewModel = new ViewModelProvider(activity).get(AlbumViewModel.class);
+        PhotoPickerViewModel viewModel = new ViewModelProvider(activity).get(PhotoPickerViewModel.class);
         albums.addAll(viewModel.getAlbums());
 
         // If no album has this id, selectedPosition stays 0.

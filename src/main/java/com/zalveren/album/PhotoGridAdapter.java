@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalveren.album.entity.PhotoItem;
 
-import app.res.values.Colors;
-import app.res.values.Ids;
-import app.res.values.Layouts;
+import com.malai.bfirelive.R;
 
 import java.util.List;
 
@@ -41,7 +39,7 @@ class PhotoGridAdapter extends BaseItemAdapter<PhotoItem, PhotoGridAdapter.Photo
 
         int selectedColor;
         boolean selected = photo.isSelected();
-        selectedColor = context.getResources().getColor(selected ? Colors.selected : Colors.unselected);
+        selectedColor = context.getResources().getColor(selected ? R.color.selected : R.color.unselected);
         holder.checkIcon.setColorFilter(selectedColor);
         // The tag is refreshed on every bind because holders are recycled; clickListener reads it
         // to find the item.
@@ -58,7 +56,7 @@ class PhotoGridAdapter extends BaseItemAdapter<PhotoItem, PhotoGridAdapter.Photo
     @Override
     public PhotoGridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        PhotoGridViewHolder gridViewHolder = new PhotoGridViewHolder(LayoutInflater.from(context).inflate(Layouts.item_photo, parent, false));
+        PhotoGridViewHolder gridViewHolder = new PhotoGridViewHolder(LayoutInflater.from(context).inflate(R.layout.item_photo, parent, false));
         bindClickListener(parent, gridViewHolder);
 
         // Mode 1 hides the check so the grid is view-only.
@@ -85,8 +83,8 @@ class PhotoGridAdapter extends BaseItemAdapter<PhotoItem, PhotoGridAdapter.Photo
         PhotoGridViewHolder(View itemView) {
             super(itemView);
 
-            coverImage = itemView.findViewById(Ids.photo);
-            checkIcon = itemView.findViewById(Ids.photo_check);
+            coverImage = itemView.findViewById(R.id.photo);
+            checkIcon = itemView.findViewById(R.id.photo_check);
         }
 
     }

@@ -9,10 +9,10 @@ import com.zalveren.album.entity.PhotoAlbum;
 import com.zalveren.album.entity.PhotoItem;
 import com.zalveren.album.util.PhotoAlbumLoader;
 
-import d.v.a.f_2;
+import com.malai.bfirelive.R;
 
-import f.b.c_2;
-import f.b.i.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * one object, and every update passes that same object on.
  */
 public class PhotoPickerViewModel extends AndroidViewModel {
-    private b_2 disposable;
+    private Disposable disposable;
     private ArrayList<PhotoAlbum> albums = new ArrayList<>();
     private int selectedAlbumId = -1;
     private MutableLiveData<PhotoAlbum> currentAlbum = new MutableLiveData<>();
@@ -32,7 +32,7 @@ public class PhotoPickerViewModel extends AndroidViewModel {
     private void onAlbumsLoaded(List<PhotoAlbum> albums) {
         // An empty result or an empty first album only shows a hint. Processing still goes on.
         if (albums.isEmpty() || albums.get(0).getItems().size() == 0) {
-            String errorHint = getApplication().getString(f_2.g);
+            String errorHint = getApplication().getString(R.string.photo_empty_tip);
             AlbumUtils.showShortToast(getApplication(), errorHint);
         }
         PhotoAlbum album = getCurrentAlbum();
@@ -49,7 +49,7 @@ public class PhotoPickerViewModel extends AndroidViewModel {
             }
         }
         markSelectedItems(album);
-        currentAlbum.l(album);
+        currentAlbum.setValue(album);
     }
 
     private List loadAlbums() throws Exception {
@@ -62,14 +62,14 @@ public class PhotoPickerViewModel extends AndroidViewModel {
      */
     public PhotoPickerViewModel(Application application) {
         super(application);
-        currentAlbum.n(new PhotoAlbum());
+        currentAlbum.postValue(new PhotoAlbum());
         selectedItems = new MutableLiveData<>();
-        selectedItems.n(new ArrayList<>());
-        disposable = c_2.C(() ->
+        selectedItems.postValue(new ArrayList<>());
+        disposable = Observable.fromCallable(() ->
                 loadAlbums())
-                .c0(f.b.o.a_2.b())
-                .N(f.b.h.b.a_2.a())
-                .X(albums -> onAlbumsLoaded(albums));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(albums -> onAlbumsLoaded(albums));
     }
 
     private void markSelectedItems(PhotoAlbum album) {
@@ -149,7 +149,7 @@ public class PhotoPickerViewModel extends AndroidViewModel {
         } else if (toSelect) {
             items.add(photoItem);
         }
-        getSelectedItemsLiveData().l(items);
+        getSelectedItemsLiveData().setValue(items);
     }
 
     /**
@@ -194,8 +194,8 @@ public class PhotoPickerViewModel extends AndroidViewModel {
                 break;
             }
         }
-        this.currentAlbum.l(currentAlbum);
-        this.selectedItems.l(getSelectedItems());
+        this.currentAlbum.setValue(currentAlbum);
+        this.selectedItems.setValue(getSelectedItems());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class PhotoPickerViewModel extends AndroidViewModel {
         // The existing current album object is kept and refilled rather than replaced.
         current.copyFrom(photoAlbum);
         selectedAlbumId = photoAlbum.getId();
-        currentAlbum.l(current);
+        currentAlbum.setValue(current);
     }
 
     public void setSelectedAlbumId(int selectedAlbumId) {

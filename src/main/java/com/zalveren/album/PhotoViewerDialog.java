@@ -17,10 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zalveren.album.entity.PhotoItem;
 import com.zalveren.album.view.ZoomImageView;
 
-import app.res.values.Colors;
-import app.res.values.Ids;
-import app.res.values.Layouts;
-import app.res.values.Strings;
+import com.malai.bfirelive.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,14 +82,14 @@ public class PhotoViewerDialog extends DialogFragment implements View.OnClickLis
     public void onClick(View view) {
         int viewId = view.getId();
 
-        if (viewId == Ids.select) {
+        if (viewId == R.id.select) {
             PhotoItem photo = photos.get(currentPosition);
 
             List<PhotoItem> selectedPhotos = this.selectedPhotos;
 
             // Only adding is blocked at the limit; deselecting is always allowed.
             if (selectedPhotos.size() >= maxCount && !photo.isSelected()) {
-                MessageUtils.show(getActivity(), getString(Strings.max_select_tip, maxCount));
+                MessageUtils.show(getActivity(), getString(R.string.max_select_tip, maxCount));
                 return;
             }
             // The selected flag on the photo and its membership in selectedPhotos change together;
@@ -108,7 +105,7 @@ public class PhotoViewerDialog extends DialogFragment implements View.OnClickLis
             }
 
 
-            int selectedColor = getResources().getColor(select ? Colors.selected : Colors.unselected);
+            int selectedColor = getResources().getColor(select ? R.color.selected : R.color.unselected);
             selectIcon.setColorFilter(selectedColor);
         } else if (view instanceof ZoomImageView) {
             // Any tap on a page image closes the viewer.
@@ -142,17 +139,17 @@ public class PhotoViewerDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View dialogView = inflater.inflate(Layouts.dialog_photo_viewer, container, false);
-        ViewPager viewPager = dialogView.findViewById(Ids.pager);
+        View dialogView = inflater.inflate(R.layout.dialog_photo_viewer, container, false);
+        ViewPager viewPager = dialogView.findViewById(R.id.pager);
         // Keeps two pages on each side of the current one; the size of pageViews depends on this.
         viewPager.setOffscreenPageLimit(2);
-        counterText = dialogView.findViewById(Ids.page_index);
-        selectIcon = dialogView.findViewById(Ids.select);
+        counterText = dialogView.findViewById(R.id.page_index);
+        selectIcon = dialogView.findViewById(R.id.select);
         selectIcon.setVisibility(onlyView ? View.GONE : View.VISIBLE);
         selectIcon.setOnClickListener(this);
 
         boolean select = photos.get(0).isSelected();
-        int selectedColor = getResources().getColor(select ? Colors.selected : Colors.unselected);
+        int selectedColor = getResources().getColor(select ? R.color.selected : R.color.unselected);
         selectIcon.setColorFilter(selectedColor);
 
         // Shows the starting position before any page change event updates it.
@@ -197,7 +194,7 @@ public class PhotoViewerDialog extends DialogFragment implements View.OnClickLis
             currentPosition = position;
 
             boolean select = photos.get(position).isSelected();
-            int selectedColor = getResources().getColor(select ? Colors.selected : Colors.unselected);
+            int selectedColor = getResources().getColor(select ? R.color.selected : R.color.unselected);
             selectIcon.setColorFilter(selectedColor);
             updateCounter(position);
         }

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalveren.album.entity.Video;
 import com.zalveren.album.trim.TimeFormatter;
 
-import d.v.a.a_2;
-import d.v.a.c_2;
-import d.v.a.d_2;
+import com.malai.bfirelive.R;
 
 import java.util.List;
 
@@ -36,8 +34,8 @@ class VideoAdapter extends BaseItemAdapter<Video, VideoAdapter.VideoViewHolder> 
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         Video video = items.get(position);
         boolean selected = video.isSelected();
-        int color = context.getResources().getColor(selected ? a_2.a
-                : a_2.c);
+        int color = context.getResources().getColor(selected ? R.color.selected
+                : R.color.unselected);
         holder.checkView.setColorFilter(color);
         // This position tag is read back by the check icon's click handler.
         holder.checkView.setTag(position);
@@ -56,7 +54,7 @@ class VideoAdapter extends BaseItemAdapter<Video, VideoAdapter.VideoViewHolder> 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         VideoViewHolder holder = new VideoViewHolder(
-                LayoutInflater.from(context).inflate(d_2.i, parent, false));
+                LayoutInflater.from(context).inflate(R.layout.item_video, parent, false));
         bindClickListener(parent, holder);
         // The listener must be set before holders are created. Later calls do not reach holders
         // that already exist.
@@ -77,9 +75,9 @@ class VideoAdapter extends BaseItemAdapter<Video, VideoAdapter.VideoViewHolder> 
 
         VideoViewHolder(View itemView) {
             super(itemView);
-            thumbView = itemView.findViewById(c_2.j);
-            checkView = itemView.findViewById(c_2.l);
-            durationView = itemView.findViewById(c_2.x);
+            thumbView = itemView.findViewById(R.id.video_thumb);
+            checkView = itemView.findViewById(R.id.video_check);
+            durationView = itemView.findViewById(R.id.video_duration);
         }
     }
 }

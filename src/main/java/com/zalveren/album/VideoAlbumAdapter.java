@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zalveren.album.entity.VideoAlbum;
 
-import d.v.a.f_2;
+import com.malai.bfirelive.R;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ class VideoAlbumAdapter extends AlbumAdapter<VideoAlbum> {
     public void onBindViewHolder(AlbumViewHolder holder, int position) {
         VideoAlbum album = items.get(position);
         holder.nameText.setText(album.getName());
-        holder.countText.setText(context.getString(f_2.l, album.getCount()));
+        holder.countText.setText(context.getString(R.string.album_count, album.getCount()));
         // Only the album at selectedPosition shows the check icon.
         holder.checkIcon.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         // The cover is loaded from the album's cover path into the row's image.

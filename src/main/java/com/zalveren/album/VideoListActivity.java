@@ -24,10 +24,7 @@ import com.zalveren.album.entity.Video;
 import com.zalveren.album.entity.VideoAlbum;
 import com.zalveren.album.util.VideoScanner;
 
-import d.v.a.c_2;
-import d.v.a.d_2;
-import d.v.a.e_2;
-import d.v.a.f_2;
+import com.malai.bfirelive.R;
 
 import java.util.ArrayList;
 
@@ -53,7 +50,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
      * VideoAdapter.onBindViewHolder.
      */
     private void toggleVideoSelection(View view) {
-        if (view.getId() != c_2.l) {
+        if (view.getId() != R.id.video_check) {
             return;
         }
         int position = (int) ((ImageView) view).getTag();
@@ -62,7 +59,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         // At the cap only adding is blocked, so a selected video can still be cleared. With
         // maxCount 9 and 9 picked, a tap on a tenth shows the hint instead.
         if (vm.getSelectedVideos().size() >= maxCount && !video.isSelected()) {
-            String hint = getString(f_2.f, maxCount);
+            String hint = getString(R.string.video_max_select_tip, maxCount);
             AlbumUtils.showShortToast(this, hint);
             return;
         }
@@ -162,7 +159,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == c_2.v) {
+        if (view.getId() == R.id.album_name) {
             DialogFragment dialog = new VideoAlbumPickerFragment();
             String tag = VideoAlbumPickerFragment.class.getSimpleName();
             dialog.show(getSupportFragmentManager(), tag);
@@ -172,21 +169,21 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(d_2.h);
+        setContentView(R.layout.activity_video_list);
 
-        Toolbar toolbar = findViewById(c_2.t);
-        c.h.l.z.z0(toolbar, 10.0f);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        androidx.core.view.ViewCompat.setElevation(toolbar, 10.0f);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.u(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         videoLoader = new VideoScanner(this);
-        albumNameView = findViewById(c_2.v);
+        albumNameView = findViewById(R.id.album_name);
         albumNameView.setOnClickListener(this);
-        RecyclerView recyclerView = findViewById(c_2.o);
+        RecyclerView recyclerView = findViewById(R.id.video_list);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(this, 3, 3));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Observers are registered before the selection is restored. viewModel must be assigned
@@ -199,13 +196,13 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
 
         restoreSelection(savedInstanceState);
         progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage(getString(f_2.j));
+        progressDialog.setMessage(getString(R.string.video_loading));
         progressDialog.show();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(e_2.a, menu);
+        getMenuInflater().inflate(R.menu.video_list, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -215,7 +212,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         // Up navigation finishes without setting a result, so the caller gets RESULT_CANCELED.
         if (itemId == android.R.id.home) {
             finish();
-        } else if (itemId == c_2.n) {
+        } else if (itemId == R.id.action_done) {
             finishWithSelection();
         }
         return super.onOptionsItemSelected(item);
@@ -224,8 +221,8 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The title is formatted from the selected count and the cap, e.g. 3 and 100.
-        String title = getString(f_2.k, viewModel.getSelectedVideos().size(), maxCount);
-        menu.findItem(c_2.n).setTitle(title);
+        String title = getString(R.string.video_select_count, viewModel.getSelectedVideos().size(), maxCount);
+        menu.findItem(R.id.action_done).setTitle(title);
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -18,10 +18,7 @@ import com.zalveren.album.entity.Video;
 import com.zalveren.album.util.IntentUtils;
 import com.zalveren.album.view.ZoomImageView;
 
-import d.v.a.a_2;
-import d.v.a.c_2;
-import d.v.a.d_2;
-import d.v.a.f_2;
+import com.malai.bfirelive.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +40,12 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
     private int maxCount;
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void e(int position) {
+        public void onPageSelected(int position) {
             // Keeps currentPosition, the check colour and the counter in step with the page shown.
             currentPosition = position;
             boolean selected = videos.get(position).isSelected();
             int color = getResources()
-                    .getColor(selected ? a_2.a : a_2.c);
+                    .getColor(selected ? R.color.selected : R.color.unselected);
             selectButton.setColorFilter(color);
             updatePositionText(position);
         }
@@ -91,11 +88,11 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
         int i = v.getId();
         // Same cap as the list screen: adding is refused at maxCount, while removing is always
         // allowed.
-        if (i == c_2.h) {
+        if (i == R.id.select) {
             Video video = videos.get(currentPosition);
             List<Video> selectedVideos = this.selectedVideos;
             if (selectedVideos.size() >= maxCount && !video.isSelected()) {
-                String hint = getString(f_2.f, maxCount);
+                String hint = getString(R.string.video_max_select_tip, maxCount);
                 AlbumUtils.showShortToast(getActivity(), hint);
                 return;
             }
@@ -106,9 +103,9 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
             } else if (toSelect) {
                 selectedVideos.add(video);
             }
-            int color = getResources().getColor(toSelect ? a_2.a : a_2.c);
+            int color = getResources().getColor(toSelect ? R.color.selected : R.color.unselected);
             selectButton.setColorFilter(color);
-        } else if (i == c_2.k) {
+        } else if (i == R.id.video_play) {
             Activity activity = getActivity();
             if (activity == null) return;
             // Create intent to view video.
@@ -116,7 +113,7 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
             Intent openIntent = IntentUtils.createVideoIntent(getActivity(), videoPath);
             // Check if there is a player that can handle the intent.
             if (openIntent.resolveActivity(activity.getPackageManager()) == null) {
-                String hintView = getString(f_2.h);
+                String hintView = getString(R.string.no_video_player);
                 AlbumUtils.showShortToast(activity, hintView);
             } else {
                 startActivity(openIntent);
@@ -147,21 +144,21 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(d_2.g, container, false);
-        ViewPager pager = rootView.findViewById(c_2.D);
+        View rootView = inflater.inflate(R.layout.dialog_video_preview, container, false);
+        ViewPager pager = rootView.findViewById(R.id.pager);
         // Two pages each side stay alive, and itemViews is sized for this.
         pager.setOffscreenPageLimit(2);
-        positionView = rootView.findViewById(c_2.y);
-        selectButton = rootView.findViewById(c_2.h);
+        positionView = rootView.findViewById(R.id.page_index);
+        selectButton = rootView.findViewById(R.id.select);
         selectButton.setVisibility(onlyView ? View.GONE : View.VISIBLE);
         selectButton.setOnClickListener(this);
         boolean selected = videos.get(0).isSelected();
-        int color = getResources().getColor(selected ? a_2.a : a_2.c);
+        int color = getResources().getColor(selected ? R.color.selected : R.color.unselected);
         selectButton.setColorFilter(color);
         // Show position on createView.
         updatePositionText(currentPosition);
         pager.setAdapter(new PreviewPagerAdapter());
-        pager.c(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         // Set only after the page listener is attached.
         pager.setCurrentItem(currentPosition);
         return rootView;
@@ -210,14 +207,14 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
             // once, on inflation.
             if (itemViews[position % itemViews.length] == null) {
                 itemView = itemViews[position % itemViews.length] =
-                        View.inflate(getActivity(), d_2.j, null);
-                itemView.findViewById(c_2.k).setOnClickListener(VideoPreviewFragment.this);
+                        View.inflate(getActivity(), R.layout.item_video_preview, null);
+                itemView.findViewById(R.id.video_play).setOnClickListener(VideoPreviewFragment.this);
             } else {
                 itemView = itemViews[position % itemViews.length];
             }
 
             container.addView(itemView);
-            ImageView imageView = itemView.findViewById(c_2.i);
+            ImageView imageView = itemView.findViewById(R.id.video_cover);
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             // The cover is reloaded each time because a reused view may have shown another
             // position.

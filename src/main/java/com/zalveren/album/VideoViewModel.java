@@ -9,10 +9,10 @@ import com.zalveren.album.entity.Video;
 import com.zalveren.album.entity.VideoAlbum;
 import com.zalveren.album.util.VideoAlbumLoader;
 
-import d.v.a.f_2;
+import com.malai.bfirelive.R;
 
-import f.b.c_2;
-import f.b.i.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * object, and every update passes that same object on.
  */
 public class VideoViewModel extends AndroidViewModel {
-    private b_2 disposable;
+    private Disposable disposable;
     private ArrayList<VideoAlbum> albums = new ArrayList<>();
     private int selectedAlbumId = -1;
     private MutableLiveData<VideoAlbum> currentAlbum = new MutableLiveData<>();
@@ -32,7 +32,7 @@ public class VideoViewModel extends AndroidViewModel {
         // An empty load shows a hint and publishes nothing, so the list screen's progress dialog
         // stays up.
         if (albums.isEmpty()) {
-            String errorHint = getApplication().getString(f_2.i);
+            String errorHint = getApplication().getString(R.string.video_empty_tip);
             AlbumUtils.showShortToast(getApplication(), errorHint);
             return;
         }
@@ -48,7 +48,7 @@ public class VideoViewModel extends AndroidViewModel {
         // Reloaded videos are new objects. Saved selections are matched by equality and their
         // flags set again.
         markSelectedVideos(album);
-        currentAlbum.l(album);
+        currentAlbum.setValue(album);
     }
 
     private List loadAlbums() throws Exception {
@@ -59,14 +59,14 @@ public class VideoViewModel extends AndroidViewModel {
         super(application);
         // Seeded so the getters never return null before loading ends. Loading starts here, and
         // onCleared disposes its handle.
-        currentAlbum.n(new VideoAlbum());
+        currentAlbum.postValue(new VideoAlbum());
         selectedVideos = new MutableLiveData<>();
-        selectedVideos.n(new ArrayList<>());
-        disposable = c_2.C(() ->
+        selectedVideos.postValue(new ArrayList<>());
+        disposable = Observable.fromCallable(() ->
                 loadAlbums())
-                .c0(f.b.o.a_2.b())
-                .N(f.b.h.b.a_2.a())
-                .X(albums -> onAlbumsLoaded(albums));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(albums -> onAlbumsLoaded(albums));
     }
 
     private void markSelectedVideos(VideoAlbum album) {
@@ -124,7 +124,7 @@ public class VideoViewModel extends AndroidViewModel {
         } else if (toSelect) {
             videos.add(video);
         }
-        getSelectedVideosLiveData().l(videos);
+        getSelectedVideosLiveData().setValue(videos);
     }
 
     public void selectAlbum(VideoAlbum video) {
@@ -132,7 +132,7 @@ public class VideoViewModel extends AndroidViewModel {
         // The existing current album object is kept and refilled rather than replaced.
         current.copyFrom(video);
         selectedAlbumId = video.getId();
-        currentAlbum.l(current);
+        currentAlbum.setValue(current);
     }
 
     public void setSelectedAlbumId(int selectedAlbumId) {

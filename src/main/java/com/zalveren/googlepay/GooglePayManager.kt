@@ -29,7 +29,7 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
     connectBillingClient()
     activityRef.get()
       ?.lifecycle
-      ?.a(object : LifecycleEventObserver {
+      ?.addObserver(object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
           if (event == Lifecycle.Event.ON_DESTROY) disconnect()
         }
@@ -37,7 +37,7 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
   }
 
   private fun disconnect() {
-    mBillingClient.c()
+    mBillingClient.endConnection()
     listener = null
   }
 
@@ -49,7 +49,7 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
   private fun connectBillingClient() {
     activityRef.get()?.let {
       mBillingClient = BillingClient.newBuilder(it)
-        .b()
+        .enablePendingPurchases()
         .setListener(this)
         .build()
     }
@@ -61,7 +61,7 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
       .setType(withSkuType)
       .build()
     mBillingClient.querySkuDetailsAsync(params) { billingResult, skuDetailsList ->
-      if (billingResult.b() != 0) listener?.onError(billingResult)
+      if (billingResult.getResponseCode() != 0) listener?.onError(billingResult)
       else skuDetailsList?.let { listener?.onSkuDetails(it) }
     }
   }
@@ -69,7 +69,7 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
   private fun startConnectionThen(task: () -> Unit) {
     mBillingClient.startConnection(object : BillingClientStateListener {
       override fun onBillingSetupFinished(billingResult: BillingResult) {
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
           connected = true
           task()
 
@@ -85,7 +85,7 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
   }
 
   override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
-    if (billingResult.b() == 0 && purchases != null)
+    if (billingResult.getResponseCode() == 0 && purchases != null)
       for (purchase in purchases) {
         val isInApp = purchase.isInApp()
         listener?.onPurchase(purchase, isInApp)
@@ -97,9 +97,9 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
    * 確完交易
    */
   fun acknowledgePurchase(purchase: Purchase) = runWhenConnected {
-    if (purchase.c() == 1 && !purchase.g()) {
+    if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
       val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-        .b(purchase.d())
+        .setPurchaseToken(purchase.getPurchaseToken())
         .build()
       mBillingClient.acknowledgePurchase(acknowledgePurchaseParams, AcknowledgePurchaseResponseListener { })
     }
@@ -109,9 +109,9 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
    * 確完消耗
    */
   fun consumePurchase(purchase: Purchase) = runWhenConnected {
-    if (purchase.c() == 1) {
+    if (purchase.getPurchaseState() == 1) {
       val consumeParams = ConsumeParams.newBuilder()
-        .b(purchase.d())
+        .setPurchaseToken(purchase.getPurchaseToken())
         .build()
       mBillingClient.consumeAsync(consumeParams) { _: BillingResult, _: String -> }
     }
@@ -127,8 +127,8 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
         val purchaseParams = BillingFlowParams.newBuilder()
           .setSkuDetails(skuDetails)
           .apply {
-            oldSku?.run(this::b)
-            accountId?.run(this::c)
+            oldSku?.run(this::setObfuscatedAccountId)
+            accountId?.run(this::setObfuscatedProfileId)
           }
           .build()
         mBillingClient.launchBillingFlow(activity, purchaseParams)
@@ -147,8 +147,8 @@ class GooglePayManager(activity: FragmentActivity, listener: PurchaseListener?) 
   fun queryPurchases(type: String = "inapp") {
     runWhenConnected {
       val result = mBillingClient.queryPurchases(type)
-      if (result.billingResult.b() != 0) listener?.onError(result.billingResult)
-      else listener?.onPurchases(result.b(), type == "inapp")
+      if (result.billingResult.getResponseCode() != 0) listener?.onError(result.billingResult)
+      else listener?.onPurchases(result.getPurchasesList().orEmpty(), type == "inapp")
     }
   }
 

@@ -9,4 +9,4 @@ private val TAG = GooglePayManager::class.java.simpleName
 
 fun Purchase.isInApp(): Boolean = isNonSubscription(this)
 
-fun isNonSubscription(purchase: Purchase): Boolean = !JSONObject(purchase.b()).has("autoRenewing")
+fun isNonSubscription(purchase: Purchase): Boolean = !JSONObject(purchase.getOriginalJson()).has("autoRenewing")

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -1974,6 +1975,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
   /**
    * Lists the mappers this one depends on, so that layouts they own can also be resolved. A new
    * list is built on each call, so callers can change the returned list without affecting later
@@ -2224,6 +2231,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // means adding a put here as well as in layoutIds and in the helper that covers its local
       // id.
       layoutTagToId.put("layout/watch_end_fragment_0", R.layout.watch_end_fragment);
+    }
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
     }
   }
 }

@@ -81,7 +81,7 @@ import com.zalveren.miaolive.ui.dialog.HotAnchorFragment;
 import com.zalveren.miaolive.ui.dialog.RedPacketFragment;
 import com.zalveren.miaolive.ui.dialog.LivePlayerFragment;
 import com.zalveren.miaolive.ui.dialog.SplitRedPacketDialog;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.ui.dialog.TaskListFragment;
 import com.zalveren.miaolive.ui.dialog.RechargeDialog;
 import com.zalveren.miaolive.ui.dialog.DiscoveryFragment;

@@ -11,8 +11,7 @@ import com.app.ui.view.LoadMoreListener;
 import com.app.ui.view.StickyLayout;
 import com.app.ui.view.StickyRecyclerView;
 
-import lib.base.ui.Ids;
-import lib.base.ui.Layouts;
+import com.malai.bfirelive.R;
 import lib.base.ui.adapter.RecyclerAdapter;
 import lib.base.ui.adapter.RecyclerViewHolder;
 import lib.base.ui.adapter.SeatClickListener;
@@ -52,20 +51,20 @@ public abstract class HeaderRecyclerActivity<T> extends ToolBarActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activityHeaderRecycler);
+        setContentView(R.layout.activity_header_recycler);
         // Runs after setContentView so the header container exists in the inflated layout.
-        initHeader((ViewGroup) findViewById(Ids.headerContainer));
+        initHeader((ViewGroup) findViewById(R.id.headerContainer));
 
-        StickyRecyclerView recyclerView = (StickyRecyclerView) findViewById(Ids.recyclerView);
+        StickyRecyclerView recyclerView = (StickyRecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is assigned here, so the click listener below must be set after this line.
         recyclerView.setAdapter(adapter = createAdapter());
         adapter.setOnItemClickListener(this);
-        stickyLayout = findViewById(Ids.stickyLayout);
+        stickyLayout = findViewById(R.id.stickyLayout);
         // Load-more callbacks arrive through onLoadMore, which does nothing unless overridden.
         recyclerView.setOnLoadMoreListener(this);
 
-        refreshLayout = findViewById(Ids.headerRefreshLayout);
+        refreshLayout = findViewById(R.id.headerRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
     }
 

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import lib.base.ui.Ids;
-import lib.base.ui.Layouts;
+import com.malai.bfirelive.R;
 import lib.base.ui.adapter.RecyclerAdapter;
 import lib.base.ui.adapter.RecyclerViewHolder;
 import lib.base.ui.adapter.SeatClickListener;
@@ -42,14 +41,14 @@ public abstract class RecyclerActivity<T> extends ToolBarActivity implements Swi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activityRecycler);
+        setContentView(R.layout.activity_recycler);
 
-        recyclerView = (RecyclerView) findViewById(Ids.recyclerView);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is assigned here, so it must come before setOnItemClickListener below.
         recyclerView.setAdapter(adapter = createAdapter());
 
-        refreshLayout = findViewById(Ids.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(this);
         adapter.setOnItemClickListener(this);
 

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import lib.base.ui.Ids;
-import lib.base.ui.Layouts;
+import com.malai.bfirelive.R;
 
 public class ToolBarActivity extends MobileActivity {
 
@@ -46,11 +45,11 @@ public class ToolBarActivity extends MobileActivity {
     private boolean homeAsUpEnabled = true;
 
     protected void initToolBar() {
-        super.setContentView(Layouts.activityToolbar);
+        super.setContentView(R.layout.activity_toolbar);
 
-        contentContainer = (ViewGroup) findViewById(Ids.contentContainer);
-        toolbar = (Toolbar) findViewById(Ids.toolbar);
-        titleView = (TextView) findViewById(Ids.toolbarTitle);
+        contentContainer = (ViewGroup) findViewById(R.id.contentContainer);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        titleView = (TextView) findViewById(R.id.toolbarTitle);
 
         // The toolbar's built-in title is blanked; titles are shown through titleView instead.
         toolbar.setTitle("");
@@ -58,7 +57,7 @@ public class ToolBarActivity extends MobileActivity {
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         if(actionBar != null && homeAsUpEnabled) {
-            actionBar.t(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

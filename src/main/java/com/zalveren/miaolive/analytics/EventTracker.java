@@ -105,7 +105,7 @@ public class EventTracker {
     /**
      * 进入需要密码房间
      */
-    public static void trackEnterLockedRoom() {
+    public static void trackPlayUrl() {
         // There is no tracking check at this level because both calls below check the switch
         // themselves.
         trackEventWithQuantity("enter_locked_room", 1);
@@ -212,7 +212,7 @@ public class EventTracker {
     /**
      * 我的 充币按钮
      */
-    public static void trackMyMiaocoinClick() {
+    public static void trackRechargeClick() {
         if (AppChannelUtils.isTrackingEnabled()) {
             trackEventWithQuantity("personal_myMiaocoin_click", 1);
             getSdkLogger().logMyMiaocoinClick();

@@ -34,8 +34,8 @@ public class BaseBottomSheetDialogFragment extends BaseDialogFragment {
 
         parentView = (View) getView().getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.from(parentView);
-        behavior.m0(getMaxHeight());
-        behavior.q0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setPeekHeight(getMaxHeight());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // The default colour is transparent, so the fragment layout's own background shows.
         parentView.setBackgroundColor(getBackgroundColor());
     }

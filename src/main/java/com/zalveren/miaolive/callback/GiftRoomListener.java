@@ -10,4 +10,6 @@ public interface GiftRoomListener {
     void onGiftRoomChanged(int giftRoom, boolean userWhole, GiftRoom giftRoomInfo);
 
     void onGiftRoomDismiss();
+
+    void onExit();
 }

@@ -3,7 +3,7 @@ package com.zalveren.miaolive.callback;
 import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * Supplies empty onPause, onStep and c, so a subclass overrides only the SVGACallback methods it
+ * Supplies empty onPause, onStep and onRepeat, so a subclass overrides only the SVGACallback methods it
  * uses.
  */
 public abstract class SvgaCallbackAdapter implements SVGACallback {
@@ -17,6 +17,6 @@ public abstract class SvgaCallbackAdapter implements SVGACallback {
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
     }
 }

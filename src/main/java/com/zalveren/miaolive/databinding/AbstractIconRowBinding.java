@@ -36,5 +36,10 @@ public abstract class AbstractIconRowBinding extends androidx.databinding.ViewDa
         this.fourthIcon = fourthIcon;
         this.secondText = secondText;
     }
-    public abstract void setClickListener(View.OnClickListener clickListener);
+    public abstract void setClickHandler(View.OnClickListener clickListener);
+
+    @androidx.annotation.Nullable
+    public View.OnClickListener getClickHandler() {
+        return clickListener;
+    }
 }

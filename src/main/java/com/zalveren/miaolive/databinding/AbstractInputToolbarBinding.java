@@ -18,7 +18,7 @@ import com.zalveren.miaolive.ui.view.HtmlTextView;
 public abstract class AbstractInputToolbarBinding extends androidx.databinding.ViewDataBinding {
     protected View.OnClickListener clickListener;
     public final Button okButton;
-    public final EditText inputField;
+    public final EditText editInput;
     public final ImageView iconImage;
     public final RecyclerView listView;
     public final Toolbar toolbar;
@@ -32,7 +32,7 @@ public abstract class AbstractInputToolbarBinding extends androidx.databinding.V
      */
     protected AbstractInputToolbarBinding(Object bindingComponent, View root, int localFieldCount
         , Button okButton
-        , EditText inputField
+        , EditText editInput
         , ImageView iconImage
         , RecyclerView listView
         , Toolbar toolbar
@@ -42,7 +42,7 @@ public abstract class AbstractInputToolbarBinding extends androidx.databinding.V
     ) {
         super(bindingComponent, root, localFieldCount);
         this.okButton = okButton;
-        this.inputField = inputField;
+        this.editInput = editInput;
         this.iconImage = iconImage;
         this.listView = listView;
         this.toolbar = toolbar;

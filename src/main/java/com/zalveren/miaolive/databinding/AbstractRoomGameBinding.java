@@ -21,5 +21,5 @@ public abstract class AbstractRoomGameBinding extends androidx.databinding.ViewD
     /**
      * Each subclass supplies the setter for room.
      */
-    public abstract void setRoom(RoomGame room);
+    public abstract void setGame(RoomGame room);
 }

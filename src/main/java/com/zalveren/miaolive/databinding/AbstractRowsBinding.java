@@ -42,5 +42,5 @@ public abstract class AbstractRowsBinding extends androidx.databinding.ViewDataB
         this.fourthRow = fourthRow;
         this.titleInclude = titleInclude;
     }
-    public abstract void setClickListener(View.OnClickListener clickListener);
+    public abstract void setClickHandler(View.OnClickListener clickListener);
 }

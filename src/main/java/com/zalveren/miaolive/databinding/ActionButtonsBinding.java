@@ -41,7 +41,17 @@ public abstract class ActionButtonsBinding extends ViewDataBinding
       this.nameText = name;
   }
 
-  public abstract void setActionListener(OnItemClickListener listener);
+  public abstract void setListener(OnItemClickListener listener);
 
   public abstract void setUserId(Integer userId);
+
+  @androidx.annotation.Nullable
+  public Integer getUserId() {
+      return userId;
+  }
+
+  @androidx.annotation.Nullable
+  public OnItemClickListener getListener() {
+      return actionListener;
+  }
 }

@@ -14,8 +14,8 @@ public class AnchorCardBinding extends CardPhotoBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // Slots 1–10 are found by id and slot 0, the root CardView, by its layout tag. The count
-        // 11 must stay above slot 10.
+        // Slots 1–11 are found by id and slot 0, the root CardView, by its layout tag. The count
+        // 12 must stay above slot 11.
         sViewsWithIds.put(R.id.sd_anchor_cover, 1);
         sViewsWithIds.put(R.id.tv_family, 2);
         sViewsWithIds.put(R.id.iv_overseas, 3);
@@ -26,6 +26,7 @@ public class AnchorCardBinding extends CardPhotoBinding {
         sViewsWithIds.put(R.id.tv_view_num, 8);
         sViewsWithIds.put(R.id.tv_nickname, 9);
         sViewsWithIds.put(R.id.iv_lock, 10);
+        sViewsWithIds.put(R.id.level_layout, 11);
     }
 
     /**
@@ -34,7 +35,7 @@ public class AnchorCardBinding extends CardPhotoBinding {
     private long mDirtyFlags = -1L;
 
     public AnchorCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -81,9 +82,17 @@ public class AnchorCardBinding extends CardPhotoBinding {
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[9]
                 , (android.widget.TextView) bindings[8]
+                , (android.widget.LinearLayout) bindings[11]
         );
         this.cardView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
     }
 }

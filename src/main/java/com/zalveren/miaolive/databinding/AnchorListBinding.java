@@ -27,16 +27,16 @@ public abstract class AnchorListBinding extends ViewDataBinding {
   public final CountAnimatorView countAnimator;
 
   @NonNull
-  public final ImageView imageC;
+  public final ImageView countIcon;
 
   @NonNull
-  public final ImageView imageD;
+  public final ImageView guideImage;
 
   @NonNull
-  public final AnchorLiveBase anchorLive;
+  public final AnchorLiveBase previewLayout;
 
   @NonNull
-  public final LinearLayout layoutF;
+  public final LinearLayout topBar;
 
   @NonNull
   public final HorizontalSlideLayout slideLayout;
@@ -45,7 +45,7 @@ public abstract class AnchorListBinding extends ViewDataBinding {
   public final FrameLayout frame;
 
   @NonNull
-  public final TextView textI;
+  public final TextView idxText;
 
   @NonNull
   public final TextView textJ;
@@ -58,24 +58,24 @@ public abstract class AnchorListBinding extends ViewDataBinding {
    * compiles but assigns the wrong view to the field.
    */
   protected AnchorListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AnchorRecyclerView anchorList, CountAnimatorView countAnimator, ImageView imageC,
-      ImageView imageD, AnchorLiveBase anchorLive, LinearLayout layoutF,
-      HorizontalSlideLayout slideLayout, FrameLayout frame, TextView textI, TextView textJ) {
+      AnchorRecyclerView anchorList, CountAnimatorView countAnimator, ImageView countIcon,
+      ImageView guideImage, AnchorLiveBase previewLayout, LinearLayout topBar,
+      HorizontalSlideLayout slideLayout, FrameLayout frame, TextView idxText, TextView textJ) {
     super(_bindingComponent, _root, _localFieldCount);
     this.anchorList = anchorList;
     this.countAnimator = countAnimator;
-    this.imageC = imageC;
-    this.imageD = imageD;
-    this.anchorLive = anchorLive;
-    this.layoutF = layoutF;
+    this.countIcon = countIcon;
+    this.guideImage = guideImage;
+    this.previewLayout = previewLayout;
+    this.topBar = topBar;
     this.slideLayout = slideLayout;
     this.frame = frame;
-    this.textI = textI;
+    this.idxText = idxText;
     this.textJ = textJ;
   }
 
   /**
    * The concrete subclass implements this, and null is accepted.
    */
-  public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+  public abstract void setClickHandler(@Nullable View.OnClickListener clickListener);
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.malai.bfirelive.R;
 
@@ -14,7 +14,7 @@ import com.malai.bfirelive.R;
  */
 public class AnchorLiveBinding extends AnchorLiveBase {
 
-    private static final j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,14 +29,14 @@ public class AnchorLiveBinding extends AnchorLiveBase {
     }
 
     /**
-     * All bits set, so y() reports pending work until z() in the constructor narrows the flags to
+     * All bits set, so hasPendingBindings() reports pending work until invalidateAll() in the constructor narrows the flags to
      * 0x2.
      */
     private long mDirtyFlags = -1;
 
-    public AnchorLiveBinding(e_2 bindingComponent, View root) {
+    public AnchorLiveBinding(DataBindingComponent bindingComponent, View root) {
         // The 7 must cover every bindings index the private constructor reads, 0 through 6.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     @Override
@@ -45,12 +45,12 @@ public class AnchorLiveBinding extends AnchorLiveBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        e(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and clear in one locked step, so a bit set while listeners are being assigned
@@ -59,30 +59,30 @@ public class AnchorLiveBinding extends AnchorLiveBase {
             mDirtyFlags = 0;
         }
         View.OnClickListener clickHandler = this.clickHandler;
-        // 0x3 is the handler bit 0x1 plus the 0x2 bit from z(), so the first pass assigns the
+        // 0x3 is the handler bit 0x1 plus the 0x2 bit from invalidateAll(), so the first pass assigns the
         // listener even while it is still null.
         if ((dirtyFlags & 0x3L) != 0) {
             this.imageLiving.setOnClickListener(clickHandler);
-            this.layoutRoot.setOnClickListener(clickHandler);
+            this.anchorView.setOnClickListener(clickHandler);
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        I();
+        requestRebind();
     }
 
-    private AnchorLiveBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private AnchorLiveBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (android.widget.ImageView) bindings[6],
                 (android.widget.ImageView) bindings[4],
@@ -92,16 +92,27 @@ public class AnchorLiveBinding extends AnchorLiveBase {
                 (com.zalveren.miaolive.ui.view.VideoCircularView) bindings[2],
                 (android.widget.TextView) bindings[5]);
         this.imageLiving.setTag(null);
-        this.layoutRoot.setTag(null);
-        M(root);
-        // Runs last so the first o() pass sees only the 0x2 bit and binds the handler.
-        z();
+        this.anchorView.setTag(null);
+        setRootTag(root);
+        // Runs last so the first executeBindings() pass sees only the 0x2 bit and binds the handler.
+        invalidateAll();
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field count is 0, so nothing observable is tracked and this always returns false.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -17,9 +17,9 @@ import com.zalveren.miaolive.ui.view.PhotoView;
  */
 public abstract class BeautyFilterBinding extends ViewDataBinding {
     public final BeautyFilterSettingView beautyFilterView;
-    public final RelativeLayout sectionOneLayout;
+    public final RelativeLayout surfaceviewContainer;
     public final ConstraintLayout sectionTwoLayout;
-    public final PhotoView photoView;
+    public final PhotoView ivHead;
     public final ConstraintLayout sectionThreeLayout;
     public final TextView titleText;
     public final TextView valueText;
@@ -32,12 +32,12 @@ public abstract class BeautyFilterBinding extends ViewDataBinding {
      * Every view reference is final and set once here. Subclasses must pass the views in the
      * declared order.
      */
-    protected BeautyFilterBinding(Object _bindingComponent, View _root, int _localFieldCount, BeautyFilterSettingView beautyFilterView, RelativeLayout sectionOneLayout, ConstraintLayout sectionTwoLayout, PhotoView photoView, ConstraintLayout sectionThreeLayout, TextView titleText, TextView valueText, TextView hintText, SwitchCompat enableSwitch, RelativeLayout footerLayout) {
+    protected BeautyFilterBinding(Object _bindingComponent, View _root, int _localFieldCount, BeautyFilterSettingView beautyFilterView, RelativeLayout surfaceviewContainer, ConstraintLayout sectionTwoLayout, PhotoView ivHead, ConstraintLayout sectionThreeLayout, TextView titleText, TextView valueText, TextView hintText, SwitchCompat enableSwitch, RelativeLayout footerLayout) {
         super(_bindingComponent,_root, _localFieldCount);
         this.beautyFilterView = beautyFilterView;
-        this.sectionOneLayout = sectionOneLayout;
+        this.surfaceviewContainer = surfaceviewContainer;
         this.sectionTwoLayout = sectionTwoLayout;
-        this.photoView = photoView;
+        this.ivHead = ivHead;
         this.sectionThreeLayout = sectionThreeLayout;
         this.titleText = titleText;
         this.valueText = valueText;

@@ -16,28 +16,28 @@ import com.zalveren.miaolive.ui.view.CircleImageView;
  */
 public abstract class ButtonDialogBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatButton buttonA;
+  public final AppCompatButton okButton;
 
   @NonNull
   public final View divider;
 
   @NonNull
-  public final TextView textC;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView textD;
+  public final TextView nickNameText;
 
   @NonNull
-  public final TextView textE;
+  public final TextView coinText;
 
   @NonNull
   public final CircleImageView avatar;
 
   @NonNull
-  public final TextView textG;
+  public final TextView totalText;
 
   @NonNull
-  public final TextView textH;
+  public final TextView winRateText;
 
   @Bindable
   protected View.OnClickListener clickListener;
@@ -47,17 +47,17 @@ public abstract class ButtonDialogBinding extends ViewDataBinding {
    * text lands in the wrong views.
    */
   protected ButtonDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton buttonA, View divider, TextView textC, TextView textD, TextView textE,
-      CircleImageView avatar, TextView textG, TextView textH) {
+      AppCompatButton okButton, View divider, TextView titleText, TextView nickNameText, TextView coinText,
+      CircleImageView avatar, TextView totalText, TextView winRateText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.buttonA = buttonA;
+    this.okButton = okButton;
     this.divider = divider;
-    this.textC = textC;
-    this.textD = textD;
-    this.textE = textE;
+    this.titleText = titleText;
+    this.nickNameText = nickNameText;
+    this.coinText = coinText;
     this.avatar = avatar;
-    this.textG = textG;
-    this.textH = textH;
+    this.totalText = totalText;
+    this.winRateText = winRateText;
   }
 
   /**

@@ -22,4 +22,9 @@ public abstract class ButtonPairBinding extends ViewDataBinding {
     protected View.OnClickListener mClickHandler;
 
     public abstract void setClickHandler(View.OnClickListener clickHandler);
+
+    @androidx.annotation.Nullable
+    public View.OnClickListener getClickHandler() {
+        return mClickHandler;
+    }
 }

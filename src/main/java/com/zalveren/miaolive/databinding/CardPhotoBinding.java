@@ -42,6 +42,32 @@ public abstract class CardPhotoBinding extends ViewDataBinding {
     @NonNull
     public final TextView textFour;
 
+    @NonNull
+    public final LinearLayout levelLayout;
+
+    /**
+     * The same views under the names the anchor list uses for this card (cover, game icon, red
+     * packet icon, nickname, family, viewer count, area, lock).
+     */
+    @NonNull
+    public final PhotoView coverPhoto;
+    @NonNull
+    public final PhotoView gameIcon;
+    @NonNull
+    public final PhotoView iconImage;
+    @NonNull
+    public final TextView avatarName;
+    @NonNull
+    public final TextView avatarFamily;
+    @NonNull
+    public final TextView avatarCount;
+    @NonNull
+    public final LinearLayout areaLayout;
+    @NonNull
+    public final TextView areaText;
+    @NonNull
+    public final ImageView lockIcon;
+
     /**
      * Each argument is stored in the field of the same name. _localFieldCount is the number of
      * fields the subclass observes.
@@ -52,7 +78,7 @@ public abstract class CardPhotoBinding extends ViewDataBinding {
                                @NonNull PhotoView photoThree, @NonNull LinearLayout layout,
                                @NonNull PhotoView photoFour, @NonNull TextView textOne,
                                @NonNull TextView textTwo, @NonNull TextView textThree,
-                               @NonNull TextView textFour) {
+                               @NonNull TextView textFour, @NonNull LinearLayout levelLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
         this.photoOne = photoOne;
@@ -65,6 +91,16 @@ public abstract class CardPhotoBinding extends ViewDataBinding {
         this.textTwo = textTwo;
         this.textThree = textThree;
         this.textFour = textFour;
+        this.levelLayout = levelLayout;
+        this.coverPhoto = photoFour;
+        this.gameIcon = photoOne;
+        this.iconImage = photoThree;
+        this.avatarName = textThree;
+        this.avatarFamily = textTwo;
+        this.avatarCount = textFour;
+        this.areaLayout = layout;
+        this.areaText = textOne;
+        this.lockIcon = icon;
     }
 
 }

@@ -17,19 +17,19 @@ public abstract class CircleAvatarBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final CircleImageView avatar;
+    public final CircleImageView ivAvatar;
     @NonNull
-    public final TextView nameText;
+    public final TextView tvContent;
     @NonNull
-    public final TextView infoText;
+    public final TextView tvTime;
 
     protected CircleAvatarBinding(@NonNull Object _bindingComponent, @NonNull View _root,
-                                  int _localFieldCount, @NonNull CircleImageView avatar,
-                                  @NonNull TextView nameText, @NonNull TextView infoText) {
+                                  int _localFieldCount, @NonNull CircleImageView ivAvatar,
+                                  @NonNull TextView tvContent, @NonNull TextView tvTime) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.avatar = avatar;
-        this.nameText = nameText;
-        this.infoText = infoText;
+        this.ivAvatar = ivAvatar;
+        this.tvContent = tvContent;
+        this.tvTime = tvTime;
     }
 
 }

@@ -10,17 +10,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CircleTextBaseBinding extends ViewDataBinding {
     protected CircleTextBaseBinding(Object bindingComponent, View root, int localFieldCount
-        , com.zalveren.miaolive.ui.view.CircleImageView mAvatarView
-        , android.widget.TextView mNameView
-        , android.widget.TextView mTimeView) {
+        , com.zalveren.miaolive.ui.view.CircleImageView ivAvatar
+        , android.widget.TextView tvContent
+        , android.widget.TextView tvTime) {
         super(bindingComponent, root, localFieldCount);
-        this.mAvatarView = mAvatarView;
-        this.mNameView = mNameView;
-        this.mTimeView = mTimeView;
+        this.ivAvatar = ivAvatar;
+        this.tvContent = tvContent;
+        this.tvTime = tvTime;
     }
 
-    public final com.zalveren.miaolive.ui.view.CircleImageView mAvatarView;
-    public final android.widget.TextView mNameView;
-    public final android.widget.TextView mTimeView;
+    public final com.zalveren.miaolive.ui.view.CircleImageView ivAvatar;
+    public final android.widget.TextView tvContent;
+    public final android.widget.TextView tvTime;
 
 }

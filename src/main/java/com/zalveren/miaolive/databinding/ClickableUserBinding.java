@@ -67,7 +67,17 @@ public abstract class ClickableUserBinding extends ViewDataBinding {
     this.rootLayout = rootLayout;
   }
 
-  public abstract void setItemHandler(@Nullable OnItemClickListener itemHandler);
+  public abstract void setButtonClickListener(@Nullable OnItemClickListener itemHandler);
 
   public abstract void setPosition(@Nullable Integer position);
+
+  @androidx.annotation.Nullable
+  public Integer getPosition() {
+      return mPosition;
+  }
+
+  @androidx.annotation.Nullable
+  public OnItemClickListener getButtonClickListener() {
+      return mItemHandler;
+  }
 }

@@ -90,7 +90,7 @@ public class ClickableUserItemBinding extends ClickableUserBinding implements Po
     }
 
     @Override
-    public void setItemHandler(@Nullable OnItemClickListener itemHandler) {
+    public void setButtonClickListener(@Nullable OnItemClickListener itemHandler) {
         // The handler is read at click time in onPositionClick, so a new one takes effect without
         // rewiring the buttons.
         this.mItemHandler = itemHandler;
@@ -167,4 +167,19 @@ public class ClickableUserItemBinding extends ClickableUserBinding implements Po
         flag 1 (0x2L): itemHandler
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setButtonClickListener((OnItemClickListener) variable);
+        }
+        else if (24 == variableId) {
+            setPosition((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.appsflyer.R;
+import com.malai.bfirelive.R;
 
 /**
  * Holds references to this layout's views and has no binding expressions. executeBindings() only
@@ -24,9 +24,6 @@ public class CloseButtonBinding extends ButtonImageTextBinding {
 
     static {
         sViewIds = new SparseIntArray();
-        // This id comes from the imported com.appsflyer.R. The next two come from
-        // com.malai.bfirelive.R by full name, so changing the import changes which field is read
-        // here.
         sViewIds.put(R.id.text, 1);
         sViewIds.put(com.malai.bfirelive.R.id.bt, 2);
         sViewIds.put(com.malai.bfirelive.R.id.iv_close, 3);
@@ -87,4 +84,10 @@ public class CloseButtonBinding extends ButtonImageTextBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

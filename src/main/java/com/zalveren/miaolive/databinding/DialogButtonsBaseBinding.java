@@ -30,7 +30,7 @@ public abstract class DialogButtonsBaseBinding extends ViewDataBinding {
         , android.widget.TextView mValueView
         , android.widget.TextView mTimeView
         , android.widget.TextView mStatusView
-        , android.widget.TextView mCountView
+        , android.widget.TextView mUserCountView
         , android.widget.TextView mHintView
         , android.widget.TextView mDetailView
         , android.widget.TextView mFooterText
@@ -53,7 +53,7 @@ public abstract class DialogButtonsBaseBinding extends ViewDataBinding {
         this.mValueView = mValueView;
         this.mTimeView = mTimeView;
         this.mStatusView = mStatusView;
-        this.mCountView = mCountView;
+        this.mUserCountView = mUserCountView;
         this.mHintView = mHintView;
         this.mDetailView = mDetailView;
         this.mFooterText = mFooterText;
@@ -75,7 +75,7 @@ public abstract class DialogButtonsBaseBinding extends ViewDataBinding {
     public final android.widget.TextView mValueView;
     public final android.widget.TextView mTimeView;
     public final android.widget.TextView mStatusView;
-    public final android.widget.TextView mCountView;
+    public final android.widget.TextView mUserCountView;
     public final android.widget.TextView mHintView;
     public final android.widget.TextView mDetailView;
     public final android.widget.TextView mFooterText;

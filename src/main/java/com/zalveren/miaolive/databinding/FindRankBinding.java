@@ -17,6 +17,6 @@ public abstract class FindRankBinding extends ViewDataBinding {
     /**
      * Implementations store findRank and rebind the layout from it.
      */
-    public abstract void setFindRank(com.zalveren.miaolive.model.FindRank findRank);
+    public abstract void setRank(com.zalveren.miaolive.model.FindRank findRank);
 
 }

@@ -33,7 +33,7 @@ public class FrameLayoutBinding extends FrameContainerBinding2 {
         super(bindingComponent, root, 0
                 , (android.widget.FrameLayout) bindings[0]
         );
-        this.frameLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -70,4 +70,10 @@ public class FrameLayoutBinding extends FrameContainerBinding2 {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

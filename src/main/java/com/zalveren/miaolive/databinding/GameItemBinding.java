@@ -58,7 +58,7 @@ public class GameItemBinding extends AbstractRoomGameBinding {
 	}
 
 	@Override
-	public void setRoom(@Nullable RoomGame room) {
+	public void setGame(@Nullable RoomGame room) {
 		this.room = room;
 		synchronized (this) {
 			dirtyFlags |= 0x1L;
@@ -121,4 +121,16 @@ public class GameItemBinding extends AbstractRoomGameBinding {
 		// There are no observable fields, so a field change never asks for a rebind.
 		return false;
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setGame((RoomGame) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -75,7 +75,7 @@ public class GiftPanelBinding2 extends GiftPanelBinding {
 	}
 
 	@Override
-	public void setPanelVisible(boolean panelVisible) {
+	public void setTabsVisible(boolean panelVisible) {
 		this.panelVisible = panelVisible;
 		synchronized (this) {
 			dirtyFlags |= 0x1L;
@@ -162,4 +162,16 @@ public class GiftPanelBinding2 extends GiftPanelBinding {
 		sViewsWithIds.put(R.id.tv_recharge, 19);
 		sViewsWithIds.put(R.id.gift_send, 20);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setTabsVisible((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -28,9 +28,9 @@ public abstract class HomeMainBinding extends ViewDataBinding {
      * A nested binding. Its views are reached through it rather than as fields here.
      */
     @NonNull
-    public final ToolbarBinding toolbar;
+    public final ToolbarBinding bannerLayout;
     @NonNull
-    public final ImageView iconOne;
+    public final ImageView ivGame;
     @NonNull
     public final ImageView iconTwo;
     @NonNull
@@ -52,20 +52,30 @@ public abstract class HomeMainBinding extends ViewDataBinding {
      */
     protected HomeMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppBarLayout appBar, CoordinatorLayout coordinator, FrameLayout container,
-        ToolbarBinding toolbar, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
+        ToolbarBinding bannerLayout, ImageView ivGame, ImageView iconTwo, ImageView iconThree,
         ConstraintLayout rootLayout, TabLayout tabLayout, HomeViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBar = appBar;
         this.coordinator = coordinator;
         this.container = container;
-        this.toolbar = toolbar;
-        this.iconOne = iconOne;
+        this.bannerLayout = bannerLayout;
+        this.ivGame = ivGame;
         this.iconTwo = iconTwo;
         this.iconThree = iconThree;
         this.rootLayout = rootLayout;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }
-    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+    public abstract void setClickHandler(@Nullable View.OnClickListener clickListener);
     public abstract void setPosition(@Nullable java.lang.Integer position);
+
+    @androidx.annotation.Nullable
+    public View.OnClickListener getClickHandler() {
+        return mClickListener;
+    }
+
+    @androidx.annotation.Nullable
+    public java.lang.Integer getPosition() {
+        return mPosition;
+    }
 }

@@ -17,7 +17,7 @@ import com.zalveren.miaolive.ui.view.PhotoView;
  * The root view is homeAnchorView at slot 0, so there is no separate root field. Slots 1 to 3 are
  * found by layout id. There are no binding expressions.
  */
-public class HomeVideoBinding extends HomeAnchorBarrageBinding {
+public class HomeVideoBinding extends TabThreeHolder {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -46,7 +46,7 @@ public class HomeVideoBinding extends HomeAnchorBarrageBinding {
         );
         // Clears the root's binding tag only. The other views are found by id and carry no such
         // tag.
-        this.homeAnchorView.setTag(null);
+        this.homeAnchor.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,4 +83,10 @@ public class HomeVideoBinding extends HomeAnchorBarrageBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

@@ -28,6 +28,6 @@ public abstract class ImageRecyclerBaseBinding extends ViewDataBinding {
     /**
      * Takes a primitive, so unlike the nullable setters elsewhere it cannot set the value to null.
      */
-    public abstract void setSelected(boolean Selected);
+    public abstract void setHasData(boolean Selected);
 
 }

@@ -17,19 +17,19 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ItemListBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageA;
+  public final ImageView ivEffect;
 
   @NonNull
   public final TextView textB;
 
   @NonNull
-  public final ImageView imageC;
+  public final ImageView ivGuardSelect;
 
   @NonNull
-  public final ConstraintLayout layoutD;
+  public final ConstraintLayout layoutEffect;
 
   @NonNull
-  public final ImageView imageE;
+  public final ImageView ivUnableSelect;
 
   @NonNull
   public final LinearLayout layoutF;
@@ -50,7 +50,7 @@ public abstract class ItemListBinding extends ViewDataBinding {
   public final TextView textK;
 
   @NonNull
-  public final ImageView imageL;
+  public final ImageView ivVipSelect;
 
   @NonNull
   public final ConstraintLayout layoutM;
@@ -63,22 +63,22 @@ public abstract class ItemListBinding extends ViewDataBinding {
    * compiles but points a field at the wrong view.
    */
   protected ItemListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageA, TextView textB, ImageView imageC, ConstraintLayout layoutD,
-      ImageView imageE, LinearLayout layoutF, TextView textG, TextView textH, TextView textI,
-      ConstraintLayout layoutJ, TextView textK, ImageView imageL, ConstraintLayout layoutM) {
+      ImageView ivEffect, TextView textB, ImageView ivGuardSelect, ConstraintLayout layoutEffect,
+      ImageView ivUnableSelect, LinearLayout layoutF, TextView textG, TextView textH, TextView textI,
+      ConstraintLayout layoutJ, TextView textK, ImageView ivVipSelect, ConstraintLayout layoutM) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageA = imageA;
+    this.ivEffect = ivEffect;
     this.textB = textB;
-    this.imageC = imageC;
-    this.layoutD = layoutD;
-    this.imageE = imageE;
+    this.ivGuardSelect = ivGuardSelect;
+    this.layoutEffect = layoutEffect;
+    this.ivUnableSelect = ivUnableSelect;
     this.layoutF = layoutF;
     this.textG = textG;
     this.textH = textH;
     this.textI = textI;
     this.layoutJ = layoutJ;
     this.textK = textK;
-    this.imageL = imageL;
+    this.ivVipSelect = ivVipSelect;
     this.layoutM = layoutM;
   }
 
@@ -86,4 +86,9 @@ public abstract class ItemListBinding extends ViewDataBinding {
    * The concrete subclass implements this, and null is accepted.
    */
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return clickListener;
+  }
 }

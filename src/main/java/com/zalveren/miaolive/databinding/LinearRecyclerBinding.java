@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class LinearRecyclerBinding extends ViewDataBinding {
 
-    public final LinearLayout container;
+    public final LinearLayout emptyLayout;
 
     public final RecyclerView listView;
 
     protected LinearRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                    LinearLayout container, RecyclerView listView) {
+                                    LinearLayout emptyLayout, RecyclerView listView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
+        this.emptyLayout = emptyLayout;
         this.listView = listView;
     }
 }

@@ -17,23 +17,23 @@ import com.zalveren.miaolive.ui.view.CircleImageView;
  */
 public abstract class LiveRoomItemBinding extends ViewDataBinding {
   @NonNull
-  public final View divider;
+  public final View roomLayout;
 
   @NonNull
-  public final LinearLayout layout;
+  public final LinearLayout userInfoLayout;
 
   @NonNull
-  public final CircleImageView avatar;
+  public final CircleImageView headImage;
 
   @Bindable
   protected LiveRoom room;
 
   protected LiveRoomItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View divider, LinearLayout layout, CircleImageView avatar) {
+      View roomLayout, LinearLayout userInfoLayout, CircleImageView headImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.divider = divider;
-    this.layout = layout;
-    this.avatar = avatar;
+    this.roomLayout = roomLayout;
+    this.userInfoLayout = userInfoLayout;
+    this.headImage = headImage;
   }
 
   public abstract void setRoom(@Nullable LiveRoom room);

@@ -107,20 +107,20 @@ public class LiveSettingsBinding extends LiveSettingsBaseBinding implements Posi
         // not see them.
         this.textView12.setTag(null);
         this.textView1.setTag(null);
-        this.textView11.setTag(null);
+        this.channelHiddenItem.setTag(null);
         this.textView9.setTag(null);
         this.textView5.setTag(null);
         this.textView4.setTag(null);
         this.textView6.setTag(null);
-        this.textView13.setTag(null);
+        this.aboutText.setTag(null);
         this.mScrollView = (android.widget.ScrollView) bindings[0];
         this.mScrollView.setTag(null);
         this.mTextView3 = (android.widget.TextView) bindings[3];
         this.mTextView3.setTag(null);
         this.mTextView8 = (android.widget.TextView) bindings[8];
         this.mTextView8.setTag(null);
-        this.relativeLayout7.setTag(null);
-        this.relativeLayout2.setTag(null);
+        this.levelOnlyLayout.setTag(null);
+        this.effectSettingLayout.setTag(null);
         this.textView10.setTag(null);
         // Links this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
@@ -453,18 +453,29 @@ public class LiveSettingsBinding extends LiveSettingsBaseBinding implements Posi
         if ((dirtyFlags & 0x2L) != 0) {
             this.textView12.setOnClickListener(mCallback12);
             this.textView1.setOnClickListener(mCallback1);
-            this.textView11.setOnClickListener(mCallback11);
+            this.channelHiddenItem.setOnClickListener(mCallback11);
             this.textView9.setOnClickListener(mCallback9);
             this.textView5.setOnClickListener(mCallback5);
             this.textView4.setOnClickListener(mCallback4);
             this.textView6.setOnClickListener(mCallback6);
-            this.textView13.setOnClickListener(mCallback13);
+            this.aboutText.setOnClickListener(mCallback13);
             this.mTextView3.setOnClickListener(mCallback3);
             this.mTextView8.setOnClickListener(mCallback8);
-            this.relativeLayout7.setOnClickListener(mCallback7);
-            this.relativeLayout2.setOnClickListener(mCallback2);
+            this.levelOnlyLayout.setOnClickListener(mCallback7);
+            this.effectSettingLayout.setOnClickListener(mCallback2);
             this.textView10.setOnClickListener(mCallback10);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -132,20 +132,20 @@ public class LiveUserCardBinding extends ProfileDetailBinding implements com.zal
         );
         // Clears the binding tags on the tagged views so later lookups by tag don't treat them as
         // unbound layout markers.
-        this.frameC.setTag(null);
-        this.imageE.setTag(null);
-        this.avatarH.setTag(null);
-        this.imageJ.setTag(null);
+        this.guardSeatFrame.setTag(null);
+        this.anchorLevelIcon.setTag(null);
+        this.guardSeatAvatar.setTag(null);
+        this.titleIcon.setTag(null);
         // Slot 1 is an inner root that is kept locally. The actual root, slot 0, is handed to the
         // superclass.
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mRootLayout.setTag(null);
-        this.layoutH0.setTag(null);
-        this.layoutI0.setTag(null);
-        this.textM0.setTag(null);
-        this.textO0.setTag(null);
-        this.textR0.setTag(null);
-        this.textV0.setTag(null);
+        this.levelLayout.setTag(null);
+        this.secretLayout.setTag(null);
+        this.anchorLevelText.setTag(null);
+        this.chatButton.setTag(null);
+        this.idxText.setTag(null);
+        this.secretTipText.setTag(null);
         // Tags the root with this binding so it can be found again from the view.
         setRootTag(root);
         // listeners
@@ -386,15 +386,15 @@ public class LiveUserCardBinding extends ProfileDetailBinding implements com.zal
 
                 // View-to-position map: frameC 5, imageE 2, avatarH 3, imageJ 1, layoutH0 4,
                 // textV0 7, textO0 6, textR0 8, textM0 9.
-                this.frameC.setOnClickListener(mCallback5);
-                this.imageE.setOnClickListener(mCallback2);
-                this.avatarH.setOnClickListener(mCallback3);
-                this.imageJ.setOnClickListener(mCallback1);
-                this.layoutH0.setOnClickListener(mCallback4);
-                this.textM0.setOnClickListener(mCallback9);
-                this.textO0.setOnClickListener(mCallback6);
-                this.textR0.setOnClickListener(mCallback8);
-                this.textV0.setOnClickListener(mCallback7);
+                this.guardSeatFrame.setOnClickListener(mCallback5);
+                this.anchorLevelIcon.setOnClickListener(mCallback2);
+                this.guardSeatAvatar.setOnClickListener(mCallback3);
+                this.titleIcon.setOnClickListener(mCallback1);
+                this.levelLayout.setOnClickListener(mCallback4);
+                this.anchorLevelText.setOnClickListener(mCallback9);
+                this.chatButton.setOnClickListener(mCallback6);
+                this.idxText.setOnClickListener(mCallback8);
+                this.secretTipText.setOnClickListener(mCallback7);
         }
     }
     // dirty flag
@@ -403,4 +403,16 @@ public class LiveUserCardBinding extends ProfileDetailBinding implements com.zal
         flag 0 (0x1L): clickListener
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -37,5 +37,5 @@ public abstract class LoadMoreBinding extends ViewDataBinding
       this.hintText = hint;
   }
 
-  public abstract void setLoading(boolean loading);
+  public abstract void setHasData(boolean loading);
 }

@@ -42,6 +42,6 @@ public abstract class LoadMoreListBinding extends ViewDataBinding {
      * Implementations record the flag in refreshing and rebind, so the swipe-refresh state follows
      * it.
      */
-    public abstract void setRefreshing(boolean refreshing);
+    public abstract void setHasMore(boolean refreshing);
 
 }

@@ -34,5 +34,5 @@ public abstract class LoadMoreListBinding2 extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
-  public abstract void setEnabled(boolean value);
+  public abstract void setHasData(boolean value);
 }

@@ -53,6 +53,6 @@ public abstract class LoginBinding extends ViewDataBinding {
 	/**
 	 * The listener may be null.
 	 */
-	public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+	public abstract void setOnClickListener(@Nullable View.OnClickListener clickListener);
 
 }

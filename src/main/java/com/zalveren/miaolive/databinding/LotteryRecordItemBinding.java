@@ -70,7 +70,7 @@ public class LotteryRecordItemBinding extends LotteryRecordBinding {
 
     @Override
     public void setResult(@Nullable LotteryRecordModel.ResultBean Result) {
-        this.mResult = Result;
+        this.result = Result;
         synchronized(this) {
             // Sets only the result bit and reports the change to property listeners before
             // scheduling a rebind.
@@ -94,7 +94,7 @@ public class LotteryRecordItemBinding extends LotteryRecordBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zalveren.miaolive.model.LotteryRecordModel.ResultBean result = mResult;
+        com.zalveren.miaolive.model.LotteryRecordModel.ResultBean result = this.result;
         java.lang.String resultCreate_At = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -104,5 +104,17 @@ public class LotteryRecordItemBinding extends LotteryRecordBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTwo, resultCreate_At);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setResult((LotteryRecordModel.ResultBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 }

@@ -68,5 +68,5 @@ public abstract class LotteryRoomBinding extends ViewDataBinding {
     this.text5 = text5;
   }
 
-  public abstract void setLotteryRoom(@Nullable LotteryRoomModel lotteryRoom);
+  public abstract void setItem(@Nullable LotteryRoomModel lotteryRoom);
 }

@@ -70,5 +70,5 @@ public abstract class MainTabBinding extends ViewDataBinding {
      * Implementations store the listener and request a rebind; null is accepted.
      */
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
-    public abstract void setPosition(@Nullable java.lang.Integer position);
+    public abstract void setStatusBarHeight(@Nullable java.lang.Integer position);
 }

@@ -12,27 +12,27 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class MultiTextBinding extends ViewDataBinding {
     @NonNull
-    public final TextView firstText;
+    public final TextView block;
     @NonNull
-    public final TextView secondText;
+    public final TextView bottomCloseSeat;
     @NonNull
-    public final TextView thirdText;
+    public final TextView bottomHandleInvite;
     @NonNull
-    public final TextView fourthText;
+    public final TextView bottomHandleManager;
     @NonNull
-    public final TextView fifthText;
+    public final TextView bottomHandleMute;
     @NonNull
-    public final TextView sixthText;
+    public final TextView bottomHandleOwn;
     @NonNull
-    public final TextView seventhText;
+    public final TextView bottomHandleReport;
     @NonNull
-    public final TextView eighthText;
+    public final TextView bottomHandleSeal;
     @NonNull
-    public final TextView ninthText;
+    public final TextView bottomHandleSend;
     @NonNull
-    public final TextView tenthText;
+    public final TextView bottomOpenMic;
     @NonNull
-    public final TextView eleventhText;
+    public final TextView kickOut;
     @NonNull
     public final TextView twelfthText;
     /**
@@ -46,21 +46,21 @@ public abstract class MultiTextBinding extends ViewDataBinding {
      * up the fields.
      */
     protected MultiTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        TextView firstText, TextView secondText, TextView thirdText, TextView fourthText,
-        TextView fifthText, TextView sixthText, TextView seventhText, TextView eighthText,
-        TextView ninthText, TextView tenthText, TextView eleventhText, TextView twelfthText) {
+        TextView block, TextView bottomCloseSeat, TextView bottomHandleInvite, TextView bottomHandleManager,
+        TextView bottomHandleMute, TextView bottomHandleOwn, TextView bottomHandleReport, TextView bottomHandleSeal,
+        TextView bottomHandleSend, TextView bottomOpenMic, TextView kickOut, TextView twelfthText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
-        this.fourthText = fourthText;
-        this.fifthText = fifthText;
-        this.sixthText = sixthText;
-        this.seventhText = seventhText;
-        this.eighthText = eighthText;
-        this.ninthText = ninthText;
-        this.tenthText = tenthText;
-        this.eleventhText = eleventhText;
+        this.block = block;
+        this.bottomCloseSeat = bottomCloseSeat;
+        this.bottomHandleInvite = bottomHandleInvite;
+        this.bottomHandleManager = bottomHandleManager;
+        this.bottomHandleMute = bottomHandleMute;
+        this.bottomHandleOwn = bottomHandleOwn;
+        this.bottomHandleReport = bottomHandleReport;
+        this.bottomHandleSeal = bottomHandleSeal;
+        this.bottomHandleSend = bottomHandleSend;
+        this.bottomOpenMic = bottomOpenMic;
+        this.kickOut = kickOut;
         this.twelfthText = twelfthText;
     }
     public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

@@ -86,4 +86,11 @@ public class PackageViewPagerBinding extends AbstractTabPagerBinding {
 		sViewsWithIds.put(R.id.tv_text, 2);
 		sViewsWithIds.put(R.id.package_viewpager, 3);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

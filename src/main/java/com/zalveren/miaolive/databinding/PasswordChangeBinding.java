@@ -49,5 +49,5 @@ public abstract class PasswordChangeBinding extends ViewDataBinding {
         this.twoLineGuide = twoLineGuide;
     }
 
-    public abstract void setClickListener(View.OnClickListener clickListener);
+    public abstract void setClickHandler(View.OnClickListener clickListener);
 }

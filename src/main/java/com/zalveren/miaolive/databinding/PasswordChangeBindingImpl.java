@@ -40,7 +40,7 @@ public class PasswordChangeBindingImpl extends PasswordChangeBinding {
     }
 
     @Override
-    public void setClickListener(View.OnClickListener clickListener) {
+    public void setClickHandler(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
             // Bit 1 is the listener and invalidateAll uses bit 4. Bit 2 is never set, so mask 5
@@ -106,5 +106,17 @@ public class PasswordChangeBindingImpl extends PasswordChangeBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 }

@@ -17,7 +17,7 @@ public abstract class PhotoDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvState;
     @NonNull
     public final TextView footerText;
 
@@ -26,11 +26,11 @@ public abstract class PhotoDetailBinding extends ViewDataBinding {
      * footer.
      */
     protected PhotoDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-        PhotoView photoView, TextView titleText, TextView subtitleText, TextView footerText) {
+        PhotoView photoView, TextView titleText, TextView tvState, TextView footerText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.photoView = photoView;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvState = tvState;
         this.footerText = footerText;
     }
 }

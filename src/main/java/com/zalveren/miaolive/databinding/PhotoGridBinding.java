@@ -58,7 +58,7 @@ public abstract class PhotoGridBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout rowSix;
     @NonNull
-    public final TextView textSix;
+    public final TextView signText;
     @NonNull
     public final RelativeLayout rowSeven;
     // variables
@@ -78,7 +78,7 @@ public abstract class PhotoGridBinding extends ViewDataBinding {
                                @NonNull DividerBinding itemInclude, @NonNull TextView textThree,
                                @NonNull RelativeLayout rowFour, @NonNull TextView textFour,
                                @NonNull RelativeLayout rowFive, @NonNull TextView textFive,
-                               @NonNull RelativeLayout rowSix, @NonNull TextView textSix,
+                               @NonNull RelativeLayout rowSix, @NonNull TextView signText,
                                @NonNull RelativeLayout rowSeven) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconOne = iconOne;
@@ -98,7 +98,7 @@ public abstract class PhotoGridBinding extends ViewDataBinding {
         this.rowFive = rowFive;
         this.textFive = textFive;
         this.rowSix = rowSix;
-        this.textSix = textSix;
+        this.signText = signText;
         this.rowSeven = rowSeven;
     }
 

@@ -23,7 +23,7 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
     @NonNull
     public final Button actionButton;
     @NonNull
-    public final Group group;
+    public final Group groupOwner;
     @NonNull
     public final PhotoView photoView;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
      * stored in the field of the same name.
      */
     protected ProfileCardBinding(@NonNull Object _bindingComponent, @NonNull View _root,
-                                 int _localFieldCount, @NonNull Button actionButton, @NonNull Group group,
+                                 int _localFieldCount, @NonNull Button actionButton, @NonNull Group groupOwner,
                                  @NonNull PhotoView photoView, @NonNull ConstraintLayout layoutOne,
                                  @NonNull ConstraintLayout layoutTwo, @NonNull ConstraintLayout layoutThree,
                                  @NonNull ConstraintLayout layoutFour, @NonNull ConstraintLayout layoutFive,
@@ -61,7 +61,7 @@ public abstract class ProfileCardBinding extends ViewDataBinding {
                                  @NonNull TextView countText, @NonNull TextView priceText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.actionButton = actionButton;
-        this.group = group;
+        this.groupOwner = groupOwner;
         this.photoView = photoView;
         this.layoutOne = layoutOne;
         this.layoutTwo = layoutTwo;

@@ -24,37 +24,37 @@ import com.zalveren.miaolive.ui.view.TwoLineTextView;
  */
 public abstract class ProfileDetailBinding extends ViewDataBinding {
   @NonNull
-  public final View viewA;
+  public final View divider;
 
   @NonNull
-  public final ConstraintLayout layoutB;
+  public final ConstraintLayout cardBackground;
 
   @NonNull
-  public final FrameLayout frameC;
+  public final FrameLayout guardSeatFrame;
 
   @NonNull
-  public final CircleImageView avatarD;
+  public final CircleImageView avatar;
 
   @NonNull
-  public final ImageView imageE;
+  public final ImageView anchorLevelIcon;
 
   @NonNull
-  public final ImageView imageF;
+  public final ImageView guardIcon;
 
   @NonNull
-  public final CircleImageView avatarG;
+  public final CircleImageView guardAvatar;
 
   @NonNull
-  public final CircleImageView avatarH;
+  public final CircleImageView guardSeatAvatar;
 
   @NonNull
-  public final ImageView imageI;
+  public final ImageView rareIcon;
 
   @NonNull
-  public final ImageView imageJ;
+  public final ImageView titleIcon;
 
   @NonNull
-  public final ImageView imageK;
+  public final ImageView weekStarIcon;
 
   @NonNull
   public final ImageView imageL;
@@ -69,79 +69,79 @@ public abstract class ProfileDetailBinding extends ViewDataBinding {
   public final View viewO;
 
   @NonNull
-  public final LinearLayout layoutP;
+  public final LinearLayout actionLayout;
 
   @NonNull
-  public final LinearLayout layoutQ;
+  public final LinearLayout extraLayout;
 
   @NonNull
-  public final LinearLayout layoutR;
+  public final LinearLayout footerLayout;
 
   @NonNull
-  public final LinearLayout layoutE0;
+  public final LinearLayout guardLayout;
 
   @NonNull
-  public final LinearLayout layoutF0;
+  public final LinearLayout infoLayout;
 
   @NonNull
   public final View viewG0;
 
   @NonNull
-  public final RelativeLayout layoutH0;
+  public final RelativeLayout levelLayout;
 
   @NonNull
-  public final RelativeLayout layoutI0;
+  public final RelativeLayout secretLayout;
 
   @NonNull
-  public final ConstraintLayout layoutJ0;
+  public final ConstraintLayout statsLayout;
 
   @NonNull
-  public final RelativeLayout layoutK0;
+  public final RelativeLayout userInfoLayout;
 
   @NonNull
-  public final TextView textL0;
+  public final TextView addAttentionButton;
 
   @NonNull
-  public final TextView textM0;
+  public final TextView anchorLevelText;
 
   @NonNull
-  public final TextView textN0;
+  public final TextView atButton;
 
   @NonNull
-  public final TextView textO0;
+  public final TextView chatButton;
 
   @NonNull
-  public final TextView textP0;
+  public final TextView familyNameText;
 
   @NonNull
-  public final TextView textQ0;
+  public final TextView followButton;
 
   @NonNull
-  public final TextView textR0;
+  public final TextView idxText;
 
   @NonNull
-  public final TextView textS0;
+  public final TextView levelLinkText;
 
   @NonNull
-  public final TextView textT0;
+  public final TextView manageButton;
 
   @NonNull
-  public final TextView textU0;
+  public final TextView positionText;
 
   @NonNull
-  public final TextView textV0;
+  public final TextView secretTipText;
 
   @NonNull
-  public final TextView textW0;
+  public final TextView signText;
 
   @NonNull
-  public final TextView textX0;
+  public final TextView userLabelText;
 
   @NonNull
-  public final TwoLineTextView twoLineA;
+  public final TwoLineTextView catFoodCount;
 
   @NonNull
-  public final TwoLineTextView twoLineB;
+  public final TwoLineTextView fansCount;
 
   @NonNull
   public final RoundProgressBar progressBar;
@@ -156,59 +156,59 @@ public abstract class ProfileDetailBinding extends ViewDataBinding {
    * the assignments below.
    */
   protected ProfileDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View viewA, ConstraintLayout layoutB, FrameLayout frameC, CircleImageView avatarD,
-      ImageView imageE, ImageView imageF, CircleImageView avatarG, CircleImageView avatarH,
-      ImageView imageI, ImageView imageJ, ImageView imageK, ImageView imageL, PhotoView photo,
-      ImageView imageN, View viewO, LinearLayout layoutP, LinearLayout layoutQ,
-      LinearLayout layoutR, LinearLayout layoutE0, LinearLayout layoutF0, View viewG0,
-      RelativeLayout layoutH0, RelativeLayout layoutI0, ConstraintLayout layoutJ0,
-      RelativeLayout layoutK0, TextView textL0, TextView textM0, TextView textN0, TextView textO0,
-      TextView textP0, TextView textQ0, TextView textR0, TextView textS0, TextView textT0,
-      TextView textU0, TextView textV0, TextView textW0, TextView textX0, TwoLineTextView twoLineA,
-      TwoLineTextView twoLineB, RoundProgressBar progressBar) {
+      View divider, ConstraintLayout cardBackground, FrameLayout guardSeatFrame, CircleImageView avatar,
+      ImageView anchorLevelIcon, ImageView guardIcon, CircleImageView guardAvatar, CircleImageView guardSeatAvatar,
+      ImageView rareIcon, ImageView titleIcon, ImageView weekStarIcon, ImageView imageL, PhotoView photo,
+      ImageView imageN, View viewO, LinearLayout actionLayout, LinearLayout extraLayout,
+      LinearLayout footerLayout, LinearLayout guardLayout, LinearLayout infoLayout, View viewG0,
+      RelativeLayout levelLayout, RelativeLayout secretLayout, ConstraintLayout statsLayout,
+      RelativeLayout userInfoLayout, TextView addAttentionButton, TextView anchorLevelText, TextView atButton, TextView chatButton,
+      TextView familyNameText, TextView followButton, TextView idxText, TextView levelLinkText, TextView manageButton,
+      TextView positionText, TextView secretTipText, TextView signText, TextView userLabelText, TwoLineTextView catFoodCount,
+      TwoLineTextView fansCount, RoundProgressBar progressBar) {
     // Runs before any field is assigned, as Java requires. The base class keeps the root view and
     // the count of locally observed fields.
     super(_bindingComponent, _root, _localFieldCount);
-    this.viewA = viewA;
-    this.layoutB = layoutB;
-    this.frameC = frameC;
-    this.avatarD = avatarD;
-    this.imageE = imageE;
-    this.imageF = imageF;
-    this.avatarG = avatarG;
-    this.avatarH = avatarH;
-    this.imageI = imageI;
-    this.imageJ = imageJ;
-    this.imageK = imageK;
+    this.divider = divider;
+    this.cardBackground = cardBackground;
+    this.guardSeatFrame = guardSeatFrame;
+    this.avatar = avatar;
+    this.anchorLevelIcon = anchorLevelIcon;
+    this.guardIcon = guardIcon;
+    this.guardAvatar = guardAvatar;
+    this.guardSeatAvatar = guardSeatAvatar;
+    this.rareIcon = rareIcon;
+    this.titleIcon = titleIcon;
+    this.weekStarIcon = weekStarIcon;
     this.imageL = imageL;
     this.photo = photo;
     this.imageN = imageN;
     this.viewO = viewO;
-    this.layoutP = layoutP;
-    this.layoutQ = layoutQ;
-    this.layoutR = layoutR;
-    this.layoutE0 = layoutE0;
-    this.layoutF0 = layoutF0;
+    this.actionLayout = actionLayout;
+    this.extraLayout = extraLayout;
+    this.footerLayout = footerLayout;
+    this.guardLayout = guardLayout;
+    this.infoLayout = infoLayout;
     this.viewG0 = viewG0;
-    this.layoutH0 = layoutH0;
-    this.layoutI0 = layoutI0;
-    this.layoutJ0 = layoutJ0;
-    this.layoutK0 = layoutK0;
-    this.textL0 = textL0;
-    this.textM0 = textM0;
-    this.textN0 = textN0;
-    this.textO0 = textO0;
-    this.textP0 = textP0;
-    this.textQ0 = textQ0;
-    this.textR0 = textR0;
-    this.textS0 = textS0;
-    this.textT0 = textT0;
-    this.textU0 = textU0;
-    this.textV0 = textV0;
-    this.textW0 = textW0;
-    this.textX0 = textX0;
-    this.twoLineA = twoLineA;
-    this.twoLineB = twoLineB;
+    this.levelLayout = levelLayout;
+    this.secretLayout = secretLayout;
+    this.statsLayout = statsLayout;
+    this.userInfoLayout = userInfoLayout;
+    this.addAttentionButton = addAttentionButton;
+    this.anchorLevelText = anchorLevelText;
+    this.atButton = atButton;
+    this.chatButton = chatButton;
+    this.familyNameText = familyNameText;
+    this.followButton = followButton;
+    this.idxText = idxText;
+    this.levelLinkText = levelLinkText;
+    this.manageButton = manageButton;
+    this.positionText = positionText;
+    this.secretTipText = secretTipText;
+    this.signText = signText;
+    this.userLabelText = userLabelText;
+    this.catFoodCount = catFoodCount;
+    this.fansCount = fansCount;
     this.progressBar = progressBar;
   }
 

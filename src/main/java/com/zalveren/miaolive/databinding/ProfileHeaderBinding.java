@@ -16,7 +16,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding
 
   public final CircleImageView avatarView;
   public final ImageView frameView;
-  public final ImageView iconView;
+  public final ImageView ivMemberHeat;
   public final TextView nameText;
   public final TextView idText;
 
@@ -29,7 +29,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding
       super(bindingComponent, view, localFieldCount);
       this.avatarView = avatar;
       this.frameView = frame;
-      this.iconView = icon;
+      this.ivMemberHeat = icon;
       this.nameText = name;
       this.idText = id;
   }

@@ -14,7 +14,7 @@ import com.malai.bfirelive.R;
 public class RandomPkWaitBinding extends LineLayoutBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludeInfo includes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds;
 

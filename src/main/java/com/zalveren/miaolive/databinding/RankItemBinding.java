@@ -18,7 +18,7 @@ import com.zalveren.miaolive.ui.view.CircleImageView;
  * Binds a rank row. Slots 1 to 3 are the name text, fans text and follow button. They have no id
  * entries, are found by tag, and their tags are cleared in the constructor.
  */
-public class RankItemBinding extends ProfileDetailBinding2 {
+public class RankItemBinding extends WatchEndFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
     private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
@@ -47,9 +47,9 @@ public class RankItemBinding extends ProfileDetailBinding2 {
     }
 
     @Override
-    public void setClickHandler(View.OnClickListener clickHandler)
+    public void setClickListener(View.OnClickListener clickHandler)
     {
-        this.clickHandler = clickHandler;
+        this.mClickHandler = clickHandler;
         synchronized (this) {
             // Only marks the bit. The three views get the handler on the next pass.
             this.dirtyBits |= 1L;
@@ -67,7 +67,7 @@ public class RankItemBinding extends ProfileDetailBinding2 {
             this.dirtyBits = 0L;
         }
 
-        View.OnClickListener clickHandler = this.clickHandler;
+        View.OnClickListener clickHandler = this.mClickHandler;
 
         // Mask 3 tests both bits, so either a new handler or invalidateAll reattaches it. A null
         // handler clears the listener on all three views.
@@ -124,5 +124,17 @@ public class RankItemBinding extends ProfileDetailBinding2 {
         // Runs after the tags are cleared, so the first pass attaches whatever handler is current,
         // possibly null.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.malai.bfirelive.R;
 
 /**
- * Recommendation panel whose icon and textTwo both forward clicks to the single mClickListener
+ * Recommendation panel whose icon and textTwo both forward clicks to the single clickListener
  * through position callbacks.
  */
 public class RecommendListBinding extends ListPanelBinding implements com.zalveren.miaolive.ui.listener.PositionClickListener.PositionClickCallback {
@@ -60,12 +60,12 @@ public class RecommendListBinding extends ListPanelBinding implements com.zalver
 
     @Override
     public final void onPositionClick(int position, View view) {
-        // Both positions behave the same. mClickListener is read at click time, so a later change
+        // Both positions behave the same. clickListener is read at click time, so a later change
         // takes effect without a rebind. A null listener drops the click, and other positions are
         // ignored.
         switch(position) {
             case 1: {
-                View.OnClickListener handler = mClickListener;
+                View.OnClickListener handler = clickListener;
                 boolean haveHandler = handler != null;
                 if (haveHandler) {
                     handler.onClick(view);
@@ -73,7 +73,7 @@ public class RecommendListBinding extends ListPanelBinding implements com.zalver
                 break;
             }
             case 2: {
-                View.OnClickListener handler = mClickListener;
+                View.OnClickListener handler = clickListener;
                 boolean haveHandler = handler != null;
                 if (haveHandler) {
                     handler.onClick(view);
@@ -119,5 +119,12 @@ public class RecommendListBinding extends ListPanelBinding implements com.zalver
             this.icon.setOnClickListener(mPrimaryClickListener);
             this.textTwo.setOnClickListener(mSecondaryClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
     }
 }

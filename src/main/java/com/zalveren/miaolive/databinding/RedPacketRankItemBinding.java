@@ -123,4 +123,11 @@ public class RedPacketRankItemBinding extends RedPacketRankBinding  {
         flag 0 (0x1L): redPacketRank
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

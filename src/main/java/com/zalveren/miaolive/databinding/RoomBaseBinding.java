@@ -27,4 +27,8 @@ public abstract class RoomBaseBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable RoomViewModel ViewModel);
 
+    @androidx.annotation.Nullable
+    public RoomViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -49,7 +49,7 @@ public abstract class RoomInfoBinding extends ViewDataBinding {
 
     public final TextView followView;
 
-    public final TextView statusView;
+    public final TextView resultButton;
 
     public final TextView rankView;
 
@@ -70,7 +70,7 @@ public abstract class RoomInfoBinding extends ViewDataBinding {
                               ImageView closeView, View dividerView, Group infoGroup,
                               Group actionGroup, TextView subtitleView, RecyclerView listView,
                               View topDivider, View bottomDivider, TextView nameView,
-                              TextView fansView, TextView followView, TextView statusView,
+                              TextView fansView, TextView followView, TextView resultButton,
                               TextView rankView, TextView timeView, TextView countView,
                               ImageView flagView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -91,7 +91,7 @@ public abstract class RoomInfoBinding extends ViewDataBinding {
         this.nameView = nameView;
         this.fansView = fansView;
         this.followView = followView;
-        this.statusView = statusView;
+        this.resultButton = resultButton;
         this.rankView = rankView;
         this.timeView = timeView;
         this.countView = countView;

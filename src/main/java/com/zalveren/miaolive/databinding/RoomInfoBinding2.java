@@ -70,7 +70,7 @@ public class RoomInfoBinding2 extends AbstractRoomInfoBinding implements Positio
           , (TextView) bindings[2]
     );
     // Clears the mapping tag of the tag-found avatar.
-    this.avatarView.setTag(null);
+    this.ivRoomPic.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -78,6 +78,16 @@ public class RoomInfoBinding2 extends AbstractRoomInfoBinding implements Positio
     clickListener = new PositionClickListener(this, 1);
     // invalidate all at first
     invalidateAll();
+  }
+
+  @Override
+  public void setClickListener(@Nullable View.OnClickListener ClickListener) {
+    this.mClickListener = ClickListener;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(6);
+    super.requestRebind();
   }
 
   @Override
@@ -113,7 +123,7 @@ public class RoomInfoBinding2 extends AbstractRoomInfoBinding implements Positio
     // No setter in this class sets 0x2; only invalidateAll does. The listener is therefore
     // attached on the first pass.
     if ((dirtyFlags & 0x2L) != 0) {
-      this.avatarView.setOnClickListener(this.clickListener);
+      this.ivRoomPic.setOnClickListener(this.clickListener);
     }
   }
 
@@ -135,4 +145,16 @@ public class RoomInfoBinding2 extends AbstractRoomInfoBinding implements Positio
     }
     requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -64,5 +64,5 @@ public abstract class RoomListBinding extends ViewDataBinding
       this.valueText = value;
   }
 
-  public abstract void setLoading(boolean loading);
+  public abstract void setHasData(boolean loading);
 }

@@ -27,4 +27,9 @@ public abstract class RoomNoticeBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(RoomViewModel viewModel);
+
+    @androidx.annotation.Nullable
+    public RoomViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -36,7 +36,7 @@ public class RoomNoticeBindingImpl extends RoomNoticeBinding {
      * Runs when the observed notice LiveData reports a change. Only fieldId 0 sets bit 1 and asks
      * for a rebind; any other id returns false.
      */
-    private boolean onNoticeChanged(androidx.lifecycle.w<VoiceRoomNotice> noticeLiveData, int fieldId) {
+    private boolean onNoticeChanged(androidx.lifecycle.MutableLiveData<VoiceRoomNotice> noticeLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 1;
@@ -52,7 +52,7 @@ public class RoomNoticeBindingImpl extends RoomNoticeBinding {
             case 0:
                 // Local field 0 is the only one registered. This matches the count of 1 passed to
                 // the constructor and the updateLiveDataRegistration(0, ...) call.
-                return onNoticeChanged((androidx.lifecycle.w<VoiceRoomNotice>) object, fieldId);
+                return onNoticeChanged((androidx.lifecycle.MutableLiveData<VoiceRoomNotice>) object, fieldId);
             default:
                 return false;
         }
@@ -109,8 +109,8 @@ public class RoomNoticeBindingImpl extends RoomNoticeBinding {
 
             // Both views are written on every pass that touches mask 7, including with null
             // strings when there is no notice.
-            androidx.databinding.m.b_2.b(this.noticeTitleView, androidxDatabindingViewDataBindingSafeUnboxViewModelGetVoiceNoticeLiveDataGetNotice);
-            androidx.databinding.m.b_2.b(this.noticeContentView, androidxDatabindingViewDataBindingSafeUnboxViewModelGetVoiceNoticeLiveDataGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noticeTitleView, androidxDatabindingViewDataBindingSafeUnboxViewModelGetVoiceNoticeLiveDataGetNotice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noticeContentView, androidxDatabindingViewDataBindingSafeUnboxViewModelGetVoiceNoticeLiveDataGetTitle);
         }
     }
 
@@ -144,4 +144,15 @@ public class RoomNoticeBindingImpl extends RoomNoticeBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setViewModel((RoomViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

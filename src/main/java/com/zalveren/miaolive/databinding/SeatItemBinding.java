@@ -89,4 +89,11 @@ public class SeatItemBinding extends AbstractGradeBinding {
 		sViewsWithIds.put(R.id.user_grade_level, 2);
 		sViewsWithIds.put(R.id.user_name, 3);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

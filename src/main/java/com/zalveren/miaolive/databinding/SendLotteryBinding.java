@@ -14,7 +14,7 @@ import com.malai.bfirelive.R;
 public class SendLotteryBinding extends SearchPanelBinding {
 
     @Nullable
-    private static final androidx.databinding.ViewDataBinding.IncludeInfo includes = new androidx.databinding.ViewDataBinding.IncludeInfo(
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(
             12);
     @Nullable
     private static final android.util.SparseIntArray viewsWithIds;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout made of one TextView, found at slot 0. There are no ids and no variables.
  */
-public class SingleTextBinding3 extends SingleTextBinding2 {
+public class SingleTextBinding3 extends ItemSelectGiftRoom2Binding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -63,5 +63,12 @@ public class SingleTextBinding3 extends SingleTextBinding2 {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
     }
 }

@@ -61,7 +61,7 @@ public abstract class StickyHeaderBinding extends ViewDataBinding {
     @NonNull
     public final View dividerD;
     @NonNull
-    public final TextView labelOne;
+    public final TextView lotteryText;
     @NonNull
     public final TextView labelTwo;
     @NonNull
@@ -87,7 +87,7 @@ public abstract class StickyHeaderBinding extends ViewDataBinding {
                                   @NonNull RelativeLayout footerLayout, @NonNull RecyclerView recyclerView,
                                   @NonNull StickyLayout stickyLayout,
                                   @NonNull SwipeRefreshLayout refreshLayout, @NonNull View dividerD,
-                                  @NonNull TextView labelOne, @NonNull TextView labelTwo,
+                                  @NonNull TextView lotteryText, @NonNull TextView labelTwo,
                                   @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull TextView labelFive) {
         super(_bindingComponent, _root, _localFieldCount);
         this.topDivider = topDivider;
@@ -106,7 +106,7 @@ public abstract class StickyHeaderBinding extends ViewDataBinding {
         this.stickyLayout = stickyLayout;
         this.refreshLayout = refreshLayout;
         this.dividerD = dividerD;
-        this.labelOne = labelOne;
+        this.lotteryText = lotteryText;
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
         this.labelFour = labelFour;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds no values; the list is the root in slot 0, so there is no id table and the count below is
@@ -12,49 +12,55 @@ import androidx.databinding.e_2;
  */
 public class StickyListBinding extends StickyListBase {
 
-    private static final j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1;
 
-    public StickyListBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public StickyListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Nothing is bound here; clearing the flags is all that turns y() false.
+            // Nothing is bound here; clearing the flags is all that turns hasPendingBindings() false.
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        I();
+        requestRebind();
     }
 
-    private StickyListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private StickyListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (com.app.ui.view.StickyRecyclerView) bindings[0]);
-        this.listSticky.setTag(null);
-        M(root);
-        z();
+        this.recyclerView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

@@ -125,4 +125,10 @@ public class StickyListBinding3 extends StickyListBinding2 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

@@ -17,7 +17,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
   public final RelativeLayout layout;
 
   @NonNull
-  public final ViewPager pager;
+  public final ViewPager emojiViewpager;
 
   @NonNull
   public final RadioGroup tabGroup;
@@ -29,10 +29,10 @@ public abstract class TabPagerBinding extends ViewDataBinding {
    * Each argument lands in the field of the same name.
    */
   protected TabPagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RelativeLayout layout, ViewPager pager, RadioGroup tabGroup, View divider) {
+      RelativeLayout layout, ViewPager emojiViewpager, RadioGroup tabGroup, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layout = layout;
-    this.pager = pager;
+    this.emojiViewpager = emojiViewpager;
     this.tabGroup = tabGroup;
     this.divider = divider;
   }

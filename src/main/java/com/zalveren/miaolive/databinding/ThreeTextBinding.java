@@ -12,19 +12,19 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ThreeTextBinding extends ViewDataBinding {
   @NonNull
-  public final TextView textA;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView textB;
+  public final TextView tvTip;
 
   @NonNull
   public final TextView textC;
 
   protected ThreeTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textA, TextView textB, TextView textC) {
+      TextView tvContent, TextView tvTip, TextView textC) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textA = textA;
-    this.textB = textB;
+    this.tvContent = tvContent;
+    this.tvTip = tvTip;
     this.textC = textC;
   }
 }

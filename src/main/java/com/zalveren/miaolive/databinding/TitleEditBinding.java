@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TitleEditBinding extends ViewDataBinding {
 
-    public final EditText titleInput;
+    public final EditText etTitle;
 
-    public final EditText contentInput;
+    public final EditText etContent;
 
     public final TextView counterView;
 
@@ -24,12 +24,12 @@ public abstract class TitleEditBinding extends ViewDataBinding {
     protected Integer count;
 
     protected TitleEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                               EditText titleInput, EditText contentInput, TextView counterView) {
+                               EditText etTitle, EditText etContent, TextView counterView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleInput = titleInput;
-        this.contentInput = contentInput;
+        this.etTitle = etTitle;
+        this.etContent = etContent;
         this.counterView = counterView;
     }
 
-    public abstract void setCount(Integer count);
+    public abstract void setType(Integer count);
 }

@@ -38,7 +38,7 @@ public class TitleEditBindingImpl extends TitleEditBinding {
     }
 
     @Override
-    public void setCount(Integer count) {
+    public void setType(Integer count) {
         this.count = count;
         synchronized (this) {
             // Bit 1 marks count as changed and bit 2 is the full invalidation. Both fall inside
@@ -107,7 +107,7 @@ public class TitleEditBindingImpl extends TitleEditBinding {
         if ((dirtyFlags & 3) != 0) {
             // Only the title input and the counter change here. contentInput keeps whatever
             // visibility it had.
-            this.titleInput.setVisibility(visibility);
+            this.etTitle.setVisibility(visibility);
             this.counterView.setVisibility(visibility);
         }
     }
@@ -137,7 +137,7 @@ public class TitleEditBindingImpl extends TitleEditBinding {
                 , (EditText) bindings[3]
                 , (TextView) bindings[2]
         );
-        this.titleInput.setTag(null);
+        this.etTitle.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.counterView.setTag(null);
@@ -147,5 +147,17 @@ public class TitleEditBindingImpl extends TitleEditBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setType((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 }

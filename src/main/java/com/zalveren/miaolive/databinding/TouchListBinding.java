@@ -25,6 +25,6 @@ public abstract class TouchListBinding extends ViewDataBinding {
     /**
      * Implementations store the listener in mClickListener and rebind the views that use it.
      */
-    public abstract void setClickListener(View.OnClickListener clickListener);
+    public abstract void setClickHandler(View.OnClickListener clickListener);
 
 }

@@ -16,16 +16,16 @@ public abstract class TwoButtonSpinnerBinding extends ViewDataBinding {
 
     public final Button cancelButton;
 
-    public final Spinner timeSpinner;
+    public final Spinner spinner;
 
     protected View.OnClickListener clickListener;
 
     protected TwoButtonSpinnerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                      Button confirmButton, Button cancelButton, Spinner timeSpinner) {
+                                      Button confirmButton, Button cancelButton, Spinner spinner) {
         super(_bindingComponent, _root, _localFieldCount);
         this.confirmButton = confirmButton;
         this.cancelButton = cancelButton;
-        this.timeSpinner = timeSpinner;
+        this.spinner = spinner;
     }
 
     public abstract void setClickListener(View.OnClickListener clickListener);

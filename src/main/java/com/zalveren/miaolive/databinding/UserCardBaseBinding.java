@@ -16,7 +16,7 @@ public abstract class UserCardBaseBinding extends ViewDataBinding {
      * LinearLayouts and two CircleImageViews. A swapped pair compiles and binds the wrong view.
      */
     protected UserCardBaseBinding(Object bindingComponent, View root, int localFieldCount
-        , androidx.constraintlayout.widget.ConstraintLayout mRootLayout
+        , androidx.constraintlayout.widget.ConstraintLayout topRoot
         , com.zalveren.miaolive.ui.view.PhotoView mPhotoView
         , android.widget.ImageView mIconOne
         , android.widget.ImageView mIconTwo
@@ -37,7 +37,7 @@ public abstract class UserCardBaseBinding extends ViewDataBinding {
         , android.view.View mDividerView) {
         // localFieldCount sizes the observer slots that ViewDataBinding keeps for the subclass.
         super(bindingComponent, root, localFieldCount);
-        this.mRootLayout = mRootLayout;
+        this.topRoot = topRoot;
         this.mPhotoView = mPhotoView;
         this.mIconOne = mIconOne;
         this.mIconTwo = mIconTwo;
@@ -58,7 +58,7 @@ public abstract class UserCardBaseBinding extends ViewDataBinding {
         this.mDividerView = mDividerView;
     }
 
-    public final androidx.constraintlayout.widget.ConstraintLayout mRootLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout topRoot;
     public final com.zalveren.miaolive.ui.view.PhotoView mPhotoView;
     public final android.widget.ImageView mIconOne;
     public final android.widget.ImageView mIconTwo;
@@ -88,7 +88,16 @@ public abstract class UserCardBaseBinding extends ViewDataBinding {
     protected Integer mIndex;
 
 
-    public abstract void setUser(@Nullable OnItemClickListener User);
+    public abstract void setListener(@Nullable OnItemClickListener User);
     public abstract void setIndex(@Nullable Integer Index);
 
+    @androidx.annotation.Nullable
+    public OnItemClickListener getListener() {
+        return mUser;
+    }
+
+    @androidx.annotation.Nullable
+    public Integer getIndex() {
+        return mIndex;
+    }
 }

@@ -17,13 +17,13 @@ import com.zalveren.miaolive.ui.view.CircleImageView;
  */
 public abstract class UserCardBinding extends ViewDataBinding {
   @NonNull
-  public final TextView textA;
+  public final TextView textView1;
 
   @NonNull
-  public final TextView textB;
+  public final TextView idxText;
 
   @NonNull
-  public final TextView textC;
+  public final TextView nicknameText;
 
   @NonNull
   public final CircleImageView avatar;
@@ -41,15 +41,25 @@ public abstract class UserCardBinding extends ViewDataBinding {
   protected Integer level;
 
   protected UserCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textA, TextView textB, TextView textC, CircleImageView avatar) {
+      TextView textView1, TextView idxText, TextView nicknameText, CircleImageView avatar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textA = textA;
-    this.textB = textB;
-    this.textC = textC;
+    this.textView1 = textView1;
+    this.idxText = idxText;
+    this.nicknameText = nicknameText;
     this.avatar = avatar;
   }
 
-  public abstract void setUserInfo(@Nullable OnItemClickListener userInfo);
+  public abstract void setListener(@Nullable OnItemClickListener userInfo);
 
   public abstract void setLevel(@Nullable Integer level);
+
+  @androidx.annotation.Nullable
+  public OnItemClickListener getListener() {
+      return userInfo;
+  }
+
+  @androidx.annotation.Nullable
+  public Integer getLevel() {
+      return level;
+  }
 }

@@ -96,8 +96,8 @@ public class UserCardBinding2 extends UserStatusBinding implements PositionClick
   }
 
   @Override
-  public void setActionListener(@Nullable OnItemClickListener listener) {
-    this.mActionListener = listener;
+  public void setListener(@Nullable OnItemClickListener listener) {
+    this.actionListener = listener;
     synchronized (this) {
       // Bit 2 only marks pending work, since executeBindings acts on 0x4 alone. The listener is
       // read at click time.
@@ -109,7 +109,7 @@ public class UserCardBinding2 extends UserStatusBinding implements PositionClick
 
   @Override
   public void setUserId(@Nullable Integer userId) {
-    this.mUserId = userId;
+    this.userId = userId;
     synchronized (this) {
       // The user id is also read at click time, not bound into any view.
       this.mDirtyFlags |= 1L;
@@ -132,11 +132,11 @@ public class UserCardBinding2 extends UserStatusBinding implements PositionClick
       case 2:
         {
           // Local copy, so the null check and the call use the same listener.
-          OnItemClickListener local_v = mActionListener;
+          OnItemClickListener local_v = actionListener;
           boolean local_hasListeners = local_v != null ? true : false;
           if (local_hasListeners) {
-            // A null mUserId is passed through as is.
-            local_v.onItemClick(view, mUserId);
+            // A null userId is passed through as is.
+            local_v.onItemClick(view, userId);
           }
         }
         break;
@@ -176,4 +176,19 @@ public class UserCardBinding2 extends UserStatusBinding implements PositionClick
     }
     requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setListener((OnItemClickListener) variable);
+        }
+        else if (31 == variableId) {
+            setUserId((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -59,7 +59,7 @@ public abstract class UserCardBinding3 extends ViewDataBinding {
 		this.divider = divider;
 	}
 
-	public abstract void setUser(@Nullable com.zalveren.miaolive.base.OnItemClickListener user);
+	public abstract void setListener(@Nullable com.zalveren.miaolive.base.OnItemClickListener user);
 
 	public abstract void setCount(@Nullable Integer count);
 

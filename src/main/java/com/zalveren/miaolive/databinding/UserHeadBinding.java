@@ -76,10 +76,10 @@ public class UserHeadBinding extends ActionButtonsBinding implements PositionCli
   }
 
   @Override
-  public void setActionListener(@Nullable OnItemClickListener listener) {
-    this.mActionListener = listener;
+  public void setListener(@Nullable OnItemClickListener listener) {
+    this.actionListener = listener;
     synchronized (this) {
-      // Bit 2 only marks pending work, since executeBindings acts on 0x4 alone. mActionListener is
+      // Bit 2 only marks pending work, since executeBindings acts on 0x4 alone. actionListener is
       // read when the click happens, so no view needs rebinding.
       this.mDirtyFlags |= 2L;
     }
@@ -89,7 +89,7 @@ public class UserHeadBinding extends ActionButtonsBinding implements PositionCli
 
   @Override
   public void setUserId(@Nullable Integer userId) {
-    this.mUserId = userId;
+    this.userId = userId;
     synchronized (this) {
       this.mDirtyFlags |= 1L;
     }
@@ -111,11 +111,11 @@ public class UserHeadBinding extends ActionButtonsBinding implements PositionCli
       case 2:
         {
           // Read once into a local, so the null check and the call see the same listener.
-          OnItemClickListener local_v = mActionListener;
+          OnItemClickListener local_v = actionListener;
           boolean local_hasListeners = local_v != null ? true : false;
           if (local_hasListeners) {
-            // mUserId may be null; it is passed on unchanged.
-            local_v.onItemClick(view, mUserId);
+            // userId may be null; it is passed on unchanged.
+            local_v.onItemClick(view, userId);
           }
         }
         break;
@@ -157,4 +157,19 @@ public class UserHeadBinding extends ActionButtonsBinding implements PositionCli
     }
     requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setListener((OnItemClickListener) variable);
+        }
+        else if (31 == variableId) {
+            setUserId((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -14,7 +14,7 @@ import com.zalveren.miaolive.base.OnItemClickListener;
 import com.zalveren.miaolive.ui.listener.PositionClickListener;
 
 /**
- * textView1 gets a PositionClickListener. On click it passes the current level to mCallback, both
+ * textView1 gets a PositionClickListener. On click it passes the current level to userInfo, both
  * read at click time.
  */
 public class UserHeadItemBinding extends UserCardBinding implements PositionClickListener.PositionClickCallback{
@@ -36,7 +36,7 @@ public class UserHeadItemBinding extends UserCardBinding implements PositionClic
     private final ConstraintLayout mRootView;
 
     /**
-     * This is the view's click listener, not the OnItemClickListener held in mCallback.
+     * This is the view's click listener, not the OnItemClickListener held in userInfo.
      */
     @Nullable
     private final android.view.View.OnClickListener mClickListener;
@@ -79,10 +79,10 @@ public class UserHeadItemBinding extends UserCardBinding implements PositionClic
         requestRebind();
     }
     @Override
-    public void setCallback(@Nullable OnItemClickListener Callback) {
-        this.mCallback = Callback;
+    public void setListener(@Nullable OnItemClickListener Callback) {
+        this.userInfo = Callback;
         synchronized(this) {
-            // executeBindings() never tests this bit. The click handler reads mCallback directly.
+            // executeBindings() never tests this bit. The click handler reads userInfo directly.
             mDirtyFlags |= 0x2L;
         }
         // Tells observers that property id 3 changed.
@@ -107,7 +107,7 @@ public class UserHeadItemBinding extends UserCardBinding implements PositionClic
         // level
         Integer level = this.level;
         // callback
-        OnItemClickListener callback = mCallback;
+        OnItemClickListener callback = userInfo;
         // callback != null
         boolean callbackJavaLangObjectNull = false;
 
@@ -144,4 +144,18 @@ public class UserHeadItemBinding extends UserCardBinding implements PositionClic
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setListener((OnItemClickListener) variable);
+        }
+        else if (18 == variableId) {
+            setLevel((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

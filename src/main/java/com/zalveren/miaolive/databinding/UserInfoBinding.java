@@ -52,11 +52,11 @@ public class UserInfoBinding extends UserInfoCardBinding
   }
 
   @Override
-  public void setUserInfo(OnItemClickListener userInfo)
+  public void setListener(OnItemClickListener userInfo)
   {
       // Only the field changes here. onPositionClick reads it at click time, so a new listener
       // applies without reattaching views.
-      this.userInfo = userInfo;
+      this.mUserInfo = userInfo;
       synchronized (this) {
           this.dirtyBits |= 2L;
       }
@@ -66,7 +66,7 @@ public class UserInfoBinding extends UserInfoCardBinding
 
   @Override
   public void setUserLevel(Integer userLevel) {
-      this.userLevel = userLevel;
+      this.mUserLevel = userLevel;
       synchronized (this) {
           this.dirtyBits |= 1L;
       }
@@ -79,8 +79,8 @@ public class UserInfoBinding extends UserInfoCardBinding
   {
       // Both fields are read once into locals. A null listener makes the click do nothing, and a
       // null level is passed on as is.
-      Integer level = this.userLevel;
-      OnItemClickListener userInfoItemClick = this.userInfo;
+      Integer level = this.mUserLevel;
+      OnItemClickListener userInfoItemClick = this.mUserInfo;
 
       boolean userInfoItemJavaLangObjectNull = userInfoItemClick != null;
       if (userInfoItemJavaLangObjectNull)
@@ -151,4 +151,19 @@ public class UserInfoBinding extends UserInfoCardBinding
       this.clickListener = new PositionClickListener(this, 1);
       invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setListener((OnItemClickListener) variable);
+        }
+        else if (33 == variableId) {
+            setUserLevel((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

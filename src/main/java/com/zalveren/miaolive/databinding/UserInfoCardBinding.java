@@ -46,7 +46,7 @@ public abstract class UserInfoCardBinding extends ViewDataBinding {
     protected Integer mUserLevel;
     protected OnItemClickListener mUserInfo;
 
-    public abstract void setUserInfo(OnItemClickListener userInfo);
+    public abstract void setListener(OnItemClickListener userInfo);
 
     public abstract void setUserLevel(Integer userLevel);
 }

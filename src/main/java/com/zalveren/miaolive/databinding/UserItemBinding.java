@@ -51,9 +51,9 @@ public class UserItemBinding extends ProfileActionBinding {
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[6]
         );
-        this.button2.setTag(null);
-        this.button3.setTag(null);
-        this.imageView1.setTag(null);
+        this.buttonFollow.setTag(null);
+        this.buttonChat.setTag(null);
+        this.image.setTag(null);
         this.mRootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootView.setTag(null);
         setRootTag(root);
@@ -110,10 +110,21 @@ public class UserItemBinding extends ProfileActionBinding {
         // Either bit re-sets the listener on all three views. A null clickListener clears their
         // listeners.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.button2.setOnClickListener(clickListener);
-            this.button3.setOnClickListener(clickListener);
-            this.imageView1.setOnClickListener(clickListener);
+            this.buttonFollow.setOnClickListener(clickListener);
+            this.buttonChat.setOnClickListener(clickListener);
+            this.image.setOnClickListener(clickListener);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -21,7 +21,7 @@ import com.zalveren.miaolive.ui.view.CircleImageView;
  * Nine views receive clickListener directly. userHead instead gets a PositionClickListener that
  * looks up the same listener at click time.
  */
-public class UserProfileBinding2 extends AnchorLevelInfoBinding implements PositionClickListener.PositionClickCallback{
+public class UserProfileBinding2 extends FragmentMeNewBinding implements PositionClickListener.PositionClickCallback{
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -123,7 +123,7 @@ public class UserProfileBinding2 extends AnchorLevelInfoBinding implements Posit
         this.textView4.setTag(null);
         this.relativeLayout9.setTag(null);
         this.relativeLayout10.setTag(null);
-        this.userHead.setTag(null);
+        this.headImage.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new PositionClickListener(this, 1);
@@ -206,7 +206,7 @@ public class UserProfileBinding2 extends AnchorLevelInfoBinding implements Posit
         }
         // mCallback1 never changes after construction, so it is set only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.userHead.setOnClickListener(mCallback1);
+            this.headImage.setOnClickListener(mCallback1);
         }
     }
 
@@ -215,4 +215,15 @@ public class UserProfileBinding2 extends AnchorLevelInfoBinding implements Posit
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -60,7 +60,7 @@ public abstract class UserProfileBinding3 extends ViewDataBinding {
     protected Integer mUserLevel;
     protected OnItemClickListener mUserInfo;
 
-    public abstract void setUserInfo(OnItemClickListener userInfo);
+    public abstract void setContext(OnItemClickListener userInfo);
 
     public abstract void setUserLevel(Integer userLevel);
 }

@@ -19,79 +19,79 @@ public abstract class UserRankBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final TextView textB;
+  public final TextView contributionText;
 
   @NonNull
-  public final TextView textC;
+  public final TextView nameText;
 
   @NonNull
-  public final GradeLevelView gradeLevelD;
+  public final GradeLevelView gradeLevel;
 
   @NonNull
-  public final CircleImageView avatarE;
+  public final CircleImageView avatar;
 
   @NonNull
-  public final TextView textF;
+  public final TextView noDataView;
 
   @NonNull
-  public final TextView textG;
+  public final TextView plainRankText;
 
   @NonNull
-  public final TextView textH;
+  public final TextView rankText;
 
   @NonNull
-  public final ImageView imageI;
+  public final ImageView rankBadge;
 
   @NonNull
-  public final TextView textJ;
+  public final TextView opponentContributionText;
 
   @NonNull
-  public final TextView textK;
+  public final TextView opponentNameText;
 
   @NonNull
-  public final GradeLevelView gradeLevelL;
+  public final GradeLevelView opponentGradeLevel;
 
   @NonNull
-  public final CircleImageView avatarM;
+  public final CircleImageView opponentAvatar;
 
   @NonNull
-  public final TextView textN;
+  public final TextView opponentNoDataView;
 
   @NonNull
-  public final TextView textO;
+  public final TextView opponentPlainRankText;
 
   @NonNull
-  public final TextView textP;
+  public final TextView opponentRankText;
 
   @NonNull
-  public final ImageView imageQ;
+  public final ImageView opponentRankBadge;
 
   /**
    * Both groups repeat the same types in the same order. Passing one group's views in the other
    * group's slots compiles without error, so keep argument order matched to the assignments.
    */
   protected UserRankBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View divider, TextView textB, TextView textC, GradeLevelView gradeLevelD,
-      CircleImageView avatarE, TextView textF, TextView textG, TextView textH, ImageView imageI,
-      TextView textJ, TextView textK, GradeLevelView gradeLevelL, CircleImageView avatarM,
-      TextView textN, TextView textO, TextView textP, ImageView imageQ) {
+      View divider, TextView contributionText, TextView nameText, GradeLevelView gradeLevel,
+      CircleImageView avatar, TextView noDataView, TextView plainRankText, TextView rankText, ImageView rankBadge,
+      TextView opponentContributionText, TextView opponentNameText, GradeLevelView opponentGradeLevel, CircleImageView opponentAvatar,
+      TextView opponentNoDataView, TextView opponentPlainRankText, TextView opponentRankText, ImageView opponentRankBadge) {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;
-    this.textB = textB;
-    this.textC = textC;
-    this.gradeLevelD = gradeLevelD;
-    this.avatarE = avatarE;
-    this.textF = textF;
-    this.textG = textG;
-    this.textH = textH;
-    this.imageI = imageI;
-    this.textJ = textJ;
-    this.textK = textK;
-    this.gradeLevelL = gradeLevelL;
-    this.avatarM = avatarM;
-    this.textN = textN;
-    this.textO = textO;
-    this.textP = textP;
-    this.imageQ = imageQ;
+    this.contributionText = contributionText;
+    this.nameText = nameText;
+    this.gradeLevel = gradeLevel;
+    this.avatar = avatar;
+    this.noDataView = noDataView;
+    this.plainRankText = plainRankText;
+    this.rankText = rankText;
+    this.rankBadge = rankBadge;
+    this.opponentContributionText = opponentContributionText;
+    this.opponentNameText = opponentNameText;
+    this.opponentGradeLevel = opponentGradeLevel;
+    this.opponentAvatar = opponentAvatar;
+    this.opponentNoDataView = opponentNoDataView;
+    this.opponentPlainRankText = opponentPlainRankText;
+    this.opponentRankText = opponentRankText;
+    this.opponentRankBadge = opponentRankBadge;
   }
 }

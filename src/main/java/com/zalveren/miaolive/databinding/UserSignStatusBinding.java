@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.malai.bfirelive.R;
 
@@ -13,7 +13,7 @@ import com.malai.bfirelive.R;
  */
 public class UserSignStatusBinding extends AnchorStatusItemBinding {
 
-    private static final j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -31,27 +31,27 @@ public class UserSignStatusBinding extends AnchorStatusItemBinding {
     }
 
     /**
-     * All bits set, so y() is true until z() narrows the flags to 0x2.
+     * All bits set, so hasPendingBindings() is true until invalidateAll() narrows the flags to 0x2.
      */
     private long mDirtyFlags = -1;
 
-    public UserSignStatusBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public UserSignStatusBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     @Override
     public void setClickHandler(View.OnClickListener clickHandler) {
         this.mClickHandler = clickHandler;
         synchronized (this) {
-            // Handler-changed bit, set under the same lock o() uses to take the flags.
+            // Handler-changed bit, set under the same lock executeBindings() uses to take the flags.
             mDirtyFlags |= 0x1L;
         }
-        e(3);
-        super.I();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and clear in one locked step, so a bit set meanwhile is kept for the next pass.
@@ -59,7 +59,7 @@ public class UserSignStatusBinding extends AnchorStatusItemBinding {
             mDirtyFlags = 0;
         }
         View.OnClickListener clickHandler = this.mClickHandler;
-        // 0x3 is bit 0x1 from setClickHandler plus 0x2 from z(); right after construction the
+        // 0x3 is bit 0x1 from setClickHandler plus 0x2 from invalidateAll(); right after construction the
         // flags are 0x2, so the first pass assigns the handler even when null.
         if ((dirtyFlags & 0x3L) != 0) {
             this.layoutTop.setOnClickListener(clickHandler);
@@ -68,21 +68,21 @@ public class UserSignStatusBinding extends AnchorStatusItemBinding {
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        I();
+        requestRebind();
     }
 
-    private UserSignStatusBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private UserSignStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the AnchorStatusItemBinding parameter order; for example bindings[4]
         // (iv_live) becomes imageAvatar and bindings[7] (iv_user_signing) becomes imageBadge.
         super(bindingComponent, root, 0,
@@ -100,15 +100,26 @@ public class UserSignStatusBinding extends AnchorStatusItemBinding {
         this.layoutTop.setTag(null);
         this.layoutRoot.setTag(null);
         this.textName.setTag(null);
-        M(root);
-        // Runs last, so the first o() pass sees only the 0x2 bit and binds the handler.
-        z();
+        setRootTag(root);
+        // Runs last, so the first executeBindings() pass sees only the 0x2 bit and binds the handler.
+        invalidateAll();
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field count is 0, so nothing observable is tracked and this always returns false.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setClickHandler((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

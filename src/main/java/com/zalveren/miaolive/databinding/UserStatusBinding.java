@@ -60,7 +60,7 @@ public abstract class UserStatusBinding extends ViewDataBinding
       this.sexView = sex;
   }
 
-  public abstract void setActionListener(OnItemClickListener listener);
+  public abstract void setListener(OnItemClickListener listener);
 
   public abstract void setUserId(Integer userId);
 }

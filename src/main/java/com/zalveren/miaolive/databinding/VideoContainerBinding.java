@@ -15,7 +15,7 @@ import com.malai.bfirelive.R;
 /**
  * Binding for a pair of frames. It has no variables, so a pass only clears the dirty flag.
  */
-public class VideoContainerBinding extends AbstractFramePairBinding {
+public class VideoContainerBinding extends LiveBroadcastFragmentBinding {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -82,4 +82,11 @@ public class VideoContainerBinding extends AbstractFramePairBinding {
 		sViewsWithIds.put(R.id.video_container, 1);
 		sViewsWithIds.put(R.id.live_container, 2);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

@@ -77,4 +77,11 @@ public class VoiceGuestBinding extends AbstractVoiceTalkBinding {
 		// Slot 1 must stay the VoiceTalkView that the constructor casts.
 		sViewsWithIds.put(R.id.vt_guest, 1);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

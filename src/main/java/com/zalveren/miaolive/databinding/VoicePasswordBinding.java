@@ -17,10 +17,10 @@ import com.zalveren.miaolive.ui.voiceroom.view.VoicePwView;
  */
 public abstract class VoicePasswordBinding extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout layoutA;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final TextView textB;
+  public final TextView tvSure;
 
   @NonNull
   public final TextView textC;
@@ -29,7 +29,7 @@ public abstract class VoicePasswordBinding extends ViewDataBinding {
   public final TextView textD;
 
   @NonNull
-  public final ConstraintLayout layoutE;
+  public final ConstraintLayout submitLayout;
 
   @NonNull
   public final VoicePwView passwordView;
@@ -42,14 +42,14 @@ public abstract class VoicePasswordBinding extends ViewDataBinding {
    * pair still compiles but binds the wrong view.
    */
   protected VoicePasswordBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout layoutA, TextView textB, TextView textC, TextView textD,
-      ConstraintLayout layoutE, VoicePwView passwordView) {
+      ConstraintLayout contentLayout, TextView tvSure, TextView textC, TextView textD,
+      ConstraintLayout submitLayout, VoicePwView passwordView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.layoutA = layoutA;
-    this.textB = textB;
+    this.contentLayout = contentLayout;
+    this.tvSure = tvSure;
     this.textC = textC;
     this.textD = textD;
-    this.layoutE = layoutE;
+    this.submitLayout = submitLayout;
     this.passwordView = passwordView;
   }
 

@@ -44,8 +44,8 @@ public class VoicePwdBinding extends VoicePasswordBinding implements PositionCli
             , (com.zalveren.miaolive.ui.voiceroom.view.VoicePwView) bindings[5]
         );
         // Removes the binding tags from the three clickable views once they have been picked up.
-        this.layoutA.setTag(null);
-        this.textB.setTag(null);
+        this.contentLayout.setTag(null);
+        this.tvSure.setTag(null);
         this.textD.setTag(null);
         setRootTag(root);
         // listeners
@@ -170,8 +170,8 @@ public class VoicePwdBinding extends VoicePasswordBinding implements PositionCli
         if ((dirtyFlags & 0x2L) != 0) {
 
                 // Position map: layoutA 1, textB 2, textD 3.
-                this.layoutA.setOnClickListener(mCallback1);
-                this.textB.setOnClickListener(mCallback2);
+                this.contentLayout.setOnClickListener(mCallback1);
+                this.tvSure.setOnClickListener(mCallback2);
                 this.textD.setOnClickListener(mCallback3);
         }
     }
@@ -181,4 +181,16 @@ public class VoicePwdBinding extends VoicePasswordBinding implements PositionCli
         flag 0 (0x1L): clickListener
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.ui.view.CircleImageView;
@@ -15,7 +15,7 @@ import com.zalveren.miaolive.ui.view.PhotoView;
  */
 public class VoiceSeatBinding extends VoiceSeatBase {
 
-    private static final j_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,34 +37,34 @@ public class VoiceSeatBinding extends VoiceSeatBase {
 
     private long mDirtyFlags = -1;
 
-    public VoiceSeatBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public VoiceSeatBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Nothing is bound here; clearing the flags is all that turns y() false.
+            // Nothing is bound here; clearing the flags is all that turns hasPendingBindings() false.
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean y() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        I();
+        requestRebind();
     }
 
-    private VoiceSeatBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private VoiceSeatBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the id table; for example slot 4 is iv_boss and is cast to
         // PhotoView, so a different widget type at that id fails at this cast.
         super(bindingComponent, root, 0,
@@ -81,13 +81,19 @@ public class VoiceSeatBinding extends VoiceSeatBase {
                 (android.widget.TextView) bindings[8],
                 (android.view.View) bindings[1]);
         this.layoutRoot.setTag(null);
-        M(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean E(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        variableSet = false;
+            return variableSet;
+    }
 }

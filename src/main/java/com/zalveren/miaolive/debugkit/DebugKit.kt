@@ -16,7 +16,7 @@ class DebugKit : AbstractKit() {
         context?.startActivity(Intent(context, MiaoDebugActivity::class.java))
     }
 
-    override fun getIcon(): Int = R.drawable.ic_adb_24dp
+    override val icon: Int get() = R.drawable.ic_adb_24dp
 
-    override fun getName(): Int = R.string.miao_debug
+    override val name: Int get() = R.string.miao_debug
 }

@@ -43,7 +43,7 @@ import com.zalveren.miaolive.util.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,12 +121,12 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
             progressDialog.setCancelable(false);
         }
         // The value is divided by one million, so 45000000 becomes 45.0.
-        cashPrice = skuDetails.d() / 1000000.0f;
-        currency = skuDetails.e();
+        cashPrice = skuDetails.getPriceAmountMicros() / 1000000.0f;
+        currency = skuDetails.getPriceCurrencyCode();
         // The billing flow starts only after the server has created an order, in onOrderCreated.
         ApiService.createPayOrder(User.get().getIdx(), id, PayType.GOOGLE, productId, String.class)
-                .b(RxLife.e(this))
-                .c(response -> onOrderCreated(skuDetails, response), error -> showPayError(error));
+                .as(RxLife.asOnMain(this))
+                .subscribe(response -> onOrderCreated(skuDetails, response), error -> showPayError(error));
     }
 
     public void initViews() {
@@ -149,7 +149,7 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
 
         // Without a successful Play services check, purchases are not queried and the list never
         // loads. A toast is shown instead.
-        int code = GoogleApiAvailability.n().g(this);
+        int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         if (code == ConnectionResult.SUCCESS) {
             payManager.queryInAppPurchases();
             loadRechargeList();
@@ -176,13 +176,13 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
     }
 
     private void loadRechargeList() {
-        s.k(ApiConfig.liveUrl("/Pay/Index"))
-                .b("platform", "15")
-                .b("typeId", "1")
-                .g(Recharge.class)
-                .v(new ListNotEmptyPredicate())
-                .b(RxLife.e(this))
-                .c(
+        RxHttp.get(ApiConfig.liveUrl("/Pay/Index"))
+                .add("platform", "15")
+                .add("typeId", "1")
+                .asResponseList(Recharge.class)
+                .filter(new ListNotEmptyPredicate())
+                .as(RxLife.asOnMain(this))
+                .subscribe(
                         rechargeList -> onRechargeListLoaded(rechargeList),
                         NoOpErrorHandler.INSTANCE
                 );
@@ -251,17 +251,17 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
         payManager.consumePurchase(purchase);
 
         ApiService.submitGooglePurchase(purchase, orderId)
-                .U(2L)
-                .l(this::dismissProgress)
-                .b(RxLife.e(this))
-                .d(
+                .retry(2L)
+                .doFinally(this::dismissProgress)
+                .as(RxLife.asOnMain(this))
+                .subscribe(
                         response -> onPaySuccess(response),
                         new PurchaseErrorHandler(this, purchase),
                         () -> BaseSocket.getInstance().updateCash4Charge()
                 );
 
-        String orderID = purchase.f();
-        String productID = purchase.f();
+        String orderID = purchase.getSkus().get(0);
+        String productID = purchase.getSkus().get(0);
 
         EventTracker.trackPurchase(cashPrice, productID, currency);
     }
@@ -277,8 +277,8 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
      */
     private void onBuyClick(View view) {
         if (selectedSku != null) {
-            cashPrice = selectedSku.d() / 1000000.0f;
-            currency = selectedSku.e();
+            cashPrice = selectedSku.getPriceAmountMicros() / 1000000.0f;
+            currency = selectedSku.getPriceCurrencyCode();
             payManager.launchPurchaseFlow(selectedSku, User.get().getIdx() + "");
         }
     }
@@ -357,10 +357,10 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
     public void onError(BillingResult billingResult) {
         dismissProgress();
         if (billingResult != null) {
-            ToastUtil.show(billingResult.a());
+            ToastUtil.show(billingResult.getDebugMessage());
             // An item that is already owned triggers a new purchase query so it can be processed.
             // Any other code counts as a cancel.
-            if (billingResult.b() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
                 payManager.queryInAppPurchases();
             } else {
                 EventTracker.trackCancelPay();
@@ -379,7 +379,7 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
         if (verify) {
             verifyPurchase(purchase);
         } else {
-            if (!purchase.g()) {
+            if (!purchase.isAcknowledged()) {
                 consumePurchase(purchase);
             }
         }
@@ -390,12 +390,12 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
         for (SkuDetails skuDetails : skuDetailsList) {
             // Only INAPP items are used. A product joins the visible list only if its ID came from
             // the server list, and items appear in callback order.
-            if (BillingClient.SkuType.INAPP.equals(skuDetails.g())) {
-                Recharge recharge = rechargeByChannel.get(skuDetails.f());
+            if (BillingClient.SkuType.INAPP.equals(skuDetails.getType())) {
+                Recharge recharge = rechargeByChannel.get(skuDetails.getSku());
                 if (recharge != null) {
-                    recharge.setChannelStr(skuDetails.f());
-                    recharge.setCashView(skuDetails.c());
-                    recharge.setVirtualCashView(skuDetails.a());
+                    recharge.setChannelStr(skuDetails.getSku());
+                    recharge.setCashView(skuDetails.getPrice());
+                    recharge.setVirtualCashView(skuDetails.getDescription());
                     recharge.setSkuDetails(skuDetails);
                     rechargeList.add(recharge);
                 }

@@ -9,7 +9,7 @@ import com.zalveren.miaolive.util.launchWithException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.f2.a
+import kotlinx.coroutines.rx2.awaitFirst
 
 class EmojiManager private constructor() : CoroutineScope {
 
@@ -17,6 +17,11 @@ class EmojiManager private constructor() : CoroutineScope {
 
         @JvmStatic
         val instance: EmojiManager by lazy { EmojiManager() }
+
+        // The names the callers use for the same lazy instance.
+        @JvmStatic fun getInstance5() = instance
+        @JvmStatic fun getInstanceLazy() = instance
+        @JvmStatic fun getInstanceLazyInit() = instance
     }
 
     private val scope = MainScope()
@@ -70,13 +75,15 @@ class EmojiManager private constructor() : CoroutineScope {
 
     fun initEmojiList() {
         launchWithException(false) {
-            val list = ApiService.getVoiceExpression().a()
+            val list = ApiService.getVoiceExpression().awaitFirst()
             // Clearing first means repeated loads replace the list instead of appending
             // duplicates.
             emojiList.clear()
             emojiList.addAll(list)
         }
     }
+
+    fun toChat(emoji: Emoji, user: RoomUser?): Chat? = buildEmojiChat(emoji, user)
 
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext

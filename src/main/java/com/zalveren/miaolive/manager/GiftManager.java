@@ -103,7 +103,7 @@ public class GiftManager {
         }
     }
 
-    private PwdRoomGiftTime getPwdRoomGiftTime() throws Exception {
+    private PwdRoomGiftTime cachedPwdRoomGiftTime() throws Exception {
         return pwdRoomGiftTime;
     }
 
@@ -223,7 +223,7 @@ public class GiftManager {
         // If the files do not exist, the gift list must still be updated.
         if (latestVer > currentVer || !available || (gifts.size() == 0 || tabs.size() == 0)) {
             boolean finalAvailable = available;
-            ApiService.getGiftList().X(
+            ApiService.getGiftList().subscribe(
                     giftList -> applyGiftList(latestVer, currentVer, finalAvailable, giftList)
             );
         }
@@ -254,6 +254,10 @@ public class GiftManager {
             }
         }
         return instance;
+    }
+
+    public static GiftManager getGiftManager(Context context) {
+        return getInstance(context);
     }
 
     /**
@@ -343,7 +347,7 @@ public class GiftManager {
         // The timestamp is set before the request, so calls that arrive while it is in flight are
         // throttled.
         lastRefreshTime = System.currentTimeMillis();
-        ApiService.getAppConfig().X(
+        ApiService.getAppConfig().subscribe(
                 this::applyAppConfig
         );
     }
@@ -361,6 +365,10 @@ public class GiftManager {
             }
         }
         return false;
+    }
+
+    public boolean isGlobalGift(int giftId) {
+        return isExtravagantGift(giftId);
     }
 
     public void setPwdRoomGiftTime(PwdRoomGiftTime pwdRoomGiftTime) {
@@ -502,13 +510,13 @@ public class GiftManager {
      * Returns the cached value when present; otherwise fetches the password-room config and caches
      * it through setPwdRoomGiftTime.
      */
-    public f.b.c_2<PwdRoomGiftTime> requestPwdRoomGiftTime() {
+    public io.reactivex.Observable<PwdRoomGiftTime> getPwdRoomGiftTime() {
         if (pwdRoomGiftTime != null) {
-            return f.b.c_2.C(
-                    this::getPwdRoomGiftTime
+            return io.reactivex.Observable.fromCallable(
+                    this::cachedPwdRoomGiftTime
             );
         } else {
-            return ApiService.getPwdRoomConfig().r(
+            return ApiService.getPwdRoomConfig().doOnNext(
                     this::setPwdRoomGiftTime
             );
         }
@@ -532,10 +540,10 @@ public class GiftManager {
 
         @Override
         public void run() {
-            e.g.d.s.k(url)
-                    .f(new e.g.e.b_2(filePath))
-                    .r(this::unpackZip)
-                    .W();
+            rxhttp.wrapper.param.RxHttp.get(url)
+                    .asParser(new rxhttp.wrapper.parse.DownloadParser(filePath))
+                    .doOnNext(this::unpackZip)
+                    .subscribe();
         }
     }
 }

@@ -16,8 +16,8 @@ import com.zalveren.miaolive.analytics.EventTracker;
 import com.zalveren.miaolive.analytics.SdkEventLogger;
 import com.zalveren.miaolive.callback.ModeChangeListener;
 import com.zalveren.miaolive.chat.IMManager;
-import com.zalveren.miaolive.crypto.CipherUtil;
-import com.zalveren.miaolive.crypto.SignUtil;
+import com.zalveren.miaolive.util.CipherUtil;
+import com.zalveren.miaolive.util.SignUtil;
 import com.zalveren.miaolive.db.ChatDatabase;
 import com.zalveren.miaolive.model.AddUserInfo;
 import com.zalveren.miaolive.model.EventLogin;
@@ -75,7 +75,7 @@ public class LoginController {
     private int completedSteps;
 
     private LoginController() {
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -95,6 +95,10 @@ public class LoginController {
         instance.redirectOnFail = false;
         instance.touristFlow = true;
         return instance;
+    }
+
+    public static LoginController getInstance(Activity activity) {
+        return attach(activity);
     }
 
     /**
@@ -211,7 +215,7 @@ public class LoginController {
     private void advanceStep(int step) {
         // When touristFlow is false, no step is recorded and no navigation happens here.
         if (!touristFlow) {
-            EventBus.getDefault().m(new TouristLoginSuccess());
+            EventBus.getDefault().post(new TouristLoginSuccess());
             return;
         }
         // A step already recorded is ignored, so a repeated server event cannot navigate twice.
@@ -295,6 +299,10 @@ public class LoginController {
         }
     }
 
+    public void saveAccount(boolean isSave, final String user, String pwd) {
+        saveLoginUser(isSave, user, pwd);
+    }
+
     public void login(String username, String password, int loginType) {
         startLogin(username, password, loginType, false, true);
     }
@@ -326,6 +334,11 @@ public class LoginController {
 
     public void logout() {
         logoutAndNavigate(true);
+    }
+
+    /** Opens the login flow again (same as logout with redirect). */
+    public void open() {
+        logout();
     }
 
     /**

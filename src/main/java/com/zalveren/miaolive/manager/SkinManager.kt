@@ -6,7 +6,7 @@ import com.zalveren.miaolive.util.launchWithException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.f2.a
+import kotlinx.coroutines.rx2.awaitFirst
 
 class SkinManager : CoroutineScope {
 
@@ -34,7 +34,7 @@ class SkinManager : CoroutineScope {
      */
     fun init() {
         launchWithException(false) {
-            tab = ApiService.getSkin().a()
+            tab = ApiService.getSkin().awaitFirst()
         }
     }
 

@@ -8,6 +8,10 @@ class WeekStarManager private constructor() {
 
         @JvmStatic
         val manager: WeekStarManager by lazy { WeekStarManager() }
+
+        // The names the callers use for the same lazy instance.
+        @JvmStatic fun getInstance() = manager
+        @JvmStatic fun getInstanceLazy() = manager
     }
 
     var weekStars: List<WeekStar> = ArrayList()

@@ -1,18 +1,18 @@
 package com.zalveren.miaolive.model;
 
-import protocol.struct.annotation.BinaryField;
+import struct.codec.annotation.StructField;
 
 //开奖礼物
 public class DrawLotReward {
     /**
-     * Each BinaryField index gives the field's position in the binary record: userIdx, then lotId,
+     * Each StructField index gives the field's position in the binary record: userIdx, then lotId,
      * then status.
      */
-    @BinaryField(index = 0)
+    @StructField(index = 0)
     private int userIdx;
-    @BinaryField(index = 1)
+    @StructField(index = 1)
     private long lotId;
-    @BinaryField(index = 2)
+    @StructField(index = 2)
     private int status;
 
     public long getLotId() {

@@ -1,9 +1,9 @@
 package com.zalveren.miaolive.model;
 
-import protocol.struct.annotation.BinaryField;
+import struct.codec.annotation.StructField;
 
 /**
- * Binary position follows the BinaryField index, not declaration order, so num (0) comes before
+ * Binary position follows the StructField index, not declaration order, so num (0) comes before
  * signState (1). Both strings occupy fixed 128-byte slots.
  */
 public class EveryDayInfo {
@@ -11,31 +11,31 @@ public class EveryDayInfo {
     /**
      * 签到状态
      */
-    @BinaryField(index = 1)
+    @StructField(index = 1)
     private int signState;
 
     /**
      * 签到天数
      */
-    @BinaryField(index = 0)
+    @StructField(index = 0)
     private int num;
 
     /**
      * 签到需要的金币
      */
-    @BinaryField(index = 2)
+    @StructField(index = 2)
     private int price;
 
     /**
      * 签到说明
      */
-    @BinaryField(index = 3, length = 128)
+    @StructField(index = 3, length = 128)
     private String instrude;
 
     /**
      * 图标URL
      */
-    @BinaryField(index = 4, length = 128)
+    @StructField(index = 4, length = 128)
     private String iconUrl;
 
     public String getIconUrl() {

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model;
 
-import protocol.struct.annotation.BinaryField;
+import struct.codec.annotation.StructField;
 
 import java.io.Serializable;
 
@@ -17,17 +17,17 @@ public class FreeShotBarrage implements Serializable {
     /**
      * Six ints in index order 0 to 5: useridx, roomid, FSBLeft, ret, type, broadcastFsbLeft.
      */
-    @BinaryField(index = 0)
+    @StructField(index = 0)
     private int useridx;
-    @BinaryField(index = 1)
+    @StructField(index = 1)
     private int roomid;
-    @BinaryField(index = 2)
+    @StructField(index = 2)
     private int FSBLeft;
-    @BinaryField(index = 3)
+    @StructField(index = 3)
     private int ret;
-    @BinaryField(index = 4)
+    @StructField(index = 4)
     private int type;
-    @BinaryField(index = 5)
+    @StructField(index = 5)
     private int broadcastFsbLeft;
 
 

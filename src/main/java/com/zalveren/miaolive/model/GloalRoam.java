@@ -2,9 +2,9 @@ package com.zalveren.miaolive.model;
 
 import android.text.TextUtils;
 
-import d.r.a.a.b.b_2;
+import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
-public class GloalRoam extends b_2 {
+public class GloalRoam extends BaseIndexPinyinBean {
     private String gloalName;
     private String gloalNum;
     private String pinyin;

@@ -1,43 +1,43 @@
 package com.zalveren.miaolive.model;
 
-import d.w.d.f_2;
+import struct.codec.annotation.StructField;
 
 import java.io.Serializable;
 
 /**
- * Every field carries a distinct f_2 index from 0 to 9 in declaration order: seven ints, then
+ * Every field carries a distinct StructField index from 0 to 9 in declaration order: seven ints, then
  * three strings with lengths 64, 64 and 128. Moving a field or changing an index or length changes
- * what f_2 sees, so a new field needs an index of its own.
+ * what StructField sees, so a new field needs an index of its own.
  */
 public class GuardChargeMessage implements Serializable {
-    @f_2(index = 0)
+    @StructField(index = 0)
     private int roomid;//房间id
 
-    @f_2(index = 1)
+    @StructField(index = 1)
     private int useridx;//充值的ID
 
-    @f_2(index = 2)
+    @StructField(index = 2)
     private int daynum;//充值天数
 
-    @f_2(index = 3)
+    @StructField(index = 3)
     private int openbyte;//1,显示，0，不显示
 
-    @f_2(index = 4)
+    @StructField(index = 4)
     private int level;//充值等级
 
-    @f_2(index = 5)
+    @StructField(index = 5)
     private int toUserIdx;//被充值用户idx
 
-    @f_2(index = 6)
+    @StructField(index = 6)
     private int weight;
 
-    @f_2(index = 7, length = 64)
+    @StructField(index = 7, length = 64)
     private String fromUserNickname;//充值用户的昵称
 
-    @f_2(index = 8, length = 64)
+    @StructField(index = 8, length = 64)
     private String toUserNickname;//被充值用户昵称
 
-    @f_2(index = 9, length = 128)
+    @StructField(index = 9, length = 128)
     private String chargeInfo;
 
     public String getChargeInfo() {

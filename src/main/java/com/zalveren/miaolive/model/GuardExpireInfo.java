@@ -1,34 +1,34 @@
 package com.zalveren.miaolive.model;
 
-import d.w.d.f_2;
+import struct.codec.annotation.StructField;
 
 import java.io.Serializable;
 
 /**
- * The f_2 indexes run from 0 to 9 in declaration order: seven ints, then toUserNickname with
+ * The StructField indexes run from 0 to 9 in declaration order: seven ints, then toUserNickname with
  * length 64, and photo and info with length 128 each. A new field needs its own index, and reusing
- * one or changing a length changes what f_2 sees.
+ * one or changing a length changes what StructField sees.
  */
 public class GuardExpireInfo implements Serializable {
-    @f_2(index = 0)
+    @StructField(index = 0)
     private int fromUseridx;
-    @f_2(index = 1)
+    @StructField(index = 1)
     private int toUseridx;
-    @f_2(index = 2)
+    @StructField(index = 2)
     private int guardlevel;//守护等级
-    @f_2(index = 3)
+    @StructField(index = 3)
     private int discount;//0,无特惠，1，有特惠
-    @f_2(index = 4)
+    @StructField(index = 4)
     private int price;//守护原价
-    @f_2(index = 5)
+    @StructField(index = 5)
     private int daynum;//过期天数
-    @f_2(index = 6)
+    @StructField(index = 6)
     private int goodsid;//到期商品id
-    @f_2(index = 7, length = 64)
+    @StructField(index = 7, length = 64)
     private String toUserNickname; //被到期用户昵称
-    @f_2(index = 8, length = 128)
+    @StructField(index = 8, length = 128)
     private String photo;//被到期用户头像
-    @f_2(index = 9, length = 128)
+    @StructField(index = 9, length = 128)
     private String info;//额外信息
 
     public int getFromUseridx() {

@@ -2,25 +2,25 @@ package com.zalveren.miaolive.model;
 
 import com.zalveren.miaolive.util.ByteUtils;
 
-import d.w.d.f_2;
+import struct.codec.annotation.StructField;
 
 import java.io.Serializable;
 
 /**
- * The byte constructor reads four ints at offsets 0, 4, 8 and 12, in the same order as the f_2
+ * The byte constructor reads four ints at offsets 0, 4, 8 and 12, in the same order as the StructField
  * indexes, so the buffer needs at least 16 bytes.
  */
 public class GuardFreeBarrage implements Serializable{
-    @f_2(index = 0)
+    @StructField(index = 0)
     private int useridx; //用户ID
 
-    @f_2(index = 1)
+    @StructField(index = 1)
     private int roomid;
 
-    @f_2(index = 2)
+    @StructField(index = 2)
     private int FSBLeft; //剩余次数
 
-    @f_2(index = 3)
+    @StructField(index = 3)
     private int ret; //0,发送到服务器成功发送给主播，1，已过期，2，不是守护，3，服务器异常
 
     public int getFSBLeft() {

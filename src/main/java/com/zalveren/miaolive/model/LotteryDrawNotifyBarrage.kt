@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model
 
-import binary.struct.annotation.StructField
+import struct.codec.annotation.StructField
 
 //中奖信息结构
 class LotteryDrawNotifyBarrage {

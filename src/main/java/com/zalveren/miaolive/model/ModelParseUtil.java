@@ -2,7 +2,7 @@ package com.zalveren.miaolive.model;
 
 import androidx.annotation.Keep;
 
-import data.wire.codec.ImByteReader;
+import im.protocol.codec.ImByteReader;
 
 /**
  * Decodes fixed-layout binary messages by absolute byte offset. Each int takes 4 bytes and each

@@ -1,22 +1,22 @@
 package com.zalveren.miaolive.model;
 
-import data.wire.codec.ByteField;
+import struct.codec.annotation.StructField;
 
 import java.io.Serializable;
 
 /**
- * The ByteField indexes 0, 1 and 2 follow the same field order as the offsets 0, 4 and 8 used in
+ * The StructField indexes 0, 1 and 2 follow the same field order as the offsets 0, 4 and 8 used in
  * the parser.
  */
 public class MountChangeInfo implements Serializable {
 
-    @ByteField(index = 0)
+    @StructField(index = 0)
     private int useridx; // 用户ID
 
-    @ByteField(index = 1)
+    @StructField(index = 1)
     private int mountid; // 坐骑ID
 
-    @ByteField(index = 2)
+    @StructField(index = 2)
     private int type; // 状态类型
 
     public int getMountid() {

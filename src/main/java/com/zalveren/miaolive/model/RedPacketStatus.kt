@@ -1,13 +1,13 @@
 package com.zalveren.miaolive.model
 
-import d.w.d.f_2
+import struct.codec.annotation.StructField
 
 /**
- * senderName has no f_2 annotation, unlike the other three fields.
+ * senderName has no StructField annotation, unlike the other three fields.
  */
 class RedPacketStatus(
-    @f_2(index = 0) var nRedId: Long = 0L,
-    @f_2(index = 1) var nStatus: Int = 0,
-    @f_2(index = 2) var nCash: Int = 0,
+    @StructField(index = 0) var nRedId: Long = 0L,
+    @StructField(index = 1) var nStatus: Int = 0,
+    @StructField(index = 2) var nCash: Int = 0,
     var senderName: String = ""
 )

@@ -14,8 +14,8 @@ import com.zalveren.miaolive.util.FileUtils;
 import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.LevelResources;
 
-import f.b.i.CompositeDisposable;
-import f.b.i.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public abstract class Room extends BaseVideoRoomViewModel {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     private void clearList(List... lists) {
@@ -716,7 +716,7 @@ public abstract class Room extends BaseVideoRoomViewModel {
     }
 
     public void setLockRoom(RoomPriceRes res) {
-        getLockRoomLiveData().l(res);
+        getLockRoomLiveData().setValue(res);
     }
 
     public void setLockRoomTime(int lockRoomTime) {

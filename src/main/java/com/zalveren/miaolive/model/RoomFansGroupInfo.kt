@@ -3,16 +3,16 @@ package com.zalveren.miaolive.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import d.w.d.f_2
+import struct.codec.annotation.StructField
 
 class RoomFansGroupInfo(
-    @f_2(index = 0)
+    @StructField(index = 0)
     var anchorIdx: Int = 0,
-    @f_2(index = 1,length = 128)
+    @StructField(index = 1,length = 128)
     var fansGroupName: String = "",
-    @f_2(index = 2)
+    @StructField(index = 2)
     var open: Int = 0,
-    @f_2(index = 3)
+    @StructField(index = 3)
     var giftId:Int = 0,
 
 

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model;
 
-import struct.codec.annotation.FieldIndex;
+import struct.codec.annotation.StructField;
 
 import java.io.Serializable;
 
@@ -10,18 +10,18 @@ import java.io.Serializable;
 public class RoomInvisible implements Serializable {
 
     /**
-     * The FieldIndex values set the order the struct codec maps fields in. Renumbering or
+     * The StructField values set the order the struct codec maps fields in. Renumbering or
      * inserting one changes which value lands in which field.
      */
-    @FieldIndex(index = 0)
+    @StructField(index = 0)
     private int useridx;
-    @FieldIndex(index = 1)
+    @StructField(index = 1)
     private int roomid;
-    @FieldIndex(index = 2)
+    @StructField(index = 2)
     private int visType;
-    @FieldIndex(index = 3)
+    @StructField(index = 3)
     private int enterinvisible;
-    @FieldIndex(index = 4)
+    @StructField(index = 4)
     private int roominvisible;
 
     public int getEnterinvisible() {

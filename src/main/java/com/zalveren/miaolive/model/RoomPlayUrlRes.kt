@@ -3,12 +3,12 @@ package com.zalveren.miaolive.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import d.w.d.f_2
+import struct.codec.annotation.StructField
 
 class RoomPlayUrlRes(
-        @f_2(0)
+        @StructField(index = 0)
         var idx: Int = 0,
-        @f_2(1, 256)
+        @StructField(index = 1, length = 256)
         var playUrl: String = ""
 ) : Parcelable {
     override fun describeContents(): Int {

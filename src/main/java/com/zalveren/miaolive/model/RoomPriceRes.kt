@@ -3,25 +3,25 @@ package com.zalveren.miaolive.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import d.w.d.f_2
+import struct.codec.annotation.StructField
 
 /**
  * Open so RoomPriceResNotice can extend it, and subclasses reuse this writeToParcel and CREATOR.
  */
 open class RoomPriceRes(
-        @f_2(0)
+        @StructField(index = 0)
         @JvmField
         var giftId: Int = 0,
-        @f_2(1)
+        @StructField(index = 1)
         @JvmField
         var count: Int = 0,
-        @f_2(2)
+        @StructField(index = 2)
         @JvmField
         var roomId: Int = 0,
-        @f_2(3)
+        @StructField(index = 3)
         @JvmField
         var idx: Int = 0,
-        @f_2(4)
+        @StructField(index = 4)
         @JvmField
         var endTime: Int = 0
 ) : Parcelable {

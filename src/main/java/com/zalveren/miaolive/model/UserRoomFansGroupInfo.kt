@@ -3,7 +3,7 @@ package com.zalveren.miaolive.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import d.w.d.f_2
+import struct.codec.annotation.StructField
 
 /**
  * The constructor parameters only seed the annotated mutable properties below, and CREATOR
@@ -12,13 +12,13 @@ import d.w.d.f_2
 class UserRoomFansGroupInfo(userIdx: Int = 0, anchorIdx: Int = 0, loveLevel: Int = 0) : Parcelable {
 
     //用户idx
-    @f_2(0)
+    @StructField(index = 0)
     var userIdx = userIdx
     //房主idx
-    @f_2(1)
+    @StructField(index = 1)
     var anchorIdx = anchorIdx
     //粉丝团等级
-    @f_2(2)
+    @StructField(index = 2)
     var loveLevel = loveLevel
 
     override fun describeContents(): Int {

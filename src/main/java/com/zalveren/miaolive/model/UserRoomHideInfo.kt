@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model
 
-import d.w.d.f_2
+import struct.codec.annotation.StructField
 
 /**
  * Has no Parcel support, and every field defaults to zero when its argument is omitted.
@@ -9,16 +9,16 @@ class UserRoomHideInfo(
         /**
          * 用户Id
          */
-        @f_2(0)
+        @StructField(index = 0)
         var idx: Int = 0,
         /**
          * 房间状态
          */
-        @f_2(1)
+        @StructField(index = 1)
         var roomState: Int = 0,
         /**
          * 进入状态
          */
-        @f_2(2)
+        @StructField(index = 2)
         var enterState: Int = 0
 )

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model;
 
-import packet.struct.annotation.StructField;
+import struct.codec.annotation.StructField;
 
 import java.io.Serializable;
 

@@ -39,10 +39,10 @@ public class SettingsNavigator {
             return;
         }
         new AlertDialog.Builder(activity)
-                .g(messageId)
-                .m(confirmTextId, (dialog, which) -> openAppSettings(object))
-                .j(cancelTextId, onCancelClick)
-                .a().show();
+                .setMessage(messageId)
+                .setPositiveButton(confirmTextId, (dialog, which) -> openAppSettings(object))
+                .setNegativeButton(cancelTextId, onCancelClick)
+                .create().show();
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

@@ -41,7 +41,7 @@ import com.zalveren.miaolive.model.UserInfo;
 import com.zalveren.miaolive.net.converter.ObjectResponseConverter;
 import com.zalveren.miaolive.net.exception.ErrorHandler;
 import com.zalveren.miaolive.payment.model.PayType;
-import com.zalveren.miaolive.security.SignUtil;
+import com.zalveren.miaolive.util.SignUtil;
 import com.zalveren.miaolive.ui.multiplayervideo.model.ChatRoomManagerInfo;
 import com.zalveren.miaolive.ui.multiplayervideo.model.OpenLiveModule;
 import com.zalveren.miaolive.util.AgreementUtil;
@@ -52,10 +52,11 @@ import com.zalveren.miaolive.util.TimeUtil;
 
 import com.tg.auth.AuthLoginSdk;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.c_2;
-import f.b.h.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,94 +70,94 @@ import java.util.List;
 public class ApiService {
 
 
-  public static c_2<List<RecommendedAnchor>> getRecommendedAnchors() {
-    return s.k(ApiConfig.liveUrl("/Room/getRecommend"))
-        .b("useridx", User.get().getIdx())
-        .g(RecommendedAnchor.class);
+  public static Observable<List<RecommendedAnchor>> getRecommendedAnchors() {
+    return RxHttp.get(ApiConfig.liveUrl("/Room/getRecommend"))
+        .add("useridx", User.get().getIdx())
+        .asResponseList(RecommendedAnchor.class);
   }
 
 
   /**
    * 获取红包榜单
    */
-  public static c_2<RedPacketLuck> getRedPacketList(Long roomId) {
-    return s.k(ApiConfig.accountUrl("/prize/GetRedPacketList"))
-        .b("id", roomId)
-        .i(RedPacketLuck.class);
+  public static Observable<RedPacketLuck> getRedPacketLuck(Long roomId) {
+    return RxHttp.get(ApiConfig.accountUrl("/prize/GetRedPacketList"))
+        .add("id", roomId)
+        .asResponse(RedPacketLuck.class);
   }
 
   /**
    * 获取聊天室管理员
    */
-  public static c_2<List<ChatRoomManagerInfo>> getChatRoomManagers(int roomId, int type) {
+  public static Observable<List<ChatRoomManagerInfo>> getChatRoomManagers(int roomId, int type) {
     if (type == 0) {
-      return s.k(ApiConfig.accountUrl(ApiConfig.roomAdminPath)).b("roomid", roomId)
-          .g(ChatRoomManagerInfo.class);
+      return RxHttp.get(ApiConfig.accountUrl(ApiConfig.roomAdminPath)).add("roomid", roomId)
+          .asResponseList(ChatRoomManagerInfo.class);
     } else {
-      return s.k(ApiConfig.accountUrl(ApiConfig.voiceRoomAdminPath))
-          .b("roomid", roomId)
-          .g(ChatRoomManagerInfo.class);
+      return RxHttp.get(ApiConfig.accountUrl(ApiConfig.voiceRoomAdminPath))
+          .add("roomid", roomId)
+          .asResponseList(ChatRoomManagerInfo.class);
     }
   }
 
   /**
    * 获取聊天室信息
    */
-  public static c_2<ChatRoomFollowInfo> getChatRoomFollowInfo(int roomId, int roomType) {
-    return s.k(ApiConfig.accountUrl("/VoiceRoom/GetRoomInfo"))
-        .b("type", roomType)
-        .b("useridx", User.get().getIdx())
-        .b("roomid", roomId)
-        .i(ChatRoomFollowInfo.class);
+  public static Observable<ChatRoomFollowInfo> getChatRoomFollowInfo(int roomId, int roomType) {
+    return RxHttp.get(ApiConfig.accountUrl("/VoiceRoom/GetRoomInfo"))
+        .add("type", roomType)
+        .add("useridx", User.get().getIdx())
+        .add("roomid", roomId)
+        .asResponse(ChatRoomFollowInfo.class);
   }
 
 
-  public static c_2<List<RoomGame>> getVoiceGameList() {
-    return s.k(ApiConfig.accountUrl("/gamecenter/getVoiceGameList"))
-        .b("useridx", User.get().getIdx())
-        .g(RoomGame.class);
+  public static Observable<List<RoomGame>> getVoiceGameList() {
+    return RxHttp.get(ApiConfig.accountUrl("/gamecenter/getVoiceGameList"))
+        .add("useridx", User.get().getIdx())
+        .asResponseList(RoomGame.class);
   }
 
-  public static c_2<Share> getShareInfo(int roomId, int useridx, int type) {
-    return s.k(ApiConfig.accountUrl("/share/index"))
-        .b("roomId", roomId)
-        .b("userIdx", useridx)
-        .b("roomType", type)
-        .b("shareUserIdx", User.get().getIdx())
-        .i(Share.class)
-        .N(a_2.a());
+  public static Observable<Share> getShareInfo(int roomId, int useridx, int type) {
+    return RxHttp.get(ApiConfig.accountUrl("/share/index"))
+        .add("roomId", roomId)
+        .add("userIdx", useridx)
+        .add("roomType", type)
+        .add("shareUserIdx", User.get().getIdx())
+        .asResponse(Share.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<SkinManager.Tab> getSkinTabs() {
-    return s.k(ApiConfig.imageUrl("/appSkin/skin.json"))
-        .j(SkinManager.Tab.class)
-        .N(a_2.a());
+  public static Observable<SkinManager.Tab> getSkin() {
+    return RxHttp.get(ApiConfig.imageUrl("/appSkin/skin.json"))
+        .asObject(SkinManager.Tab.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
 
-  public static c_2<AuthorizeToken> getAuthorizeToken() {
-    return s.k(ApiConfig.accountUrl("/Authorize/GetTokenAuthorize"))
-        .b("token", AgreementUtil.getToken())
-        .b("AppId", AuthLoginSdk.getSharedInstance().getAppId())
-        .b("AppKey", "YOUR_APP_KEY")
-        .i(AuthorizeToken.class);
+  public static Observable<AuthorizeToken> getTokenAuthorize() {
+    return RxHttp.get(ApiConfig.accountUrl("/Authorize/GetTokenAuthorize"))
+        .add("token", AgreementUtil.getToken())
+        .add("AppId", AuthLoginSdk.getSharedInstance().getAppId())
+        .add("AppKey", "YOUR_APP_KEY")
+        .asResponse(AuthorizeToken.class);
 
   }
 
-  public static c_2<UserInfo> getUserCenter() {
-    return s.k(ApiConfig.accountUrl("/UserInfo/UserCenter"))
-        .b("useridx", User.get().getIdx())
-        .b("v", 2)
-        .i(UserInfo.class)
-        .N(a_2.a());
+  public static Observable<UserInfo> getUserInfo() {
+    return RxHttp.get(ApiConfig.accountUrl("/UserInfo/UserCenter"))
+        .add("useridx", User.get().getIdx())
+        .add("v", 2)
+        .asResponse(UserInfo.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<GuardListInfo> getGuardList(int userIdx, int type) {
-    return s.k(ApiConfig.accountUrl("/Guard/GetGuardList"))
-        .b("type", type)
-        .b("useridx", userIdx)
-        .i(GuardListInfo.class)
-        .N(a_2.a());
+  public static Observable<GuardListInfo> getGuardList(int userIdx, int type) {
+    return RxHttp.get(ApiConfig.accountUrl("/Guard/GetGuardList"))
+        .add("type", type)
+        .add("useridx", userIdx)
+        .asResponse(GuardListInfo.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -165,28 +166,28 @@ public class ApiService {
    * @param userIndex 目标用户Id
    */
 
-  public static c_2<UserInfo> getUserInfo(int userIndex, int roomID) {
+  public static Observable<UserInfo> getUserInfo(int userIndex, int roomID) {
     long tm = TimeUtil.getMillis(new Date(System.currentTimeMillis())) / 1000;
     String signature = SignUtil.sign("/userinfo/getuserinfo" + tm + userIndex + "YOUR_SIGN_SECRET");
-    return s.k(ApiConfig.accountUrl("/UserInfo/GetUserInfo"))
-        .b("platform", roomID)
-        .b("curuseridx", User.get().getIdx())
-        .b("touseridx", userIndex)
-        .b("version", "1.0.8")
-        .b("devicetype", "android")
-        .b("token", BaseSocket.getInstance().getToken())
-        .b("deviceid", DisplayUtil.getDeviceId(AppHolder.getInstance()))
-        .b("signature", signature)
-        .b("timestamp", String.valueOf(tm))
-        .i(UserInfo.class)
-        .N(a_2.a());
+    return RxHttp.get(ApiConfig.accountUrl("/UserInfo/GetUserInfo"))
+        .add("platform", roomID)
+        .add("curuseridx", User.get().getIdx())
+        .add("touseridx", userIndex)
+        .add("version", "1.0.8")
+        .add("devicetype", "android")
+        .add("token", BaseSocket.getInstance().getToken())
+        .add("deviceid", DisplayUtil.getDeviceId(AppHolder.getInstance()))
+        .add("signature", signature)
+        .add("timestamp", String.valueOf(tm))
+        .asResponse(UserInfo.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
 
-  public static c_2<List<EmojiBean>> getVoiceExpressions() {
-    return s.k(ApiConfig.accountUrl("/VoiceRoom/VoiceExpression"))
-        .g(EmojiBean.class)
-        .N(a_2.a());
+  public static Observable<List<EmojiBean>> getVoiceExpression() {
+    return RxHttp.get(ApiConfig.accountUrl("/VoiceRoom/VoiceExpression"))
+        .asResponseList(EmojiBean.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -194,14 +195,14 @@ public class ApiService {
    *
    * @param purchase 本地支付的Purchase对象
    */
-  public static c_2<String> submitGooglePurchase(Purchase purchase, int price) {
+  public static Observable<String> submitGooglePurchase(Purchase purchase, int price) {
     String acc_code = User.get().getIdx() + "";
-    String productId = purchase.a();
+    String productId = purchase.getSkus().get(0);
     PayOrderInfo payOrderInfo = new PayOrderInfo();
     payOrderInfo.setOrderNo(acc_code);
     payOrderInfo.setProductId(productId);
-    payOrderInfo.setCashText(purchase.b());
-    payOrderInfo.setVirtualCashText(purchase.e());
+    payOrderInfo.setCashText(purchase.getOriginalJson());
+    payOrderInfo.setVirtualCashText(purchase.getSignature());
     payOrderInfo.setCashAmount(price);
     payOrderInfo.setExtraInfo(AppHolder.getInstance().getPackageName());
     String content = acc_code + productId + "YOUR_PAY_SIGN_SALT";
@@ -209,33 +210,33 @@ public class ApiService {
     return notifyGooglePay(payOrderInfo);
   }
 
-  public static c_2<String> notifyGooglePay(PayOrderInfo payOrderInfoVo) {
-    return s.p(ApiConfig.payWebUrl("/Pay/GooglePaynotifyNew.aspx"))
-        .b("acc_code", payOrderInfoVo.getOrderNo())
-        .b("gg_data", payOrderInfoVo.getCashText())
-        .b("orderid", payOrderInfoVo.getCashAmount())
-        .b("gg_sign", payOrderInfoVo.getVirtualCashText())
-        .b("tid", payOrderInfoVo.getProductId())
-        .b("mykey", payOrderInfoVo.getPrice())
-        .b("curVersion", "1.0.8")
-        .b("deviceId", DisplayUtil.getDeviceId(AppHolder.getInstance()))
-        .b("deviceType", "android")
-        .i(String.class)
+  public static Observable<String> notifyGooglePay(PayOrderInfo payOrderInfoVo) {
+    return RxHttp.postJson(ApiConfig.payWebUrl("/Pay/GooglePaynotifyNew.aspx"))
+        .add("acc_code", payOrderInfoVo.getOrderNo())
+        .add("gg_data", payOrderInfoVo.getCashText())
+        .add("orderid", payOrderInfoVo.getCashAmount())
+        .add("gg_sign", payOrderInfoVo.getVirtualCashText())
+        .add("tid", payOrderInfoVo.getProductId())
+        .add("mykey", payOrderInfoVo.getPrice())
+        .add("curVersion", "1.0.8")
+        .add("deviceId", DisplayUtil.getDeviceId(AppHolder.getInstance()))
+        .add("deviceType", "android")
+        .asResponse(String.class)
         ;
   }
 
-  public static <T> c_2<T> createPayOrderWithoutContent(int price, int goodId,
+  public static <T> Observable<T> createPayOrderWithoutContent(int price, int goodId,
       PayType payType, Class<T> clazz) {
     return createPayOrder(price, goodId, payType, "", clazz);
   }
 
-  public static <T> c_2<T> createPayOrder(int userIdx, int money, PayType payType,
+  public static <T> Observable<T> createPayOrder(int userIdx, int money, PayType payType,
       String content, Class<T> clazz) {
     String url = "";
-    s payRequest = s.n("").b("userIdx", userIdx)
-        .b("moneys", money)
-        .b("type", 1)
-        .b("introducer", "com.malai.bfirelive.android");
+    RxHttp payRequest = RxHttp.postEncryptJson("").add("userIdx", userIdx)
+        .add("moneys", money)
+        .add("type", 1)
+        .add("introducer", "com.malai.bfirelive.android");
     if (payType == PayType.ALIPAY) {
       url = ApiConfig.payApiUrl("/Pay/CreateOrderByZFBAndroid");
     } else if (payType == PayType.WEIXIN) {
@@ -244,13 +245,13 @@ public class ApiService {
       url = ApiConfig.payApiUrl("/Pay/CreateWxOrderByHeePayMobile");
     } else if (payType == PayType.GOOGLE) {
       url = ApiConfig.payWebUrl("/Pay/CreateOrderByGooglePayNew.aspx");
-      payRequest.b("goodsId", 10);
-      payRequest.b("price", money);
-      payRequest.b("content", content);
-      payRequest.b("introducer", "com.malai.bfirelive_TW.anzhuo");
+      payRequest.add("goodsId", 10);
+      payRequest.add("price", money);
+      payRequest.add("content", content);
+      payRequest.add("introducer", "com.malai.bfirelive_TW.anzhuo");
     }
-    payRequest.r(url);
-    return payRequest.i(clazz);
+    payRequest.setUrl(url);
+    return payRequest.asResponse(clazz);
   }
 
   /**
@@ -260,35 +261,35 @@ public class ApiService {
    * @param rommID 房间号
    */
 
-  public static c_2<Online> getOnlineUserInfo(int userIndex, int rommID) {
-    return s.k(ApiConfig.accountUrl("/Room/GetOnlineUserInfo"))
-        .b("roomid", rommID)
-        .b("useridx", userIndex)
-        .i(Online.class)
-        .N(a_2.a());
+  public static Observable<Online> getOnlineUserInfo(int userIndex, int rommID) {
+    return RxHttp.get(ApiConfig.accountUrl("/Room/GetOnlineUserInfo"))
+        .add("roomid", rommID)
+        .add("useridx", userIndex)
+        .asResponse(Online.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<Online> getOnlineUserInfoByUser(int userIndex) {
-    return s.k(ApiConfig.accountUrl("/Room/GetOnlineUserInfo"))
-        .b("useridx", userIndex)
-        .i(Online.class)
-        .N(a_2.a());
+  public static Observable<Online> getOnlineUserInfoByUser(int userIndex) {
+    return RxHttp.get(ApiConfig.accountUrl("/Room/GetOnlineUserInfo"))
+        .add("useridx", userIndex)
+        .asResponse(Online.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<OpenLiveModule> getOpenVoiceRoom() {
-    return s.n(ApiConfig.accountUrl("/VoiceRoom/OpenVoice"))
-        .b("useridx", User.get().getIdx()).i(OpenLiveModule.class);
+  public static Observable<OpenLiveModule> getOpenVoiceRoom() {
+    return RxHttp.postEncryptJson(ApiConfig.accountUrl("/VoiceRoom/OpenVoice"))
+        .add("useridx", User.get().getIdx()).asResponse(OpenLiveModule.class);
   }
 
-  public static c_2<FollowCode> setFollowing(int userIndex, int type) {
+  public static Observable<FollowCode> setFollowing(int userIndex, int type) {
     EventTracker.trackFollow(userIndex, type);
-    s request = s.n(ApiConfig.accountUrl("/Fans/SetFollowing"))
-        .b("fuserIdx", User.get().getIdx())
-        .b("userIdx", userIndex)
-        .b("type", type);
+    RxHttp request = RxHttp.postEncryptJson(ApiConfig.accountUrl("/Fans/SetFollowing"))
+        .add("fuserIdx", User.get().getIdx())
+        .add("userIdx", userIndex)
+        .add("type", type);
 
-    return c_2.C(() -> {
-      FollowCode followCode = request.d(new ObjectResponseConverter<FollowCode>() {
+    return Observable.fromCallable(() -> {
+      FollowCode followCode = request.execute(new ObjectResponseConverter<FollowCode>() {
       });
       if (type == 1) {
         FansManager.getInstance().addOrUpdateFan(userIndex, followCode.getShortidx());
@@ -298,126 +299,126 @@ public class ApiService {
       AppHolder.getInstance().setAppInBackground(true);
       BaseSocket.getInstance().attentionUser(userIndex, type == 1);
       return followCode;
-    }).c0(f.b.o.a_2.b()).N(a_2.a());
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<String> uploadRoomPicture(int id, File file) {
-    return s.o(ApiConfig.accountUrl(ApiConfig.roomPicUploadPath))
-        .b("userIdx", User.get().getIdx())
-        .b("roomid", id)
-        .a("picture", file)
-        .i(String.class)
-        .N(a_2.a());
+  public static Observable<String> uploadRoomPicture(int id, File file) {
+    return RxHttp.postForm(ApiConfig.accountUrl(ApiConfig.roomPicUploadPath))
+        .add("userIdx", User.get().getIdx())
+        .add("roomid", id)
+        .addFile("picture", file)
+        .asResponse(String.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<UploadHead> uploadUserHead(File file) {
-    return s.o(ApiConfig.accountUrl("/UserInfo/Upload"))
-        .b("userIdx", User.get().getIdx())
-        .a("picture", file)
-        .i(UploadHead.class)
-        .N(a_2.a());
+  public static Observable<UploadHead> uploadUserHead(File file) {
+    return RxHttp.postForm(ApiConfig.accountUrl("/UserInfo/Upload"))
+        .add("userIdx", User.get().getIdx())
+        .addFile("picture", file)
+        .asResponse(UploadHead.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<String> getPayAdviceRoom() {
-    return s.k(ApiConfig.accountUrl("/room/GetPayAdviceRoom"))
-        .i(String.class)
-        .N(a_2.a());
+  public static Observable<String> getPayAdviceRoom() {
+    return RxHttp.get(ApiConfig.accountUrl("/room/GetPayAdviceRoom"))
+        .asResponse(String.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<String> uploadPassRoomBackground(File file) {
-    return s.o(ApiConfig.accountUrl("/upload/UploadPassRoomBac"))
-        .b("userIdx", User.get().getIdx())
-        .a("file", file)
-        .i(String.class);
+  public static Observable<String> uploadPassRoomBac(File file) {
+    return RxHttp.postForm(ApiConfig.accountUrl("/upload/UploadPassRoomBac"))
+        .add("userIdx", User.get().getIdx())
+        .addFile("file", file)
+        .asResponse(String.class);
   }
 
-  public static c_2<PasswordInfo> changePassword(int userIdx, String oldPwd, String newPwd,
+  public static Observable<PasswordInfo> changePassword(int userIdx, String oldPwd, String newPwd,
       String confirmPwd) {
-    return s.n(ApiConfig.accountUrl("/Passport/ChangePwd"))
-        .b("useridx", userIdx)
-        .b("oldPwd", oldPwd)
-        .b("newPwd", newPwd)
-        .b("confirmPwd", confirmPwd)
-        .i(PasswordInfo.class)
-        .N(a_2.a());
+    return RxHttp.postEncryptJson(ApiConfig.accountUrl("/Passport/ChangePwd"))
+        .add("useridx", userIdx)
+        .add("oldPwd", oldPwd)
+        .add("newPwd", newPwd)
+        .add("confirmPwd", confirmPwd)
+        .asResponse(PasswordInfo.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<String> uploadVoiceRoomPicture(int id, File file) {
-    return s.o(ApiConfig.accountUrl("/VoiceRoom/VoiceRoomPicUpload"))
-        .b("userIdx", User.get().getIdx())
-        .b("roomid", id)
-        .a("picture", file)
-        .i(String.class)
-        .N(a_2.a());
+  public static Observable<String> voiceRoomPicUpload(int id, File file) {
+    return RxHttp.postForm(ApiConfig.accountUrl("/VoiceRoom/VoiceRoomPicUpload"))
+        .add("userIdx", User.get().getIdx())
+        .add("roomid", id)
+        .addFile("picture", file)
+        .asResponse(String.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<String> checkLogOut(int step, String smsCode) {
-    return s.n(ApiConfig.accountUrl("/Account/CheckLogOut"))
-        .b("useridx", User.get().getIdx())
-        .b("step", step)
-        .b("telNo", User.get().getPhoneNum())
-        .b("captcha", smsCode)
-        .i(String.class)
-        .N(a_2.a());
+  public static Observable<String> checkLogOut(int step, String smsCode) {
+    return RxHttp.postEncryptJson(ApiConfig.accountUrl("/Account/CheckLogOut"))
+        .add("useridx", User.get().getIdx())
+        .add("step", step)
+        .add("telNo", User.get().getPhoneNum())
+        .add("captcha", smsCode)
+        .asResponse(String.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<CheckRoom> checkRoomExist(int roomId) {
-    return s.n(ApiConfig.accountUrl("/living/CheckRoomExist"))
-        .b("userIdx", roomId)
-        .i(CheckRoom.class)
-        .N(a_2.a());
+  public static Observable<CheckRoom> checkRoomExist(int roomId) {
+    return RxHttp.postEncryptJson(ApiConfig.accountUrl("/living/CheckRoomExist"))
+        .add("userIdx", roomId)
+        .asResponse(CheckRoom.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<Update> getUpdate(boolean forceCheck) {
+  public static Observable<Update> checkVersion(boolean forceCheck) {
     boolean skipCheck = !forceCheck || AppChannelUtils.isBfireliveChannel()
         && !AppChannelUtils.isChannelIn("alpha");
     if (skipCheck) {
-      return c_2.K(new Update(false));
+      return Observable.just(new Update(false));
     }
     if (AppChannelUtils.isChannelIn("alpha")) {
-      return s.k("http://203.0.113.10:82/app/getUpdate")
-          .b("buildNumber", 47)
-          .b("channel", "test")
-          .b("jobName", "MGMoreInRelease")
-          .b("bundleID", "com.malai.bfirelive")
-          .b("platform", "android")
-          .i(Update.class);
+      return RxHttp.get("http://203.0.113.10:82/app/getUpdate")
+          .add("buildNumber", 47)
+          .add("channel", "test")
+          .add("jobName", "MGMoreInRelease")
+          .add("bundleID", "com.malai.bfirelive")
+          .add("platform", "android")
+          .asResponse(Update.class);
     } else {
-      return s.k(ApiConfig.accountUrl("/About/getAppVersion"))
-          .b("curVersion", "1.0.8")
-          .b("id", AppChannelUtils.getLiveMode())
-          .b("devType", "android")
-          .i(Update.class);
+      return RxHttp.get(ApiConfig.accountUrl("/About/getAppVersion"))
+          .add("curVersion", "1.0.8")
+          .add("id", AppChannelUtils.getLiveMode())
+          .add("devType", "android")
+          .asResponse(Update.class);
     }
   }
 
-  public static c_2<Object> getRoomPermission(int roomType, int type) {
-    return s.n(ApiConfig.accountUrl(ApiConfig.roomPermissionPath))
-        .b("type", roomType)
-        .b("roomid", type)
-        .b("useridx", User.get().getIdx())
-        .i(Object.class)
-        .N(a_2.a());
+  public static Observable<Object> getRoomPermission(int roomType, int type) {
+    return RxHttp.postEncryptJson(ApiConfig.accountUrl(ApiConfig.roomPermissionPath))
+        .add("type", roomType)
+        .add("roomid", type)
+        .add("useridx", User.get().getIdx())
+        .asResponse(Object.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<Object> getRoomSetting(int roomType, int type) {
-    return s.n(ApiConfig.accountUrl(ApiConfig.roomSettingPath))
-        .b("type", roomType)
-        .b("roomid", type)
-        .b("useridx", User.get().getIdx())
-        .i(Object.class)
-        .N(a_2.a());
+  public static Observable<Object> getRoomSetting(int roomType, int type) {
+    return RxHttp.postEncryptJson(ApiConfig.accountUrl(ApiConfig.roomSettingPath))
+        .add("type", roomType)
+        .add("roomid", type)
+        .add("useridx", User.get().getIdx())
+        .asResponse(Object.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<String> resetPassword(String phoneNum, String smsCode, String newPwd,
+  public static Observable<String> resetPassword(String phoneNum, String smsCode, String newPwd,
       String nationCode) {
-    return s.n(ApiConfig.accountUrl("/Passport/ForgetPwd"))
-        .b("telNo", phoneNum)
-        .b("telAreaNo", nationCode)
-        .b("captcha", smsCode)
-        .b("newPwd", newPwd)
-        .i(String.class)
-        .N(a_2.a());
+    return RxHttp.postEncryptJson(ApiConfig.accountUrl("/Passport/ForgetPwd"))
+        .add("telNo", phoneNum)
+        .add("telAreaNo", nationCode)
+        .add("captcha", smsCode)
+        .add("newPwd", newPwd)
+        .asResponse(String.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -425,19 +426,19 @@ public class ApiService {
    *
    * @param tClass 映射实体类
    */
-  public static <T> c_2<T> getAdList(Class<T> tClass) {
-    return s.k(ApiConfig.accountUrl("/Living/GetAdList"))
-        .b("useridx", User.get().getIdx())
-        .i(tClass);
+  public static <T> Observable<T> getAdList(Class<T> tClass) {
+    return RxHttp.get(ApiConfig.accountUrl("/Living/GetAdList"))
+        .add("useridx", User.get().getIdx())
+        .asResponse(tClass);
   }
 
   /**
    * 获取APP配置信息
    */
-  public static c_2<AppConfig> getAppConfig() {
-    return s.k(ApiConfig.accountUrl("/about/AppConfig"))
-        .b("v", 1)
-        .i(AppConfig.class).N(a_2.a());
+  public static Observable<AppConfig> getAppConfig() {
+    return RxHttp.get(ApiConfig.accountUrl("/about/AppConfig"))
+        .add("v", 1)
+        .asResponse(AppConfig.class).observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -445,19 +446,19 @@ public class ApiService {
    *
    * @param useridx 目标用户id
    */
-  public static c_2<LotteryCenterModel> getAwardRecord(int useridx) {
-    return s.k(ApiConfig.accountUrl("/Prize/GetAwardRecord"))
-        .b("useridx", useridx)
-        .i(LotteryCenterModel.class).N(a_2.a());
+  public static Observable<LotteryCenterModel> getAwardRecord(int useridx) {
+    return RxHttp.get(ApiConfig.accountUrl("/Prize/GetAwardRecord"))
+        .add("useridx", useridx)
+        .asResponse(LotteryCenterModel.class).observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<List<String>> getServerUrls(String socketUrl) {
+  public static Observable<List<String>> getServerUrls(String socketUrl) {
     if (!socketUrl.contains("push.host.example")) {
-      return c_2.K(Collections.singletonList(socketUrl));
+      return Observable.just(Collections.singletonList(socketUrl));
     }
-    return s.k("http://doh.api.baishan.com/bsc_v1?dn=" + "push.host.example")
-        .j(BsPush.class)
-        .L(bsPush -> {
+    return RxHttp.get("http://doh.api.baishan.com/bsc_v1?dn=" + "push.host.example")
+        .asObject(BsPush.class)
+        .map(bsPush -> {
           List<String> list = new ArrayList<>();
           for (String ip : bsPush.getIps("push.host.example")) {
             list.add(Uri.parse(socketUrl).buildUpon().authority(ip).appendQueryParameter("vhost",
@@ -466,73 +467,73 @@ public class ApiService {
           list.add(socketUrl);
           return list;
         })
-        .S(Collections.singletonList(socketUrl))
-        .N(a_2.a());
+        .onErrorReturnItem(Collections.singletonList(socketUrl))
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<ChatRoomFollowInfo> getMultiRoomInfo(int roomId) {
-    return s.k(ApiConfig.accountUrl("/MultiRoom/GetRoomInfo"))
-        .b("roomid", roomId)
-        .b("useridx", User.get().getIdx())
-        .b("type", 1)
-        .i(ChatRoomFollowInfo.class);
+  public static Observable<ChatRoomFollowInfo> getMultiRoomInfo(int roomId) {
+    return RxHttp.get(ApiConfig.accountUrl("/MultiRoom/GetRoomInfo"))
+        .add("roomid", roomId)
+        .add("useridx", User.get().getIdx())
+        .add("type", 1)
+        .asResponse(ChatRoomFollowInfo.class);
   }
 
-  public static c_2<Custom> getOfficialInfo(int userIdx) {
-    return s.k(ApiConfig.accountUrl("/about/OfficialInfo"))
-        .b("useridx", userIdx)
-        .b("devicetype", "android")
-        .b("version", "1.0.8")
-        .i(Custom.class).N(a_2.a());
+  public static Observable<Custom> getOfficialInfo(int userIdx) {
+    return RxHttp.get(ApiConfig.accountUrl("/about/OfficialInfo"))
+        .add("useridx", userIdx)
+        .add("devicetype", "android")
+        .add("version", "1.0.8")
+        .asResponse(Custom.class).observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<String> getAddress(String phoneNum) {
-    return s.k("http://live." + phoneNum + "/About/GetAddress").i(String.class);
+  public static Observable<String> getAddress(String phoneNum) {
+    return RxHttp.get("http://live." + phoneNum + "/About/GetAddress").asResponse(String.class);
   }
 
   /**
    * 获取好友列表
    */
-  public static c_2<PageList<Fans>> getFriendsList() {
+  public static Observable<PageList<Fans>> getFollowList() {
     int operid = User.get().getIdx();
-    return s.n(ApiConfig.accountUrl("/Fans/GetMyAllFriendsList"))
-        .b("operid", operid)
-        .b("userIdx", operid)
-        .b("page", 1)
-        .b("apiVersion", 1)
-        .h(Fans.class)
-        .r(pageList -> ErrorHandler.checkNotEmpty(pageList.getList()))
-        .N(a_2.a());
+    return RxHttp.postEncryptJson(ApiConfig.accountUrl("/Fans/GetMyAllFriendsList"))
+        .add("operid", operid)
+        .add("userIdx", operid)
+        .add("page", 1)
+        .add("apiVersion", 1)
+        .asResponsePageList(Fans.class)
+        .doOnNext(pageList -> ErrorHandler.checkNotEmpty(pageList.getList()))
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
 
-  public static c_2<GameCenterInfo> getGoingGmFlag() {
-    return s.n(ApiConfig.accountUrl("/UserInfo/GoingGMFlag"))
-        .b("useridx", User.get().getIdx())
-        .i(GameCenterInfo.class)
-        .N(a_2.a());
+  public static Observable<GameCenterInfo> getGoingGmFlag() {
+    return RxHttp.postEncryptJson(ApiConfig.accountUrl("/UserInfo/GoingGMFlag"))
+        .add("useridx", User.get().getIdx())
+        .asResponse(GameCenterInfo.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * 获取礼物
    */
-  public static c_2<GiftList> getGiftList() {
-    return s.k(ApiConfig.accountUrl("/living/getGiftListv2"))
-        .b("type", "4")
-        .i(GiftList.class)
-        .U(2L)
-        .N(a_2.a());
+  public static Observable<GiftList> getGiftList() {
+    return RxHttp.get(ApiConfig.accountUrl("/living/getGiftListv2"))
+        .add("type", "4")
+        .asResponse(GiftList.class)
+        .retry(2L)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
 
   /**
    * 获取守护者榜单
    */
-  public static c_2<List<Guard>> getMyGuards(int roomId) {
-    return s.k(ApiConfig.accountUrl("/UserInfo/MyWard"))
-        .b("useridx", roomId)
-        .g(Guard.class)
-        .N(a_2.a());
+  public static Observable<List<Guard>> getMyGuards(int roomId) {
+    return RxHttp.get(ApiConfig.accountUrl("/UserInfo/MyWard"))
+        .add("useridx", roomId)
+        .asResponseList(Guard.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -540,69 +541,69 @@ public class ApiService {
    *
    * @param roomId 房间号
    */
-  public static c_2<LotteryParamsModel> getLotteryConfig(int roomId) {
-    return s.k(ApiConfig.accountUrl("/Prize/PrizeConfig"))
-        .b("useridx", User.get().getIdx())
-        .b("roomid", roomId)
-        .i(LotteryParamsModel.class)
-        .N(a_2.a());
+  public static Observable<LotteryParamsModel> getLotteryConfig(int roomId) {
+    return RxHttp.get(ApiConfig.accountUrl("/Prize/PrizeConfig"))
+        .add("useridx", User.get().getIdx())
+        .add("roomid", roomId)
+        .asResponse(LotteryParamsModel.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * 获取坐骑列表
    */
-  public static c_2<List<MountInfo>> getMountList() {
-    return s.k(ApiConfig.accountUrl("/Mount/MountList"))
-        .g(MountInfo.class);
+  public static Observable<List<MountInfo>> getMountList() {
+    return RxHttp.get(ApiConfig.accountUrl("/Mount/MountList"))
+        .asResponseList(MountInfo.class);
   }
 
   /**
    * 获取我开播的房间
    */
-  public static c_2<OpenLiveModule> getMyLiveRoom() {
-    return s.k(ApiConfig.accountUrl("/Room/GetMyLiveRoom/2"))
-        .b("useridx", User.get().getIdx())
-        .i(OpenLiveModule.class)
-        .N(a_2.a());
+  public static Observable<OpenLiveModule> getMyLiveRoom() {
+    return RxHttp.get(ApiConfig.accountUrl("/Room/GetMyLiveRoom/2"))
+        .add("useridx", User.get().getIdx())
+        .asResponse(OpenLiveModule.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * 获取弹窗列表中的第一个, 失败时返回空弹窗
    */
-  public static c_2<Popup> getPopupList() {
-    return s.k(ApiConfig.liveUrl("/About/GetPopupList"))
-        .b("useridx", User.get().getIdx())
-        .g(Popup.class)
-        .L(popups -> popups.get(0))
-        .S(new Popup(false))
-        .N(a_2.a());
+  public static Observable<Popup> getPopupList() {
+    return RxHttp.get(ApiConfig.liveUrl("/About/GetPopupList"))
+        .add("useridx", User.get().getIdx())
+        .asResponseList(Popup.class)
+        .map(popups -> popups.get(0))
+        .onErrorReturnItem(new Popup(false))
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static c_2<LotteryRecordModel> getPrizeRecord(int useridx, int type) {
-    return s.k(ApiConfig.accountUrl("/Prize/GetPrizeRecord"))
-        .b("useridx", useridx)
-        .b("page", type)
-        .i(LotteryRecordModel.class)
-        .N(a_2.a());
+  public static Observable<LotteryRecordModel> getPrizeRecord(int useridx, int type) {
+    return RxHttp.get(ApiConfig.accountUrl("/Prize/GetPrizeRecord"))
+        .add("useridx", useridx)
+        .add("page", type)
+        .asResponse(LotteryRecordModel.class)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
 
-  public static c_2<GiftList> getMyPackage() {
-    return s.k(ApiConfig.accountUrl("/living/MyPackage"))
-        .b("token", BaseSocket.getInstance().getToken())
-        .b("useridx", User.get().getIdx())
-        .i(GiftList.class)
-        .U(2L)
-        .N(a_2.a());
+  public static Observable<GiftList> getMyPackage() {
+    return RxHttp.get(ApiConfig.accountUrl("/living/MyPackage"))
+        .add("token", BaseSocket.getInstance().getToken())
+        .add("useridx", User.get().getIdx())
+        .asResponse(GiftList.class)
+        .retry(2L)
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * 获取密码房入场价格
    */
 
-  public static c_2<PwdRoomGiftTime> getPwdRoomConfig() {
-    return s.k(ApiConfig.accountUrl("/living/getPwd_Config"))
-        .b("useridx", User.get().getIdx())
-        .i(PwdRoomGiftTime.class);
+  public static Observable<PwdRoomGiftTime> getPwdRoomConfig() {
+    return RxHttp.get(ApiConfig.accountUrl("/living/getPwd_Config"))
+        .add("useridx", User.get().getIdx())
+        .asResponse(PwdRoomGiftTime.class);
   }
 }

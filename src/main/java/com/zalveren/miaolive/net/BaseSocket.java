@@ -74,7 +74,7 @@ import com.zalveren.miaolive.model.RoomADHtml;
 import com.zalveren.miaolive.model.RoomADScheme;
 import com.zalveren.miaolive.model.RoomFansGroupInfo;
 import com.zalveren.miaolive.model.RoomInvisible;
-import com.zalveren.miaolive.model.RoomNotice;
+import com.zalveren.miaolive.ui.multiplayervideo.model.RoomNotice;
 import com.zalveren.miaolive.model.RoomPlayUrlRes;
 import com.zalveren.miaolive.model.RoomPriceRes;
 import com.zalveren.miaolive.model.RoomPriceResNotice;

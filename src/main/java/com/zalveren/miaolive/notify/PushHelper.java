@@ -19,7 +19,7 @@ import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.AppHolder;
-import com.zalveren.miaolive.crypto.CipherUtil;
+import com.zalveren.miaolive.util.CipherUtil;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.services.GTMessageService;
@@ -89,7 +89,7 @@ public class PushHelper {
             AppHolder appHolder = AppHolder.getInstance();
             NotificationManager notificationManager = (NotificationManager) appHolder.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null && notificationManager.getNotificationChannel("MB") == null) {
-                NotificationChannel channel = new NotificationChannel("MB", appHolder.getString(io.agora.rtc.R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel("MB", appHolder.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 channel.setDescription("");
                 channel.enableLights(true);
                 channel.enableVibration(true);
@@ -103,7 +103,7 @@ public class PushHelper {
 
         Context applicationContext = AppHolder.getInstance().getApplicationContext();
         PushManager.getInstance().unBindAlias(applicationContext, String.valueOf(user.getIdx()), true);
-        NotificationManagerCompat.from(applicationContext).d();
+        NotificationManagerCompat.from(applicationContext).cancelAll();
     }
 
     /**
@@ -175,15 +175,15 @@ public class PushHelper {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "MB");
             if (i != null) {
                 PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-                builder.i(contentIntent);
+                builder.setContentIntent(contentIntent);
             }
             Bitmap large = BitmapFactory.decodeResource(context.getResources(), R.drawable.push);
             builder.setLargeIcon(large)
-                    .k(jo.optString("title"))
-                    .u(R.drawable.push_small)
-                    .j(jo.optString("content"))
-                    .A(System.currentTimeMillis());
-            Notification notification = builder.b();
+                    .setContentTitle(jo.optString("title"))
+                    .setSmallIcon(R.drawable.push_small)
+                    .setContentText(jo.optString("content"))
+                    .setWhen(System.currentTimeMillis());
+            Notification notification = builder.build();
             notification.defaults = Notification.DEFAULT_ALL;
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             User user = User.get();
@@ -239,7 +239,7 @@ public class PushHelper {
         if (net_bytes != null) {
             code = "?token=" + Base64.encodeToString(net_bytes, Base64.NO_WRAP);
         }
-        return WebActivity.createIntent(context, url + code, context.getResources().getString(io.agora.rtc.R.string.app_name));
+        return WebActivity.createIntent(context, url + code, context.getResources().getString(R.string.app_name));
     }
 
 }

@@ -26,7 +26,7 @@ public class RedPackageReceiver extends BroadcastReceiver {
         Activity currentActivity = appHolder.getCurrentActivity();
 
         if (currentActivity instanceof HomeActivity) {
-            EventBus.getDefault().m(new EventHomeTab());
+            EventBus.getDefault().post(new EventHomeTab());
         } else if (!(currentActivity instanceof LoginActivity) && currentActivity instanceof FragmentActivity) {
             FragmentActivity activity = (FragmentActivity) currentActivity;
             Fragment dialogFragment = activity.getSupportFragmentManager().findFragmentByTag(SplitRedPacketDialog.class.getSimpleName());
@@ -38,9 +38,9 @@ public class RedPackageReceiver extends BroadcastReceiver {
                 bundle.putInt("redpack_taskid", -1);
                 dialogFragment.setArguments(bundle);
 
-                FragmentTransaction transaction = activity.getSupportFragmentManager().n();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.add(dialogFragment, SplitRedPacketDialog.class.getSimpleName());
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
         }
     }

@@ -13,7 +13,7 @@ public final class DefaultErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable throwable) throws Exception {
-        // The boolean result comes from GiftPanelListener.access$3500 for the same throwable.
-        return GiftPanelListener.access$3500(throwable);
+        // The boolean result comes from the shared default handler for the same throwable.
+        return com.zalveren.miaolive.manager.DefaultErrorHandler.INSTANCE.onError(throwable);
     }
 }

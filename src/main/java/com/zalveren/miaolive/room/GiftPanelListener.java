@@ -47,14 +47,14 @@ class GiftPanelListener implements LotteryDialog.LotteryListener {
         // An unknown useridx keeps the previous gift target, and the gift is still sent.
         RoomUser user=fragment.roomViewModel.findAnchorById(useridx);
         if(user!=null)RoomManager.getInstance().setGiftTarget(user);
-        fragment.sendGiftToTarget(gift, true);
+        fragment.sendGiftOnce(gift);
     }
 
     @Override
     public void sendGiftFromBag(Gift gift, int useridx) {
         RoomUser user=fragment.roomViewModel.findAnchorById(useridx);
         if(user!=null)RoomManager.getInstance().setGiftTarget(user);
-        fragment.sendGiftToTarget(gift, true);
+        fragment.sendGiftOnce(gift);
     }
 
     @Override
@@ -63,8 +63,8 @@ class GiftPanelListener implements LotteryDialog.LotteryListener {
         // failure shows a toast. The share dialog opens either way.
         if (!FansManager.getInstance().isFan(fragment.roomViewModel.getWatchAnchorId())) {
             ApiService.setFollowing(fragment.roomViewModel.getWatchAnchorId(), 1)
-                    .b(com.rxjava.rxlife.i_2.a(fragment))
-                    .c(code -> {
+                    .as(com.rxjava.rxlife.RxLife.as(fragment))
+                    .subscribe(code -> {
                     }, throwable -> ToastUtil.showError(R.string.followedError));
         }
         ShareDialog dialog = new ShareDialog(fragment.roomViewModel.getWatchAnchorId());

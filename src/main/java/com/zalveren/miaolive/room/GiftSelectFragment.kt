@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.databinding.DataBindingUtil
 import base.fragment.BaseFragment
 import com.malai.bfirelive.R
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.lifeOnMain
 import com.zalveren.album.PhotoListActivity
 import com.zalveren.album.entity.Crop
 import com.zalveren.album.entity.PhotoItem
@@ -27,7 +27,7 @@ import com.zalveren.miaolive.ui.roomdialog.giftime.SpinnerItemAdapter
 import com.zalveren.miaolive.util.ToastUtil
 import com.zalveren.miaolive.util.dpToPixels
 import com.zalveren.miaolive.util.registerActivityResult
-import d.u.a.b_2
+import com.permissionx.guolindev.PermissionX
 import java.io.File
 
 class GiftSelectFragment : BaseFragment() {
@@ -59,10 +59,9 @@ class GiftSelectFragment : BaseFragment() {
         // upload.
         binding.resetButton.setOnClickListener { requestPhotoPermission() }
         binding.submitButton.setOnClickListener { onConfirmClick() }
-        d_2.c(
-            GiftManager.getGiftManager(context).pwdRoomGiftTime,
-            this
-        ).b { time: PwdRoomGiftTime ->
+        GiftManager.getGiftManager(context).pwdRoomGiftTime
+            .lifeOnMain(this)
+            .subscribe { time: PwdRoomGiftTime ->
             bindSpinners(time.pwdGiftList, time.pwdGiftNumList, time.timeNumList)
         }
     }
@@ -100,25 +99,25 @@ class GiftSelectFragment : BaseFragment() {
     }
 
     private fun requestPhotoPermission() {
-        b_2.a(this)
-            .b("android.permission.WRITE_EXTERNAL_STORAGE")
-            .e { scope, permissions ->
-                scope.a(
+        PermissionX.init(this)
+            .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+            .onExplainRequestReason { scope, permissions ->
+                scope.showRequestReasonDialog(
                     permissions,
                     getString(R.string.permission_upload_photo),
                     getString(R.string.ok),
                     getString(R.string.cancel)
                 )
             }
-            .f { scope, permissions ->
-                scope.a(
+            .onForwardToSettings { scope, permissions ->
+                scope.showForwardToSettingsDialog(
                     permissions,
                     getString(R.string.permission_setting),
                     getString(R.string.ok),
                     getString(R.string.cancel)
                 )
             }
-            .g { allGranted, _, _ ->
+            .request { allGranted, _, _ ->
                 if (allGranted) {
                     // The picked photo comes back through photoLauncher.
                     photoLauncher.launch(PhotoListActivity.createIntent(activity, Crop(720, false)))
@@ -130,10 +129,9 @@ class GiftSelectFragment : BaseFragment() {
 
     private fun uploadImage(path: String?) {
         if (path != null) {
-            d_2.c(
-                ApiService.uploadPassRoomBac(File(path)),
-                this
-            ).b {
+            ApiService.uploadPassRoomBac(File(path))
+                .lifeOnMain(this)
+                .subscribe {
                 // The label and headUrl change only once the upload returns. A confirm before then
                 // sends the earlier headUrl.
                 binding.resetButton.setText(R.string.selected)

@@ -24,7 +24,7 @@ import com.zalveren.miaolive.model.GiftRoom;
 import com.zalveren.miaolive.model.event.EventLive;
 import com.zalveren.miaolive.ui.dialog.BaseDialogFragment;
 import com.zalveren.miaolive.ui.dialog.BeautyDialog;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.WindowUtils;
@@ -67,7 +67,7 @@ public class LivePreviewFragment extends BaseDialogFragment implements View.OnCl
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_live_preview, container, false);
 
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LivePreviewFragment extends BaseDialogFragment implements View.OnCl
 
         // Attached after setAdapter, because the mediator reads the pager's adapter when it
         // attaches. Tab labels come from tabTitles by position.
-        new TabLayoutMediator(binding.tabLayout, binding.pager, (tab, position) -> setTabText(tab, position)).a();
+        new TabLayoutMediator(binding.tabLayout, binding.pager, (tab, position) -> setTabText(tab, position)).attach();
         binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
@@ -199,7 +199,7 @@ public class LivePreviewFragment extends BaseDialogFragment implements View.OnCl
     }
 
     private void startLive(GiftRoom selectGift) {
-        presenter.onStartLive(0, localEnabled, selectGift);
+        presenter.onGiftRoomChanged(0, localEnabled, selectGift);
     }
 
     private void resetCameraIcon() {
@@ -208,7 +208,7 @@ public class LivePreviewFragment extends BaseDialogFragment implements View.OnCl
     }
 
     public void postEvent(EventLive eventLive) {
-        EventBus.d().m(eventLive);
+        EventBus.getDefault().post(eventLive);
     }
 
     public void setPresenter(GiftRoomListener listener) {
@@ -246,7 +246,7 @@ public class LivePreviewFragment extends BaseDialogFragment implements View.OnCl
     }
 
     private void setTabText(@NonNull TabLayout.Tab tab, int position) {
-        tab.r(tabTitles.get(position));
+        tab.setText(tabTitles.get(position));
     }
 
     private void closeParentRoom() {

@@ -15,13 +15,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.malai.bfirelive.R;
 import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.analytics.EventTracker;
-import com.zalveren.miaolive.crypto.SignUtil;
+import com.zalveren.miaolive.util.SignUtil;
 import com.zalveren.miaolive.manager.ConfigManager;
 import com.zalveren.miaolive.manager.FansManager;
 import com.zalveren.miaolive.manager.RoomManager;
@@ -67,7 +68,7 @@ import com.zalveren.miaolive.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import lib.base.adapter.listener.SeatClickListener;
+import lib.base.ui.adapter.SeatClickListener;
 
 import java.util.List;
 import java.util.Locale;
@@ -99,20 +100,31 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
 
     protected BarrageEventHandler barrageControl;
     private AlertDialog endPkDialog;
+    private int seatIndex;
+    private int seatStatus;
+    private int onlineCount;
+    private final MutableLiveData<Boolean> switchLiveData = new MutableLiveData<>();
 
     private void requestPkCheck() {
         ApiService.checkRoomExist(User.get().getIdx())
-                .b(RxLife.a(this))
-                .c(this::handlePkCheck,
+                .as(RxLife.as(this))
+                .subscribe(this::handlePkCheck,
                         this::showLianmaiError);
     }
 
     private void requestFollow() {
         ApiService.setFollowing(roomViewModel.getWatchAnchorId(), 1)
-                .b(RxLife.a(this))
-                .c(followCode -> {
+                .as(RxLife.as(this))
+                .subscribe(followCode -> {
 
                 }, LiveRoomFragment::showFollowError);
+    }
+
+    /**
+     * Leaves every request error to the default network-error toast.
+     */
+    static boolean handleRequestError(Throwable t) {
+        return false;
     }
 
     private static void showFollowError(Throwable e) throws Exception {
@@ -144,7 +156,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
         // The keyboard and any active panel are closed first. If the chat selection dialog is
         // already showing, no second one is opened.
         hideSoftInput();
-        closeActivePanel();
+        closeGiftPanel();
         BaseDialogFragment chatDialog = (SelectChatDialogFragment) getChildFragmentManager()
                 .findFragmentByTag(SelectChatDialogFragment.class.getSimpleName());
         if (chatDialog != null && chatDialog.isShowing())
@@ -288,7 +300,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
             ToastUtil.showRes(R.string.live_no_skip);
             return;
         }
-        switchLiveData.l(false);
+        switchLiveData.setValue(false);
         if (linearContainer != null && linearContainer.getVisibility() == View.VISIBLE) {
             linearContainer.setVisibility(View.GONE);
             bottomButtonLayout.setVisibility(View.VISIBLE);
@@ -336,7 +348,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                     anchor.setRoomId(roomId);
                     anchor.setServerId(chat.getServerId());
                     anchor.setUserIdx(chat.getUserIdx());
-                    EventBus.d().m(new EventChangeRoom(anchor));
+                    EventBus.getDefault().post(new EventChangeRoom(anchor));
                 });
             }
         } else if (chat.getFromUserIdx() == 0) {
@@ -444,7 +456,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
 
         maoliaoButton.setOnClickListener(this);
         roomGameButton.setOnClickListener(this);
-        FansManager.getInstance().getFansLiveData().h(getViewLifecycleOwner(), this::onSetUpdated);
+        FansManager.getInstance().getFansLiveData().observe(getViewLifecycleOwner(), this::onSetUpdated);
 
         ViewStub giftEffectStub = content.findViewById(R.id.vs_quick_send_gift);
         // The helpers receive ViewStubs so that their layouts are inflated by the helpers
@@ -508,11 +520,11 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                 break;
 
             case R.id.iv_gift:
-                showGiftPanel();
+                showGiftPanel(null, false);
                 break;
 
             case R.id.iv_my_task:
-                showDailyTask();
+                showRoomOpenDialog();
                 break;
 
             case R.id.fl_guard_seat:
@@ -573,7 +585,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                 break;
 
             case R.id.iv_share:
-                showShareDialog(new ShareDialog(roomViewModel.getWatchAnchorId()));
+                showLuckyDialog(new ShareDialog(roomViewModel.getWatchAnchorId()));
                 break;
 
             case R.id.tv_follow:
@@ -628,10 +640,10 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                         return;
                     }
                     endPkDialog = new AlertDialog.Builder(getActivity())
-                            .h(getString(R.string.end_pk_title))
-                            .j(R.string.pk_cancel, null)
-                            .m(R.string.pk_ok, this::onEndPkConfirmed)
-                            .a();
+                            .setMessage(getString(R.string.end_pk_title))
+                            .setNegativeButton(R.string.pk_cancel, null)
+                            .setPositiveButton(R.string.pk_ok, this::onEndPkConfirmed)
+                            .create();
                     // Tapping outside does not close the dialog, so only its buttons dismiss it.
                     // The cancel button has no listener and only dismisses.
                     endPkDialog.setCanceledOnTouchOutside(false);
@@ -708,9 +720,9 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
     }
 
     private void hidePanels() {
-        // When closeActivePanel reports that it closed something, the tap does nothing else and no
+        // When closeGiftPanel reports that it closed something, the tap does nothing else and no
         // like is counted.
-        if (closeActivePanel()) {
+        if (closeGiftPanel()) {
             return;
         }
 
@@ -785,7 +797,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
     }
 
     @Override
-    public void onUserItemClick(ViewGroup viewGroup, View itemView, RoomUser data, int position) {
+    public void onItemClick(ViewGroup viewGroup, View itemView, RoomUser data, int position) {
         // A null item stands for the anchor entry. It opens anchor info before the fast-click
         // guard applies.
         if (data == null) {

@@ -286,6 +286,13 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         pkLayout.updateContribution(result);
     }
 
+    /**
+     * Opens the card of the user with this idx, the same way setSeatIndex does.
+     */
+    protected void showUserCard(int userIdx) {
+        setSeatIndex(userIdx);
+    }
+
     protected void showUserCard(RoomUser roomUser, int seatIndex) {
         if (chatController != null) {
             ChatPopup chatPopup = chatController.showPopup(roomUser, seatIndex);
@@ -575,14 +582,14 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         if (dialog == null) return;
         dialog.show2(getChildFragmentManager());
         dialog.addDismissCallback(this::onSubDialogClosed);
-        // Stored as roomMessageView so dismissCurrentDialog can close it. resetRoomViews clears
+        // Stored as shareDialog so dismissCurrentDialog can close it. resetRoomViews clears
         // the reference.
-        roomMessageView = dialog;
+        shareDialog = dialog;
         switchPanelMode(6);
     }
 
     public void dismissCurrentDialog() {
-        ShareDialog shareDialog = roomMessageView;
+        ShareDialog shareDialog = this.shareDialog;
         if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
         }
@@ -665,7 +672,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
 
         bottomContainer.setVisibility(View.VISIBLE);
 
-        roomMessageView = null;
+        shareDialog = null;
     }
 
     public void hidePkPanel() {

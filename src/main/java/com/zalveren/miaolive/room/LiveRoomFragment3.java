@@ -34,7 +34,7 @@ import com.zalveren.miaolive.model.event.PlatformAccountBind;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.adapter.RoomUserAdapter;
 import com.zalveren.miaolive.ui.dialog.ExitFollowDialog;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.ui.dialog.TouristBindDialog;
 import com.zalveren.miaolive.ui.view.AnchorView;
 import com.zalveren.miaolive.ui.view.HorizontalSlideLayout;
@@ -67,6 +67,17 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
     private RoomUser currentAnchor;
     private final Handler handler = new Handler();
     private boolean exitConfirmNeeded;
+
+    /**
+     * Closes the DialogFragment children of this host (dismissAllowingStateLoss); other children stay.
+     */
+    public void dismissChildFragments() {
+        for (androidx.fragment.app.Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) {
+                ((androidx.fragment.app.DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,7 +121,7 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
         topFragment = new RoomFragment();
         // The top fragment receives the same argument bundle as this fragment.
         topFragment.setArguments(getArguments());
-        getChildFragmentManager().n().c(R.id.top_layer_layout, topFragment, RoomFragment.class.getSimpleName()).j();
+        getChildFragmentManager().beginTransaction().add(R.id.top_layer_layout, topFragment, RoomFragment.class.getSimpleName()).commitAllowingStateLoss();
         slideLayout = binding.getRoot().findViewById(R.id.main_root);
         slideLayout.setOnSlideListener(new HorizontalSlideLayout.OnSlideListener() {
             @Override
@@ -203,7 +214,7 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
         super.onDetach();
     }
 
-    public void onRoomEvent(int event, Object object) {
+    public void dispatchMessage(int event, Object object) {
         RoomFragment fragment = topFragment;
 
         if (getActivity() == null) {
@@ -234,7 +245,7 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
                 // previewBlocked must be cleared first, because showAnchorPreview returns early
                 // while it is set.
                 fragment.previewBlocked = false;
-                fragment.hideEditText();
+                fragment.hideStickerEdit();
                 showAnchorPreview(roomViewModel.getPublicAnchor());
                 break;
             default:
@@ -695,9 +706,9 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
         updateDateView();
         boolean hasWeekStar = WeekStarManager.getInstance().hasWeekStar(idx);
         if (hasWeekStar) {
-            // Sent through onRoomEvent so the top fragment handles it, since this switch has no
+            // Sent through dispatchMessage so the top fragment handles it, since this switch has no
             // case for it.
-            onRoomEvent(26, null);
+            dispatchMessage(26, null);
         }
 
     }
@@ -709,19 +720,19 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
 
     public void showPlatformBindDialog() {
         TouristBindDialog dialog = new TouristBindDialog();
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().n();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putBoolean("flagRoom", true);
         dialog.setArguments(bundle);
         transaction.add(dialog, TouristBindDialog.class.getSimpleName());
-        transaction.j();
-        dialog.setClickListener(v -> org.greenrobot.eventbus.EventBus.getDefault().m(new PlatformAccountBind()));
+        transaction.commitAllowingStateLoss();
+        dialog.setClickListener(v -> org.greenrobot.eventbus.EventBus.getDefault().post(new PlatformAccountBind()));
 
 
     }
 
     private void exitRoom() {
-        org.greenrobot.eventbus.EventBus.getDefault().m(new EventExitRoom());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventExitRoom());
     }
 
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.malai.bfirelive.R;
-import com.rxjava.rxlife.i_2;
+import com.rxjava.rxlife.RxLife;
 import com.zalveren.deliver.RTMPDeliver;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.callback.BeautyTypeListener;
@@ -24,7 +24,7 @@ import com.zalveren.miaolive.model.LiveParameter;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.ApiService;
 import com.zalveren.miaolive.net.BaseSocket;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.ui.view.CustomAlertDialog;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.AppChannelUtils;
@@ -35,7 +35,7 @@ import com.zalveren.miaolive.util.LogUtils;
 import base.fragment.BaseFragment;
 import media.stream.push.LiveStreamer;
 
-import f.b.c_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,9 +88,9 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
 
     private void startPublishDelayed(int delayed, List<String> addressList) throws Exception {
         // Publishes after `delayed` milliseconds. 0 means the next timer tick.
-        c_2.h0(delayed, TimeUnit.MILLISECONDS)
-                .b(i_2.e(this))
-                .b(aLong -> startPublish(addressList, aLong));
+        Observable.timer(delayed, TimeUnit.MILLISECONDS)
+                .as(RxLife.asOnMain(this))
+                .subscribe(aLong -> startPublish(addressList, aLong));
     }
 
     private void refreshBeauty() {
@@ -120,9 +120,9 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
             if (peakFps < 15 && getActivity() != null) {
                 fpsWarned = true;
                 new AlertDialog.Builder(getActivity())
-                        .g(R.string.fps_low)
-                        .m(android.R.string.ok, null)
-                        .t();
+                        .setMessage(R.string.fps_low)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
             }
             return;
         }
@@ -264,7 +264,7 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
     private void onRetryConfirmed(DialogInterface dialog1, int which) {
         // The room is looked up by its simple class name as the tag. If it is not found,
         // confirming only closes the dialog.
-        LiveRoomFragment fragment = (LiveRoomFragment) getParentFragmentManager().k0(LiveRoomFragment.class.getSimpleName());
+        LiveRoomFragment fragment = (LiveRoomFragment) getParentFragmentManager().findFragmentByTag(LiveRoomFragment.class.getSimpleName());
         if (fragment != null) {
             fragment.onExit();
         }
@@ -309,8 +309,8 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         RTMPDeliver.pushUrl = url;
 
         ApiService.getServerUrls(url)
-                .b(i_2.e(this))
-                .b(addressList -> startPublishDelayed(delayed, addressList));
+                .as(RxLife.asOnMain(this))
+                .subscribe(addressList -> startPublishDelayed(delayed, addressList));
     }
 
     public void startLiveWithDelay(String url) {
@@ -343,9 +343,9 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         streamer.stopPush();
 
         final String rtmpUrl = url;
-        c_2.h0(2000, TimeUnit.MILLISECONDS)
-                .b(i_2.e(this))
-                .b(aLong -> startStream(rtmpUrl, aLong));
+        Observable.timer(2000, TimeUnit.MILLISECONDS)
+                .as(RxLife.asOnMain(this))
+                .subscribe(aLong -> startStream(rtmpUrl, aLong));
     }
 
     public void stopStreaming() {

@@ -31,7 +31,7 @@ class OpenLiveFragment : androidx.fragment.app.Fragment() {
             View.OnClickListener { view: View ->
                 when (view.id) {
                     // Starting here confirms with null, which means no gift room.
-                    com.appsflyer.R.id.start -> callback?.onGiftConfirmed(null)
+                    R.id.start -> callback?.onGiftConfirmed(null)
                     R.id.btn_beauty_face -> callback?.onBeautyFaceClick()
                 }
             }

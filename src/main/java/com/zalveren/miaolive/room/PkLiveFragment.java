@@ -9,7 +9,7 @@ import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.PkInvite;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
@@ -132,7 +132,7 @@ public class PkLiveFragment extends LiveTranscodingBase {
             // the removal.
             userIds.remove((Integer) idx);
             LiveRoomFragment liveRoomFragment = (LiveRoomFragment) getParentFragmentManager().findFragmentByTag(LiveRoomFragment.class.getSimpleName());
-            liveRoomFragment.onRoomMessage(20618, null);
+            liveRoomFragment.onEndPk(20618, null);
         }
     }
 

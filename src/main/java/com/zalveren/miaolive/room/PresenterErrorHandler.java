@@ -13,7 +13,7 @@ public final class PresenterErrorHandler implements OnError {
     }
 
     @Override
-    public final boolean onError(Throwable throwable) {
+    public final boolean onError(Throwable throwable) throws Exception {
         // The fragment's onGuardError decides the boolean returned.
         return roomPresenter.onGuardError(throwable);
     }

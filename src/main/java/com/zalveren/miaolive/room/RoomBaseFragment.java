@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.AppHolder;
@@ -26,10 +26,10 @@ import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
 import com.zalveren.miaolive.ui.dialog.BindPhoneDialog;
 import com.zalveren.miaolive.ui.dialog.FollowGiftTipDialog;
 import com.zalveren.miaolive.ui.dialog.InterceptGiftTipDialog;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.ui.dialog.RechargeDialog;
 import com.zalveren.miaolive.ui.dialog.lottery.LotteryDialog;
-import com.zalveren.miaolive.ui.dialog.lotterydraw.LotteryDrawManager;
+import com.zalveren.miaolive.ui.dialog.lottery.LotteryDrawManager;
 import com.zalveren.miaolive.ui.gift.GiftPanelView;
 import com.zalveren.miaolive.ui.view.ChatPopup;
 import com.zalveren.miaolive.ui.view.GiftChannelLayout;
@@ -40,9 +40,9 @@ import com.zalveren.miaolive.util.KeyboardUtils;
 import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.h.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 
@@ -87,7 +87,7 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
      * The error message is read as an integer status. A non-numeric message leaves the avatar
      * unchanged, and status 106 resets it to the default. The method always returns false.
      */
-    private boolean onGuardError(Throwable throwable) throws Exception {
+    boolean onGuardError(Throwable throwable) throws Exception {
         int statusCode;
         try {
             statusCode = Integer.parseInt(throwable.getLocalizedMessage());
@@ -121,9 +121,9 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
             return;
         }
         // The kick happens only on OK. Cancel has a null listener, so it just closes the dialog.
-        new b_2.a_2(getActivity()).h(getResources().getString(R.string.kick_out_confirm))
-                .j(R.string.cancel, null)
-                .m(R.string.ok, (dialogInterface, i) -> kickUser(user, dialogInterface, i)).t();
+        new AlertDialog.Builder(getActivity()).setMessage(getResources().getString(R.string.kick_out_confirm))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (dialogInterface, i) -> kickUser(user, dialogInterface, i)).show();
 
     }
 
@@ -274,7 +274,7 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
         if (giftPanel != null && giftPanel.isPanelVisible()) {
             giftPanel.refreshRoomHeader();
         } else {
-            openGiftPanel();
+            showGiftPanel(null, false);
         }
     }
 
@@ -517,13 +517,13 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
             selectedTab = 0;
             // The request is bound to this fragment through rxlife. Results land in loadGuardInfo
             // and errors in onGuardError.
-            s.k(ApiConfig.accountUrl("/Guard/GetGuardList"))
-                    .b("type", 3)
-                    .b("useridx", roomViewModel.getWatchAnchorId())
-                    .i(GuardListInfo.class)
-                    .N(a_2.a())
-                    .b(com.rxjava.rxlife.i_2.a(this))
-                    .c(this::loadGuardInfo, this::onGuardError);
+            RxHttp.get(ApiConfig.accountUrl("/Guard/GetGuardList"))
+                    .add("type", 3)
+                    .add("useridx", roomViewModel.getWatchAnchorId())
+                    .asResponse(GuardListInfo.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(com.rxjava.rxlife.RxLife.as(this))
+                    .subscribe(this::loadGuardInfo, this::onGuardError);
         }
     }
 

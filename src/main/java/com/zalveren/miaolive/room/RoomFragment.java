@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalveren.miaolive.AppHolder;
@@ -166,6 +167,14 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     private FireworkView fireworkView;
     private SplitRedPacketDialog redPacketDialog;
     private boolean initialized;
+    private final MutableLiveData<Boolean> pkStatus = new MutableLiveData<>();
+    private int roomUserCount;
+    private int freeBarrageCount;
+    private int gradeLevel;
+    private int userLevel;
+    private long userCash;
+    // Read and cleared by LiveRoomFragment3 around the anchor preview.
+    boolean previewBlocked;
 
     private SbLayout sbLayout;
     private EnterMessageHandler fullEnterManager;
@@ -267,8 +276,8 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         if (fireworkView == null) return;
         if (firework.getFromIdx() != -1) {
             Chat chat = new Chat(firework);
-            if (room.addChat(chat)) {
-                updateUnreadMessages(publicChatAdapter);
+            if (roomViewModel.addChat(chat)) {
+                updateUnreadMessages(publicMessageAdapter);
             }
         }
         fireworkView.addTransfer(firework);
@@ -313,9 +322,9 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             }
         }
         if (User.get().getIdx() != user.getIdx()) {
-            addDisposables(f.b.c_2.h0(3L, TimeUnit.SECONDS).b(com.rxjava.rxlife.i_2.e(this)).b(aLong -> showMountsDelayed(user, aLong)));
+            addDisposables(io.reactivex.Observable.timer(3L, TimeUnit.SECONDS).as(com.rxjava.rxlife.RxLife.asOnMain(this)).subscribe(aLong -> showMountsDelayed(user, aLong)));
         } else {
-            mountsEnterView.addUser(user, room.getAnchor().getUserIdx());
+            mountsEnterView.addUser(user, roomViewModel.getAnchor().getUserIdx());
         }
     }
 
@@ -387,7 +396,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
 
     //获取坐骑列表
     private void loadMountList() {
-        addDisposables(ApiService.getMountList().b(com.rxjava.rxlife.i_2.a(this)).b(list -> updateMountList(list)));
+        addDisposables(ApiService.getMountList().as(com.rxjava.rxlife.RxLife.as(this)).subscribe(list -> updateMountList(list)));
     }
 
     private void hideFireworkBox() {
@@ -572,12 +581,12 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
      * 刷新房间外观信息
      */
     private void refreshRoomInfo() {
-        RoomUser roomUser = room.findAllAnchorById(room.getWatchAnchorId());
+        RoomUser roomUser = roomViewModel.findAllAnchorById(roomViewModel.getWatchAnchorId());
         if (null != roomUser) {
-            room.getAnchor().setAnchorName(roomUser.getNickname());
-            room.getAnchor().setSmallPic(roomUser.getPhoto());
+            roomViewModel.getAnchor().setAnchorName(roomUser.getNickname());
+            roomViewModel.getAnchor().setSmallPic(roomUser.getPhoto());
             playerHead.setImage(roomUser.getPhoto());
-            nicknameView.setText(room.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : roomUser.getNickname());
+            nicknameView.setText(roomViewModel.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : roomUser.getNickname());
             catFoodView.setText(getString(com.malai.bfirelive.R.string.room_cash, StringUtil.formatCash(getActivity(), roomUser.getCashCount())));
             cashCount = roomUser.getCashCount();
             setScreenKeepOn(roomUser.isHasPwd());
@@ -613,14 +622,14 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
      */
     private void initMessageViews() {
         initialized = true;
-        OnlineUserBar onlineUserBar = new OnlineUserBar(getActivity(), roomUserRecycler, room.getRoomUserList());
+        OnlineUserBar onlineUserBar = new OnlineUserBar(getActivity(), roomUserRecycler, roomViewModel.getRoomUserList());
         onlineUserBar.onRoomEvent(this);
         userListAdapter = onlineUserBar.getAdapter();
 
         publicMessageRecycler = rootView.findViewById(com.malai.bfirelive.R.id.recycler_message);
-        messageAdapter = new PublicMessageManager(getActivity(), publicMessageRecycler, countText, room.getPublicChatList(), room);
+        messageAdapter = new PublicMessageManager(getActivity(), publicMessageRecycler, countText, roomViewModel.getPublicChatList(), roomViewModel);
         messageAdapter.addMessage(this::onMessageItemClick);
-        publicChatAdapter = messageAdapter.getAdapter();
+        publicMessageAdapter = messageAdapter.getAdapter();
     }
 
     private void updateLottery(LotteryDrawModel lotteryDrawModel) {
@@ -633,11 +642,11 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
      * 初始化粉丝动画信息
      */
     private void initStickerObservers() {
-        if (AppHolder.getInstance().isLandscape() && (pkStatus.f() == null || !pkStatus.f()) &&
+        if (AppHolder.getInstance().isLandscape() && (pkStatus.getValue() == null || !pkStatus.getValue()) &&
                 User.get().getStarAnchor() != null && User.get().getStarAnchor().getStarLevel() > 0) {
             showSticker(true);
         }
-        pkStatus.h(getViewLifecycleOwner(), this::hideStickerOnPk);
+        pkStatus.observe(getViewLifecycleOwner(), this::hideStickerOnPk);
     }
 
     //显示碎屏布局
@@ -659,8 +668,8 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
      */
     private void resetRoom(Anchor anchor) {
         if (anchor == null) return;
-        pkStatus.l(false);
-        handler.removeCallbacks(delayedTask);
+        pkStatus.setValue(false);
+        handler.removeCallbacks(anchorWatchTask);
         dismissFragmentByTag(FollowUserDialog.class.getSimpleName());
 
         if (sbLayout != null) {
@@ -677,7 +686,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         handleRoomEvent(3, null);
         hideWinBigPrize();
         clearFireworkEffect();
-        notifyAdapter(publicChatAdapter);
+        notifyAdapter(publicMessageAdapter);
         //清空全屏礼物队列
         if (fullEnterView != null) {
             fullEnterView.clearVipQueue();
@@ -688,7 +697,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         }
         //清空坐骑进场信息
         if (mountsEnterView != null) {
-            mountsEnterView.stop(room.getAnchor().getUserIdx(), true);
+            mountsEnterView.stop(roomViewModel.getAnchor().getUserIdx(), true);
         }
 
         hideRoomNotice();
@@ -750,17 +759,17 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         if (mountsController != null) {
             mountsController.refreshHint();
         }
-        room.setChangeMicPhoneType(false);
+        roomViewModel.setChangeMicPhoneType(false);
 
         GuardLevelManager.getInstance().clear();
-        updateWatchAnchorHint(room.getWatchAnchorId());
+        updateWatchAnchorHint(roomViewModel.getWatchAnchorId());
 
         updateFollowButton();
 
         followCountView.setText(getString(com.malai.bfirelive.R.string.room_people, "0"));
         nicknameView.setText("");
         catFoodView.setText("");
-        closePanels();
+        dismissAllPanels();
         if (barrageControl2 != null) {
             // The barrage layout switches to the new anchor id, not the watched id still held by
             // room.
@@ -808,7 +817,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             // GiftPanel
             if (null != giftPanel && giftPanel.isShowing()) {
                 giftPanel.hide();
-                room.setGiftPanelShow(false);
+                roomViewModel.setGiftPanelShow(false);
             }
             LotteryDrawModel lotteryModel = LotteryDrawManager.getInstance().getCurrentModel();
             if (null != lotteryModel) {
@@ -829,7 +838,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     }
 
     private void showMountsDelayed(RoomUser user, Long aLong) throws Exception {
-        mountsEnterView.addUser(user, room.getAnchor().getUserIdx());
+        mountsEnterView.addUser(user, roomViewModel.getAnchor().getUserIdx());
     }
 
     /**
@@ -841,7 +850,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     }
 
     private void refreshUserListDelayed(Long aLong) throws Exception {
-        userListAdapter.updateUsers(room.getRoomUserList(), roomUserCount);
+        userListAdapter.updateUsers(roomViewModel.getRoomUserList(), roomUserCount);
     }
 
     /**
@@ -849,22 +858,22 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
      * level and cash are captured on every call.
      */
     private void loadRoomInfo() {
-        if (room == null) return;
+        if (roomViewModel == null) return;
 
         loadMountList();
-        Anchor anchor = room.getAnchor();
+        Anchor anchor = roomViewModel.getAnchor();
 
-        if (!AppHolder.getInstance().isTestMode() && !room.isLive()) {
+        if (!AppHolder.getInstance().isTestMode() && !roomViewModel.isLive()) {
             BaseSocket.getInstance().enterRoom(anchor.getRoomId(), anchor.getServerId());
         }
         if (anchor != null) {
             String anchorName = anchor.getAnchorName();
-            nicknameView.setText(room.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : anchorName);
+            nicknameView.setText(roomViewModel.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : anchorName);
             playerHead.setImage(anchor.getSmallPic());
             if (getActivity() != null) {
-                followCountView.setText(getString(com.malai.bfirelive.R.string.room_people, StringUtil.formatCount(getActivity(), room.getRoomUserList().size())));
+                followCountView.setText(getString(com.malai.bfirelive.R.string.room_people, StringUtil.formatCount(getActivity(), roomViewModel.getRoomUserList().size())));
             }
-            RoomUser roomUser = room.findAnchorById(room.getWatchAnchorId());
+            RoomUser roomUser = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
             if (roomUser != null && getActivity() != null) {
                 catFoodView.setText(getString(com.malai.bfirelive.R.string.room_cash, StringUtil.formatCash(getActivity(), roomUser.getCashCount())));
             }
@@ -1023,9 +1032,9 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
 
     // 更新主播信息
     private void refreshWatchAnchor() {
-        Room room = this.room;
+        Room room = this.roomViewModel;
         RoomUser user = room.findRoomUserById(room.getWatchAnchorId());
-        nicknameView.setText(this.room.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : user.getNickname());
+        nicknameView.setText(this.roomViewModel.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : user.getNickname());
         playerHead.setImage(user.getPhoto());
     }
 
@@ -1041,7 +1050,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 playFireworkCoin();
             }
         }
-        updateUnreadMessages(publicChatAdapter);
+        updateUnreadMessages(publicMessageAdapter);
     }
 
     // 刷新礼物面板金币余额
@@ -1071,7 +1080,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         hideSoftInput();
         hideWinBigPrize();
         clearFireworkEffect();
-        handler.removeCallbacks(delayedTask);
+        handler.removeCallbacks(anchorWatchTask);
         dismissChildFragments();
         if (chatController != null) {
             dismissPopups(chatController.getPopup());
@@ -1229,6 +1238,10 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         KeyboardUtils.showKeyboardDelayed(editText, 100);
     }
 
+    private boolean hasChatController() {
+        return chatController != null;
+    }
+
     public void hideInputDialog() {
         KeyboardUtils.hideKeyboardFor(atEditText);
         if (hasChatController() && chatController.getPopup().isShowing()) {
@@ -1375,7 +1388,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             // The data must be an Integer bottom margin. The bottom buttons are hidden only while
             // the sticker input is open, and case 34 restores them and clears that flag.
             case 33: {
-                keyboardShown = true;
+                isKeyboardShown = true;
                 hidePanels2();
                 if (stickerEditLayout != null) {
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) stickerEditLayout.getLayoutParams();
@@ -1390,7 +1403,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             // A negative bottom margin from the event is clamped to 0 before it is applied to the
             // sticker editor.
             case 34: {
-                keyboardShown = false;
+                isKeyboardShown = false;
                 showPanels();
                 int bottomMargin = (Integer) data;
                 if (bottomMargin < 0) {
@@ -1417,7 +1430,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 return;
             }
             case 275: {
-                if (room.isLive()) {
+                if (roomViewModel.isLive()) {
                     giftControlLayout.setAnim((Boolean) data);
                 }
                 return;
@@ -1434,7 +1447,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 return;
             }
             case 20003: {
-                notifyAdapter(publicChatAdapter);
+                notifyAdapter(publicMessageAdapter);
                 if (fullEnterView != null) {
                     fullEnterView.clearVipQueue();
                 }
@@ -1443,7 +1456,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             case 20004: {
                 scheduleWatchAnchorTask();
                 scheduleTouristGuide();
-                Room room = this.room;
+                Room room = this.roomViewModel;
                 if (room.isPlatform(room.getWatchAnchorId())) {
                     iconView.setVisibility(View.VISIBLE);
                 } else {
@@ -1473,7 +1486,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 }
                 Like like = (Like) data;
                 //点赞爱心在房间特效开启时才显示
-                if (!room.isLive() || KvStore.getBoolean2("room_effects_switch", true)) {
+                if (!roomViewModel.isLive() || KvStore.getBoolean2("room_effects_switch", true)) {
                     startLikeCountdown(like.getCount());
                 }
                 return;
@@ -1535,7 +1548,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 if (pkFollowTip != null) {
                     pkFollowTip.setVisibility(View.GONE);
                 }
-                pkStatus.l(true);
+                pkStatus.setValue(true);
                 PkInvite invite = (PkInvite) data;
                 if (invite == null) return;
                 pkInvite = invite;
@@ -1543,7 +1556,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 AppHolder.getInstance().setAgreed(isPkSender);
                 int myIdx = User.get().getIdx();
                 boolean isPkStart = myIdx == invite.getnFromUserIdx() || myIdx == invite.getnToUserIdx();
-                AppHolder.getInstance().setForeground(isPkStart && room.isLive());
+                AppHolder.getInstance().setForeground(isPkStart && roomViewModel.isLive());
                 AppHolder.getInstance().setLoginChecked(true);
                 AppHolder.getInstance().setLandscapeMode(false);
                 AppHolder.getInstance().setPrivacyAccepted(false);
@@ -1561,7 +1574,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 return;
             }
             case 20618: {
-                pkStatus.l(false);
+                pkStatus.setValue(false);
                 EndPk endPk = (EndPk) data;
                 if (endPk != null) {
                     int idx = AppHolder.getInstance().getAnchorIdx();
@@ -1683,7 +1696,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                     updateGuardEntry();
                 }
                 // 重排房间内用户队列
-                room.resortUserListByWeight(guardChargeMessage);
+                roomViewModel.resortUserListByWeight(guardChargeMessage);
                 return;
             }
             // The sticker is stored only when it belongs to the watched anchor and not to the
@@ -1694,12 +1707,12 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 // 本人不显示
                 if (info.getIdx() == User.get().getIdx()) return;
                 // 不是当前主播,不显示
-                if (info.getIdx() != room.getWatchAnchorId()) return;
+                if (info.getIdx() != roomViewModel.getWatchAnchorId()) return;
                 stickerInfo = info;
                 if (AppHolder.getInstance().isForeground()) return;
                 if (AppHolder.getInstance().isLandscape()) return;
                 // PK中,不显示
-                if (pkStatus.f() != null && pkStatus.f()) return;
+                if (pkStatus.getValue() != null && pkStatus.getValue()) return;
                 showStickerUserShow();
                 return;
             }
@@ -1710,11 +1723,11 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 RoomInvisible roomInvisible = (RoomInvisible) data;
                 if (roomInvisible.getUseridx() != User.get().getIdx()) {
                     // 更新房间列表用户状态
-                    for (int i = 0; i < room.getRoomUserList().size(); i++) {
+                    for (int i = 0; i < roomViewModel.getRoomUserList().size(); i++) {
                         // 匹配到用户
-                        if (roomInvisible.getUseridx() == room.getRoomUserList().get(i).getIdx()) {
-                            int invisible = VisibilityBits.applyInvisible(room.getRoomUserList().get(i).getInvisible(), roomInvisible);
-                            room.getRoomUserList().get(i).setInvisible(invisible);
+                        if (roomInvisible.getUseridx() == roomViewModel.getRoomUserList().get(i).getIdx()) {
+                            int invisible = VisibilityBits.applyInvisible(roomViewModel.getRoomUserList().get(i).getInvisible(), roomInvisible);
+                            roomViewModel.getRoomUserList().get(i).setInvisible(invisible);
                             if (roomInvisible.getRoominvisible() != -1) {
                                 userListAdapter.notifyDataSetChanged();
                             }
@@ -1733,7 +1746,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             // Only the first user whose id matches is marked.
             case 20908: {
                 PotentialInfo potentialInfo = (PotentialInfo) data;
-                List<RoomUser> roomUsers = room.getRoomUserList();
+                List<RoomUser> roomUsers = roomViewModel.getRoomUserList();
                 if (null != roomUsers) {
                     for (RoomUser roomUser : roomUsers) {
                         if (potentialInfo.getUseridx() == roomUser.getIdx()) {
@@ -1747,7 +1760,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             // Progress is applied only for the watched anchor.
             case 20912: {
                 RedPacketProgress redPacketProgress = (RedPacketProgress) data;
-                if (slotController != null && redPacketProgress.getNAnChorIdx() == room.getWatchAnchorId()) {
+                if (slotController != null && redPacketProgress.getNAnChorIdx() == roomViewModel.getWatchAnchorId()) {
                     slotController.setProgress(redPacketProgress);
                     slotController.showRedPacket();
                     slotController.getStatus().setSenderName(redPacketProgress.getNNickName());
@@ -1814,7 +1827,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             }
             // Panels close even when the data is not a Firework or no firework view exists.
             case 40003: {
-                closePanels();
+                dismissAllPanels();
                 if (!(data instanceof Firework)) {
                     return;
                 }
@@ -1891,11 +1904,11 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             // hidden for any other value.
             case 41005: {
                 RoomFansGroupInfo fansGroupInfo = (RoomFansGroupInfo) data;
-                if (fansGroupInfo != null && fansGroupInfo.getAnchorIdx() == room.getWatchAnchorId()) {
-                    room.getAnchor().setRoomFansGroupInfo(fansGroupInfo);
+                if (fansGroupInfo != null && fansGroupInfo.getAnchorIdx() == roomViewModel.getWatchAnchorId()) {
+                    roomViewModel.getAnchor().setRoomFansGroupInfo(fansGroupInfo);
                     if (fansGroupInfo.getOpen() == 1) {
                         fansGroupLayout.setVisibility(View.VISIBLE);
-                        fansGroupNameView.setText(fansGroupInfo.getFansGroupName());
+                        fansGroupName.setText(fansGroupInfo.getFansGroupName());
                         return;
                     }
                     fansGroupLayout.setVisibility(View.GONE);
@@ -1912,9 +1925,9 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         RoomUser roomUser = (RoomUser) data;
         if (userListAdapter != null) {
             if (roomUser != null && roomUser.getIdx() == User.get().getIdx()) {
-                addDisposables(f.b.c_2.h0(300L, TimeUnit.MILLISECONDS).b(com.rxjava.rxlife.i_2.e(this)).b(aLong -> refreshUserListDelayed(aLong)));
+                addDisposables(io.reactivex.Observable.timer(300L, TimeUnit.MILLISECONDS).as(com.rxjava.rxlife.RxLife.asOnMain(this)).subscribe(aLong -> refreshUserListDelayed(aLong)));
             } else {
-                userListAdapter.updateUsersThrottled(room.getRoomUserList(), roomUserCount, eventAction == 35);
+                userListAdapter.updateUsersThrottled(roomViewModel.getRoomUserList(), roomUserCount, eventAction == 35);
             }
         }
         // A null user returns at once inside showMountsEnter, so the reset path that passes null
@@ -1953,7 +1966,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         // Gift animations are on when the effects switch is on or the room is not live. Case 275
         // changes them only while live.
         boolean switchOpen = KvStore.getBoolean2("room_effects_switch", true);
-        giftControlLayout.setAnim(switchOpen || !room.isLive());
+        giftControlLayout.setAnim(switchOpen || !roomViewModel.isLive());
         giftControlLayout.setOnCurrentListener(this);
         // 分享提示
         shareRemind = root.findViewById(com.malai.bfirelive.R.id.iv_share_remind);
@@ -1974,9 +1987,9 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         if (getArguments() == null) {
             return;
         }
-        room = getActivityViewModel(RoomViewModel.class);
+        roomViewModel = getActivityViewModel(RoomViewModel.class);
         initRoomState();
-        fullEnterManager = new EnterMessageHandler(getActivity(), room, this);
+        fullEnterManager = new EnterMessageHandler(getActivity(), roomViewModel, this);
     }
 
     @Override
@@ -2047,7 +2060,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MountChangeInfo mountChangeInfo) {
-        for (RoomUser roomUser : room.getRoomUserList()) {
+        for (RoomUser roomUser : roomViewModel.getRoomUserList()) {
             if (roomUser.getIdx() == mountChangeInfo.getUseridx()) {
                 roomUser.setCarsid(mountChangeInfo.getMountid());
                 roomUser.setCarType(mountChangeInfo.getType());
@@ -2065,7 +2078,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
      */
     @Override
     public void onGiftFromUser(Gift gift) {
-        RoomUser roomUser = room.findRoomUserById(gift.getFromUserIdx());
+        RoomUser roomUser = roomViewModel.findRoomUserById(gift.getFromUserIdx());
         if (roomUser == null) {
             ToastUtil.showToast(getContext(), getResources().getString(com.malai.bfirelive.R.string.user_leave));
             return;
@@ -2080,7 +2093,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     @Override
     public void onGiftChannelReady(GiftChannelLayout channelLayout) {
         giftChannelLayout = channelLayout;
-        if (!room.isLive() || KvStore.getBoolean2("room_effects_switch", true)) {
+        if (!roomViewModel.isLive() || KvStore.getBoolean2("room_effects_switch", true)) {
             updateGiftChannelY(channelLayout);
             showSbLayout();
         }
@@ -2103,7 +2116,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
      */
     public void updateStickerVisibility(int anchorUserIdx) {
         if (stickerInfo == null) return;
-        if (stickerInfo.getIdx() == User.get().getIdx() || room.getWatchAnchorId() != stickerInfo.getIdx()) {
+        if (stickerInfo.getIdx() == User.get().getIdx() || roomViewModel.getWatchAnchorId() != stickerInfo.getIdx()) {
             if (stickerUserShowLayout != null && stickerUserShowLayout.getVisibility() == View.VISIBLE) {
                 stickerUserShowLayout.setVisibility(View.GONE);
                 stickerUserShowLayout.setTranslationX(0);
@@ -2152,13 +2165,13 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     public void onEvent(EventHideState eventHideState) {
         int state = eventHideState.getIndex();
         if (0 == state) {
-            hideStateInfo.setSelfRoomState(eventHideState.isSelfRoomState());
+            hideInfo.setSelfRoomState(eventHideState.isSelfRoomState());
         } else if (1 == state) {
-            hideStateInfo.setSelfEnterState(eventHideState.isSelfEnterState());
+            hideInfo.setSelfEnterState(eventHideState.isSelfEnterState());
         } else if (2 == state) {
-            hideStateInfo.setAllRoomState(eventHideState.isAllRoomState());
+            hideInfo.setAllRoomState(eventHideState.isAllRoomState());
         } else {
-            hideStateInfo.setAllEnterState(eventHideState.isAllEnterState());
+            hideInfo.setAllEnterState(eventHideState.isAllEnterState());
         }
     }
 

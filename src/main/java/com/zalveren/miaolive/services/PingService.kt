@@ -3,7 +3,7 @@ package com.zalveren.miaolive.services
 import android.app.IntentService
 import android.content.Intent
 import android.util.Log
-import com.dianping.logan.a_2
+import com.dianping.logan.Logan
 import com.zalveren.miaolive.util.LogUtils
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -34,7 +34,7 @@ class PingService : IntentService("ping") {
             }
             val log = result.toString()
             LogUtils.logInfo(log)
-            a_2.a()
+            Logan.f()
             LogUtils.uploadLogs()
         } catch (e: Exception) {
             e.printStackTrace()

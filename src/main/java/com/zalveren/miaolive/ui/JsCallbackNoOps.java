@@ -34,6 +34,9 @@ public final class JsCallbackNoOps {
 
     }
 
+    public static void emptyClose(JsInjection.JsCallback callback) {
+    }
+
     public static void emptyPhoneBind(JsInjection.JsCallback callback) {
     }
 

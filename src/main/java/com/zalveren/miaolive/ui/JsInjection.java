@@ -41,25 +41,45 @@ import org.json.JSONObject;
 public class JsInjection implements LifecycleOwner {
 
     public interface JsCallback {
-        void onSendGift();
+        default void onSendGift() {
+            JsCallbackNoOps.emptyShare(this);
+        }
 
-        void onPayment(String money, String payOrderNumber);
+        default void onPayment(String money, String payOrderNumber) {
+            JsCallbackNoOps.emptyPayment(this, money, payOrderNumber);
+        }
 
-        void setAspectRatio(float aspectRatio);
+        default void setAspectRatio(float aspectRatio) {
+            JsCallbackNoOps.emptyAspectRatio(this, aspectRatio);
+        }
 
-        void onWheat();
+        default void onWheat() {
+            JsCallbackNoOps.emptySendGift(this);
+        }
 
-        void onShare();
+        default void onShare() {
+            JsCallbackNoOps.emptyPhoneBind(this);
+        }
 
-        void showBabyView(String nickname);
+        default void showBabyView(String nickname) {
+            JsCallbackNoOps.emptyBabyView(this, nickname);
+        }
 
-        void onBack();
+        default void onBack() {
+            JsCallbackNoOps.emptyWheat(this);
+        }
 
-        void close();
+        default void close() {
+            JsCallbackNoOps.emptyBack(this);
+        }
 
-        void onPhoneBind();
+        default void onPhoneBind() {
+            JsCallbackNoOps.emptyClose(this);
+        }
 
-        void onFansGroup(int id);
+        default void onFansGroup(int id) {
+            JsCallbackNoOps.emptyFansGroup(this, id);
+        }
 
         void openUrl(String url);
 
@@ -149,7 +169,7 @@ public class JsInjection implements LifecycleOwner {
     public void startChat(int toUserIdx) {
         mActivity.runOnUiThread(() -> {
             if (toUserIdx > 0) {
-                MessageContentActivity.start2(mActivity, toUserIdx);
+                MessageContentActivity.startById(mActivity, toUserIdx);
             }
         });
     }
@@ -182,7 +202,7 @@ public class JsInjection implements LifecycleOwner {
     @JavascriptInterface
     public void openview(final String url) {
         if (mCallback != null) {
-            mActivity.runOnUiThread(() -> WebActivity.launch(mActivity, url));
+            mActivity.runOnUiThread(() -> WebActivity.start(mActivity, url));
         }
     }
 
@@ -276,7 +296,7 @@ public class JsInjection implements LifecycleOwner {
 
     @JavascriptInterface
     public void gameRecharge(String gameUrl) {
-        mActivity.runOnUiThread(() -> WebGameActivity.launch(mActivity, gameUrl, ""));
+        mActivity.runOnUiThread(() -> WebGameActivity.startWithTitle(mActivity, gameUrl, ""));
     }
 
     @JavascriptInterface
@@ -329,17 +349,17 @@ public class JsInjection implements LifecycleOwner {
     }
 
     public void downFile(final String url, final String games) {
-        new AlertDialog.Builder(mActivity).q(R.string.tip).h(mActivity.getString(R.string.ask_download) + games + "?")
-                .m(R.string.ok, (dialog, which) -> {
+        new AlertDialog.Builder(mActivity).setTitle(R.string.tip).setMessage(mActivity.getString(R.string.ask_download) + games + "?")
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     new ApkDownloader().download(mActivity, url, games, "third.apk");
                     ToastUtil.show(R.string.download_tip);
-                }).j(R.string.cancel, null).t();
+                }).setNegativeButton(R.string.cancel, null).show();
     }
 
     private void askQuestion() {
         ApiService.getPayAdviceRoom()
-                .b(RxLife.a(this))
-                .c((r) -> {
+                .as(RxLife.as(this))
+                .subscribe((r) -> {
                     JSONArray jsonArray = new JSONArray(r);
                     int length = jsonArray.length();
                     JSONObject object = jsonArray.getJSONObject((int) (Math.random() * length));

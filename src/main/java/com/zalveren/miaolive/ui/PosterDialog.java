@@ -87,7 +87,7 @@ public class PosterDialog extends BaseDialogFragment {
     }
 
     private void openPosterLink(View view) {
-        WebActivity.launch(getActivity(), adInfo.getLink());
+        WebActivity.start(getActivity(), adInfo.getLink());
         dismiss();
     }
 }

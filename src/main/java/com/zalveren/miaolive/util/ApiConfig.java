@@ -23,6 +23,11 @@ public class ApiConfig {
     public static String pushHost = "push.livecdn.example";
     public static String pushRtmpBase = "rtmp://push.livecdn.example";
 
+    public static final String PUSH_HOST = pushHost;
+    public static final String PUSH_RTMP_BASE = pushRtmpBase;
+    public static final String PILI_PUBLISH_HOST = piliPublishHost;
+    public static final String PILI_PUBLISH_RTMP_BASE = piliPublishRtmpBase;
+
     public static String fengKongEventUrl = "http://api.fengkongcloud.com/v3/event";
 
     public static String ipLookupUrl = "http://whois.pconline.com.cn/ipJson.jsp?json=true";
@@ -58,54 +63,81 @@ public class ApiConfig {
         pushRtmpBase = pushRtmpBase.replace("liveapp.example", domain);
     }
 
-    public static String h5Url(String path) {
-        return "http://h5.liveapp.example" + path;
+    /**
+     * With the test server on (debug settings: KvStore open_test, test_ip, test_port) every HTTP base is the test
+     * machine, port test_port + 1 (the socket uses test_port itself).
+     */
+    private static String base(String base) {
+        if (!KvStore.getBoolean("open_test", false)) {
+            return base;
+        }
+        return "http://" + KvStore.getString("test_ip", "127.0.0.1") + ":" + (KvStore.getInt("test_port", 7800) + 1);
+    }
+
+    public static String getH5Url(String path) {
+        return base("http://h5.liveapp.example") + path;
+    }
+
+    public static String getUrl(String path) {
+        return accountUrl(path);
+    }
+
+    public static String buildUrl(String path) {
+        return accountUrl(path);
+    }
+
+    public static String getAlternateUrl(String path) {
+        return base(liveSecondaryBase) + path;
     }
 
     public static String roomApiUrl(String path) {
-        return roomApiBase + path;
+        return base(roomApiBase) + path;
     }
 
     public static String imageUrl(String path) {
-        return imageBase + path;
+        return base(imageBase) + path;
     }
 
     public static String livePayUrl(String path) {
-        return livePayBase + path;
+        return base(livePayBase) + path;
     }
 
     public static String accountUrl(String path) {
-        return accountBase + path;
+        return base(accountBase) + path;
     }
 
     public static String payApiUrl(String path) {
-        return payBase + path;
+        return base(payBase) + path;
     }
 
     public static String payWebUrl(String path) {
-        return "http://pay.liveapp.example" + path;
+        return base("http://pay.liveapp.example") + path;
     }
 
     public static String liveUrl(String path) {
-        return liveBase + path;
+        return base(liveBase) + path;
     }
 
     public static String tgApiUrl(String path) {
-        return tgApiBase + path;
+        return base(tgApiBase) + path;
     }
 
     public static String wwwUrl(String path) {
-        return "http://www.liveapp.example" + path;
+        return base("http://www.liveapp.example") + path;
     }
 
     public static String roomPicUploadPath = "/MultiRoom/RoomPicUpload";
     public static String roomAdminPath = "/MultiRoom/GetRoomAdmin";
     public static String multiRoomFollowPath = "/MultiRoom/Follow";
     public static String voiceRoomFollowPath = "/VoiceRoom/Follow";
+    public static String roomPermissionPath = multiRoomFollowPath;
+    public static String roomSettingPath = voiceRoomFollowPath;
     public static String voiceRoomAdminPath = "/VoiceRoom/GetVoiceRoomAdmin";
 
     public static String multiRoomRankPath = "/H5/Ranking/MultiRoomRank";
     public static String multiRoomSongerRankPath = "/H5/Ranking/MultiRoomSongerRank";
     public static String voiceRoomRankPath = "/H5/Ranking/VoiceRoomRank";
+    public static final String CHAT_TOP = multiRoomRankPath;
+    public static final String ANCHOR_OPTIMUM = multiRoomSongerRankPath;
 
 }

@@ -7,14 +7,14 @@ import com.zalveren.miaolive.manager.ConfigManager;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.base.PageFactory;
 
-import d.s.a.a.g_2;
+import com.meituan.android.walle.WalleChannelReader;
 
 public class AppChannelUtils {
     public static String channel = "";
 
     public static String getChannel() {
         if (TextUtils.isEmpty(channel)) {
-            channel = g_2.c(AppHolder.getInstance(), "bfirelive");
+            channel = WalleChannelReader.getChannel(AppHolder.getInstance(), "bfirelive");
         }
         return channel;
     }
@@ -88,9 +88,62 @@ public class AppChannelUtils {
 
     public static boolean isToutiaoSupported() {
         if (toutiaoFlag == null) {
-            String value = g_2.a(AppHolder.getInstance(), "supportToutiao");
+            String value = WalleChannelReader.get(AppHolder.getInstance(), "supportToutiao");
             toutiaoFlag = value == null ? "" : value;
         }
         return TextUtils.equals(toutiaoFlag, "toutiao");
+    }
+
+    // Checks under the names the callers use.
+    public static boolean isChannel(String channel) {
+        return isChannelIn(channel);
+    }
+
+    public static boolean isAnyChannel(String... channels) {
+        return isChannelIn(channels);
+    }
+
+    /** The "morein" labels (cat_idx_morein, about_morein) go with the grape package. */
+    public static boolean isMoreinChannel() {
+        return isGrapeChannel();
+    }
+
+    public static boolean isMoreInChannel() {
+        return isGrapeChannel();
+    }
+
+    public static boolean isCustomChannel() {
+        return isGrapeChannel();
+    }
+
+    /** Same rule as the other bind-phone checks: main channel or an area id needs no phone. */
+    public static boolean isBindPhoneExempt() {
+        return isMainOrAllowed();
+    }
+
+    /** The main channel recharges through the H5 page (as JsInjection.openPay does). */
+    public static boolean isH5RechargeEnabled() {
+        return isBfireliveChannel();
+    }
+
+    public static boolean isH5Recharge() {
+        return isBfireliveChannel();
+    }
+
+    /** AppsFlyer / Facebook / Firebase events are sent for the main channel only. */
+    public static boolean isTrackingEnabled() {
+        return isBfireliveChannel();
+    }
+
+    public static boolean isAnalyticsChannel() {
+        return isBfireliveChannel();
+    }
+
+    public static boolean useAlternateHost() {
+        return isBfireliveChannel();
+    }
+
+    public static boolean useLiveUrl() {
+        return isBfireliveChannel();
     }
 }

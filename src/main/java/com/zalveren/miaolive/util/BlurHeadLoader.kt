@@ -59,9 +59,9 @@ object BlurHeadLoader {
     }
 
     private fun setBlurredBackground(bitmap: Bitmap, view: View, radius: Double) {
-        // The bitmap is scaled to radius by radius pixels before Blur.b gets a fixed 10.
+        // The bitmap is scaled to radius by radius pixels before Blur.onStackBlur gets a fixed 10.
         var newBitmap = ImageUtils.scaleBitmap(bitmap, radius, radius)
-        newBitmap = Blur.b(newBitmap, 10)
+        newBitmap = Blur.onStackBlur(newBitmap, 10)
         view.background = BitmapDrawable(view.context.resources, newBitmap)
     }
 }

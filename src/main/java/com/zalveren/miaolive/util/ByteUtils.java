@@ -1,21 +1,21 @@
 package com.zalveren.miaolive.util;
 
-import d.w.d.b_2;
+import im.protocol.codec.ImByteReader;
 
 public class ByteUtils {
     public static boolean regionMatches(byte[] source,int sourceOffset,byte[] other,int offset,int len){
-        return b_2.a(source,sourceOffset,other,offset,len);
+        return ImByteReader.regionMatches(source,sourceOffset,other,offset,len);
     }
 
     public static int readInt(byte[] source,int offset){
-        return b_2.d(source,offset);
+        return ImByteReader.readInt(source,offset);
     }
 
     public static long readLong(byte[] source,int offset){
-        return b_2.e(source,offset);
+        return ImByteReader.readLong(source,offset);
     }
 
     public static String readString(byte[] source,int offset,int len){
-        return b_2.g(source,offset,len);
+        return ImByteReader.readString(source,offset,len);
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.zalveren.miaolive.model.Popup;
 import com.zalveren.miaolive.model.User;
 
-import f.b.i.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class CommonUtils {
         if (disposables == null || disposables.length == 0)
             return;
         for (Disposable disposable : disposables) {
-            if (disposable != null && !disposable.d())
+            if (disposable != null && !disposable.isDisposed())
                 disposable.dispose();
         }
     }
@@ -83,6 +83,27 @@ public class CommonUtils {
 
     public static <T> boolean isListNotEmpty(List<T> list) {
         return !isListEmpty(list);
+    }
+
+    // Names the callers use for the checks above.
+    public static boolean hasText(final CharSequence str) {
+        return isNotEmpty(str);
+    }
+
+    public static boolean isStringNotEmpty(final CharSequence str) {
+        return isNotEmpty(str);
+    }
+
+    public static boolean isValidLink(final CharSequence link) {
+        return isNotEmpty(link);
+    }
+
+    public static <T> boolean hasElements(List<T> list) {
+        return isListNotEmpty(list);
+    }
+
+    public static <T> boolean isNotEmpty(List<T> list) {
+        return isListNotEmpty(list);
     }
 
     /**
@@ -130,6 +151,10 @@ public class CommonUtils {
 				toList.add(v);
 			}
 		}
+	}
+
+	public static <T> void addAll(List<T> toList, List<T> fromList) {
+		addAllUnique(toList, fromList);
 	}
 
 

@@ -62,4 +62,12 @@ public class DeviceCheck {
         recorder.release();
         return true;
     }
+
+    public static boolean canRecordAudio() {
+        return hasMicrophone();
+    }
+
+    public static boolean canUseCamera() {
+        return hasCamera();
+    }
 }

@@ -50,7 +50,7 @@ public class DialogUtils {
     /**
      * @see LogoutResultDialog
      */
-    public static void showMessageDialog(FragmentManager manager, int type, String email) {
+    public static void showTipDialog(FragmentManager manager, int type, String email) {
         LogoutResultDialog.newInstance(type, email).show2(manager);
     }
 

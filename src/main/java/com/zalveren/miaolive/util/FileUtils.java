@@ -51,6 +51,10 @@ public class FileUtils {
         return new File(cacheDir.getAbsolutePath() + File.separator + uniqueName);
     }
 
+    public static File getCacheDir(Context context, String uniqueName) {
+        return getDiskCacheDir(context, uniqueName);
+    }
+
     /**
      * 转换文件大小
      */

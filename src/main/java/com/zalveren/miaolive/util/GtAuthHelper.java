@@ -14,11 +14,11 @@ import com.malai.bfirelive.R;
 import com.zalveren.miaolive.model.Geet;
 import com.zalveren.miaolive.model.GeetAuth;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.h.b.AndroidSchedulers;
-import f.b.i.CompositeDisposable;
-import f.b.i.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.json.JSONObject;
 
@@ -35,20 +35,20 @@ public class GtAuthHelper implements DefaultLifecycleObserver {
     private CaptchaListener listener;
 
     public GtAuthHelper(LifecycleOwner lifecycleOwner, Context context) {
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
         this.context = context;
         geetestUtils = new GT3GeetestUtils(context);
         disposables = new CompositeDisposable();
     }
 
     private void requestCaptcha() {
-        Disposable disposable = s.k(ApiConfig.accountUrl("/Account/GetCaptcha"))
-                .e()
-                .L(JSONObject::new)
-                .S(new JSONObject())
-                .N(AndroidSchedulers.mainThread())
-                .X(this::onCaptchaReceived);
-        disposables.b(disposable);
+        Disposable disposable = RxHttp.get(ApiConfig.accountUrl("/Account/GetCaptcha"))
+                .asString()
+                .map(JSONObject::new)
+                .onErrorReturnItem(new JSONObject())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCaptchaReceived);
+        disposables.add(disposable);
     }
 
     private void onCaptchaReceived(JSONObject jsonObject) throws Exception {
@@ -70,10 +70,10 @@ public class GtAuthHelper implements DefaultLifecycleObserver {
         }
         if (status == 117) {
             new AlertDialog.Builder(context)
-                    .d(false)
-                    .m(android.R.string.ok, null)
-                    .g(R.string.secret_tip)
-                    .t();
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .setMessage(R.string.secret_tip)
+                    .show();
         } else {
             ToastUtil.showToast(throwable.getMessage());
         }
@@ -89,27 +89,27 @@ public class GtAuthHelper implements DefaultLifecycleObserver {
             return;
         }
 
-        Disposable disposable = s.n(ApiConfig.accountUrl("/Account/CheckMobile"))
-                .b("tel", geetAuth.getPhoneNum())
-                .b("telAreaNo", geetAuth.getGlobalRoam())
-                .b("sendType", geetAuth.getSendType())
-                .b("apiversion", 2)
-                .b("tg_validate", "")
-                .b("userId", geetAuth.getUserId())
-                .b("userIdx", geetAuth.getUserIdx())
-                .b("geetest_validate", geet.getGeetest_validate())
-                .b("geetest_challenge", geet.getGeetest_challenge())
-                .b("geetest_seccode", geet.getGeetest_seccode())
-                .i(String.class)
-                .N(AndroidSchedulers.mainThread())
-                .Y(this::onVerifySuccess, this::onVerifyError);
-        disposables.b(disposable);
+        Disposable disposable = RxHttp.postEncryptJson(ApiConfig.accountUrl("/Account/CheckMobile"))
+                .add("tel", geetAuth.getPhoneNum())
+                .add("telAreaNo", geetAuth.getGlobalRoam())
+                .add("sendType", geetAuth.getSendType())
+                .add("apiversion", 2)
+                .add("tg_validate", "")
+                .add("userId", geetAuth.getUserId())
+                .add("userIdx", geetAuth.getUserIdx())
+                .add("geetest_validate", geet.getGeetest_validate())
+                .add("geetest_challenge", geet.getGeetest_challenge())
+                .add("geetest_seccode", geet.getGeetest_seccode())
+                .asResponse(String.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onVerifySuccess, this::onVerifyError);
+        disposables.add(disposable);
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
         geetestUtils.destory();
-        disposables.f();
+        disposables.clear();
     }
 
     public void setListener(CaptchaListener listener) {

@@ -30,7 +30,7 @@ public class LevelResources {
      * Only 0 means no icon (returns 0). The bands are 1-30, 31-45, 46-60, 61-75 and above 75, each
      * with an inclusive upper bound. Negative levels fall into the first band.
      */
-    public static int getAnchorLevelIcon(int level) {
+    public static int getAnchorLevelBackground(int level) {
         int icon;
         if (level == 0) {
             icon = 0;
@@ -141,7 +141,7 @@ public class LevelResources {
     /**
      * Never returns 0; every non-VIP level falls back to the family-name drawable.
      */
-    public static int getVipTitleIcon(int vip) {
+    public static int getFamilyBackground(int vip) {
         switch (vip) {
             case 30:
                 return R.drawable.vip_title_30;
@@ -161,10 +161,10 @@ public class LevelResources {
     }
 
     /**
-     * The same six levels that have icons in getVipTitleIcon, getVipCheckIcon and getVipIcon. Keep
+     * The same six levels that have icons in getFamilyBackground, getVipCheckIcon and getVipIcon. Keep
      * these lists in step.
      */
-    public static boolean isVipLevel(int vipLevel) {
+    public static boolean isLevelQualified(int vipLevel) {
         return vipLevel == 30 || vipLevel == 31
                 || vipLevel == 32 || vipLevel == 34
                 || vipLevel == 35 || vipLevel == 39;

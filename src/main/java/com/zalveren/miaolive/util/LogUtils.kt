@@ -39,7 +39,7 @@ object LogUtils {
     }
 
     @JvmStatic
-    fun logThrowable(e: Throwable) {
+    fun error(e: Throwable) {
         logWithType(e.localizedMessage, LogType.EXCEPTION)
     }
 

@@ -42,6 +42,10 @@ public class NetworkUtils {
         return result;
     }
 
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
     private static class HostResolver implements Runnable {
 
         private InetAddress resolvedAddress;

@@ -12,9 +12,9 @@ import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.dialog.WebDialogFragment;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.c_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,13 +28,13 @@ public class RoomGuideHelper {
     }
 
     public static void showUserGuide(FragmentActivity fragmentActivity, int idx, int type) {
-        s.k(ApiConfig.accountUrl("/Room/UserGuide"))
-                .b("useridx", User.get().getIdx())
-                .b("token", BaseSocket.getInstance().getToken())
-                .b("v", 2)
-                .i(LuckyGuide.class)
-                .b(RxLife.e(fragmentActivity))
-                .b(luckyGuide -> {
+        RxHttp.get(ApiConfig.accountUrl("/Room/UserGuide"))
+                .add("useridx", User.get().getIdx())
+                .add("token", BaseSocket.getInstance().getToken())
+                .add("v", 2)
+                .asResponse(LuckyGuide.class)
+                .as(RxLife.asOnMain(fragmentActivity))
+                .subscribe(luckyGuide -> {
                     String url = luckyGuide.getGoToLink();
                     if (!CommonUtils.isNotEmpty(url)) {
                         return;
@@ -47,7 +47,7 @@ public class RoomGuideHelper {
                             .appendQueryParameter("areaid", AppHolder.getInstance().getAreaId())
                             .build().toString();
                     if (4 == luckyGuide.getGuideType() && type == 0) {
-                        c_2.h0(60, TimeUnit.SECONDS).b(RxLife.e(fragmentActivity)).b(aLong -> {
+                        Observable.timer(60, TimeUnit.SECONDS).as(RxLife.asOnMain(fragmentActivity)).subscribe(aLong -> {
                             if (canShowGuide(fragmentActivity)) {
                                 KvStore.putLong("request_buy_guide_today", System.currentTimeMillis());
                                 WebDialogFragment.newInstance(showUrl, -1).show(fragmentActivity.getSupportFragmentManager(), WebDialogFragment.class.getSimpleName());
@@ -58,5 +58,9 @@ public class RoomGuideHelper {
                         WebDialogFragment.newInstance(showUrl, -1).showDialog(fragmentActivity.getSupportFragmentManager());
                     }
                 });
+    }
+
+    public static void showRoomGuide(FragmentActivity fragmentActivity, int idx, int type) {
+        showUserGuide(fragmentActivity, idx, type);
     }
 }

@@ -13,7 +13,7 @@ class RoomIntentHelper {
          * roomType 0 builds an anchor room, 1 a multiplayer room and 2 a voice room. Any other
          * roomType returns null, so callers must check the result.
          */
-        fun buildRoomIntent(context: Context, userInfo: UserInfo, online: Online): Intent? {
+        fun createActivityRoomIntent(context: Context, userInfo: UserInfo, online: Online): Intent? {
             val userBase = userInfo.userBase
             val userOther = userInfo.userOther
             var mIntent: Intent? = null

@@ -1,11 +1,11 @@
 package com.zalveren.miaolive.util
 
 import com.opensource.svgaplayer.SVGAParser
-import http.HttpClientFactory
-import i.a0
-import i.c0
-import i.e_2
-import i.f_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import rxhttp.wrapper.param.RxHttp
 import java.io.IOException
 import java.io.InputStream
 
@@ -14,16 +14,16 @@ import java.io.InputStream
  */
 class SvgaUrlLoader : SVGAParser.FileDownloader() {
 
-    private val httpClient = HttpClientFactory.createClient()
+    private val httpClient = RxHttp.getOkHttpClient()
 
     override fun resume(
         url: java.net.URL,
         complete: (ins: InputStream) -> Unit,
         failure: (e: Exception) -> Unit
     ): () -> kotlin.Unit {
-        val request = a0.a_2().q(url).b()
-        val call = httpClient.a(request)
-        call.B(LoadCallback(failure, complete))
+        val request = Request.Builder().url(url).build()
+        val call = httpClient.newCall(request)
+        call.enqueue(LoadCallback(failure, complete))
         // The returned cancel action does nothing, so an in-flight request runs to completion even
         // if the parser stops waiting.
         return EmptyCancelAction
@@ -32,19 +32,19 @@ class SvgaUrlLoader : SVGAParser.FileDownloader() {
     private class LoadCallback(
         private val failure: (java.lang.Exception) -> kotlin.Unit,
         private val complete: (InputStream) -> kotlin.Unit
-    ) : f_2 {
-        override fun c(call: e_2, response: c0) {
-            val body = response.b()
-            // When response.b() is null, failure receives an Exception with no message, so it
+    ) : Callback {
+        override fun onResponse(call: Call, response: Response) {
+            val body = response.body
+            // When response.body is null, failure receives an Exception with no message, so it
             // cannot be told apart by text.
             if (body != null) {
-                complete(body.b())
+                complete(body.byteStream())
             } else {
                 failure(Exception())
             }
         }
 
-        override fun d(call: e_2, e: IOException) {
+        override fun onFailure(call: Call, e: IOException) {
             failure(e)
         }
     }

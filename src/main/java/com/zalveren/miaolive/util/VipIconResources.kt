@@ -22,7 +22,7 @@ object VipIconResources {
     fun getStatusStringId(id: Int): Int = resolver.getStatusStringId(id)
 
     @JvmStatic
-    fun getHeartIcon(heart: Int): Int = resolver.getHeartIconId(heart)
+    fun getIconRes(heart: Int): Int = resolver.getHeartIconId(heart)
 
     @JvmStatic
     fun getIconResIdByName(iconName: String): Int = resolver.getIconResIdByName(iconName)
@@ -34,7 +34,7 @@ object VipIconResources {
     fun getVipSmallUnselectIconList(): List<String> = resolver.getVipSmallUnselectIconList()
 
     @JvmStatic
-    fun getEmptyIconList(): List<String> = resolver.getEmptyIconList()
+    fun getLabels(): List<String> = resolver.getEmptyIconList()
 
     @JvmStatic
     fun getLuckyNumIcon(num: Int): Int = resolver.getLuckyNumIconId(num)

@@ -43,6 +43,31 @@ public class VisibilityBits {
         return "1".equals(String.valueOf(toBitChars(visibilityFlag)[2])) || "1".equals(String.valueOf(toBitChars(visibilityFlag)[0]));
     }
 
+    // Names the room screens use for the checks above.
+    public static boolean isAllEnterHidden(int value) {
+        return isFirstFlag(value);
+    }
+
+    public static boolean isAllRoomHidden(int value) {
+        return isSecondFlag(value);
+    }
+
+    public static boolean isSelfRoomHidden(int value) {
+        return isThirdFlag(value);
+    }
+
+    public static boolean isSelfEnterHidden(int value) {
+        return isFourthFlag(value);
+    }
+
+    public static boolean isEnterHidden(int value, int visibilityFlag) {
+        return isFirstOrFourthFlag(value, visibilityFlag);
+    }
+
+    public static boolean isInvisible(int value, int visibilityFlag) {
+        return isSecondOrThirdFlag(value, visibilityFlag);
+    }
+
     // 转为至少4位的二进制字符
     private static char[] toBitChars(int value) {
         // Left-pads to at least four characters, so 5 gives "0101". A negative value gives 32

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.ui.activity.MobileActivity
 import com.malai.bfirelive.R
-import com.rxjava.rxlife.a
-import com.rxjava.rxlife.c
+import com.rxjava.rxlife.life
+import com.rxjava.rxlife.lifeOnMain
 import com.zalveren.miaolive.chat.IMManager
 import com.zalveren.miaolive.databinding.AbstractInputToolbarBinding
 import com.zalveren.miaolive.manager.FansManager
@@ -38,7 +38,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
 
     companion object {
         @JvmStatic
-        fun startWithUser(ctx: Context, user: RoomUser) {
+        fun startWithRoomUser(ctx: Context, user: RoomUser) {
             val i = Intent(ctx, MessageContentActivity::class.java)
             i.putExtra("room_user", user)
             ctx.startActivity(i)
@@ -80,7 +80,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
 
         binding.toolbar.setTitle("")
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         registerEventBus()
 
@@ -172,7 +172,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
 
     private fun loadUserInfo() {
         roomUser?.let { roomUser ->
-            ApiService.getUserInfo(roomUser.idx, 1).a(this).subscribe { tempUserInfo ->
+            ApiService.getUserInfo(roomUser.idx, 1).life(this).subscribe { tempUserInfo ->
                 userInfo = tempUserInfo
                 var needUpdate = false
                 // Both fields are compared first, so the profile is written once and only if
@@ -195,14 +195,14 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
                 }
             }
 
-            ApiService.onlineStatus(roomUser.idx).a(this).subscribe { online ->
+            ApiService.onlineStatus(roomUser.idx).life(this).subscribe { online ->
                 binding.iconImage.visibility = View.VISIBLE
                 (binding.iconImage.drawable as AnimationDrawable).start()
                 binding.contentText.visibility = View.VISIBLE
                 binding.contentText.setClickableText(R.string.im_anchor_online, R.color.bfire_primary, false) {
                     // If user info has not arrived yet, tapping the online text does nothing.
                     userInfo?.let {
-                        startActivityIfNotNull(RoomIntentHelper.createActivityRoomIntent(this, it, online), this)
+                        RoomIntentHelper.createActivityRoomIntent(this, it, online).startActivityIfNotNull(this)
                     }
                 }
             }
@@ -258,7 +258,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
         } else if (v.id == R.id.tv_follow) {
             roomUser?.let { roomUser ->
                 ApiService.updateFollow(roomUser.idx, 1)
-                    .c(this)
+                    .lifeOnMain(this)
                     .subscribe({ _ ->
                     }, { _ ->
                         ToastUtil.show(R.string.followedError)

@@ -117,7 +117,7 @@ class FacebookLogin(val listener: ThirdLoginCallback?) {
                     listener?.onCancel()
                 }
 
-                override fun onError(error: FacebookException?) {
+                override fun onError(error: FacebookException) {
                     // An authorization error clears the current session, so the next login starts
                     // without one.
                     if (error is FacebookAuthorizationException) {

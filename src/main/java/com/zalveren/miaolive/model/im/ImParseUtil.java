@@ -2,7 +2,7 @@ package com.zalveren.miaolive.model.im;
 
 import androidx.annotation.Keep;
 
-import data.wire.decode.ImByteReader;
+import im.protocol.codec.ImByteReader;
 
 public final class ImParseUtil {
 

@@ -14,8 +14,8 @@ import com.zalveren.miaolive.util.IoUtils;
 import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.CommonUtils;
 
-import e.g.d.s;
-import e.g.e.b_2;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.parse.DownloadParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -151,7 +151,7 @@ public class PropManager {
         }
         // Replaces the gift list with the server's. Gifts with a nonzero count are flagged as
         // package gifts.
-        ApiService.getMyPackage().X((GiftList propGift) -> {
+        ApiService.getMyPackage().subscribe((GiftList propGift) -> {
             giftList = propGift.getGiftList();
             for (int i = 0; i < giftList.size(); i++) {
                 if (giftList.get(i).getNum() != 0) {
@@ -326,7 +326,7 @@ public class PropManager {
 
     public void initGiftData() {
         ApiService.getAppConfig()
-                .X(this::downloadGiftIcon);
+                .subscribe(this::downloadGiftIcon);
     }
 
     public boolean isExtravagantGift(int giftId) {
@@ -406,16 +406,16 @@ public class PropManager {
         @Override
         public void run() {
             // Downloads the file and unpacks it into the big gift folder when it is a zip archive.
-            s.k(url)
-                    .f(new b_2(destPath))
-                    .r(path -> {
+            RxHttp.get(url)
+                    .asParser(new DownloadParser(destPath))
+                    .doOnNext(path -> {
                         // Only zip archives are unpacked into the big gift folder. Other files
                         // stay where they were downloaded.
                         if (!path.endsWith(".zip")) {
                             return;
                         }
                         FileUtils.unzip(path, bigGiftPath + "/");
-                    }).W();
+                    }).subscribe();
         }
     }
 

@@ -1,12 +1,13 @@
 package com.zalveren.miaolive.net.callback;
 
-import f.b.k.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public class FallbackOnError<T> implements e_2<Throwable, f.b.c_2<T>> {
+public class FallbackOnError<T> implements Function<Throwable, Observable<T>> {
     private T fallback;
 
     public FallbackOnError() {
@@ -17,12 +18,12 @@ public class FallbackOnError<T> implements e_2<Throwable, f.b.c_2<T>> {
     }
 
     @Override
-    public f.b.c_2<T> apply(Throwable throwable) throws Exception {
+    public Observable<T> apply(Throwable throwable) throws Exception {
         if (throwable instanceof UnknownHostException || throwable instanceof SocketTimeoutException || throwable instanceof ConnectException) {
-            return f.b.c_2.t(throwable);
+            return Observable.error(throwable);
         } else if (fallback == null) {
-            return f.b.c_2.s();
+            return Observable.empty();
         }
-        return f.b.c_2.K(fallback);
+        return Observable.just(fallback);
     }
 }

@@ -1,12 +1,12 @@
 package com.zalveren.miaolive.net.callback;
 
-import f.b.k.g_2;
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 
-public class ListNotEmptyPredicate implements g_2<List> {
+public class ListNotEmptyPredicate implements Predicate<List> {
     @Override
-    public boolean a(List list) throws Exception {
+    public boolean test(List list) throws Exception {
         return list.size() > 0;
     }
 }

@@ -2,9 +2,9 @@ package com.zalveren.miaolive.net.callback;
 
 import com.zalveren.miaolive.net.exception.ErrorHandler;
 
-import f.b.k.d_2;
+import io.reactivex.functions.Consumer;
 
-public interface OnError extends d_2<Throwable> {
+public interface OnError extends Consumer<Throwable> {
     @Override
     default void accept(Throwable throwable) throws Exception {
         if (onError(throwable)) return;

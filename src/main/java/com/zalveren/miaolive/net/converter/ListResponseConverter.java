@@ -4,16 +4,20 @@ import com.zalveren.miaolive.model.ResponseT;
 import com.zalveren.miaolive.net.exception.ErrorHandler;
 import com.zalveren.miaolive.net.exception.NullDataException;
 
-import i.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import rxhttp.wrapper.entity.ParameterizedTypeImpl;
+import rxhttp.wrapper.parse.AbstractParser;
+import rxhttp.wrapper.utils.GsonUtil;
+
 /**
  * 将服务端数据转换为泛型<T></T>这是一个List集合
  */
-public class ListResponseConverter<T> extends e.g.e.a_2<List<T>> {
+public class ListResponseConverter<T> extends AbstractParser<List<T>> {
 
     private ListResponseConverter(Type type) {
         super(type);
@@ -24,11 +28,11 @@ public class ListResponseConverter<T> extends e.g.e.a_2<List<T>> {
     }
 
     @Override
-    public List<T> a(c0 responseBody) throws IOException {
-        String json = c(responseBody);
+    public List<T> onParse(Response responseBody) throws IOException {
+        String json = getResult(responseBody);
 
-        Type targetType = e.g.b.a_2.a(ResponseT.class, List.class, a);
-        ResponseT<List<T>> responseT = (ResponseT<List<T>>) e.g.g.b_2.b(json, targetType);
+        Type targetType = ParameterizedTypeImpl.get(ResponseT.class, List.class, mType);
+        ResponseT<List<T>> responseT = (ResponseT<List<T>>) GsonUtil.fromJson(json, targetType);
 
         ErrorHandler.checkResponse(responseT, json);
 

@@ -4,15 +4,19 @@ import com.zalveren.miaolive.model.ResponseT;
 import com.zalveren.miaolive.net.exception.ErrorHandler;
 import com.zalveren.miaolive.net.exception.NullDataException;
 
-import i.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
+import rxhttp.wrapper.entity.ParameterizedTypeImpl;
+import rxhttp.wrapper.parse.AbstractParser;
+import rxhttp.wrapper.utils.GsonUtil;
+
 /**
  * 主要将数据转换为一个对象</>
  */
-public class ObjectResponseConverter<T> extends e.g.e.a_2<T> {
+public class ObjectResponseConverter<T> extends AbstractParser<T> {
 
     protected ObjectResponseConverter() {
         super();
@@ -28,16 +32,16 @@ public class ObjectResponseConverter<T> extends e.g.e.a_2<T> {
 
 
     @Override
-    public T a(c0 responseBody) throws IOException {
-        String json = c(responseBody);
-        Type parameterizedType = e.g.b.a_2.a(ResponseT.class, a);
-        ResponseT<T> responseT = (ResponseT<T>) e.g.g.b_2.b(json, parameterizedType);
+    public T onParse(Response responseBody) throws IOException {
+        String json = getResult(responseBody);
+        Type parameterizedType = ParameterizedTypeImpl.get(ResponseT.class, mType);
+        ResponseT<T> responseT = (ResponseT<T>) GsonUtil.fromJson(json, parameterizedType);
 
         ErrorHandler.checkResponse(responseT, json);
 
         T responseData = responseT.getData();
         if (responseData == null) {
-            if (a != String.class) {
+            if (mType != String.class) {
                 throw new NullDataException(String.valueOf(responseT.getCode()), responseT.getMsg());
             }
 

@@ -5,15 +5,19 @@ import com.zalveren.miaolive.model.ResponseT;
 import com.zalveren.miaolive.net.exception.ErrorHandler;
 import com.zalveren.miaolive.net.exception.NullDataException;
 
-import i.c0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
+import rxhttp.wrapper.entity.ParameterizedTypeImpl;
+import rxhttp.wrapper.parse.AbstractParser;
+import rxhttp.wrapper.utils.GsonUtil;
+
 /**
  * 将服务端请求的数据转为PageList;
  */
-public class PageListResponseConverter<T> extends e.g.e.a_2<PageList<T>> {
+public class PageListResponseConverter<T> extends AbstractParser<PageList<T>> {
 
     private PageListResponseConverter(Type type) {
         super(type);
@@ -24,12 +28,12 @@ public class PageListResponseConverter<T> extends e.g.e.a_2<PageList<T>> {
     }
 
     @Override
-    public PageList<T> a(c0 responseBody) throws IOException {
+    public PageList<T> onParse(Response responseBody) throws IOException {
 
-        String json = c(responseBody);
+        String json = getResult(responseBody);
 
-        Type targetType = e.g.b.a_2.a(ResponseT.class, PageList.class, a);
-        ResponseT<PageList<T>> responseT = (ResponseT<PageList<T>>) e.g.g.b_2.b(json, targetType);
+        Type targetType = ParameterizedTypeImpl.get(ResponseT.class, PageList.class, mType);
+        ResponseT<PageList<T>> responseT = (ResponseT<PageList<T>>) GsonUtil.fromJson(json, targetType);
 
         ErrorHandler.checkResponse(responseT, json);
 

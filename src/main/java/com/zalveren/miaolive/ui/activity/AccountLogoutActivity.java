@@ -27,8 +27,8 @@ public class AccountLogoutActivity extends BaseActivity {
         fragmentManager = getSupportFragmentManager();
 
         ApiService.checkLogOut(1, "")
-                .b(RxLife.e(this))
-                .c(this::onRequestSuccess, this::handleError);
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onRequestSuccess, this::handleError);
     }
 
     /**
@@ -44,8 +44,8 @@ public class AccountLogoutActivity extends BaseActivity {
         if (Integer.parseInt(throwable.getLocalizedMessage()) == 201) {
             LogoutCheckingFragment newFragment = new LogoutCheckingFragment();
             fragmentManager.beginTransaction()
-                    .t(R.id.edit_content_layout, newFragment, LogoutCheckingFragment.class.getSimpleName())
-                    .i();
+                    .replace(R.id.edit_content_layout, newFragment, LogoutCheckingFragment.class.getSimpleName())
+                    .commit();
         } else {
             showMessageFragment(throwable.getMessage());
         }
@@ -54,8 +54,8 @@ public class AccountLogoutActivity extends BaseActivity {
     private void showMessageFragment(String msg) {
         AccountLogoutFragment logoutFragment = AccountLogoutFragment.newInstance(msg);
         fragmentManager.beginTransaction()
-                .t(R.id.edit_content_layout, logoutFragment, AccountLogoutFragment.class.getSimpleName())
-                .i();
+                .replace(R.id.edit_content_layout, logoutFragment, AccountLogoutFragment.class.getSimpleName())
+                .commit();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AccountSafeActivity extends BaseActivity {
         transaction = fragmentManager.beginTransaction();
 
         safeFragment = new AccountSafeFragment();
-        transaction.b(R.id.content_layout, safeFragment).i();
+        transaction.add(R.id.content_layout, safeFragment).commit();
     }
 
 
@@ -49,8 +49,8 @@ public class AccountSafeActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         editPasswordFragment = new EditPasswordFragment();
         // Put on the back stack so that going back returns to the account safety screen.
-        transaction.addToBackStack("").b(R.id.content_layout, editPasswordFragment).p(safeFragment);
-        transaction.i();
+        transaction.addToBackStack("").add(R.id.content_layout, editPasswordFragment).hide(safeFragment);
+        transaction.commit();
 
         // Fragments do not set the title, so each step sets its own title and depth.
         setTitle(R.string.edit_password);
@@ -62,8 +62,8 @@ public class AccountSafeActivity extends BaseActivity {
         forgetPasswordFragment = new ForgetPasswordFragment();
         forgetPasswordFragment.setFromLogin(false);
         // Pushed on top of edit password, so one step back returns there.
-        transaction.b(R.id.content_layout, forgetPasswordFragment).p(editPasswordFragment);
-        transaction.addToBackStack(null).i();
+        transaction.add(R.id.content_layout, forgetPasswordFragment).hide(editPasswordFragment);
+        transaction.addToBackStack(null).commit();
 
         setTitle(R.string.forget_pwd);
         stackLevel = 2;

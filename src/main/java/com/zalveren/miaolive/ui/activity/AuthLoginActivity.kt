@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
 import com.malai.bfirelive.R
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.lifeOnMain
 import com.tg.auth.AbstractAuthLoginActivity
 import com.tg.auth.LoginCallback
 import com.zalveren.miaolive.model.AuthorizeToken
@@ -35,8 +35,8 @@ class AuthLoginActivity : AbstractAuthLoginActivity() {
      */
     override fun requestLogin(callback: LoginCallback) {
         // the request is bound to this activity's lifecycle
-        d_2.c(ApiService.getTokenAuthorize(), this)
-            .c(
+        ApiService.getTokenAuthorize().lifeOnMain(this)
+            .subscribe(
                 { sendToken(callback, it) },
                 { showError(it) }
             )
@@ -65,11 +65,11 @@ class AuthLoginActivity : AbstractAuthLoginActivity() {
         tvIdx.text = User.get().idx.toString()
     }
 
-    override fun getLoginButtonId(): Int {
+    override fun getLoginBtnId(): Int {
         return R.id.helper_btn_login
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_live_helper_login
     }
 }

@@ -38,7 +38,7 @@ import com.zalveren.miaolive.model.event.Parameter;
 import com.zalveren.miaolive.model.event.PlatformAccountBind;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.dialog.GiftAnimFragment;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.ui.dialog.EndLiveFragment;
 import com.zalveren.miaolive.ui.dialog.RedPacketFragment;
 import com.zalveren.miaolive.ui.dialog.RedPacketRankDialog;
@@ -404,11 +404,11 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if (!fragmentManager.H0()) {
+        if (!fragmentManager.isStateSaved()) {
             fragmentManager
                     .beginTransaction()
-                    .r(fragment)
-                    .j();
+                    .remove(fragment)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -456,12 +456,12 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
         } else {
             giftAnimFragment = GiftAnimFragment.newInstance(gift);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.c(
+            transaction.add(
                     R.id.main_container,
                     giftAnimFragment,
                     GiftAnimFragment.class.getSimpleName()
             );
-            transaction.l();
+            transaction.commitNowAllowingStateLoss();
         }
     }
 
@@ -550,10 +550,10 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
         bundle.putBoolean("flagRoom", true);
         touristBindDialog.setArguments(bundle);
         transaction.add(touristBindDialog, TouristBindDialog.class.getSimpleName());
-        transaction.j();
+        transaction.commitAllowingStateLoss();
         // A bind click posts PlatformAccountBind, which is handled below by leaving the room and
         // logging out.
-        touristBindDialog.setBindClickListener(view -> EventBus.getDefault().m(new PlatformAccountBind()));
+        touristBindDialog.setBindClickListener(view -> EventBus.getDefault().post(new PlatformAccountBind()));
     }
 
     public void addChatAndNotify(Chat chat) {
@@ -616,7 +616,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
         bundle.putInt("loginType", accountBind.getLoginType());
         loginTipDialog.setArguments(bundle);
         transaction.add(loginTipDialog, TouristLoginTipDialog.class.getSimpleName());
-        transaction.j();
+        transaction.commitAllowingStateLoss();
         // Leaves the room and logs out, the same as a PlatformAccountBind event.
         loginTipDialog.setClickListener(this::onBindClick);
     }

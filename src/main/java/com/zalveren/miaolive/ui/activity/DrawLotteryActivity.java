@@ -41,7 +41,7 @@ import com.zalveren.miaolive.ui.view.GiftPanel;
 import com.zalveren.miaolive.util.ToastUtil;
 
 import base.fragment.BaseFragment;
-import lib.socket.packet.LengthLimitedString;
+import socket.packet.field.LengthLimitedString;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class DrawLotteryActivity extends BaseActivity {
      */
     private void checkAnchorAndSend(int anchorIdx, DrawLottery lottery, int roomId, int roomIdx) {
         addDisposable(ApiService.getOnlineUserInfoByUser(anchorIdx)
-                .Y(online -> {
+                .subscribe(online -> {
                     sendIfSameFamily(lottery, roomId, roomIdx, online);
                 }, error -> ToastUtil.show("主播不在线或主播IDX输入有误，请重新指定")));
     }
@@ -100,9 +100,9 @@ public class DrawLotteryActivity extends BaseActivity {
      */
     private void loadRoomInfo() {
         ApiService.checkRoomExist(User.get().getIdx())
-                .w(room -> loadLotteryConfig(room))
-                .b(RxLife.a(this))
-                .c(model -> setLotteryParams(model), new DrawLotteryErrorHandler(this));
+                .flatMap(room -> loadLotteryConfig(room))
+                .as(RxLife.as(this))
+                .subscribe(model -> setLotteryParams(model), new DrawLotteryErrorHandler(this));
     }
 
     /**
@@ -279,9 +279,9 @@ public class DrawLotteryActivity extends BaseActivity {
         // secondFragment directly, so their selections must survive tab switches.
         binding.viewPager.setOffscreenPageLimit(4);
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
@@ -291,7 +291,7 @@ public class DrawLotteryActivity extends BaseActivity {
             }
 
             @Override
-            public void e(int state) {
+            public void onPageSelected(int state) {
 
             }
         });
@@ -318,7 +318,7 @@ public class DrawLotteryActivity extends BaseActivity {
      * Stores the room ids as a side effect before the config request is returned, so they are set
      * even if the config call fails.
      */
-    private f.b.e_2 loadLotteryConfig(CheckRoom room) throws Exception {
+    private io.reactivex.ObservableSource<LotteryParamsModel> loadLotteryConfig(CheckRoom room) throws Exception {
         this.roomId = room.getRoomId();
         this.roomIdx = room.getId();
         return ApiService.getLotteryConfig(room.getRoomId());

@@ -24,7 +24,7 @@ public class EditProfileActivity extends BaseActivity {
      */
     private void showAuthTipDialog() {
         if (needAuthTip) {
-            new AlertDialog.Builder(this).g(R.string.auth_tip).m(R.string.i_know, null).t();
+            new AlertDialog.Builder(this).setMessage(R.string.auth_tip).setPositiveButton(R.string.i_know, null).show();
             needAuthTip = false;
         }
     }
@@ -46,15 +46,15 @@ public class EditProfileActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         // If a fragment with this tag already exists, it is not added again, which avoids a
         // duplicate.
-        if (fm.k0("EditProfileFragment") != null) {
+        if (fm.findFragmentByTag("EditProfileFragment") != null) {
             return;
         }
         EditProfileFragment editProfileFragment = new EditProfileFragment();
-        FragmentTransaction transaction = fm.n();
-        transaction.c(R.id.edit_content_layout, editProfileFragment, "EditProfileFragment");
-        transaction.i();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.edit_content_layout, editProfileFragment, "EditProfileFragment");
+        transaction.commit();
         // The title is reset whenever the back stack changes and ends up empty.
-        fm.i(() -> updateTitleOnBackStack(fm));
+        fm.addOnBackStackChangedListener(() -> updateTitleOnBackStack(fm));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class EditProfileActivity extends BaseActivity {
     }
 
     private void updateTitleOnBackStack(FragmentManager fragmentManager) {
-        if (fragmentManager.o0() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             setTitle(R.string.edit_profile);
         }
     }

@@ -24,8 +24,8 @@ import com.zalveren.miaolive.ui.voiceroom.model.MyVoiceRoom;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.CommonUtils;
 
-import e.g.d.HttpRequest;
-import f.b.c_2;
+import rxhttp.wrapper.param.RxHttp;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +45,11 @@ public class LiveRoomManagerActivity extends BaseActivity {
     private LiveRoomManagerAdapter adapter;
     private LiveRoomManage roomManage;
 
-    private c_2<LiveRoomManage> requestRoomManage() {
-        return HttpRequest.post(ApiConfig.accountUrl("/Room/GetMyLiveRoom/2"))
+    private Observable<LiveRoomManage> requestRoomManage() {
+        return RxHttp.postForm(ApiConfig.accountUrl("/Room/GetMyLiveRoom/2"))
                 .add("useridx", User.get().getIdx())
                 .asClass(LiveRoomManage.class)
-                .P(c_2.s());
+                .onErrorResumeNext(Observable.empty());
     }
 
     /**
@@ -60,8 +60,8 @@ public class LiveRoomManagerActivity extends BaseActivity {
     private void loadRoomManage() {
         roomManage = new LiveRoomManage();
         requestRoomManage()
-                .b(RxLife.e(this))
-                .d(this::applyRoomManage,
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::applyRoomManage,
                         LiveRoomManagerErrorHandler.instance,
                         this::refreshSections);
     }

@@ -5,7 +5,7 @@ import com.zalveren.miaolive.net.callback.OnError;
 public final class LiveRoomManagerErrorHandler implements OnError {
 
     /**
-     * One shared instance that forwards errors to the static LiveRoomManagerActivity.handleError.
+     * One shared instance that forwards errors to the static LiveRoomManagerActivity.ignoreError.
      */
     public static final LiveRoomManagerErrorHandler instance = new LiveRoomManagerErrorHandler();
 
@@ -15,6 +15,6 @@ public final class LiveRoomManagerErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable throwable) throws Exception {
-        return LiveRoomManagerActivity.handleError(throwable);
+        return LiveRoomManagerActivity.ignoreError(throwable);
     }
 }

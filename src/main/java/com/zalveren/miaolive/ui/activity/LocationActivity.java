@@ -6,11 +6,11 @@ import com.baidu.location.BDLocation;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.util.LocationUtils;
 
-import d.u.a.PermissionX;
-import d.u.a.h.ExplainScope;
-import d.u.a.h.ForwardScope;
-import d.w.c.PermissionCallback;
-import d.w.c.PermissionRequestDialog;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.zalveren.miaolive.callback.PermissionCallback;
+import com.zalveren.miaolive.ui.dialog.PermissionRequestDialog;
 
 import java.util.List;
 
@@ -22,9 +22,9 @@ public abstract class LocationActivity extends BaseActivity {
 
     private void startLocation() {
         LocationUtils.init(this);
-        LocationUtils.requestLocation(new com.baidu.location.c_2() {
+        LocationUtils.requestLocation(new com.baidu.location.BDAbstractLocationListener() {
             @Override
-            public void c(BDLocation bdLocation) {
+            public void onReceiveLocation(BDLocation bdLocation) {
                 // bdLocation is not passed on; subclasses get only the signal, posted to the UI
                 // thread.
                 runOnUiThread(LocationActivity.this::onLocationReceived);

@@ -39,10 +39,10 @@ public class LoginActivity extends MobileActivity implements ShowHideListener {
      */
     public void showPhoneLogin() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.g("");
+        fragmentTransaction.addToBackStack("");
         ForgetPasswordFragment forgetPasswordFragment = new ForgetPasswordFragment();
         forgetPasswordFragment.setFromLogin(true);
-        fragmentTransaction.b(R.id.container, forgetPasswordFragment).i();
+        fragmentTransaction.add(R.id.container, forgetPasswordFragment).commit();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LoginActivity extends MobileActivity implements ShowHideListener {
         loginFragment = new LoginFragment2();
         // The login fragment is added before the intent is read, so it shows even with no intent.
         // In that case back still finishes and no block dialog appears.
-        getSupportFragmentManager().beginTransaction().b(R.id.container, loginFragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, loginFragment).commit();
         Intent intent = getIntent();
         if (intent == null) return;
         finishOnBack = intent.getBooleanExtra("isFlagBack", true);
@@ -102,7 +102,7 @@ public class LoginActivity extends MobileActivity implements ShowHideListener {
 
     public void showOtherLogin() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.g("");
-        transaction.b(R.id.container, new LoginFragment()).i();
+        transaction.addToBackStack("");
+        transaction.add(R.id.container, new LoginFragment()).commit();
     }
 }

@@ -60,7 +60,7 @@ public class LotteryCenterActivity extends BaseActivity implements OnItemClickLi
         initToolbar();
         setTitle(getString(R.string.lottery_center));
         ApiService.getAwardRecord(User.get().getIdx())
-                .Y(this::onResultLoaded, throwable -> onLoadError(throwable));
+                .subscribe(this::onResultLoaded, throwable -> onLoadError(throwable));
     }
 
     @Override

@@ -22,14 +22,14 @@ public class LotteryDetailActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("id", id);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().b(com.appsflyer.R.id.content, fragment).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
         } else {
             LotteryDetailModel model = (LotteryDetailModel) intent.getSerializableExtra("lotData");
             LotteryDetailFragment fragment = new LotteryDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("lotData", model);
             fragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().b(com.appsflyer.R.id.content, fragment).i();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
         }
 
     }

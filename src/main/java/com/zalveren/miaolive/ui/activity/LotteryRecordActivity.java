@@ -32,8 +32,8 @@ public class LotteryRecordActivity extends BaseActivity {
 
     private void loadRecords(int id, int currentPage) {
         ApiService.getPrizeRecord(id, currentPage)
-                .l(this::onLoadFinished)
-                .Y(lotteryRecordModel -> onRecordsLoaded(currentPage, lotteryRecordModel), new LotteryRecordErrorHandler(this));
+                .doFinally(this::onLoadFinished)
+                .subscribe(lotteryRecordModel -> onRecordsLoaded(currentPage, lotteryRecordModel), new LotteryRecordErrorHandler(this));
     }
 
     private void onLoadFinished() throws Exception {

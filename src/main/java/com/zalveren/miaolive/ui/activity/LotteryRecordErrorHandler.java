@@ -16,6 +16,6 @@ public final class LotteryRecordErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable throwable) {
-        return activity.handleError(throwable);
+        return activity.handleLoadError(throwable);
     }
 }

@@ -21,17 +21,17 @@ import com.zalveren.album.entity.PhotoItem;
 import com.zalveren.miaolive.databinding.ProfileEditBinding;
 import com.zalveren.miaolive.model.HuManAuthSuccessInfo;
 import com.zalveren.miaolive.model.User;
-import com.zalveren.miaolive.security.SignUtil;
+import com.zalveren.miaolive.util.SignUtil;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.CommonUtils;
 import com.zalveren.miaolive.util.LogUtils;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import d.u.a.h.c_2;
-import d.u.a.h.d_2;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,8 +39,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a.e_2;
-import o.a.a.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Manual real-name verification screen. It collects three photos and, when nation is non-zero, an
@@ -109,16 +109,16 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
     }
 
     // 相册/相机权限不被允许
-    private void onPhotoPermissionDenied(c_2 scope, List<String> denied) {
+    private void onPhotoPermissionDenied(ExplainScope scope, List<String> denied) {
         // 拒绝权限方法回调
-        scope.a(denied, getString(R.string.permission_upload_photo), getString(R.string.ok),
+        scope.showRequestReasonDialog(denied, getString(R.string.permission_upload_photo), getString(R.string.ok),
                 getString(R.string.cancel));
     }
 
     // 权限被拒绝且再也不会询问
-    private void onSettingPermissionDenied(d_2 request, List<String> denied) {
+    private void onSettingPermissionDenied(ForwardScope request, List<String> denied) {
         // 拒绝时是否弹出设置权限提示框.
-        request.a(denied, getString(R.string.permission_setting), getString(R.string.ok),
+        request.showForwardToSettingsDialog(denied, getString(R.string.permission_setting), getString(R.string.ok),
                 getString(R.string.cancel));
     }
 
@@ -134,11 +134,11 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
     }
 
     public void requestPhotoPermissions() {
-        d.u.a.b_2.b(this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        com.permissionx.guolindev.PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA)
-                .e(this::onPhotoPermissionDenied)
-                .f(this::onSettingPermissionDenied)
-                .g(this::onPermissionGranted);
+                .onExplainRequestReason(this::onPhotoPermissionDenied)
+                .onForwardToSettings(this::onSettingPermissionDenied)
+                .request(this::onPermissionGranted);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
             case R.id.determine:
                 // Posts the success event before closing, so subscribers receive it while this
                 // screen still exists.
-                EventBus.getDefault().m(new HuManAuthSuccessInfo(true));
+                EventBus.getDefault().post(new HuManAuthSuccessInfo(true));
                 finish();
                 break;
             case R.id.rl_idcardtype:
@@ -250,14 +250,14 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
      */
     private void compressAndSetPhoto(String path) {
         if (CommonUtils.hasText(path)) {
-            e_2.l(this).m(path).n(new f_2() {
+            Luban.with(this).load(path).setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
 
                 }
 
                 @Override
-                public void a(File file) {
+                public void onSuccess(File file) {
                     String path = file.getPath();
                     if (clickFlag == 1) {
                         binding.photoThree.setImage(path);
@@ -276,7 +276,7 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
                     LogUtils.error(e);
                     ToastUtil.showText(e.toString());
                 }
-            }).k();
+            }).launch();
         }
     }
 
@@ -371,20 +371,20 @@ public class ManMadeAuthFinishActivity extends BaseActivity implements View.OnCl
         // lowercased. For example, idx 123 and card "A1" hash "a=123b=A1" followed by the suffix.
         String signature = SignUtil.sign("a=" + user.getIdx() + "b=" + idCardNum + "SIGN_SALT_PLACEHOLDER");
         signature = signature.toLowerCase();
-        s.o(ApiConfig.buildUrl("/Passport/HumanAuth"))
-                .b("useridx", user.getIdx())
-                .b("signature", signature)
-                .b("idtype", idType)
-                .b("realname", realName)
-                .b("certno", idCardNum)
-                .b("phoneno", phoneNum)
-                .b("nation", nation)
-                .a("photo0", new File(frontPhotoPath))
-                .a("photo1", new File(behindPhotoPath))
-                .a("photo2", new File(endPhotoPath))
-                .i(String.class)
-                .b(RxLife.e(this))
-                .c(this::onAuthSubmitted, error -> ToastUtil.showText(error.getMessage()));
+        RxHttp.postForm(ApiConfig.buildUrl("/Passport/HumanAuth"))
+                .add("useridx", user.getIdx())
+                .add("signature", signature)
+                .add("idtype", idType)
+                .add("realname", realName)
+                .add("certno", idCardNum)
+                .add("phoneno", phoneNum)
+                .add("nation", nation)
+                .addFile("photo0", new File(frontPhotoPath))
+                .addFile("photo1", new File(behindPhotoPath))
+                .addFile("photo2", new File(endPhotoPath))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onAuthSubmitted, error -> ToastUtil.showText(error.getMessage()));
 
     }
 

@@ -14,13 +14,14 @@ import com.zalveren.miaolive.model.FollowCode;
 import com.zalveren.miaolive.model.PageList;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.ApiService;
+import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.ui.adapter.FansAdapter;
 import com.zalveren.miaolive.ui.view.ColorDividerDecoration;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,15 +86,15 @@ public class MeFansActivity extends BaseActivity implements View.OnClickListener
      */
     private boolean loadFans(int page) {
         int useridx = User.get().getIdx();
-        s.n(ApiConfig.buildUrl("/Fans/getMyFansList"))
-                .b("operid", useridx)
-                .b("userIdx", useridx)
-                .b("page", page)
-                .h(Fans.class)
-                .N(f.b.h.b.a_2.a())
-                .l(this::onFetchFinished)
-                .b(RxLife.a(this))
-                .c(list -> onFansLoaded(page, list), error -> false);
+        RxHttp.postEncryptJson(ApiConfig.buildUrl("/Fans/getMyFansList"))
+                .add("operid", useridx)
+                .add("userIdx", useridx)
+                .add("page", page)
+                .asResponsePageList(Fans.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(this::onFetchFinished)
+                .as(RxLife.as(this))
+                .subscribe(list -> onFansLoaded(page, list), (OnError) error -> false);
         return true;
     }
 
@@ -133,10 +134,10 @@ public class MeFansActivity extends BaseActivity implements View.OnClickListener
 
     private void followFan(Fans anchor, int type) {
         ApiService.follow(anchor.getUserIdx(), type)
-                .b(RxLife.a(this))
-                .c(code -> {
+                .as(RxLife.as(this))
+                .subscribe(code -> {
                     onFollowResult(type, anchor, code);
-                }, error -> {
+                }, (OnError) error -> {
                     if (type == 1) {
                         return ToastUtil.showRes(R.string.followedError);
                     }
@@ -152,5 +153,23 @@ public class MeFansActivity extends BaseActivity implements View.OnClickListener
         // The mutual flag is flipped locally without refetching. A toast appears only on follow.
         fans.setEachFans(type == 1 ? 1 : 0);
         fansAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A failed fans-list load is left to the default network error prompt.
+     */
+    static boolean handleError(Throwable throwable) throws Exception {
+        return false;
+    }
+
+    /**
+     * A failed follow (type 1) shows the follow error toast; a failed unfollow falls back to the
+     * default network error prompt.
+     */
+    static boolean handleError(int type, Throwable throwable) throws Exception {
+        if (type == 1) {
+            return ToastUtil.showRes(R.string.followedError);
+        }
+        return false;
     }
 }

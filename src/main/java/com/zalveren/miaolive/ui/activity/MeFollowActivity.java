@@ -20,6 +20,7 @@ import com.zalveren.miaolive.model.FollowCode;
 import com.zalveren.miaolive.model.Online;
 import com.zalveren.miaolive.model.PageList;
 import com.zalveren.miaolive.net.ApiService;
+import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.net.exception.NoDataException;
 import com.zalveren.miaolive.ui.adapter.FansAdapter;
 import com.zalveren.miaolive.ui.view.ColorDividerDecoration;
@@ -27,7 +28,7 @@ import com.zalveren.miaolive.ui.view.CustomAlertDialog;
 import com.zalveren.miaolive.util.StringUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import f.b.i.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
      * The running search is cancelled before a new search, on reload and on destroy, so a stale
      * result never overwrites the list.
      */
-    private b_2 searchDisposable;
+    private Disposable searchDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +89,8 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
         binding.clearButton.setOnClickListener(this::clearSearch);
     }
 
-    private void disposeQuietly(b_2 disposable) {
-        if (disposable != null && !disposable.d()) {
+    private void disposeQuietly(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
@@ -106,9 +107,9 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
      */
     private void loadFollows(int page) {
         ApiService.getFollowList()
-                .l(this::stopRefresh)
-                .b(RxLife.a(this))
-                .c(this::onFollowListLoaded, this::handleLoadError);
+                .doFinally(this::stopRefresh)
+                .as(RxLife.as(this))
+                .subscribe(this::onFollowListLoaded, this::handleLoadError);
     }
 
     private void stopRefresh() throws Exception {
@@ -192,16 +193,16 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
     private void filterFollows(String key) {
         List<Fans> filterList = new ArrayList<>();
         disposeQuietly(searchDisposable);
-        searchDisposable = f.b.c_2.E(allFollows)
-                .v(follow -> {
+        searchDisposable = io.reactivex.Observable.fromIterable(allFollows)
+                .filter(follow -> {
                     String compareKey = StringUtil.isNumeric(key) ? String.valueOf(follow.getUserIdx())
                             : follow.getAnchorName();
                     return compareKey.contains(key);
                 })
-                .c0(f.b.o.a_2.a())
-                .N(f.b.h.b.a_2.a())
-                .m(() -> showFilteredResult(filterList))
-                .X(filterList::add);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> showFilteredResult(filterList))
+                .subscribe(filterList::add);
     }
 
     private void showFilteredResult(List<Fans> filterList) throws Exception {
@@ -221,8 +222,8 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
 
     private void followUser(Fans anchor, int type) {
         ApiService.follow(anchor.getUserIdx(), type)
-                .b(RxLife.a(this))
-                .c(code -> onFollowResult(type, anchor, code), error -> {
+                .as(RxLife.as(this))
+                .subscribe(code -> onFollowResult(type, anchor, code), (OnError) error -> {
                     if (type == 1) {
                         return ToastUtil.showRes(R.string.followedError);
                     }
@@ -242,7 +243,7 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
     private void checkOnlineAndEnter(int userIdx, Fans fans) {
         // If the online lookup fails, the user center opens instead.
         ApiService.getOnlineInfo(userIdx)
-                .Y(online -> {
+                .subscribe(online -> {
                     enterRoom(fans, online);
                 }, error -> openUserCenter(userIdx, error));
     }
@@ -280,5 +281,37 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
         if (null != intent) {
             getHostActivity().startActivity(intent);
         }
+    }
+
+    /**
+     * A failed follow (type 1) shows the follow error toast; a failed unfollow falls back to the
+     * default network error prompt.
+     */
+    static boolean handleError(int type, Throwable throwable) throws Exception {
+        if (type == 1) {
+            return ToastUtil.showRes(R.string.followedError);
+        }
+        return false;
+    }
+
+    public boolean handleLoadErrorSafely(Throwable throwable) {
+        try {
+            return handleLoadError(throwable);
+        } catch (Throwable thrown) {
+            throw sneakyRethrow(thrown);
+        }
+    }
+
+    public boolean openUserCenterSafely(int userIdx, Throwable error) {
+        try {
+            return openUserCenter(userIdx, error);
+        } catch (Throwable thrown) {
+            throw sneakyRethrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

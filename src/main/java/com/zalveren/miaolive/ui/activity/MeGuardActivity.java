@@ -7,13 +7,14 @@ import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.databinding.SlidingTabPagerBinding;
 import com.zalveren.miaolive.model.GuardListResult;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.ui.adapter.TabPagerAdapter;
 import com.zalveren.miaolive.ui.guard.GuardListFragment;
 import com.zalveren.miaolive.ui.guard.GuardMeFragment;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.VipIconResources;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import base.fragment.BaseFragment;
 
@@ -49,14 +50,14 @@ public class MeGuardActivity extends BaseActivity {
         int useridx = User.get().getIdx();
         // The pager is built once, in onGuardDataReady, from whatever the titles hold at that
         // time.
-        s.k(ApiConfig.buildUrl("/Guard/GetGuardList"))
-                .b("type", 1)
-                .b("useridx", useridx)
-                .j(GuardListResult.class)
-                .N(f.b.h.b.a_2.a())
-                .l(this::onGuardDataReady)
-                .b(RxLife.a(this))
-                .c(this::updateTabTitles, error -> false);
+        RxHttp.get(ApiConfig.buildUrl("/Guard/GetGuardList"))
+                .add("type", 1)
+                .add("useridx", useridx)
+                .asObject(GuardListResult.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(this::onGuardDataReady)
+                .as(RxLife.as(this))
+                .subscribe(this::updateTabTitles, (OnError) error -> false);
     }
 
     private void initFragments() {
@@ -92,5 +93,12 @@ public class MeGuardActivity extends BaseActivity {
         guardAdapter.setLabels(VipIconResources.getLabels());
         binding.viewPager.setAdapter(guardAdapter);
         binding.slidingTabs.setViewPager(binding.viewPager);
+    }
+
+    /**
+     * A failed guard-list load is left to the default network error prompt.
+     */
+    static boolean handleError(Throwable throwable) throws Exception {
+        return false;
     }
 }

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.malai.bfirelive.R;
 import com.rxjava.rxlife.RxLife;
@@ -27,7 +27,7 @@ import com.zalveren.miaolive.model.event.Parameter;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.debug.DebugSettingsFragment;
 import com.zalveren.miaolive.ui.dialog.GiftAnimFragment;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.ui.dialog.VipGiftDialog;
 import com.zalveren.miaolive.ui.fragment.VoiceRoomFragment2;
 import com.zalveren.miaolive.ui.multiplayervideo.VideoChatSeatManager;
@@ -129,9 +129,9 @@ public class RoomActivity extends BaseRoomActivity {
     private void showVoiceFragment() {
         voiceFragment = new VoiceRoomFragment2();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.n();
-        transaction.t(R.id.main_container, voiceFragment, VoiceRoomFragment2.class.getSimpleName());
-        transaction.i();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.main_container, voiceFragment, VoiceRoomFragment2.class.getSimpleName());
+        transaction.commit();
     }
 
     private void restoreMultiplay() {
@@ -365,7 +365,7 @@ public class RoomActivity extends BaseRoomActivity {
 
     public void enterRoomDelayed(int roomId, int serverId, int type, String session) {
         // Enter the room after a short delay, bound to this activity's lifecycle
-        f.b.c_2.h0(400L, TimeUnit.MILLISECONDS).b(RxLife.e(this)).b(aLong -> enterRoomSocket(roomId, serverId, type, session, aLong));
+        io.reactivex.Observable.timer(400L, TimeUnit.MILLISECONDS).as(RxLife.asOnMain(this)).subscribe(aLong -> enterRoomSocket(roomId, serverId, type, session, aLong));
     }
 
     /**
@@ -453,8 +453,8 @@ public class RoomActivity extends BaseRoomActivity {
         dismissFragmentOf(GiftAnimFragment.class);
         viewModel.clearRoomData();
         viewModel.setPublicAnchor(null);
-        viewModel.getChatRoomNoticeMutableLiveData().n(null);
-        viewModel.setVoiceNoticeLiveData(new w<>());
+        viewModel.getChatRoomNoticeMutableLiveData().postValue(null);
+        viewModel.setVoiceNoticeLiveData(new MutableLiveData<>());
         AppHolder.getInstance().setTestMode(false);
         AppHolder.getInstance().setAnchor(null);
         AppHolder.getInstance().setUnreadCount(0);
@@ -501,17 +501,17 @@ public class RoomActivity extends BaseRoomActivity {
         bundle.putInt("uid", User.get().getIdx());
         videoFragment.setArguments(bundle);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.n();
-        transaction.t(R.id.main_container, videoFragment, MultiRoomFragment.class.getSimpleName());
-        transaction.i();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.main_container, videoFragment, MultiRoomFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     public void showLiveFragment() {
         liveFragment = new LiveRoomFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.n();
-        transaction.t(R.id.main_container, liveFragment, LiveRoomFragment.class.getSimpleName());
-        transaction.i();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.main_container, liveFragment, LiveRoomFragment.class.getSimpleName());
+        transaction.commit();
     }
 
     public MultiRoomFragment getMultiplayFragment() {
@@ -557,6 +557,10 @@ public class RoomActivity extends BaseRoomActivity {
 
     public static Intent createAnchorIntent(Context context, Anchor anchor) {
         return RoomActivity.createRoomIntent(context, anchor, 0);
+    }
+
+    public static Intent createIntent(Context context, Anchor anchor) {
+        return createAnchorIntent(context, anchor);
     }
 
     public static Intent createMultiplayIntent(Context context, int roomId, int serverId, String roomName, String roomPic) {

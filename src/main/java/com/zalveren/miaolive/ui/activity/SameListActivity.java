@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.model.HomeTab;
 import com.zalveren.miaolive.navigation.SettingsNavigator;
@@ -67,7 +67,7 @@ public class SameListActivity extends BaseActivity implements View.OnClickListen
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // If a fragment with this tag already exists, nothing is added. This avoids stacking a
         // second list on recreation or on repeated location callbacks.
-        Fragment fragmentByTag = supportFragmentManager.k0(AnchorListFragment.class.getSimpleName());
+        Fragment fragmentByTag = supportFragmentManager.findFragmentByTag(AnchorListFragment.class.getSimpleName());
         if (fragmentByTag != null) {
             return;
         }
@@ -75,12 +75,12 @@ public class SameListActivity extends BaseActivity implements View.OnClickListen
         Bundle bundle = new Bundle();
         bundle.putParcelable(HomeTab.class.getSimpleName(), tab);
         fragmentByTag.setArguments(bundle);
-        supportFragmentManager.n().c(R.id.frameLayout, fragmentByTag, AnchorListFragment.class.getSimpleName()).j();
+        supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragmentByTag, AnchorListFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     private void showNearbyFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Fragment fragmentByTag = supportFragmentManager.k0(MultiplayListFragment.class.getSimpleName());
+        Fragment fragmentByTag = supportFragmentManager.findFragmentByTag(MultiplayListFragment.class.getSimpleName());
         if (fragmentByTag != null) {
             return;
         }
@@ -88,12 +88,12 @@ public class SameListActivity extends BaseActivity implements View.OnClickListen
         Bundle bundle = new Bundle();
         bundle.putParcelable(HomeTab.class.getSimpleName(), tab);
         fragmentByTag.setArguments(bundle);
-        supportFragmentManager.n().c(R.id.frameLayout, fragmentByTag, MultiplayListFragment.class.getSimpleName()).j();
+        supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragmentByTag, MultiplayListFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     private void showSpecialFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Fragment fragmentByTag = supportFragmentManager.k0(VoiceListFragment.class.getSimpleName());
+        Fragment fragmentByTag = supportFragmentManager.findFragmentByTag(VoiceListFragment.class.getSimpleName());
         if (fragmentByTag != null) {
             return;
         }
@@ -101,14 +101,14 @@ public class SameListActivity extends BaseActivity implements View.OnClickListen
         Bundle bundle = new Bundle();
         bundle.putParcelable(HomeTab.class.getSimpleName(), tab);
         fragmentByTag.setArguments(bundle);
-        supportFragmentManager.n().c(R.id.frameLayout, fragmentByTag, VoiceListFragment.class.getSimpleName()).j();
+        supportFragmentManager.beginTransaction().add(R.id.frameLayout, fragmentByTag, VoiceListFragment.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     private void requestLocation() {
         LocationUtils.init(this);
-        LocationUtils.setListener(new c_2() {
+        LocationUtils.setListener(new BDAbstractLocationListener() {
             @Override
-            public void c(BDLocation bdLocation) {
+            public void onReceiveLocation(BDLocation bdLocation) {
                 if (LocationUtils.getLocation() != null) {
                     // Views are only touched from the UI thread. The callback just chooses between
                     // content and the no-data layout, based on whether LocationUtils holds a
@@ -144,7 +144,7 @@ public class SameListActivity extends BaseActivity implements View.OnClickListen
         // This runs on every resume, so location is requested again after returning from the app
         // settings opened by tv_local.
         if (tab.getTabid() == 2) {
-            if (d.u.a.b_2.c(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (com.permissionx.guolindev.PermissionX.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 requestLocation();
             } else {
                 setContentVisible(false);

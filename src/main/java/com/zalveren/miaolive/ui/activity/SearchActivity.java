@@ -19,9 +19,9 @@ import com.zalveren.miaolive.ui.dialog.SearchUserFragment;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.LocationUtils;
 
-import support.permission.core.PermissionUtils;
+import com.permissionx.guolindev.PermissionX;
 
-import network.http.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class SearchActivity extends LocationActivity {
      * last location is known; otherwise the request carries just the user index.
      */
     private void loadRandomAnchors() {
-        HttpRequest request = HttpRequest.create(ApiConfig.getUrl("/Room/GetRandomAnchor"))
+        RxHttp request = RxHttp.get(ApiConfig.getUrl("/Room/GetRandomAnchor"))
                 .add("useridx", User.get().getIdx());
         LocationUtils.LocationInfo locationInfo = LocationUtils.getLastLocation();
         if (locationInfo != null) {
@@ -51,8 +51,8 @@ public class SearchActivity extends LocationActivity {
         }
         // The result list goes to showAnchors, which hands it to the fragment.
         autoDispose(request.asList(CityAnchor.class)
-                .b(RxLife.e(this))
-                .b(this::showAnchors));
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::showAnchors));
     }
 
     /**
@@ -86,11 +86,11 @@ public class SearchActivity extends LocationActivity {
         setContentView(R.layout.activity_search);
 
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.n();
+        FragmentTransaction transaction = manager.beginTransaction();
 
         // Looking the fragment up by its class-name tag lets a recreated activity reuse the
         // existing fragment instead of adding a second one.
-        searchFragment = (SearchUserFragment) manager.k0(SearchUserFragment.class.getSimpleName());
+        searchFragment = (SearchUserFragment) manager.findFragmentByTag(SearchUserFragment.class.getSimpleName());
         if (searchFragment == null) {
             searchFragment = new SearchUserFragment();
 
@@ -100,15 +100,15 @@ public class SearchActivity extends LocationActivity {
             data.putBoolean("chat", getIntent().getBooleanExtra("chat", false));
             searchFragment.setArguments(data);
 
-            transaction.c(R.id.content, searchFragment, SearchUserFragment.class.getSimpleName());
-            transaction.i();
+            transaction.add(R.id.content, searchFragment, SearchUserFragment.class.getSimpleName());
+            transaction.commit();
         } else {
-            transaction.w(searchFragment);
+            transaction.show(searchFragment);
         }
 
         // Without fine-location permission there are no coordinates to wait for, so anchors load
         // at once. With permission, loading is left to onLocationReceived.
-        if (!PermissionUtils.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionX.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             loadRandomAnchors();
         }
 
@@ -126,11 +126,11 @@ public class SearchActivity extends LocationActivity {
         // toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getComponentName()));
-        searchView.c();
+        searchView.clearFocus();
         searchView.setQueryHint(getString(R.string.search_hint));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Drops the suggestions adapter on submit. Returning true marks the submit as
                 // handled.
                 searchView.setSuggestionsAdapter(null);
@@ -138,7 +138,7 @@ public class SearchActivity extends LocationActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

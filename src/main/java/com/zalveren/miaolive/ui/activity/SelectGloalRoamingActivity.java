@@ -62,7 +62,7 @@ public class SelectGloalRoamingActivity extends BaseActivity {
         mColorTabAdapter = new ColorTabAdapter(this, sourceDatas);
         mRv.addItemDecoration(mColorTabAdapter);
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)
-                .i(false).setmLayoutManager(mManager);
+                .setNeedRealIndex(false).setmLayoutManager(mManager);
 
         loadCities();
     }

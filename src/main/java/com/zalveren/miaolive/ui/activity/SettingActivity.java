@@ -16,6 +16,7 @@ import com.zalveren.miaolive.model.Update;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.ApiService;
 import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.ui.dialog.DownloadingDialog;
 import com.zalveren.miaolive.ui.dialog.LogoutDialog;
 import com.zalveren.miaolive.ui.dialog.TouristBindDialog;
@@ -45,21 +46,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // When no update is needed, an IOException is thrown so the error handler toasts its
         // message. The update dialog opens only when an update is needed.
         ApiService.checkVersion(true)
-                .r(bean -> {
+                .doOnNext(bean -> {
                     if (!bean.isNeedUpdate()) {
                         throw new IOException("已经是最新版本");
                     }
                 })
-                .b(RxLife.e(this))
-                .c(this::showUpdateDialog,
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::showUpdateDialog,
                         throwable -> ToastUtil.showText(throwable.getMessage()));
     }
 
     private void loadGuardInfo() {
         // Failures are ignored, so the effect-settings entry stays hidden.
         ApiService.getGuardList(User.get().getIdx(), 1)
-                .b(RxLife.a(this))
-                .c(this::showGuardEntry, throwable -> false);
+                .as(RxLife.as(this))
+                .subscribe(this::showGuardEntry, (OnError) throwable -> false);
     }
 
     private void showGuardEntry(GuardListInfo guardListInfo) throws Exception {
@@ -102,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The fragment tagged with TouristBindDialog's simple name must be present whenever a
         // result arrives.
         getSupportFragmentManager()
-                .k0(TouristBindDialog.class.getSimpleName())
+                .findFragmentByTag(TouristBindDialog.class.getSimpleName())
                 .onActivityResult(requestCode, resultCode, data);
     }
 
@@ -211,4 +212,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         return new ActivityTitleConfig(R.string.setting);
     }
 
+    /**
+     * A failed guard-entry check is left to the default network error prompt.
+     */
+    static boolean handleError(Throwable throwable) throws Exception {
+        return false;
+    }
 }

@@ -21,7 +21,7 @@ import com.zalveren.miaolive.ui.view.ColorDividerDecoration;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import network.http.request.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +46,11 @@ public class SettingManagerActivity extends BaseActivity implements LiveRoomAdap
     private LiveRoomAdapter adapter;
 
     private void loadManagers() {
-        HttpRequest.create(ApiConfig.getUrl("/Room/GetMyRoomAdmin"))
+        RxHttp.get(ApiConfig.getUrl("/Room/GetMyRoomAdmin"))
                 .add("useridx", User.get().getIdx())
                 .asList(LiveRoom.class)
-                .b(RxLife.e(this))
-                .c(this::onManagersLoaded, this::showEmptyState);
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onManagersLoaded, this::showEmptyState);
     }
 
     /**
@@ -142,14 +142,14 @@ public class SettingManagerActivity extends BaseActivity implements LiveRoomAdap
     @Override
     public void onResume() {
         super.onResume();
-        if (!EventBus.getDefault().k(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             registerEventBus();
         }
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -158,4 +158,16 @@ public class SettingManagerActivity extends BaseActivity implements LiveRoomAdap
         return new ActivityTitleConfig(R.string.setting_manager);
     }
 
+    public boolean handleLoadError(Throwable throwable) {
+        try {
+            return showEmptyState(throwable);
+        } catch (Throwable thrown) {
+            throw sneakyRethrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -27,7 +27,7 @@ import com.zalveren.miaolive.model.GameCenterInfo;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.event.EventShare;
 import com.zalveren.miaolive.net.BaseSocket;
-import com.zalveren.miaolive.security.SignUtil;
+import com.zalveren.miaolive.util.SignUtil;
 import com.zalveren.miaolive.third.share.ShareCallbackHelper;
 import com.zalveren.miaolive.ui.JsCallbackNoOps;
 import com.zalveren.miaolive.ui.JsInjection;
@@ -277,6 +277,22 @@ public class WebActivity extends BaseActivity implements DownloadListener {
         context.startActivity(intent);
     }
 
+    public static void open(Context context, String url, String title) {
+        startWithTitle(context, url, title);
+    }
+
+    public static void openPage(Context context, String type) {
+        startWithType(context, type);
+    }
+
+    public static void openUrl(Context context, String url) {
+        start(context, url);
+    }
+
+    public static void startWithUrl(Context context, String url) {
+        start(context, url);
+    }
+
     @Override
     protected void onActivityResult(int resultCode, int requestCode, Intent data) {
         super.onActivityResult(resultCode, requestCode, data);
@@ -339,7 +355,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
         if (("web_rank".equals(type)
                 || "web_week_star_rank".equals(type))
                 && bar != null) {
-            bar.l();
+            bar.hide();
         }
 
         jsInjection.setCallback(new JsInjection.JsCallback() {
@@ -462,7 +478,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                     useridx = user.getIdx();
                 }
                 if (TextUtils.isEmpty(title)) {
-                    title = getString(io.agora.rtc.R.string.app_name);
+                    title = getString(R.string.app_name);
                 }
                 String url = this.webView.getUrl();
                 String shareUrl = url;

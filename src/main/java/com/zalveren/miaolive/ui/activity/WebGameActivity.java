@@ -47,11 +47,11 @@ public class WebGameActivity extends WebActivity {
         if (bar != null) {
             if (isfull) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                bar.l();
+                bar.hide();
             }
 
             if (isNotitle) {
-                bar.l();
+                bar.hide();
             }
         }
 

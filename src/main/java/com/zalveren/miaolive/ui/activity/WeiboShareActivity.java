@@ -95,7 +95,7 @@ public class WeiboShareActivity extends Activity implements IWeiboHandler.Respon
             default:
                 break;
         }
-        EventBus.d().m(eventShare);
+        EventBus.getDefault().post(eventShare);
         finish();
     }
 

@@ -163,7 +163,7 @@ public class AnchorListAdapter extends MultiItemTypeAdapter<Anchor> {
 
 
     @Override
-    protected void convert(ViewDataBinding binding, Anchor anchor, int position) {
+    protected void bindItem(ViewDataBinding binding, Anchor anchor, int position) {
         // Bindings of any other type are left untouched. A listType of 99 selects the distance
         // binder.
         if (binding instanceof RoomCardBinding) {

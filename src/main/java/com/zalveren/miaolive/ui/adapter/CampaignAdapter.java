@@ -14,7 +14,7 @@ public class CampaignAdapter extends BaseBindingAdapter<ActiveData, AvatarRowBin
     }
 
     @Override
-    protected void convert(AvatarRowBinding binding, ActiveData item, int position) {
+    protected void bindItem(AvatarRowBinding binding, ActiveData item, int position) {
         // Null entries are skipped, so the row keeps whatever it showed before.
         if (item == null) {
             return;

@@ -67,7 +67,7 @@ public class CityAnchorAdapter extends BaseBindingAdapter<CityAnchor, PhotoTextB
     }
 
     @Override
-    protected void convert(PhotoTextBaseBinding2 binding, CityAnchor cityAnchor, int position) {
+    protected void bindItem(PhotoTextBaseBinding2 binding, CityAnchor cityAnchor, int position) {
         // Binding position 0 with a known distance sorts the shared list in place, nearest first.
         // Rows bound afterwards read the sorted order.
         if (position == 0 && cityAnchor.getDistance() != null) {

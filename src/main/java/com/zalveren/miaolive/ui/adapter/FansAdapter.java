@@ -14,7 +14,7 @@ public class FansAdapter extends BaseBindingAdapter<Fans, UserInfoCardBinding> {
     }
 
     @Override
-    protected void convert(UserInfoCardBinding binding, Fans fans, int position) {
+    protected void bindItem(UserInfoCardBinding binding, Fans fans, int position) {
         // The binding's userLevel variable receives the row position, not a level.
         binding.setUserLevel(position);
         binding.setListener(listener2);

@@ -19,6 +19,6 @@ public class FindRankAdapter extends BaseBindingAdapter<FindRank, FindRankBindin
     @Override
     protected void bindItem(FindRankBinding binding, FindRank data, int position) {
         binding.setRank(data);
-        binding.r();
+        binding.executePendingBindings();
     }
 }

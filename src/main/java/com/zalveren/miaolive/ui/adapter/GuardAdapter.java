@@ -24,7 +24,7 @@ public class GuardAdapter extends BaseBindingAdapter<GuardBean, UserStatusBindin
     }
 
     @Override
-    protected void convert(UserStatusBinding binding, GuardBean guardBean, int position) {
+    protected void bindItem(UserStatusBinding binding, GuardBean guardBean, int position) {
         // The binding's userId variable receives the row position, not an id.
         binding.setUserId(position);
         binding.setListener(listener2);

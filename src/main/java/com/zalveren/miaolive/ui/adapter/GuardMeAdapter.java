@@ -23,10 +23,10 @@ public class GuardMeAdapter extends BaseBindingAdapter<GuardBean, UserProfileBin
 
     @SuppressLint("StringFormatMatches")
     @Override
-    protected void convert(UserProfileBinding3 binding, GuardBean item, int position) {
+    protected void bindItem(UserProfileBinding3 binding, GuardBean item, int position) {
 
         binding.setUserLevel(position);
-        binding.setContext(adapterContext);
+        binding.setContext(context);
 
 
         binding.imageAvatar.setImage(item.getSmallpic());

@@ -35,7 +35,7 @@ public class GuardMultiAdapter extends MultiItemTypeAdapter<GuardBean> {
 
     @SuppressLint("StringFormatMatches")
     @Override
-    protected void convert(ViewDataBinding binding, GuardBean item, int position) {
+    protected void bindItem(ViewDataBinding binding, GuardBean item, int position) {
         if (binding instanceof UserRowBinding) {
             UserRowBinding userRowBinding = ((UserRowBinding) binding);
             // An empty slot shows the top badge, and shows its icon unless setHideEmpty(true) was

@@ -51,7 +51,7 @@ public class HomeAnchorAdapter extends MultiItemTypeAdapter<Anchor> {
         binding.homeBanner.setCanLoop(true);
         // getHomeTab() and its image list must be non-null. The image count is passed along with
         // the scroll delay.
-        binding.homeBanner.setAutoScroll(3L, item.getHomeTab().getImgList().size());
+        binding.homeBanner.startLoop(3L, item.getHomeTab().getImgList().size());
         binding.setPosition(position);
         binding.onlineAnchorLayout.setData(item.getHomeTab().getImgList());
         // The suffixes are literal text, not string resources, so they do not change with the app
@@ -159,7 +159,7 @@ public class HomeAnchorAdapter extends MultiItemTypeAdapter<Anchor> {
 
 
     @Override
-    public void convert(ViewDataBinding binding, Anchor item, int position) {
+    public void bindItem(ViewDataBinding binding, Anchor item, int position) {
 
         // A binding that matches none of these classes is left unbound.
         if (binding instanceof CardPhotoBinding) {

@@ -101,7 +101,7 @@ public class LiveRoomAdapter extends BaseBindingAdapter<LiveRoom, LiveRoomItemBi
 
 
     @Override
-    protected void convert(LiveRoomItemBinding binding, LiveRoom item, int position) {
+    protected void bindItem(LiveRoomItemBinding binding, LiveRoom item, int position) {
         bindRoom(binding, item, position);
     }
 

@@ -34,7 +34,7 @@ public class LotteryCenterAdapter extends BaseBindingAdapter<LotteryCenterModel.
     }
 
     @Override
-    public void convert(LotteryCenterBinding binding, LotteryCenterModel.ResultBean result, int position) {
+    public void bindItem(LotteryCenterBinding binding, LotteryCenterModel.ResultBean result, int position) {
         bindLotteryCenterItem(binding, result);
         binding.setPosition(position);
         binding.setLotteryItem(listener2);

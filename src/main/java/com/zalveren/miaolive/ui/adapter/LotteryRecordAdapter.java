@@ -40,7 +40,7 @@ public class LotteryRecordAdapter extends BaseBindingAdapter<LotteryRecordModel.
     }
 
     @Override
-    public void convert(LotteryRecordBinding binding, LotteryRecordModel.ResultBean result, int position) {
+    public void bindItem(LotteryRecordBinding binding, LotteryRecordModel.ResultBean result, int position) {
         bindLotteryRecordItem(binding, result);
     }
 }

@@ -74,7 +74,7 @@ public class MeItemAdapter extends BaseBindingAdapter<MeItem, AbstractPhotoRowBi
     }
 
     @Override
-    protected void convert(AbstractPhotoRowBinding binding, MeItem item, int position) {
+    protected void bindItem(AbstractPhotoRowBinding binding, MeItem item, int position) {
         bindMeItem(binding, item);
     }
 }

@@ -26,7 +26,7 @@ public class PkContributionAdapter extends BaseBindingAdapter<PkContributionAllU
     }
 
     @Override
-    protected void convert(UserRankBinding binding, PkContributionAllUser allUser, int position) {
+    protected void bindItem(UserRankBinding binding, PkContributionAllUser allUser, int position) {
         // A null entry returns before anything is bound.
         if (allUser == null) return;
 

@@ -61,7 +61,7 @@ public class PkFollowAnchorAdapter extends BaseBindingAdapter<PkFollowAnchor, Ci
     }
 
     @Override
-    protected void convert(CircleBaseBinding binding, PkFollowAnchor anchor, int position) {
+    protected void bindItem(CircleBaseBinding binding, PkFollowAnchor anchor, int position) {
         binding.circleImage.loadImage(anchor.getSmallPic(), avatarSize, avatarSize);
         binding.textView.setText(anchor.getAnchorName());
         binding.textView.setSelected(true);

@@ -15,9 +15,9 @@ import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.dialog.ConfirmDialog;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.ui.view.MicControlDialog;
-import com.zalveren.miaolive.ui.view.PhotoView;
+import com.zalveren.miaolive.ui.view.CircleImageView;
 import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.NetworkUtils;
@@ -154,7 +154,7 @@ public class RoomUserAdapter extends BaseBindingAdapter<RoomUser, ItemDrawerBind
             case DialogInterface.BUTTON_POSITIVE:
                 FragmentActivity activity = getActivity();
                 LiveRoomFragment liveRoomFragment = (LiveRoomFragment) activity.getSupportFragmentManager().findFragmentByTag(LiveRoomFragment.class.getSimpleName());
-                liveRoomFragment.startLive();
+                liveRoomFragment.startLiveMode();
                 break;
         }
     }
@@ -216,7 +216,7 @@ public class RoomUserAdapter extends BaseBindingAdapter<RoomUser, ItemDrawerBind
 
     @Override
     protected void bindItem(ItemDrawerBinding binding, RoomUser data, int position) {
-        PhotoView photoView = binding.ivHead;
+        CircleImageView photoView = binding.ivHead;
         photoView.loadImage(data.getPhoto(), avatarSizePx, avatarSizePx);
         binding.tvNickname.setText(data.getNickname());
 

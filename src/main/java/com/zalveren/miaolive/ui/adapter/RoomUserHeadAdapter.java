@@ -15,8 +15,8 @@ import com.zalveren.miaolive.util.DeviceUtil;
 import com.zalveren.miaolive.util.LevelUtil;
 import com.zalveren.miaolive.util.UserUtil;
 
-import d.c.a.e.a_2;
-import d.c.a.e.d_2;
+import lib.base.ui.adapter.RecyclerAdapter;
+import lib.base.ui.adapter.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,29 +25,29 @@ import java.util.List;
  * Strip of room-user avatars capped at 20, plus one trailing cell that counts the viewers who are
  * not listed.
  */
-public class RoomUserHeadAdapter extends a_2<RoomUser> {
+public class RoomUserHeadAdapter extends RecyclerAdapter<RoomUser> {
 
     private final int headSize;
     private int touristCount;
 
     public RoomUserHeadAdapter(FragmentActivity context, List<RoomUser> users) {
         super(context, R.layout.room_user_head, users);
-        d_4 = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         headSize = DeviceUtil.dpToPx(33);
-        this.c = new ArrayList<>();
+        this.items = new ArrayList<>();
         fillHeadUsers(users);
     }
 
     // Shows at most the first 20 users
     private void fillHeadUsers(List<RoomUser> users) {
-        this.c.clear();
+        this.items.clear();
         // A null list leaves no users, so only the tourist cell remains.
         if (users != null) {
             if (users.size() <= 20) {
-                this.c.addAll(users);
+                this.items.addAll(users);
             } else {
                 for (int i = 0; i < 20; i++) {
-                    this.c.add(users.get(i));
+                    this.items.add(users.get(i));
                 }
             }
         }
@@ -56,8 +56,8 @@ public class RoomUserHeadAdapter extends a_2<RoomUser> {
     // One extra item at the end shows the tourist count
     @Override
     public int getItemCount() {
-        if (this.c == null) return 0;
-        int size = this.c.size();
+        if (this.items == null) return 0;
+        int size = this.items.size();
         // Repeats the cap of 20 from fillHeadUsers. For example, 25 users give 21 items and none
         // gives 1.
         if (size > 20) size = 20;
@@ -66,25 +66,25 @@ public class RoomUserHeadAdapter extends a_2<RoomUser> {
     }
 
     @Override
-    public void g(d_2 holder, RoomUser user, int position) {
+    public void convert(RecyclerViewHolder holder, RoomUser user, int position) {
         final CircleImageView mHeadImg = (CircleImageView) holder.getView(R.id.iv_user_head);
         ImageView mHeadTag = (ImageView) holder.getView(R.id.iv_level);
         TextView tvTourist = (TextView) holder.getView(R.id.tv_tourist);
 
         // The position equal to the user count is the trailing tourist cell. user is not read in
         // this branch.
-        if (position == this.c.size()) {
+        if (position == this.items.size()) {
             mHeadImg.setVisibility(View.GONE);
             mHeadTag.setVisibility(View.GONE);
             // The count text is still set when hidden, and it is hidden when no extra viewers
             // remain.
             tvTourist.setVisibility(touristCount > 0 ? View.VISIBLE : View.GONE);
-            tvTourist.setText(a.getString(R.string.room_people, String.valueOf(touristCount)));
+            tvTourist.setText(context.getString(R.string.room_people, String.valueOf(touristCount)));
         } else {
             mHeadImg.setVisibility(View.VISIBLE);
             mHeadTag.setVisibility(View.VISIBLE);
             tvTourist.setVisibility(View.GONE);
-            mHeadImg.setBorderColor(ContextCompat.getColor(a, LevelUtil.getHeadColorForGrade(user.getGrandLevel())));
+            mHeadImg.setBorderColor(ContextCompat.getColor(context, LevelUtil.getHeadColorForGrade(user.getGrandLevel())));
             mHeadImg.setBorderWidth(DeviceUtil.dpToPx(1));
             if (UserUtil.isSecondOrThirdFlag(user.getLevel(), user.getInvisible())) {
                 mHeadImg.setImageResource(R.drawable.icon_secret_user);

@@ -140,13 +140,13 @@ public class SearchResultAdapter extends BaseBindingAdapter<Search, UserProfileB
      * profile.
      */
     private void loadOnlineStatus(int idx, Search search) {
-        ApiClient.getOnlineUserInfoByUser(idx).Y(onlineInfo -> {
+        ApiClient.getOnlineUserInfoByUser(idx).subscribe(onlineInfo -> {
             openOnlineRoom(search, onlineInfo);
         }, throwable -> onLoadError(idx, throwable));
     }
 
     @Override
-    protected void convert(UserProfileBinding binding, Search search, int position) {
+    protected void bindItem(UserProfileBinding binding, Search search, int position) {
         String headUrl = search.getSmallPic();
         // An empty avatar URL shows the default head image.
         if (TextUtils.isEmpty(headUrl)) {

@@ -79,7 +79,7 @@ public class SelectChatAdapter extends BaseBindingAdapter<RoomUser, CircleTextBa
     }
 
     @Override
-    protected void convert(CircleTextBaseBinding2 binding, RoomUser roomUser, int position) {
+    protected void bindItem(CircleTextBaseBinding2 binding, RoomUser roomUser, int position) {
         // Nobility means led is 100 and level is anything but 130. It gives a red border and shows
         // textView1.
         boolean nobility = roomUser.getLed() == 100 && roomUser.getLevel() != 130;

@@ -17,7 +17,7 @@ public class StickerAdapter extends BaseBindingAdapter<Integer, ImageBinding> {
     }
 
     @Override
-    protected void convert(ImageBinding binding, Integer item, int position) {
+    protected void bindItem(ImageBinding binding, Integer item, int position) {
         binding.stickerImage.setImageResource(item);
     }
 }

@@ -15,7 +15,7 @@ public class SuggestFollowAdapter extends BaseBindingAdapter<SuggestFollowBean, 
 
 
     @Override
-    protected void convert(SuggestFollowBinding binding, SuggestFollowBean item, int position) {
+    protected void bindItem(SuggestFollowBinding binding, SuggestFollowBean item, int position) {
         // Selected items show a disabled follow button. Unselected items re-enable it on each
         // bind.
         binding.followButton.setEnabled(!item.isSelect());

@@ -2,7 +2,7 @@ package com.zalveren.miaolive.ui.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentPagerAdapter
 import base.fragment.BaseFragment
 
 // behavior 1: only the current fragment is resumed
@@ -10,7 +10,7 @@ class TabFragmentPagerAdapter(
     private val fragmentManager: FragmentManager,
     private val fragments: List<BaseFragment>,
     private val titles: List<String>
-) : p(fragmentManager, 1) {
+) : FragmentPagerAdapter(fragmentManager, 1) {
 
     /**
      * The page count comes from fragments alone, so titles must be at least as long.

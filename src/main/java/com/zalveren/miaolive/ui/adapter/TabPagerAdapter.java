@@ -2,7 +2,7 @@ package com.zalveren.miaolive.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages come from a fixed fragment list. Titles, labels and hints are looked up by the same
  * position, so each list that is set must be at least as long as fragments.
  */
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<? extends Fragment> fragments;
     private List<String> titles;

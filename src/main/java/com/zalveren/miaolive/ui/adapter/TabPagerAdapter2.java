@@ -2,7 +2,7 @@ package com.zalveren.miaolive.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import base.fragment.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * 包含标题的ViewPage
  */
 
-public class TabPagerAdapter2 extends p {
+public class TabPagerAdapter2 extends FragmentPagerAdapter {
 
     /**
      * Pages and titles are matched by index. Titles must have an entry for every fragment and in

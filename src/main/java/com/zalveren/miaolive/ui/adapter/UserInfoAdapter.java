@@ -31,7 +31,7 @@ public class UserInfoAdapter extends BaseBindingAdapter<AddUserInfo, IconLabelBi
     }
 
     @Override
-    protected void convert(IconLabelBinding binding, AddUserInfo item, int position) {
+    protected void bindItem(IconLabelBinding binding, AddUserInfo item, int position) {
         // Each tap passes the position captured at bind time.
         binding.textLabel.setText(item.getUser());
         // The icon has its own click listener, so tapping it selects the index and does not also

@@ -22,7 +22,7 @@ public class VipUserAdapter extends BaseBindingAdapter<RoomUser, UserCardBinding
 
 
     @Override
-    protected void convert(UserCardBinding3 binding, RoomUser roomUser, int position) {
+    protected void bindItem(UserCardBinding3 binding, RoomUser roomUser, int position) {
         binding.setCount(position);
         binding.setListener(listener2);
 

@@ -21,13 +21,13 @@ public class EmojiListAdapter extends BaseBindingAdapter<EmojiBean, PhotoTextBas
     @Override
     public int getItemCount() {
         // Example: 40 items, page 2 gives min(40 - 30, 15) = 10; page 0 gives 15.
-        return dataList == null ? 0 : Math.min((dataList.size() - page * 15), 15);
+        return items == null ? 0 : Math.min((items.size() - page * 15), 15);
     }
 
     @Override
-    protected void onBindItem(PhotoTextBaseBinding binding, EmojiBean item, int position) {
+    protected void bindItem(PhotoTextBaseBinding binding, EmojiBean item, int position) {
         binding.mPhotoView.setImage(item.getPic());
         binding.mNameView.setText(item.getName());
-        binding.r();
+        binding.executePendingBindings();
     }
 }

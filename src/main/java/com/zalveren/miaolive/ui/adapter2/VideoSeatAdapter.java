@@ -9,13 +9,13 @@ import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSeatInfo;
 import com.zalveren.miaolive.ui.voiceroom.view.VoiceTalkView;
 import com.zalveren.miaolive.util.DisplayUtil;
 
-import d.c.a.e.b_2;
+import lib.base.ui.adapter.SeatClickListener;
 
 import java.util.List;
 
 public class VideoSeatAdapter extends BaseBindingAdapter<VideoChatSeatInfo, AbstractVoiceTalkBinding> {
 
-    private b_2<VideoChatSeatInfo> clickListener;
+    private SeatClickListener<VideoChatSeatInfo> clickListener;
 
     public VideoSeatAdapter(List<VideoChatSeatInfo> items) {
         super(items, R.layout.rv_guest_layout);
@@ -24,15 +24,15 @@ public class VideoSeatAdapter extends BaseBindingAdapter<VideoChatSeatInfo, Abst
     private void onSeatClick(VideoChatSeatInfo item, int position, View view) {
         // Seat and boss clicks both reach the same listener with a null first argument. Only the
         // position and view tell them apart.
-        clickListener.h(null, view, item, position);
+        clickListener.onItemClick(null, view, item, position);
     }
 
     private void onBossClick(VideoChatSeatInfo item, int position, View view) {
-        clickListener.h(null, view, item, position);
+        clickListener.onItemClick(null, view, item, position);
     }
 
     @Override
-    protected void onBindItem(AbstractVoiceTalkBinding binding, VideoChatSeatInfo item, int position) {
+    protected void bindItem(AbstractVoiceTalkBinding binding, VideoChatSeatInfo item, int position) {
 
         // Position 0 gets a 50dp avatar; all others get 43dp.
         applySeatSize(binding.voiceTalkView, position);
@@ -69,7 +69,7 @@ public class VideoSeatAdapter extends BaseBindingAdapter<VideoChatSeatInfo, Abst
         }
     }
 
-    public void setClickListener(b_2<VideoChatSeatInfo> clickListener) {
+    public void setClickListener(SeatClickListener<VideoChatSeatInfo> clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -18,7 +18,7 @@ public class VoiceRoomAdapter extends BaseBindingAdapter<VoiceItem, CardBaseBind
 
     @Override
     @SuppressLint("SetTextI18n")
-    protected void onBindItem(CardBaseBinding binding, VoiceItem item, int position) {
+    protected void bindItem(CardBaseBinding binding, VoiceItem item, int position) {
         binding.photoView.setImage(item.getRoomPic());
         // Concatenating with "" turns the number into text, so the CharSequence overload of
         // setText is used rather than the resource-id one.

@@ -64,9 +64,9 @@ abstract class BindingViewModelFragment<T : ViewDataBinding> : BaseFragment() {
         if (containedFragment == null) {
             attachChildFragment()
         } else {
-            childFragmentManager.n()
-                .t(R.id.frame, containedFragment!!, containedFragment?.javaClass?.simpleName)
-                .j()
+            childFragmentManager.beginTransaction()
+                .replace(R.id.frame, containedFragment!!, containedFragment?.javaClass?.simpleName)
+                .commitAllowingStateLoss()
         }
         val homeFloatWindow = User.get().homeFloatWindow
         // The float window shows only for a positive type. A null window or a type of 0 or below

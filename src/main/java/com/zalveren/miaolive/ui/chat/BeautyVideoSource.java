@@ -11,8 +11,8 @@ import com.zalveren.miaolive.model.LiveParameter;
 import com.zalveren.miaolive.util.JsonUtil;
 import com.zalveren.miaolive.util.KvStore;
 
-import d.w.a.d_2;
-import d.w.b.b_2;
+import camera.beauty.effect.core.VideoSourceHost;
+import camera.beauty.effect.core.BeautyCameraEngine;
 
 import io.agora.rtc.mediaio.IVideoFrameConsumer;
 import io.agora.rtc.mediaio.IVideoSource;
@@ -46,12 +46,12 @@ public class BeautyVideoSource implements BeautyTypeListener {
 
     private GLSurfaceView surfaceView;
     private final FragmentActivity activity;
-    private final d_2 callback;
-    private b_2 beautyEngine;
+    private final VideoSourceHost callback;
+    private BeautyCameraEngine beautyEngine;
 
     private AnchorBeautyType beautyType;
 
-    public BeautyVideoSource(FragmentActivity activity, d_2 callback) {
+    public BeautyVideoSource(FragmentActivity activity, VideoSourceHost callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -110,7 +110,7 @@ public class BeautyVideoSource implements BeautyTypeListener {
 
         };
         if (callback != null) {
-            callback.j(videoSource);
+            callback.setVideoSource(videoSource);
         }
     }
 
@@ -119,14 +119,14 @@ public class BeautyVideoSource implements BeautyTypeListener {
 
         // A frame setting of 0 is replaced with 20, e.g. getFrame() 0 gives 20 and 15 stays 15.
         beautyEngine =
-                new b_2(activity, surfaceView, parameter.getCaptureWidth(), parameter.getCaptureHeight(), parameter
+                new BeautyCameraEngine(activity, surfaceView, parameter.getCaptureWidth(), parameter.getCaptureHeight(), parameter
                         .getMaxRate(), parameter.getFrame() == 0 ? 20 : parameter.getFrame());
-        beautyEngine.f(ConfigManager.getInstance().getSenseMeLicense());
+        beautyEngine.setLicense(ConfigManager.getInstance().getSenseMeLicense());
 
         // 单位矩阵，作为纹理帧的变换矩阵
         float[] matrix = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
-        beautyEngine.g(textureId -> pushTextureFrame(matrix, textureId));
-        beautyEngine.h();
+        beautyEngine.setOnTextureAvailableListener(textureId -> pushTextureFrame(matrix, textureId));
+        beautyEngine.startCapture();
 
         // Restores the settings that onBeautyTypeChanged saved under the same key. The result may
         // be null; applyBeauty handles that.
@@ -142,14 +142,14 @@ public class BeautyVideoSource implements BeautyTypeListener {
 
     public void pause() {
         if (beautyEngine != null) {
-            beautyEngine.a();
+            beautyEngine.pause();
         }
         paused = true;
     }
 
     public void resume() {
         if (beautyEngine != null) {
-            beautyEngine.b();
+            beautyEngine.resume();
         }
         paused = false;
     }
@@ -166,7 +166,7 @@ public class BeautyVideoSource implements BeautyTypeListener {
         if (paused) {
             return;
         }
-        beautyEngine.i();
+        beautyEngine.requestRender();
     }
 
 
@@ -188,10 +188,10 @@ public class BeautyVideoSource implements BeautyTypeListener {
 
         HashMap<Integer, Float> beautyArray = bombBeauty.getBeautyArray();
         for (int type : beautyArray.keySet()) {
-            beautyEngine.c(type, beautyArray.get(type));
+            beautyEngine.setBeautyParam(type, beautyArray.get(type));
         }
-        beautyEngine.d(bombBeauty.getFilterValue());
-        beautyEngine.e(bombBeauty.getFilterMode());
+        beautyEngine.setFilterStrength(bombBeauty.getFilterValue());
+        beautyEngine.setFilterStyle(bombBeauty.getFilterMode());
         beautyType = bombBeauty;
         KvStore.putString2("beauty_params", JsonUtil.toJson2(bombBeauty));
     }

@@ -49,10 +49,10 @@ import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.StringUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import d.u.a.b_2;
-import d.u.a.h.c_2;
-import d.u.a.h.d_2;
-import d.w.d.e_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import socket.packet.field.LengthLimitedString;
 
 import java.util.List;
 
@@ -211,21 +211,21 @@ public class ChatInputPresenter implements View.OnClickListener {
      * granted. Returning false leaves the long click unconsumed.
      */
     private boolean requestRecordPermission(View view) {
-        b_2.a(currentFragment)
-                .b(Manifest.permission.RECORD_AUDIO)
-                .e((scope, permissionsList) -> showAudioRationale(scope, permissionsList))
-                .f((request, permissionsList) -> showPermissionSettings(request, permissionsList))
-                .g((all, grantedList, deniedList) -> onAudioPermissionResult(all, grantedList, deniedList));
+        PermissionX.init(currentFragment)
+                .permissions(Manifest.permission.RECORD_AUDIO)
+                .onExplainRequestReason((scope, permissionsList) -> showAudioRationale(scope, permissionsList))
+                .onForwardToSettings((request, permissionsList) -> showPermissionSettings(request, permissionsList))
+                .request((all, grantedList, deniedList) -> onAudioPermissionResult(all, grantedList, deniedList));
         return false;
     }
 
-    private void showAudioRationale(c_2 scope, List<String> permissionsList) {
-        scope.a(permissionsList, getStringRes(R.string.permission_audio_record),
+    private void showAudioRationale(ExplainScope scope, List<String> permissionsList) {
+        scope.showRequestReasonDialog(permissionsList, getStringRes(R.string.permission_audio_record),
                 getStringRes(R.string.ok), getStringRes(R.string.cancel));
     }
 
-    private void showPermissionSettings(d_2 request, List<String> permissionsList) {
-        request.a(permissionsList, getStringRes(R.string.permission_setting),
+    private void showPermissionSettings(ForwardScope request, List<String> permissionsList) {
+        request.showForwardToSettingsDialog(permissionsList, getStringRes(R.string.permission_setting),
                 getStringRes(R.string.ok), getStringRes(R.string.cancel));
     }
 
@@ -342,11 +342,11 @@ public class ChatInputPresenter implements View.OnClickListener {
                 // charset.
                 BaseSocket.getInstance().chat(sendTo.getIdx(), 0, message.getBytes(), sendTo.getPlatform());
             } else if (chatType == 1) {
-                BaseSocket.getInstance().sendMsg(30023, User.get().getIdx(), sendTo.getIdx(), 0, new e_2("", 32),
-                        new e_2(message, message.getBytes().length));
+                BaseSocket.getInstance().sendMsg(30023, User.get().getIdx(), sendTo.getIdx(), 0, new LengthLimitedString("", 32),
+                        new LengthLimitedString(message, message.getBytes().length));
             } else if (chatType == 2) {
-                BaseSocket.getInstance().sendMsg(31006, User.get().getIdx(), sendTo.getIdx(), 0, new e_2("", 32),
-                        new e_2(message, message.getBytes().length));
+                BaseSocket.getInstance().sendMsg(31006, User.get().getIdx(), sendTo.getIdx(), 0, new LengthLimitedString("", 32),
+                        new LengthLimitedString(message, message.getBytes().length));
             }
             // This is tracked after any plain-chat send, including a chatType outside 0–2 that
             // sends nothing.

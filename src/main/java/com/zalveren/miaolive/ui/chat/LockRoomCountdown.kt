@@ -3,13 +3,13 @@ package com.zalveren.miaolive.ui.chat
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.lifeOnMain
 import com.zalveren.miaolive.model.Room
 import com.zalveren.miaolive.model.RoomPriceRes
 import com.zalveren.miaolive.ui.roomdialog.giftime.AddTimeDialog
 import com.zalveren.miaolive.util.TimeUtil
-import f.b.Observable
-import f.b.i.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class LockRoomCountdown(
@@ -56,7 +56,7 @@ class LockRoomCountdown(
                 countDown - 1 - it
             }
         countdownDisposable =
-            d_2.c(countdown, activity).b(::onCountdownTick)
+            countdown.lifeOnMain(activity).subscribe(::onCountdownTick)
     }
 
     private fun onCountdownTick(second: Long) {

@@ -101,9 +101,9 @@ public class AccountSafeFragment extends BaseFragment {
                     if (!user.isBindPhone()) {
                         new AlertDialog
                                 .Builder(getActivity())
-                                .g(R.string.auth_tip)
-                                .m(R.string.i_know, null)
-                                .t();
+                                .setMessage(R.string.auth_tip)
+                                .setPositiveButton(R.string.i_know, null)
+                                .show();
                         return;
                     }
                     Intent realNameIntent = new Intent(context, RealNameActivity.class);

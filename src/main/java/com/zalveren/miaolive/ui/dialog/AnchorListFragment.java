@@ -36,9 +36,9 @@ import com.zalveren.miaolive.util.LocationUtils;
 import com.zalveren.miaolive.util.NetworkUtils;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.h.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -93,11 +93,11 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
         }
         // An empty banner list is turned into an error, which routes it to hideBanner. This way
         // showBanner's get(0) never runs on an empty list.
-        AdManager.getInstance().getAdList().r(adInfos -> {
+        AdManager.getInstance().getAdList().doOnNext(adInfos -> {
             if (adInfos.getBannerList().size() == 0) {
                 throw new IOException();
             }
-        }).N(a_2.a()).l(this::updateEmptyView).b(RxLife.a(this)).c(this::showBanner,this::hideBanner);
+        }).observeOn(AndroidSchedulers.mainThread()).doFinally(this::updateEmptyView).as(RxLife.as(this)).subscribe(this::showBanner,this::hideBanner);
     }
 
     private void loadPage(int tartgetPage) {
@@ -105,31 +105,31 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
             loadNewRoomOnline(tartgetPage);
 
         } else {
-            s builder = s.k(ApiConfig.getUrl("/Room/GetHotLive_v2")).b("type", tabId).b("useridx", User.get().getIdx()).b("page", tartgetPage);
+            RxHttp builder = RxHttp.get(ApiConfig.getUrl("/Room/GetHotLive_v2")).add("type", tabId).add("useridx", User.get().getIdx()).add("page", tartgetPage);
             if (AppChannelUtils.isChannelIn("M00156", "M00123")) {
-                builder.b("checking", AppHolder.getInstance().isChecking() ? 1 : 0);
+                builder.add("checking", AppHolder.getInstance().isChecking() ? 1 : 0);
             }
             if (tabId == 2) {
                 LocationUtils.LocationInfo location = LocationUtils.getLocation();
                 // Without a location fix, both coordinates are sent as 0.
                 double longitude = (location == null) ? 0 : location.getLongitude();
                 double latitude = (location == null) ? 0 : location.getLatitude();
-                builder.b("lon", longitude).b("lat", latitude).r(ApiConfig.getUrl("/Room/GetSameCity"));
+                builder.add("lon", longitude).add("lat", latitude).setUrl(ApiConfig.getUrl("/Room/GetSameCity"));
             }
-            builder.h(Anchor.class)
-                    .N(a_2.a())
-                    .l(this::finishLoading)
-                    .b(RxLife.a(this))
-                    .c(anchors -> onPageLoaded(tartgetPage, anchors),this::handleLoadError);
+            builder.asResponsePageList(Anchor.class)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(this::finishLoading)
+                    .as(RxLife.as(this))
+                    .subscribe(anchors -> onPageLoaded(tartgetPage, anchors),this::handleLoadError);
         }
     }
 
     private void loadNewRoomOnline(int tartgetPage) {
-        s.k(AppChannelUtils.useAlternateHost() ? ApiConfig.getAlternateUrl("/Room/GetNewRoomOnline") : ApiConfig.getUrl("/Room/GetNewRoomOnline"))
-                .b("page", tartgetPage).b("useridx", User.get().getIdx()).h(Anchor.class)
-                .l(this::finishNewRoomLoading)
-                .b(RxLife.e(this))
-                .c(anchors -> onNewRoomPageLoaded(tartgetPage, anchors),this::onNewRoomError);
+        RxHttp.get(AppChannelUtils.useAlternateHost() ? ApiConfig.getAlternateUrl("/Room/GetNewRoomOnline") : ApiConfig.getUrl("/Room/GetNewRoomOnline"))
+                .add("page", tartgetPage).add("useridx", User.get().getIdx()).asResponsePageList(Anchor.class)
+                .doFinally(this::finishNewRoomLoading)
+                .as(RxLife.asOnMain(this))
+                .subscribe(anchors -> onNewRoomPageLoaded(tartgetPage, anchors),this::onNewRoomError);
     }
 
     /**
@@ -206,7 +206,7 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
         updateEmptyView();
     }
 
-    private boolean onNewRoomError(Throwable throwable) throws Exception {
+    boolean onNewRoomError(Throwable throwable) throws Exception {
         hasLoaded = false;
         updateEmptyView();
         return false;

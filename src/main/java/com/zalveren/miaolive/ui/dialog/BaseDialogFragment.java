@@ -19,8 +19,8 @@ import com.zalveren.miaolive.base.OnStringSelectedListener;
 import com.zalveren.miaolive.ui.view.CustomAlertDialog;
 import com.zalveren.miaolive.util.WindowUtils;
 
-import f.b.i.CompositeDisposable;
-import f.b.i.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +49,7 @@ public class BaseDialogFragment extends DialogFragment {
             if (disposables == null) {
                 disposables = new CompositeDisposable();
             }
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -66,12 +66,12 @@ public class BaseDialogFragment extends DialogFragment {
 
     protected void disposeAll() {
         if (disposables != null) {
-            disposables.f();
+            disposables.clear();
         }
     }
 
     protected void registerEventBus() {
-        EventBus.d().r(this);
+        EventBus.getDefault().register(this);
     }
 
     protected <T extends ViewModel> T getViewModel(Class<T> viewModelClass) {
@@ -123,12 +123,12 @@ public class BaseDialogFragment extends DialogFragment {
             return;
         }
         String tag = getClass().getSimpleName();
-        if (!(this instanceof CustomAlertDialog) && manager.k0(tag) != null) {
+        if (!(this instanceof CustomAlertDialog) && manager.findFragmentByTag(tag) != null) {
             return;
         }
-        manager.n()
+        manager.beginTransaction()
                 .add(this, tag)
-                .j();
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -164,10 +164,10 @@ public class BaseDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (disposables != null) {
-            disposables.f();
+            disposables.clear();
         }
-        if (EventBus.d().k(this)) {
-            EventBus.d().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -2,9 +2,9 @@ package com.zalveren.miaolive.ui.dialog;
 
 import com.zalveren.miaolive.model.RoomUser;
 
-import base.fragment.a_2;
+import base.fragment.BaseFragment;
 
-public class BaseUserListDialog extends a_2 {
+public class BaseUserListDialog extends BaseFragment {
 
     protected UserActionListener listener;
 

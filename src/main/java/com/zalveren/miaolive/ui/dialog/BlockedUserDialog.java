@@ -47,7 +47,7 @@ public class BlockedUserDialog extends BaseDialogFragment implements View.OnClic
      * Uses the first contact of the response; the mapping expects at least one.
      */
     private void loadContact() {
-        ApiService.getOfficialInfo(letterIdx).L(custom -> custom.getContact().get(0)).b(RxLife.a(this)).b(this::onContactLoaded);
+        ApiService.getOfficialInfo(letterIdx).map(custom -> custom.getContact().get(0)).as(RxLife.as(this)).subscribe(this::onContactLoaded);
     }
 
     private void onContactLoaded(CustomContact contact) throws Exception {

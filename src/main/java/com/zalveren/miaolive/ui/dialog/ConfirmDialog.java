@@ -71,14 +71,14 @@ public class ConfirmDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AlertDialog.Builder builder =
             new AlertDialog.Builder(getActivity())
-                .h(message)
-                .j(cancelText, clickListener)
-                .m(okText, clickListener);
+                .setMessage(message)
+                .setNegativeButton(cancelText, clickListener)
+                .setPositiveButton(okText, clickListener);
         // 0 marks an untitled dialog, so no title resource is set.
         if (title != 0) {
-            builder.q(title);
+            builder.setTitle(title);
         }
-        return builder.a();
+        return builder.create();
     }
 
 }

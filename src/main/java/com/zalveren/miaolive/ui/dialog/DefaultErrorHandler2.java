@@ -14,11 +14,6 @@ public final class DefaultErrorHandler2 implements OnError {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        OnErrorHelper.acceptUnchecked(this, obj);
-    }
-
-    @Override
     public void accept(Throwable th) throws Exception {
         OnErrorHelper.handleError(this, th);
     }

@@ -36,8 +36,8 @@ import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.ToastUtil;
 import com.zalveren.miaolive.util.ViewLayoutUtils;
 
-import e.g.d.p;
-import e.g.d.s;
+import rxhttp.wrapper.param.NoBodyParam;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,24 +85,24 @@ public class DiscoveryFragment extends BaseFragment {
      * Always returns true.
      */
     private boolean loadActivePage(int page) {
-        addDisposables(s.k(ApiConfig.accountUrl("/living/Active"))
-                .b("page", page)
-                .h(ActiveData.class)
-                .N(f.b.h.b.a_2.a())
-                .r(activeData -> {
+        addDisposables(RxHttp.get(ApiConfig.accountUrl("/living/Active"))
+                .add("page", page)
+                .asResponsePageList(ActiveData.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(activeData -> {
                     // An empty page becomes an error, so it goes to DiscoveryErrorHandler and
                     // never reaches onPageLoaded.
                     if (activeData.getList().size() == 0) {
                         throw new EmptyListException();
                     }
                 })
-                .l(() -> {
+                .doFinally(() -> {
                     // Clears both the refresh and the load-more indicators, whichever one started
                     // this load.
                     finishLoading();
                 })
-                .b(com.rxjava.rxlife.i_2.a(this))
-                .c(activeData -> onPageLoaded(page, activeData), new DiscoveryErrorHandler(this))
+                .as(com.rxjava.rxlife.RxLife.as(this))
+                .subscribe(activeData -> onPageLoaded(page, activeData), new DiscoveryErrorHandler(this))
         );
 
         return true;
@@ -113,8 +113,8 @@ public class DiscoveryFragment extends BaseFragment {
         String photo = User.get().getPhoto();
         // Every rank page gets the user index, photo and area. isMaJia is "0" only for the
         // official app.
-        p urlBuilder = e.g.d.o_2.a("").r("useridx", useridx).r("photo", photo)
-                .r("areaid", AppHolder.getInstance().getAreaId()).r("isMaJia", ApkUtils.isOfficialApp() ? "0" : "1");
+        NoBodyParam urlBuilder = rxhttp.wrapper.param.Param.get("").add("useridx", useridx).add("photo", photo)
+                .add("areaid", AppHolder.getInstance().getAreaId()).add("isMaJia", ApkUtils.isOfficialApp() ? "0" : "1");
         switch (rankType) {
             case 0:
                 urlBuilder.setUrl(ApiConfig.accountUrl("/H5/Ranking/StarRank"));
@@ -124,12 +124,12 @@ public class DiscoveryFragment extends BaseFragment {
                 break;
             // Type 5 opens PropRank with ranktype 0, not 5.
             case 5:
-                urlBuilder.r("ranktype", 0);
+                urlBuilder.add("ranktype", 0);
                 urlBuilder.setUrl(ApiConfig.accountUrl("/H5/Ranking/PropRank"));
                 break;
             // Other types open RankIndex and pass the type itself as ranktype.
             default:
-                urlBuilder.r("ranktype", rankType);
+                urlBuilder.add("ranktype", rankType);
                 urlBuilder.setUrl(ApiConfig.accountUrl("/H5/Ranking/RankIndex"));
                 break;
         }

@@ -19,10 +19,10 @@ public class DownloadingDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new AlertDialog.Builder(getActivity())
-                .q(R.string.downloading)
-                .g(R.string.download_tip)
-                .d(false)
-                .a();
+                .setTitle(R.string.downloading)
+                .setMessage(R.string.download_tip)
+                .setCancelable(false)
+                .create();
         // Touches outside the dialog do not close it.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -19,7 +19,7 @@ import com.zalveren.miaolive.manager.LoginController;
 import com.zalveren.miaolive.model.PasswordInfo;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.ApiService;
-import com.zalveren.miaolive.t.CipherUtil;
+import com.zalveren.miaolive.util.CipherUtil;
 import com.zalveren.miaolive.ui.activity.AccountSafeActivity;
 import com.zalveren.miaolive.util.ToastUtil;
 
@@ -59,7 +59,7 @@ public class EditPasswordFragment extends Fragment implements View.OnClickListen
             // sent for.
             final int idx = User.get().getIdx();
             ApiService.changePassword(idx, newPwd, confirmNewPwd, oldPwd)
-                    .Y(passwordInfo -> savePassword(idx, passwordInfo), this::onPasswordError);
+                    .subscribe(passwordInfo -> savePassword(idx, passwordInfo), this::onPasswordError);
         }
     }
 

@@ -42,9 +42,9 @@ import com.zalveren.miaolive.util.StringUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
 import base.fragment.BaseFragment;
-import base.permission.core.PermissionUtils;
-import base.permission.core.scope.DeniedRequest;
-import base.permission.core.scope.PermissionRationaleScope;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,19 +70,19 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     private void requestPhotoPermissions() {
         // Both storage and camera must be granted. The picker opens only when every permission is
         // granted; a partial grant only shows a toast.
-        PermissionUtils.with(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .onRationale(this::showPermissionRationale)
-                .onDenied(this::showPermissionDenied)
+                .onExplainRequestReason(this::showPermissionRationale)
+                .onForwardToSettings(this::showPermissionDenied)
                 .request(this::onPermissionResult);
     }
 
-    private void showPermissionRationale(@NonNull PermissionRationaleScope scope, @NonNull List<String> permissions) {
-        scope.showRationaleDialog(permissions, getString(R.string.permission_upload_photo), getString(R.string.ok), getString(R.string.cancel));
+    private void showPermissionRationale(@NonNull ExplainScope scope, @NonNull List<String> permissions) {
+        scope.showRequestReasonDialog(permissions, getString(R.string.permission_upload_photo), getString(R.string.ok), getString(R.string.cancel));
     }
 
-    private void showPermissionDenied(@NonNull DeniedRequest request, @NonNull List<String> permissions) {
-        request.showSettingsDialog(permissions, getString(R.string.permission_setting), getString(R.string.ok), getString(R.string.cancel));
+    private void showPermissionDenied(@NonNull ForwardScope request, @NonNull List<String> permissions) {
+        request.showForwardToSettingsDialog(permissions, getString(R.string.permission_setting), getString(R.string.ok), getString(R.string.cancel));
     }
 
     private void onPermissionResult(boolean isAllGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
@@ -250,7 +250,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // On success the profile and avatar are updated; on failure onUploadHeadError shows the
         // message.
         ApiService.uploadUserHead(file)
-                .to(RxLife.a(this))
+                .as(RxLife.as(this))
                 .subscribe(this::updateHeadPhoto2, EditProfileFragment::onUploadHeadError);
     }
 
@@ -282,10 +282,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
             EditNickFragment editNickFragment = new EditNickFragment();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.p(this);
-            ft.c(R.id.edit_content_layout, editNickFragment, "EditNickFragment");
-            ft.g(null);
-            ft.i();
+            ft.hide(this);
+            ft.add(R.id.edit_content_layout, editNickFragment, "EditNickFragment");
+            ft.addToBackStack(null);
+            ft.commit();
 
             activity.setTitle(R.string.edit_nick);
         } else if (id == R.id.sex_layout) {
@@ -298,7 +298,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             ModifySexDialog modifySexDialog = new ModifySexDialog();
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.add(modifySexDialog, ModifySexDialog.class.getSimpleName());
-            ft.j();
+            ft.commitAllowingStateLoss();
 
             // The listener is only read when the gender result event arrives, so setting it after
             // the transaction is still in time.
@@ -313,10 +313,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
             EditSignFragment editSignFragment = new EditSignFragment();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.p(this);
-            ft.c(R.id.edit_content_layout, editSignFragment, "EditSignFragment");
-            ft.g(null);
-            ft.i();
+            ft.hide(this);
+            ft.add(R.id.edit_content_layout, editSignFragment, "EditSignFragment");
+            ft.addToBackStack(null);
+            ft.commit();
 
             activity.setTitle(R.string.edit_sign);
         } else if (id == R.id.phone_layout) {
@@ -341,9 +341,9 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             // hint dialog.
             if (!user.isBindPhone()) {
                 new AlertDialog.Builder(activity)
-                        .g(R.string.auth_tip)
-                        .m(R.string.i_know, null)
-                        .t();
+                        .setMessage(R.string.auth_tip)
+                        .setPositiveButton(R.string.i_know, null)
+                        .show();
                 return;
             }
 

@@ -11,12 +11,12 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.h_2;
-import com.bumptech.glide.q.l.c_2;
-import com.bumptech.glide.q.m.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.databinding.DialogButtonsBaseBinding;
 import com.zalveren.miaolive.model.LeaveInfo;
@@ -124,9 +124,9 @@ public class EndLiveFragment extends BaseUserListDialog {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = f_2.g(inflater, R.layout.fragment_end_live_new, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_end_live_new, container, false);
         binding.setClickListener(this::onClick);
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override
@@ -162,16 +162,16 @@ public class EndLiveFragment extends BaseUserListDialog {
         int width=DisplayUtil.getScreenWidth(requireActivity());
         int height=DisplayUtil.getScreenHeight(requireActivity());
         // The loaded Bitmap is passed to Blur with radius 50 before it is set on the icon view.
-        b_2.w(this).f().G0(anchorPhoto).a(h_2.r0(width,height).d()).x0(new c_2<Bitmap>() {
+        Glide.with(this).asBitmap().load(anchorPhoto).apply(RequestOptions.overrideOf(width,height).centerCrop()).into(new CustomTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
-                Blur.b(resource, 50);
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                Blur.onStackBlur(resource, 50);
                 if (binding.mIconView != null) {
                     binding.mIconView.setImageBitmap(resource);
                 }
             }
             @Override
-            public void i(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
         // The footer button appears only for star anchors that are not electronically signed.

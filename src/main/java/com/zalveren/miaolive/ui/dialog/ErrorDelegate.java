@@ -4,12 +4,12 @@ import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.net.callback.OnErrorHelper;
 
 /**
- * Adapts the OnError callbacks to a NetErrorHelperC, which makes the decision.
+ * Adapts the OnError callbacks to a UserCardDialog, which makes the decision.
  */
 public final class ErrorDelegate implements OnError {
-    public final NetErrorHelperC target;
+    public final UserCardDialog target;
 
-    public ErrorDelegate(NetErrorHelperC target) {
+    public ErrorDelegate(UserCardDialog target) {
         this.target = target;
     }
 
@@ -17,11 +17,6 @@ public final class ErrorDelegate implements OnError {
     public final boolean onError(Throwable t) {
         // Whatever the target returns is passed through unchanged.
         return this.target.handleError(t);
-    }
-
-    @Override
-    public void accept(Object t) throws Exception {
-        OnErrorHelper.acceptUnchecked(this, t);
     }
 
     @Override

@@ -15,17 +15,12 @@ public final class ErrorDelegate2 implements OnError {
     }
 
     @Override
-    public void accept(Object value) throws Exception {
-        OnErrorHelper.acceptUnchecked(this, value);
-    }
-
-    @Override
     public void accept(Throwable throwable) throws Exception {
         OnErrorHelper.handleError(this, throwable);
     }
 
     @Override
-    public final boolean onError(Throwable throwable) {
+    public final boolean onError(Throwable throwable) throws Exception {
         return listener.handleNewRoomError(throwable);
     }
 }

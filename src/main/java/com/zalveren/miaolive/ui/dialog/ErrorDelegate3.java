@@ -15,17 +15,12 @@ public final class ErrorDelegate3 implements OnError {
     }
 
     @Override
-    public void accept(Object obj) throws Exception {
-        OnErrorHelper.acceptUnchecked(this, obj);
-    }
-
-    @Override
     public void accept(Throwable th) throws Exception {
         OnErrorHelper.handleError(this, th);
     }
 
     @Override
-    public final boolean onError(Throwable th) {
+    public final boolean onError(Throwable th) throws Exception {
         return this.delegate.handleAnchorsError(th);
     }
 }

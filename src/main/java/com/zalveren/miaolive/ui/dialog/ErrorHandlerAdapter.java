@@ -13,7 +13,7 @@ public final class ErrorHandlerAdapter implements OnError {
     }
 
     @Override
-    public final boolean onError(Throwable t) {
+    public final boolean onError(Throwable t) throws Exception {
         return owner.onNewRoomError(t);
     }
 }

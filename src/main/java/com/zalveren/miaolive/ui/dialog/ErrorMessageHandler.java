@@ -13,6 +13,6 @@ public final class ErrorMessageHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable throwable) throws Exception {
-        return ThirdLoginDialog.access$3500(throwable);
+        return ThirdLoginDialog.onLoginError(throwable);
     }
 }

@@ -14,11 +14,6 @@ public final class FollowErrorHandler implements OnError {
     }
 
     @Override
-    public void accept(Object value) throws Exception {
-        OnErrorHelper.acceptUnchecked(this, value);
-    }
-
-    @Override
     public void accept(Throwable throwable) throws Exception {
         OnErrorHelper.handleError(this, throwable);
     }

@@ -73,7 +73,7 @@ public class FollowFragment extends BaseFragment {
         TabPagerAdapter tabAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         binding.pager.setAdapter(tabAdapter);
         binding.tabLayout.setViewPager(binding.pager);
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override

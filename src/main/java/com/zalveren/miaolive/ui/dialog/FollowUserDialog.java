@@ -41,8 +41,8 @@ public class FollowUserDialog extends BaseDialogFragment {
      */
     private void follow(int user) {
         ApiService.setFollowing(user, 1)
-                .b(RxLife.a(this))
-                .c(fans -> {
+                .as(RxLife.as(this))
+                .subscribe(fans -> {
 
                 }, (OnError) FollowUserDialog::showFollowError);
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.malai.bfirelive.R;
 import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.callback.SimpleTextWatcher;
-import com.zalveren.miaolive.crypto.CipherUtil;
+import com.zalveren.miaolive.util.CipherUtil;
 import com.zalveren.miaolive.databinding.ForgetPasswordBinding;
 import com.zalveren.miaolive.db.ChatDatabase;
 import com.zalveren.miaolive.manager.LoginController;
@@ -162,8 +162,8 @@ public class ForgetPasswordFragment extends Fragment {
         // RxLife ties the request to this fragment's lifecycle, so results are not delivered to a
         // destroyed view.
         ApiService.resetPassword(phoneNum, inputCode, password, countryCode)
-                .b(RxLife.a(this))
-                .c(this::onPasswordSet,
+                .as(RxLife.as(this))
+                .subscribe(this::onPasswordSet,
                         this::handleResetError);
     }
 

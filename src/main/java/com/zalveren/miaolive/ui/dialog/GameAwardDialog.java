@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.manager.GameLauncher;
@@ -63,11 +63,11 @@ public class GameAwardDialog extends BaseDialogFragment {
             content = getString(R.string.game_award_content, gameName);
         }
         // The cancel button has no listener, so it only closes the alert.
-        return new b_2.a_2(getActivity())
-                .r(getString(R.string.game_award_title))
-                .h(content)
-                .j(R.string.game_cancel, null)
-                .m(R.string.game_ok, this::openAwardTarget)
-                .a();
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(getString(R.string.game_award_title))
+                .setMessage(content)
+                .setNegativeButton(R.string.game_cancel, null)
+                .setPositiveButton(R.string.game_ok, this::openAwardTarget)
+                .create();
     }
 }

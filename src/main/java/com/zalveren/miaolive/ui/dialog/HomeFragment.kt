@@ -32,7 +32,7 @@ import com.zalveren.miaolive.util.AgreementUtil
 import com.zalveren.miaolive.util.CommonUtils
 import com.zalveren.miaolive.util.DisplayUtil
 import com.zalveren.miaolive.util.setVisible
-import base.fragment.a_2
+import base.fragment.BaseFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -43,7 +43,7 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
     private var adList: List<AdInfo>? = null
     private val homeTabs = ArrayList<HomeTab>()
     private val tabNames = ArrayList<String>()
-    private val tabFragments = ArrayList<a_2>()
+    private val tabFragments = ArrayList<BaseFragment>()
 
     override fun createChildFragment() = Fragment()
 
@@ -107,8 +107,8 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
         }
         // Two callbacks give the text the highlighted style and color. The third gives it the grey
         // home_tab2 style.
-        mBinding.tabLayout.d(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab) {
+        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 val view = tab.customView
                 if (view != null) {
                     val tabTextView = view.findViewById<TextView>(android.R.id.text1)
@@ -117,7 +117,7 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
                 }
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 val view = tab.customView
                 if (view != null) {
                     val tabTextView = view.findViewById<TextView>(android.R.id.text1)
@@ -126,7 +126,7 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
                 }
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 val view = tab.customView
                 if (view != null) {
                     val tabTextView = view.findViewById<TextView>(android.R.id.text1)
@@ -142,7 +142,7 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
         if (viewAtIndex != null) {
             val tabTextView = viewAtIndex.findViewById<TextView?>(android.R.id.text1)
             val tabAt = mBinding.tabLayout.getTabAt(index)
-            tabAt!!.l()
+            tabAt!!.select()
             tabTextView?.setTextAppearance(context, R.style.home_tab1)
             tabTextView?.setTextColor(Color.parseColor("#FF5E2A"))
         }
@@ -206,8 +206,8 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
 
     override fun onDestroy() {
         super.onDestroy()
-        val redDot = EventBus.getDefault().s(RedDot::class.java)
-        if (redDot != null) EventBus.getDefault().t(redDot)
+        val redDot = EventBus.getDefault().getStickyEvent(RedDot::class.java)
+        if (redDot != null) EventBus.getDefault().removeStickyEvent(redDot)
     }
 
 

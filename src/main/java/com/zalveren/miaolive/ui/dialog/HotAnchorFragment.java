@@ -58,9 +58,9 @@ import com.zalveren.miaolive.util.UrlUtils;
 
 import com.rxjava.rxlife.RxLife;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.i.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,8 +215,8 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
             this.adInfos = adInfos;
             setupAdBanner(adInfos);
         } else {
-            binding.bannerPager.G(false);
-            binding.bannerPager.S();
+            binding.bannerPager.setCanLoop(false);
+            binding.bannerPager.stopLoop();
             binding.bannerPager.setVisibility(View.GONE);
             binding.rotarySwitch.setVisibility(View.GONE);
         }
@@ -370,7 +370,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
         super.onPause();
         if (refreshDisposable != null) refreshDisposable.dispose();
         // Previews stop here and the refresh timer is ended, so no tick fires after pause.
-        if (null != binding.bannerPager) binding.bannerPager.S();
+        if (null != binding.bannerPager) binding.bannerPager.stopLoop();
         setVisibleToUser(false);
     }
 
@@ -393,7 +393,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
             pendingRecRefresh = false;
             requestRecAnchors();
         }
-        if (null != binding.bannerPager) binding.bannerPager.R();
+        if (null != binding.bannerPager) binding.bannerPager.startLoop();
     }
 
     private void onBannerItemClick(int index, View v) {
@@ -641,18 +641,18 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
     private void setupAdBanner(final List<AdInfo> imageList) {
 
         binding.bannerPager
-                .F(true)
-                .M(getLifecycle())
-                .P(0)
-                .K(4)
-                .I(getResources().getDimensionPixelOffset(R.dimen.dp_4))
-                .J(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_10))
-                .H(ContextCompat.getColor(requireActivity(), R.color.white_50), ContextCompat.getColor(requireActivity(), R.color.banner_select_radio))
-                .O(0)
-                .L(3000)
-                .N(this::onBannerPageClick)
-                .E(new HomeBannerAdapter())
-                .l(imageList);
+                .setAutoPlay(true)
+                .setLifecycleRegistry(getLifecycle())
+                .setPageStyle(0)
+                .setIndicatorSlideMode(4)
+                .setIndicatorSliderGap(getResources().getDimensionPixelOffset(R.dimen.dp_4))
+                .setIndicatorSliderWidth(getResources().getDimensionPixelOffset(R.dimen.dp_4), getResources().getDimensionPixelOffset(R.dimen.dp_10))
+                .setIndicatorSliderColor(ContextCompat.getColor(requireActivity(), R.color.white_50), ContextCompat.getColor(requireActivity(), R.color.banner_select_radio))
+                .setIndicatorStyle(0)
+                .setInterval(3000)
+                .setOnPageClickListener((clickedView, position) -> onBannerPageClick(imageList, clickedView, position))
+                .setAdapter(new HomeBannerAdapter())
+                .create(imageList);
 
     }
 
@@ -666,12 +666,12 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
 
         recRequested = true;
 
-        addDisposables(s.k(ApiConfig.accountUrl("/Room/GetRecAnchor"))
-                .b("type", 2)
-                .g(SuggestFollowBean.class)
-                .U(3L)
-                .b(RxLife.e(this))
-                .b(this::showRecommendDialog));
+        addDisposables(RxHttp.get(ApiConfig.accountUrl("/Room/GetRecAnchor"))
+                .add("type", 2)
+                .asResponseList(SuggestFollowBean.class)
+                .retry(3L)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::showRecommendDialog));
     }
 
     //更新三个视频预览
@@ -741,8 +741,8 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
         if (refreshDisposable != null)
             refreshDisposable.dispose();
         //800毫秒后刷新可见状态
-        refreshDisposable = f.b.c_2.h0(800L, TimeUnit.MILLISECONDS)
-                .b(RxLife.e(this))
-                .b(this::onRefreshTick);
+        refreshDisposable = io.reactivex.Observable.timer(800L, TimeUnit.MILLISECONDS)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onRefreshTick);
     }
 }

@@ -118,7 +118,7 @@ public class LivePlayerFragment extends BaseFragment {
             flvUrl = anchor.getFlv();
         }
 
-        return binding.a();
+        return binding.getRoot();
     }
 
     /**

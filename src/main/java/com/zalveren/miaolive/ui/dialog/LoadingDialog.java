@@ -45,9 +45,9 @@ public class LoadingDialog extends DialogFragment {
      * showing.
      */
     public void show(FragmentManager fragmentManager) {
-        FragmentTransaction ft = fragmentManager.n();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(this, "WaitDialog");
-        ft.i();
+        ft.commit();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.baidu.location.BDLocation;
 import com.malai.bfirelive.R;
-import com.rxjava.rxlife.i_2;
+import com.rxjava.rxlife.RxLife;
 import com.zalveren.album.ItemClickListener;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.base.LazyLoadFragment;
@@ -37,13 +37,13 @@ import com.zalveren.miaolive.util.LocationUtils;
 import com.zalveren.miaolive.util.NetworkUtils;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import d.u.a.b_2;
-import d.u.a.h.c_2;
-import d.u.a.h.d_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.h.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
     public void loadData() {
         // 2: 同城标签
         if (homeTab.getTabid() == 2) {
-            if (b_2.c(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionX.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                 requestLocation();
             } else {
                 showPermissionDialog();
@@ -111,7 +111,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
         // was granted in system settings. A location is requested only while the list is still
         // hidden.
         if (!isLoaded() && homeTab.getTabid() == 2) {
-            boolean hasPermission = b_2.c(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+            boolean hasPermission = PermissionX.isGranted(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
             if (hasPermission && binding.mainContainer.getVisibility() != View.VISIBLE) {
                 requestLocation();
             } else if (!hasPermission) {
@@ -177,44 +177,44 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
     }
 
     /**
-     * h() asks for the permission; a() does nothing, leaving the placeholder panel as it is.
+     * onConfirm() asks for the permission; onCancel() does nothing, leaving the placeholder panel as it is.
      */
     public void showPermissionDialog() {
-        d.w.c.a_2 dialog = new d.w.c.a_2();
-        dialog.N0(new d.w.c.b_2() {
+        PermissionRequestDialog dialog = new PermissionRequestDialog();
+        dialog.setCallback(new com.zalveren.miaolive.callback.PermissionCallback() {
             @Override
-            public void h() {
+            public void onConfirm() {
                 requestLocationPermission();
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
         });
-        dialog.M0(getChildFragmentManager());
+        dialog.show(getChildFragmentManager());
     }
 
     /**
      * Whatever the request outcome, the result arrives in onPermissionResult.
      */
     private void requestLocationPermission() {
-        b_2.a(this)
-                .b(Manifest.permission.ACCESS_FINE_LOCATION)
-                .e(this::rationalePermission)
-                .f(this::deniedPermission)
-                .g(this::onPermissionResult);
+        PermissionX.init(this)
+                .permissions(Manifest.permission.ACCESS_FINE_LOCATION)
+                .onExplainRequestReason(this::rationalePermission)
+                .onForwardToSettings(this::deniedPermission)
+                .request(this::onPermissionResult);
     }
 
-    private void rationalePermission(c_2 scope, List<String> permissions) {
-        scope.a(permissions,
+    private void rationalePermission(ExplainScope scope, List<String> permissions) {
+        scope.showRequestReasonDialog(permissions,
                 getString(R.string.location_permission_explanation),
                 getString(R.string.ok),
                 getString(R.string.cancel));
     }
 
-    private void deniedPermission(d_2 deniedRequest, List<String> permissions) {
-        deniedRequest.a(permissions,
+    private void deniedPermission(ForwardScope deniedRequest, List<String> permissions) {
+        deniedRequest.showForwardToSettingsDialog(permissions,
                 getString(R.string.permission_setting),
                 getString(R.string.ok),
                 getString(R.string.cancel));
@@ -234,9 +234,9 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
      */
     private void requestLocation() {
         LocationUtils.startLocation(getActivity());
-        LocationUtils.setLocationListener(new com.baidu.location.c_2() {
+        LocationUtils.setLocationListener(new com.baidu.location.BDAbstractLocationListener() {
             @Override
-            public void c(BDLocation location) {
+            public void onReceiveLocation(BDLocation location) {
                 if (LocationUtils.getLocation() != null) {
                     getActivity().runOnUiThread(LocationListFragment.this::onLocationFound);
                 } else {
@@ -274,9 +274,9 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
         if (AppChannelUtils.isChannel("M00123")) {
             return;
         }
-        AdManager.getInstance().loadAdList().N(a_2.a()).l(this::updateEmptyView)
-                .b(i_2.a(this))
-                .c(this::onBannerLoaded, this::onBannerError);
+        AdManager.getInstance().loadAdList().observeOn(AndroidSchedulers.mainThread()).doFinally(this::updateEmptyView)
+                .as(RxLife.as(this))
+                .subscribe(this::onBannerLoaded, this::onBannerError);
     }
 
     /**
@@ -287,14 +287,14 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
             loadNewRoomAnchors(page);
             return;
         }
-        s request = s.k(ApiConfig.accountUrl("/Room/GetHotLive_v2"))
-                .b("type", tabType)
-                .b("useridx", User.get().getIdx())
-                .b("page", page);
+        RxHttp request = RxHttp.get(ApiConfig.accountUrl("/Room/GetHotLive_v2"))
+                .add("type", tabType)
+                .add("useridx", User.get().getIdx())
+                .add("page", page);
         if (AppChannelUtils.isAnyChannel("M00156", "M00123")) {
             // "checking" is 1 once the splash has been shown and 0 before that, and it is sent
             // only on these two channels.
-            request.b("checking", AppHolder.getInstance().isSplashShown() ? 1 : 0);
+            request.add("checking", AppHolder.getInstance().isSplashShown() ? 1 : 0);
         }
         // Same-city keeps the same parameters but switches the URL and adds lon/lat. Without a
         // location, both are sent as 0.
@@ -302,27 +302,27 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
             LocationUtils.LocationInfo location = LocationUtils.getLocation();
             double longitude = location == null ? 0 : location.getLongitude();
             double latitude = location == null ? 0 : location.getLatitude();
-            request.b("lon", longitude);
-            request.b("lat", latitude);
-            request.r(ApiConfig.accountUrl("/Room/GetSameCity"));
+            request.add("lon", longitude);
+            request.add("lat", latitude);
+            request.setUrl(ApiConfig.accountUrl("/Room/GetSameCity"));
         }
-        request.h(Anchor.class)
-                .N(a_2.a())
-                .l(this::finishLoading)
-                .b(i_2.a(this))
-                .c(allClubs -> onAnchorsLoaded(page, allClubs), this::handleAnchorsError);
+        request.asResponsePageList(Anchor.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::finishLoading)
+                .as(RxLife.as(this))
+                .subscribe(allClubs -> onAnchorsLoaded(page, allClubs), this::handleAnchorsError);
     }
 
     private void loadNewRoomAnchors(int page) {
-        s.k(AppChannelUtils.useLiveUrl() ? ApiConfig.liveUrl("/Room/GetNewRoomOnline")
+        RxHttp.get(AppChannelUtils.useLiveUrl() ? ApiConfig.liveUrl("/Room/GetNewRoomOnline")
                         : ApiConfig.accountUrl("/Room/GetNewRoomOnline"))
-                .b("page", page)
-                .b("useridx", User.get().getIdx())
-                .h(Anchor.class)
-                .N(a_2.a())
-                .l(this::finishNewRoomLoading)
-                .b(i_2.a(this))
-                .c(allClubs -> onNewRoomLoaded(page, allClubs), this::handleNewRoomError);
+                .add("page", page)
+                .add("useridx", User.get().getIdx())
+                .asResponsePageList(Anchor.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::finishNewRoomLoading)
+                .as(RxLife.as(this))
+                .subscribe(allClubs -> onNewRoomLoaded(page, allClubs), this::handleNewRoomError);
     }
 
     private void reloadFirstPage() {
@@ -359,7 +359,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
 
     private void onBannerError(Throwable throwable) throws Exception {
         binding.titleBarInclude.banner.setCanLoop(false);
-        binding.titleBarInclude.banner.stopTurning();
+        binding.titleBarInclude.banner.stopLoop();
         binding.titleBarInclude.banner.setVisibility(View.GONE);
         hasBanners = false;
     }
@@ -372,7 +372,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
 
         // The first banner's cut time drives the whole rotation, so the list needs at least one
         // entry.
-        binding.titleBarInclude.banner.startTurning(banners.get(0).getCutTime(), banners.size());
+        binding.titleBarInclude.banner.startLoop(banners.get(0).getCutTime(), banners.size());
         setBannerItemClickListener();
         hasBanners = true;
     }
@@ -422,7 +422,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
      * Any failure, including on a later page, clears hasAnchors, so the empty view can replace the
      * list when no banners are loaded.
      */
-    private boolean handleAnchorsError(Throwable throwable) throws Exception {
+    boolean handleAnchorsError(Throwable throwable) throws Exception {
         hasAnchors = false;
         updateEmptyView();
         return false;
@@ -453,7 +453,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
         updateEmptyView();
     }
 
-    private boolean handleNewRoomError(Throwable throwable) throws Exception {
+    boolean handleNewRoomError(Throwable throwable) throws Exception {
         hasAnchors = false;
         updateEmptyView();
         return false;

@@ -24,7 +24,7 @@ import com.zalveren.miaolive.util.IdCardUtil;
 import com.zalveren.miaolive.util.StringUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import app.common.base.fragment.AppBaseFragment;
+import base.fragment.BaseFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Manual identity form. nation 0 means China and needs an ID card, and 1 means abroad and needs
  * none.
  */
-public class ManMadeAuthFragment extends AppBaseFragment implements View.OnClickListener {
+public class ManMadeAuthFragment extends BaseFragment implements View.OnClickListener {
 
     private RelativeLayout countryLayout, idCardLayout;
     private EditText realNameEdit, idCardEdit, phoneEdit;

@@ -98,9 +98,9 @@ public class MeFragment extends TabBaseFragment implements View.OnClickListener 
      */
     private void loadGuardRank(int idx) {
         addDisposables(ApiService.getGuardList(idx)
-                .l(this::playGuardAnimations)
-                .b(RxLife.a(this))
-                .b(this::showGuards));
+                .doFinally(this::playGuardAnimations)
+                .as(RxLife.as(this))
+                .subscribe(this::showGuards));
     }
 
     /**
@@ -200,7 +200,7 @@ public class MeFragment extends TabBaseFragment implements View.OnClickListener 
         boolean isSign = userInfo.getUserOther().getIsSign() == 1;
         // Writes the signed state back to the shared User, not only to this view.
         User.get().setSignAnchor(isSign);
-        binding.anchorLevel.showAnchorLevel(userInfo.getUserOther().getAnchorLevel());
+        binding.anchorLevel.setLevel(userInfo.getUserOther().getAnchorLevel());
         if (isSign) {
             binding.labelIcon.setImageResource(R.drawable.icon_signed);
             hasSpecialStatus = true;
@@ -377,8 +377,8 @@ public class MeFragment extends TabBaseFragment implements View.OnClickListener 
      */
     public void loadUserInfo() {
         addDisposables(ApiService.getUserInfo()
-                .b(RxLife.e(this))
-                .b(this::bindUserInfo));
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::bindUserInfo));
     }
 
     @Override

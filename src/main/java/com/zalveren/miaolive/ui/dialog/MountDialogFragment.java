@@ -59,7 +59,7 @@ public class MountDialogFragment extends BaseDialogFragment {
             dismiss();
             return;
         }
-        svgAParser.s(url, new SVGAParser.ParseCompletion() {
+        svgAParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
 
             @Override
             public void onError() {
@@ -71,7 +71,7 @@ public class MountDialogFragment extends BaseDialogFragment {
                 // Clears any running view animation before the parsed entity is set and played.
                 binding.svgaView.clearAnimation();
                 binding.svgaView.setVideoItem(videoItem);
-                binding.svgaView.t();
+                binding.svgaView.startAnimation();
             }
         });
     }

@@ -24,7 +24,7 @@ import com.zalveren.miaolive.util.ToastUtil;
 
 import base.fragment.BaseFragment;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -73,15 +73,15 @@ public class NetErrorHelperB extends BaseFragment {
             return;
         }
 
-        addDisposables(s.n(ApiConfig.accountUrl("/Account/BindMobile"))
-                .b("userIdx", user.getIdx())
-                .b("userId", user.getUid())
-                .b("phone", phoneNum)
-                .b("level", user.getLevel())
-                .b("verify", code)
-                .i(String.class)
-                .b(com.rxjava.rxlife.i_2.e(this))
-                .c(result
+        addDisposables(RxHttp.postEncryptJson(ApiConfig.accountUrl("/Account/BindMobile"))
+                .add("userIdx", user.getIdx())
+                .add("userId", user.getUid())
+                .add("phone", phoneNum)
+                .add("level", user.getLevel())
+                .add("verify", code)
+                .asResponse(String.class)
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(result
                         -> onBindSuccess(phoneNum, result), throwable -> {
                     ToastUtil.showToast(throwable.getMessage());
                     return false;
@@ -164,7 +164,7 @@ public class NetErrorHelperB extends BaseFragment {
          phoneBindInfo.setBind(true);
          phoneBindInfo.setPhoneNum(phone);
          // Carries the newly bound number to subscribers.
-         EventBus.getDefault().m(phoneBindInfo);
+         EventBus.getDefault().post(phoneBindInfo);
 
         getActivity().finish();
     }

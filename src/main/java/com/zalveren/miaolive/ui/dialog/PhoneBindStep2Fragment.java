@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.malai.bfirelive.R;
+import com.zalveren.miaolive.manager.DefaultErrorHandler;
 import com.zalveren.miaolive.model.PhoneAction;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.event.PhoneBindInfo;
@@ -21,11 +22,11 @@ import com.zalveren.miaolive.util.StringUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 import com.zalveren.miaolive.util.TwoFieldTextWatcher;
 
-import base.fragment.a_2;
+import base.fragment.BaseFragment;
 
 import com.rxjava.rxlife.RxLife;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.lang.ref.WeakReference;
 
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
  * Second step of registering or binding a phone. It checks the SMS code, plus a password when
  * registering, and reports success through EventBus.
  */
-public class PhoneBindStep2Fragment extends a_2 implements View.OnClickListener {
+public class PhoneBindStep2Fragment extends BaseFragment implements View.OnClickListener {
 
     private TextView passwordTip;
     private CountdownHelper countdown;
@@ -73,7 +74,7 @@ public class PhoneBindStep2Fragment extends a_2 implements View.OnClickListener 
         goal.setCaptcha(captchaInput.getText().toString());
         goal.setPassword(password);
         goal.setStep(2);
-        EventBus.getDefault().m(goal);
+        EventBus.getDefault().post(goal);
     }
 
     /**
@@ -101,7 +102,7 @@ public class PhoneBindStep2Fragment extends a_2 implements View.OnClickListener 
         PhoneBindInfo info = new PhoneBindInfo();
         info.setBind(true);
         info.setPhoneNum(phone);
-        EventBus.getDefault().m(info);
+        EventBus.getDefault().post(info);
         getActivity().finish();
     }
 
@@ -136,28 +137,28 @@ public class PhoneBindStep2Fragment extends a_2 implements View.OnClickListener 
                     }
                     // The code is verified by the server, and only on success does registerPhone
                     // post the step-2 action.
-                    s.n(ApiConfig.buildUrl("/Account/VerifySmsCode"))
-                            .b("tel", phone)
-                            .b("smsCode", captchaInput.getText().toString())
-                            .i(String.class)
-                            .b(RxLife.e(this))
-                            .c(this::registerPhone, DefaultErrorHandler.INSTANCE);
+                    RxHttp.postEncryptJson(ApiConfig.buildUrl("/Account/VerifySmsCode"))
+                            .add("tel", phone)
+                            .add("smsCode", captchaInput.getText().toString())
+                            .asResponse(String.class)
+                            .as(RxLife.asOnMain(this))
+                            .subscribe(this::registerPhone, DefaultErrorHandler.INSTANCE);
 
 
                 } else {
                     User user = User.get();
                     // Without a signed-in user, no bind request is sent.
                     if (user == null) return;
-                    s.n(ApiConfig.buildUrl("/Account/BindMobile"))
-                            .b("userIdx", user.getIdx())
-                            .b("userId", user.getUid())
-                            .b("phone",phone)
-                            .b("level", user.getLevel())
-                            .b("verify", captchaInput.getText().toString())
-                            .b("telAreaNo", areaCode)
-                            .i(String.class)
-                            .b(RxLife.e(this))
-                            .c(this::bindPhone, ToastErrorHandler.INSTANCE);
+                    RxHttp.postEncryptJson(ApiConfig.buildUrl("/Account/BindMobile"))
+                            .add("userIdx", user.getIdx())
+                            .add("userId", user.getUid())
+                            .add("phone",phone)
+                            .add("level", user.getLevel())
+                            .add("verify", captchaInput.getText().toString())
+                            .add("telAreaNo", areaCode)
+                            .asResponse(String.class)
+                            .as(RxLife.asOnMain(this))
+                            .subscribe(this::bindPhone, ToastErrorHandler.INSTANCE);
 
 
                 }

@@ -20,19 +20,19 @@ import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.ToastUtil;
 import com.zalveren.miaolive.util.TwoFieldTextWatcher;
 
-import base.fragment.a_2;
+import base.fragment.BaseFragment;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import com.rxjava.rxlife.i_2;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Security-question step of phone binding. After the server accepts the answers, it sends a step-2
  * bind PhoneAction through the greenrobot event bus.
  */
-public class PhoneBindStepFragment extends a_2 {
+public class PhoneBindStepFragment extends BaseFragment {
 
     private Question question;
     private String phone;
@@ -48,7 +48,7 @@ public class PhoneBindStepFragment extends a_2 {
         event.setPhone(phone);
         event.setAction("bind");
         event.setStep(2);
-        c_2.d().m(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -61,19 +61,19 @@ public class PhoneBindStepFragment extends a_2 {
 
         // All three questions and answers are always sent. A hidden question goes with its empty
         // text and whatever its hidden field holds.
-        s.n(ApiConfig.accountUrl("/Account/BindMobileCheckQuestion"))
-                .b("userid", user.getUid())
-                .b("useridx", user.getIdx())
-                .b("phone", phone)
-                .b("one", question.getOne())
-                .b("answerone", answer1.getText().toString())
-                .b("two", question.getTwo())
-                .b("answertwo", answer2.getText().toString())
-                .b("three", question.getThree())
-                .b("answerthree", answer3.getText().toString())
-                .i(String.class)
-                .b(i_2.e(this))
-                .c(this::postBindEvent, (OnError) throwable -> {
+        RxHttp.postEncryptJson(ApiConfig.accountUrl("/Account/BindMobileCheckQuestion"))
+                .add("userid", user.getUid())
+                .add("useridx", user.getIdx())
+                .add("phone", phone)
+                .add("one", question.getOne())
+                .add("answerone", answer1.getText().toString())
+                .add("two", question.getTwo())
+                .add("answertwo", answer2.getText().toString())
+                .add("three", question.getThree())
+                .add("answerthree", answer3.getText().toString())
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::postBindEvent, (OnError) throwable -> {
                     ToastUtil.showError(throwable.getMessage());
                     return false;
                 });

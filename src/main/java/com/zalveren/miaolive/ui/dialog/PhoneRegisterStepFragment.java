@@ -25,17 +25,17 @@ import com.zalveren.miaolive.util.SpaceInputFilter;
 import com.zalveren.miaolive.util.ToastUtil;
 import com.zalveren.miaolive.util.TwoFieldTextWatcher;
 
-import base.fragment.a_2;
+import base.fragment.BaseFragment;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import com.rxjava.rxlife.i_2;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Final phone-registration step. It collects nickname and gender, registers the account, then logs
  * in with the credentials the server returns.
  */
-public class PhoneRegisterStepFragment extends a_2 {
+public class PhoneRegisterStepFragment extends BaseFragment {
 
     private String nickname;
     /**
@@ -89,18 +89,18 @@ public class PhoneRegisterStepFragment extends a_2 {
 
         // Disabling the button blocks a second submit; the chained action re-enables it.
         next.setEnabled(false);
-        s.n(ApiConfig.accountUrl("/Account/RegisterPhone"))
-                .b("tel", registerAction.getPhone())
-                .b("smsCode", registerAction.getCaptcha())
-                .b("pwd", registerAction.getPassword())
-                .b("nickName", nickname)
-                .b("gender", gender)
-                .b("telAreaNo",areaCode)
-                .i(PhoneUser.class)
-                .N(f.b.h.b.a_2.a())
-                .l(() -> next.setEnabled(true))
-                .b(i_2.a(this))
-                .c(this::loginAfterRegister, (OnError) throwable -> {
+        RxHttp.postEncryptJson(ApiConfig.accountUrl("/Account/RegisterPhone"))
+                .add("tel", registerAction.getPhone())
+                .add("smsCode", registerAction.getCaptcha())
+                .add("pwd", registerAction.getPassword())
+                .add("nickName", nickname)
+                .add("gender", gender)
+                .add("telAreaNo",areaCode)
+                .asResponse(PhoneUser.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> next.setEnabled(true))
+                .as(RxLife.as(this))
+                .subscribe(this::loginAfterRegister, (OnError) throwable -> {
                     ToastUtil.showError(throwable.getMessage());
                     return false;
                 });

@@ -30,7 +30,7 @@ import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.CommonUtils;
 import com.zalveren.miaolive.util.DisplayUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +57,12 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
      * When false, it requests type 0 and fills the grid.
      */
     private void loadPkAnchors(boolean flagRoom) {
-        s.n(ApiConfig.accountUrl("/Fans/PKOnlineList"))
-                .b("type", flagRoom ? 1 : 0)
-                .b("useridx", User.get().getIdx())
-                .g(PkFollowAnchor.class)
-                .b(RxLife.e(this))
-                .c(anchors -> {
+        RxHttp.postEncryptJson(ApiConfig.accountUrl("/Fans/PKOnlineList"))
+                .add("type", flagRoom ? 1 : 0)
+                .add("useridx", User.get().getIdx())
+                .asResponseList(PkFollowAnchor.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(anchors -> {
                     // The response can arrive after the dialog has been detached. In that case no
                     // views are touched.
                     if (getActivity() == null) return;
@@ -125,14 +125,14 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
     public void onAnchorClick(PkFollowAnchor anchor) {
         // Both buttons clear inviteDialog. Confirming sends the invite and closes this dialog too.
         inviteDialog = new AlertDialog.Builder(getActivity())
-                .h(getActivity().getString(R.string.launch_pk_title, anchor.getAnchorName())).j(R.string.pk_cancel, (dialog, which) -> {
+                .setMessage(getActivity().getString(R.string.launch_pk_title, anchor.getAnchorName())).setNegativeButton(R.string.pk_cancel, (dialog, which) -> {
                     inviteDialog = null;
-                }).m(R.string.pk_ok, (dialog, which) -> {
+                }).setPositiveButton(R.string.pk_ok, (dialog, which) -> {
                     BaseSocket.getInstance().pkInvite(anchor.getUserIdx(), anchor.getRoomId(), anchor.getAnchorName(), "",
                             "", anchor.getSmallPic(), anchor.getServerId());
                     inviteDialog = null;
                     dismissAllowingStateLoss();
-                }).a();
+                }).create();
         // An outside touch does not close it, so a choice is made through the buttons.
         inviteDialog.setCanceledOnTouchOutside(false);
         inviteDialog.show();
@@ -161,7 +161,7 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.pk_follow_anchor_layout, container, false);
         binding.setClickListener(this::onClick);
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class PkInviteDialog extends BaseDialogFragment implements View.OnClickLi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.pk_invite, container, false);
         binding.setClickListener(this);
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override

@@ -9,12 +9,12 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.malai.bfirelive.R
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.lifeOnMain
 import com.zalveren.miaolive.base.OnStringSelectedListener
 import com.zalveren.miaolive.model.Popup
 import com.zalveren.miaolive.ui.view.PhotoView
 import com.zalveren.miaolive.util.AgreementUtil
-import f.b.c_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class PopupDialog : BaseDialogFragment() {
@@ -50,8 +50,8 @@ class PopupDialog : BaseDialogFragment() {
 
         // A cutTime of 0 or less shows no countdown and never dismisses on its own.
         if (popup.cutTime > 0) {
-             d_2.c(c_2.H(1L, TimeUnit.SECONDS), this)
-                .b { l ->
+             Observable.interval(1L, TimeUnit.SECONDS).lifeOnMain(this)
+                .subscribe { l ->
                     timeTextView.text = "${popup.cutTime - l.toInt()}S"
                     if (l == popup.cutTime.toLong()) dismiss()
                 }

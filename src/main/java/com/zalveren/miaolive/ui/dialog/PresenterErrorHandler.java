@@ -14,7 +14,7 @@ public final class PresenterErrorHandler implements OnError {
     }
 
     @Override
-    public final boolean onError(Throwable throwable) {
+    public final boolean onError(Throwable throwable) throws Exception {
         return presenter.handleSearchError(throwable);
     }
 }

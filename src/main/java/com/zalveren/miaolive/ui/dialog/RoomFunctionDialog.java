@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
-import com.rxjava.rxlife.i_2;
+import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.base.BaseBottomSheetDialogFragment;
 import com.zalveren.miaolive.manager.ConfigManager;
 import com.zalveren.miaolive.manager.GameLauncher;
@@ -106,8 +106,8 @@ public class RoomFunctionDialog extends BaseBottomSheetDialogFragment {
      */
     private void loadRoomInfo() {
         ApiService.checkRoomExist(User.get().getIdx())
-                .b(i_2.a(this))
-                .c(this::onRoomChecked, IgnoreErrorHandler.INSTANCE);
+                .as(RxLife.as(this))
+                .subscribe(this::onRoomChecked, IgnoreErrorHandler.instance);
     }
 
     /**

@@ -44,11 +44,11 @@ public class SealDialogFragment extends DialogFragment {
         }
 
         Dialog dialog = new AlertDialog.Builder(getActivity())
-                .h(message)
-                .n(button, this::onConfirm)
-                .j(R.string.cancel, null)
-                .d(false)
-                .a();
+                .setMessage(message)
+                .setPositiveButton(button, this::onConfirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setCancelable(false)
+                .create();
         // 点击外部不消失
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -35,9 +35,9 @@ import com.zalveren.miaolive.util.KvStore;
 
 import base.fragment.BaseFragment;
 
-import http.request.param.HttpRequest;
+import rxhttp.wrapper.param.RxHttp;
 
-import rx.core.android.schedulers.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -218,14 +218,14 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     private void searchUsers(final String keyword, final int page) {
         // keyword and page are passed in rather than read from fields, so a response is stored
         // under the request that produced it.
-        HttpRequest.request(ApiConfig.liveUrl("/UserInfo/SearchUser"))
+        RxHttp.get(ApiConfig.liveUrl("/UserInfo/SearchUser"))
                 .add("where", keyword)
                 .add("page", page)
                 .add("useridx", User.get().getIdx())
-                .parse(SearchData.class)
-                .observeOn(MainSchedulers.mainThread())
+                .asResponse(SearchData.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoading)
-                .to(RxLife.a(this))
+                .as(RxLife.as(this))
                 .subscribe(searchUser -> onSearchSuccess(keyword, page, searchUser), this::handleSearchError);
     }
 
@@ -255,7 +255,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         nextPage();
     }
 
-    private boolean handleSearchError(Throwable throwable) throws Exception {
+    boolean handleSearchError(Throwable throwable) throws Exception {
         int code = Integer.parseInt(throwable.getLocalizedMessage());
         // Code 106 switches to the empty-result layout. Any other error only ends the loading
         // state.

@@ -101,13 +101,13 @@ public class SelectChatDialogFragment extends BaseDialogFragment
     @Override
     public void onUserPromoted(RoomUser user) {
         new AlertDialog.Builder(getActivity())
-                .h(getResources().getString(R.string.kick_out_confirm))
-                .j(R.string.cancel, null)
-                .m(R.string.ok, (dialog, which) -> {
+                .setMessage(getResources().getString(R.string.kick_out_confirm))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (dialog, which) -> {
                     BaseSocket.getInstance().kickOutUser(user.getIdx());
                     dismissChatFragment();
                 })
-                .t();
+                .show();
     }
 
     @Override

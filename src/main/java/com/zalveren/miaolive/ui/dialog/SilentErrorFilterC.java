@@ -10,11 +10,6 @@ public final class SilentErrorFilterC implements OnError {
     }
 
     @Override
-    public void accept(Object value) throws Exception {
-        OnErrorHelper.acceptUnchecked(this, value);
-    }
-
-    @Override
     public void accept(Throwable t) throws Exception {
         OnErrorHelper.handleError(this, t);
     }

@@ -17,19 +17,14 @@ public final class SilentErrorFilterD implements OnError {
     }
 
     @Override
-    public void accept(Object value) throws Exception {
-        OnErrorHelper.acceptUnchecked(this, value);
-    }
-
-    @Override
     public void accept(Throwable t) throws Exception {
         OnErrorHelper.handleError(this, t);
     }
 
     @Override
     public final boolean onError(Throwable e) {
-        // The boolean result comes from owner.handleLoadErrorSafely with the retry flag captured
+        // The boolean result comes from owner.onLoadPkAnchorsError with the retry flag captured
         // at construction.
-        return owner.handleLoadErrorSafely(retry, e);
+        return owner.onLoadPkAnchorsError(retry, e);
     }
 }

@@ -15,12 +15,7 @@ public final class SilentErrorHandler2 implements OnError {
     @Override
     public final boolean onError(Throwable t) throws Exception {
         // The decision is left entirely to FollowUserDialog.
-        return FollowUserDialog.access$3500(t);
-    }
-
-    @Override
-    public void accept(Object t) throws Exception {
-        OnErrorHelper.acceptUnchecked(this, t);
+        return FollowUserDialog.showFollowError(t);
     }
 
     @Override

@@ -65,9 +65,9 @@ public class SplitRedPacketDialog extends BaseDialogFragment implements View.OnC
      */
     @Override
     public void show2(FragmentManager fm) {
-        FragmentTransaction ft = fm.n();
+        FragmentTransaction ft = fm.beginTransaction();
         ft.add(this, "redPacketSplitDialogFragment");
-        ft.j();
+        ft.commitAllowingStateLoss();
     }
 
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +29,7 @@ import com.zalveren.miaolive.util.KvStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom dialog with a three-column grid of five sticker backgrounds. Picking one stores its
@@ -49,7 +49,7 @@ public class StickerTemplateFragment extends BaseDialogFragment {
         stickerList.add(R.drawable.bg_sticker_template_3);
         stickerList.add(R.drawable.bg_sticker_template_4);
         stickerList.add(R.drawable.bg_sticker_template_5);
-        BaseItemAdapter<Integer> adapter = new StickerAdapter(stickerList);
+        BaseItemAdapter<Integer, ?> adapter = new StickerAdapter(stickerList);
         binding.listView.setLayoutManager(new GridLayoutManager(getContext(), 3, LinearLayoutManager.VERTICAL, false));
         binding.listView.addItemDecoration(new GridSpacingDecoration());
         binding.listView.setAdapter(adapter);
@@ -59,7 +59,7 @@ public class StickerTemplateFragment extends BaseDialogFragment {
             String key = User.get().getIdx() + "sticker_id_bg";
             KvStore.putInt2(key, i + 1);
             // The adapter position is 0-based, so both the stored value and the event carry i + 1.
-            c_2.d().m(new StickerEvent(i + 1, 1));
+            EventBus.getDefault().post(new StickerEvent(i + 1, 1));
         });
     }
 
@@ -73,8 +73,8 @@ public class StickerTemplateFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = f_2.g(inflater, R.layout.fragment_sticker_template, container, false);
-        return binding.a();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sticker_template, container, false);
+        return binding.getRoot();
     }
 
     @Override

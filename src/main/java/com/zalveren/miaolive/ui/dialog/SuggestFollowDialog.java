@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,14 +32,14 @@ import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.h.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.rxjava.rxlife.i_2;
+import com.rxjava.rxlife.RxLife;
 
 /**
  * Centered dialog that lists recommended anchors in a three-column grid. It follows, in one
@@ -66,11 +66,11 @@ public class SuggestFollowDialog extends BaseDialogFragment implements View.OnCl
      */
     @SuppressLint("CheckResult")
     private void loadRecommendAnchors() {
-        s.k(ApiConfig.accountUrl("/Room/GetRecAnchor"))
-                .b("type", 2)
-                .g(SuggestFollowBean.class)
-                .b(i_2.e(this))
-                .c(this::onAnchorsLoaded, (OnError) this::dismissOnError);
+        RxHttp.get(ApiConfig.accountUrl("/Room/GetRecAnchor"))
+                .add("type", 2)
+                .asResponseList(SuggestFollowBean.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onAnchorsLoaded, (OnError) this::dismissOnError);
     }
 
     private void setupRecycler() {
@@ -106,13 +106,13 @@ public class SuggestFollowDialog extends BaseDialogFragment implements View.OnCl
             }
             if (builder.length() > 0) {
                 builder.deleteCharAt(builder.length() - 1);
-                s.n(ApiConfig.accountUrl("/Fans/MultiFollow"))
-                        .b("useridx", User.get().getIdx())
-                        .b("multi_useridx", builder.toString())
-                        .i(String.class)
-                        .N(a_2.a())
-                        .b(i_2.e(this))
-                        .c(this::onFollowSuccess, this::onFollowError);
+                RxHttp.postEncryptJson(ApiConfig.accountUrl("/Fans/MultiFollow"))
+                        .add("useridx", User.get().getIdx())
+                        .add("multi_useridx", builder.toString())
+                        .asResponse(String.class)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .as(RxLife.asOnMain(this))
+                        .subscribe(this::onFollowSuccess, this::onFollowError);
             } else {
                 dismiss();
             }
@@ -122,9 +122,9 @@ public class SuggestFollowDialog extends BaseDialogFragment implements View.OnCl
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = f_2.g(inflater, R.layout.fragment_suggest_follow, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_suggest_follow, container, false);
         binding.setClickListener(this);
-        return binding.a();
+        return binding.getRoot();
     }
 
     private void onAnchorsLoaded(List<SuggestFollowBean> list) throws Exception {

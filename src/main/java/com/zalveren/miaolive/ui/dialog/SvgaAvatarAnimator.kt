@@ -5,15 +5,16 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAParser
-import base.fragment.a_2
-import f.b.c_2
-import f.b.k.d_2
+import base.fragment.BaseFragment
+import io.reactivex.Observable
+import io.reactivex.functions.Consumer
+import com.rxjava.rxlife.lifeOnMain
 import java.util.concurrent.TimeUnit
 
 /**
  * 作用：SVGA动画的基类
  */
-open class SvgaAvatarAnimator : a_2() {
+open class SvgaAvatarAnimator : BaseFragment() {
 
     protected val svgaParser: SVGAParser by lazy {
         SVGAParser.shareParser()
@@ -29,26 +30,26 @@ open class SvgaAvatarAnimator : a_2() {
         }
     }
 
-    protected fun downHead(url: String?): c_2<Bitmap?> {
-        return c_2.D(
+    protected fun downHead(url: String?): Observable<Bitmap?> {
+        return Observable.fromFuture(
             Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .apply(RequestOptions().e())
+                .apply(RequestOptions().circleCrop())
                 .submit()
-        ).c0(f.b.o.a_2.b())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
     }
 
     protected fun loadHeads(
-        headUrl1: String?, headUrl2: String?, onNext: d_2<List<Bitmap?>>
+        headUrl1: String?, headUrl2: String?, onNext: Consumer<List<Bitmap?>>
     ) {
-        val rxTask = c_2.g(downHead(headUrl1), downHead(headUrl2))
-            .c(2)
+        val rxTask = Observable.concat(downHead(headUrl1), downHead(headUrl2))
+            .buffer(2)
             // 头像3秒内未下载完成则不再等待
-            .f0(3, TimeUnit.SECONDS)
-            .S(mutableListOf())
-            .r { list: MutableList<Bitmap?> -> fillEmptySlots(list) }
-        com.rxjava.rxlife.d_2.c(rxTask, this).b(onNext)
+            .timeout(3, TimeUnit.SECONDS)
+            .onErrorReturnItem(mutableListOf())
+            .doOnNext { list: MutableList<Bitmap?> -> fillEmptySlots(list) }
+        rxTask.lifeOnMain(this).subscribe(onNext)
     }
 
     /**

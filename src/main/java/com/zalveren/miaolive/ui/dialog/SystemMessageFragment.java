@@ -44,8 +44,8 @@ public class SystemMessageFragment extends BaseListFragment<MessageInfo> {
 
     @Override
     protected void convertItem(BaseViewHolder holder, MessageInfo messageInfo, int position) {
-        holder.c(R.id.tv_time, messageInfo.getTime());
-        holder.c(R.id.tv_title, messageInfo.getTitle());
+        holder.setText(R.id.tv_time, messageInfo.getTime());
+        holder.setText(R.id.tv_title, messageInfo.getTitle());
         HtmlTextView htmlTextView = (HtmlTextView) holder.getView(R.id.tv_content);
         htmlTextView.setHtmlText(messageInfo.getContent());
     }
@@ -112,7 +112,7 @@ public class SystemMessageFragment extends BaseListFragment<MessageInfo> {
         super.onDestroyView();
         // Pairs with the registration in onViewCreated, so events are received only while the view
         // exists.
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -126,7 +126,7 @@ public class SystemMessageFragment extends BaseListFragment<MessageInfo> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         ChatDatabase chatDatabase = ChatDatabase.getInstance(AppHolder.getInstance());
         List<MessageInfo> messages = chatDatabase.getSystemMessages();
         // Appends without clearing, unlike loadData.

@@ -17,7 +17,7 @@ import com.malai.bfirelive.R;
 import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.analytics.EventTracker;
-import com.zalveren.miaolive.crypto.SignUtil;
+import com.zalveren.miaolive.util.SignUtil;
 import com.zalveren.miaolive.manager.LoginController;
 import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.login.auth.ActivityResultAuth;
@@ -32,7 +32,7 @@ import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.net.URLEncoder;
 
@@ -55,63 +55,63 @@ public class ThirdLoginDialog extends BaseDialogFragment implements ThirdLoginCa
     public void onAuthSuccess(String openid, String accessToken, String accountName) {
         // A loginType with no branch below leaves request null, and nothing is sent.
         showWaitDialog();
-        s request = null;
+        RxHttp request = null;
         // loginType: 1 QQ, 2 WeChat, 3 Weibo, 6 Facebook, 7 Twitter, 8 Google, 9 Huawei
         if (loginType == 3) {
             // The signed value differs per provider. Weibo, QQ and Huawei sign openid, while
             // WeChat, Facebook and Google sign the access token.
-            request = s.k(ApiConfig.accountUrl("/Account/sinaWeiboLogin"))
-                    .b("uid", openid)
-                    .b("access_token", accessToken)
-                    .b("deviceType", "android")
-                    .b("key", SignUtil.sign(openid + "&sign.example"));
+            request = RxHttp.get(ApiConfig.accountUrl("/Account/sinaWeiboLogin"))
+                    .add("uid", openid)
+                    .add("access_token", accessToken)
+                    .add("deviceType", "android")
+                    .add("key", SignUtil.sign(openid + "&sign.example"));
         } else if (loginType == 2) {
-            request = s.k(ApiConfig.accountUrl("/Account/WeiXinLogin"))
-                    .b("code", accessToken)
-                    .b("deviceType", "android")
-                    .b("key", SignUtil.sign(accessToken + "&sign.example"));
+            request = RxHttp.get(ApiConfig.accountUrl("/Account/WeiXinLogin"))
+                    .add("code", accessToken)
+                    .add("deviceType", "android")
+                    .add("key", SignUtil.sign(accessToken + "&sign.example"));
         } else if (loginType == 1) {
-            request = s.k(ApiConfig.accountUrl("/Account/QQLogin"))
-                    .b("openid", openid)
-                    .b("access_code", accessToken)
-                    .b("deviceType", "android")
-                    .b("key", SignUtil.sign(openid + "&sign.example"));
+            request = RxHttp.get(ApiConfig.accountUrl("/Account/QQLogin"))
+                    .add("openid", openid)
+                    .add("access_code", accessToken)
+                    .add("deviceType", "android")
+                    .add("key", SignUtil.sign(openid + "&sign.example"));
         } else if (loginType == 9) {
             // The token is URL-encoded for the request, but the key still signs the raw openid.
-            request = s.k(ApiConfig.accountUrl("/Account/HuaweiLogin"))
-                    .b("openid", openid)
-                    .b("access_code", URLEncoder.encode(accessToken))
-                    .b("deviceType", "android")
-                    .b("key", SignUtil.sign(openid + "&sign.example"));
+            request = RxHttp.get(ApiConfig.accountUrl("/Account/HuaweiLogin"))
+                    .add("openid", openid)
+                    .add("access_code", URLEncoder.encode(accessToken))
+                    .add("deviceType", "android")
+                    .add("key", SignUtil.sign(openid + "&sign.example"));
         } else if (loginType == 7) {
             // For Twitter, openid carries the token secret. The key signs "twitter", token, "|"
             // and the screen name, in that order.
-            request = s.k(ApiConfig.liveUrl("/Account/Twitter"))
-                    .b("token", accessToken)
-                    .b("token_secret", openid)
-                    .b("key", SignUtil.sign("twitter" + accessToken + "|" + accountName + "&sign.example"))
-                    .b("screen_name", accountName)
-                    .b("deviceType", "android");
+            request = RxHttp.get(ApiConfig.liveUrl("/Account/Twitter"))
+                    .add("token", accessToken)
+                    .add("token_secret", openid)
+                    .add("key", SignUtil.sign("twitter" + accessToken + "|" + accountName + "&sign.example"))
+                    .add("screen_name", accountName)
+                    .add("deviceType", "android");
         } else if (loginType == 6) {
-            request = s.k(ApiConfig.liveUrl("/Account/Facebook"))
-                    .b("access_code", accessToken)
-                    .b("deviceType", "android")
-                    .b("key", SignUtil.sign(accessToken + "&sign.example"));
+            request = RxHttp.get(ApiConfig.liveUrl("/Account/Facebook"))
+                    .add("access_code", accessToken)
+                    .add("deviceType", "android")
+                    .add("key", SignUtil.sign(accessToken + "&sign.example"));
         } else if (loginType == 8) {
-            request = s.k(ApiConfig.liveUrl("/Account/Google"))
-                    .b("access_code", accessToken)
-                    .b("key", SignUtil.sign(accessToken + "&sign.example"))
-                    .b("deviceType", "android");
+            request = RxHttp.get(ApiConfig.liveUrl("/Account/Google"))
+                    .add("access_code", accessToken)
+                    .add("key", SignUtil.sign(accessToken + "&sign.example"))
+                    .add("deviceType", "android");
         }
         if (request == null) return;
-        addDisposable(request.i(ThirdUser.class)
-                .N(f.b.h.b.a_2.a())
-                .l(() -> {
+        addDisposable(request.asResponse(ThirdUser.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     dismiss();
                     dismissWaitDialog();
                 })
-                .b(RxLife.a(this))
-                .c(this::onLoginSuccess, ErrorMessageHandler.INSTANCE));
+                .as(RxLife.as(this))
+                .subscribe(this::onLoginSuccess, ErrorMessageHandler.INSTANCE));
     }
 
     private void onLoginSuccess(ThirdUser user) throws Exception {
@@ -176,7 +176,7 @@ public class ThirdLoginDialog extends BaseDialogFragment implements ThirdLoginCa
         // showing returns early.
         if (waitDialog.isShowing() || waitDialog.isAdded() || waitDialog.isAdded() || waitDialog.isVisible() || waitDialog.isShowing())
             return;
-        getChildFragmentManager().n().add(waitDialog, "WaitDialog").j();
+        getChildFragmentManager().beginTransaction().add(waitDialog, "WaitDialog").commitAllowingStateLoss();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class ThirdLoginDialog extends BaseDialogFragment implements ThirdLoginCa
         }
         // googleLogin is created only when Play services report SUCCESS. Otherwise it stays null,
         // and Google results are ignored in onActivityResult.
-        playServicesStatus = GoogleApiAvailability.n().g(getActivity());
+        playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity());
         if (playServicesStatus == ConnectionResult.SUCCESS) {
             if (googleLogin == null) {
                 googleLogin = new GoogleLoginHelper(getActivity(), ThirdLoginDialog.this);

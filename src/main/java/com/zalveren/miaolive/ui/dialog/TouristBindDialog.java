@@ -30,9 +30,9 @@ public class TouristBindDialog extends TouristLogoutDialog implements View.OnCli
         if (activity == null) return;
         String simpleName = TouristBindDialog.class.getSimpleName();
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        if (fragmentManager.k0(simpleName) != null) return;
+        if (fragmentManager.findFragmentByTag(simpleName) != null) return;
         TouristBindDialog touristBindDialog = new TouristBindDialog();
-        fragmentManager.n().add(touristBindDialog, simpleName).j();
+        fragmentManager.beginTransaction().add(touristBindDialog, simpleName).commitAllowingStateLoss();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.zalveren.miaolive.manager.ApkDownloader;
 import com.zalveren.miaolive.model.Update;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import io.agora.rtc.R;
+import com.malai.bfirelive.R;
 
 /**
  * Prompt for an available update, built from the Update passed to newInstance. The user cannot
@@ -82,15 +82,15 @@ public class UpdateDialog extends BaseDialogFragment {
         // Requires arguments from newInstance; without them update stays null here.
         Update update = this.update;
         AlertDialog.Builder aBuilder = new AlertDialog.Builder(getActivity())
-                .q(com.malai.bfirelive.R.string.have_update)
-                .h(update.getUpdateInfo())
-                .m(com.malai.bfirelive.R.string.download_update, (dialogInterface, i) -> onDownloadClick(update, dialogInterface, i))
-                .d(false);
+                .setTitle(com.malai.bfirelive.R.string.have_update)
+                .setMessage(update.getUpdateInfo())
+                .setPositiveButton(com.malai.bfirelive.R.string.download_update, (dialogInterface, i) -> onDownloadClick(update, dialogInterface, i))
+                .setCancelable(false);
         // Forced updates get no "next time" button, which leaves download as the only choice.
         if (!update.isForceUpdate()) {
-            aBuilder.j(com.malai.bfirelive.R.string.next_time, (dialogInterface, i) -> onNextTimeClick(dialogInterface, i));
+            aBuilder.setNegativeButton(com.malai.bfirelive.R.string.next_time, (dialogInterface, i) -> onNextTimeClick(dialogInterface, i));
         }
-        Dialog dialog = aBuilder.a();
+        Dialog dialog = aBuilder.create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

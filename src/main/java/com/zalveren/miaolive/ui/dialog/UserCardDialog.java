@@ -61,7 +61,7 @@ import com.zalveren.miaolive.util.LevelResources;
 import com.zalveren.miaolive.util.VisibilityBits;
 import com.zalveren.miaolive.util.CommonUtils;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -150,9 +150,9 @@ public class UserCardDialog extends BaseDialogFragment {
             return;
         }
         String tag = getClass().getSimpleName();
-        manager.n()
-                .e(this, tag)
-                .j();
+        manager.beginTransaction()
+                .add(this, tag)
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class UserCardDialog extends BaseDialogFragment {
         binding.idxText.setOnLongClickListener(this::onLongClick);
 
         // Bound to the view lifecycle owner, so follow updates stop once the view is destroyed.
-        FansManager.getInstance().getFansLiveData().h(getViewLifecycleOwner(), this::onFollowChanged);
+        FansManager.getInstance().getFansLiveData().observe(getViewLifecycleOwner(), this::onFollowChanged);
         return binding.getRoot();
     }
 
@@ -702,13 +702,13 @@ public class UserCardDialog extends BaseDialogFragment {
     protected void loadGuardList() {
         // Reset first, so an empty or failed load leaves no stale guard.
         guardUserIdx = 0;
-        s.k(ApiConfig.accountUrl("/Guard/GetGuardList"))
-                .b("type", 3)
-                .b("useridx", userIdx)
-                .i(GuardListInfo.class)
-                .N(f.b.h.b.a_2.a())
-                .b(RxLife.a(this))
-                .c(this::onGuardListLoaded, new ErrorDelegate(this));
+        RxHttp.get(ApiConfig.accountUrl("/Guard/GetGuardList"))
+                .add("type", 3)
+                .add("useridx", userIdx)
+                .asResponse(GuardListInfo.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(RxLife.as(this))
+                .subscribe(this::onGuardListLoaded, new ErrorDelegate(this));
     }
 
     public boolean handleError(Throwable throwable) {
@@ -736,8 +736,8 @@ public class UserCardDialog extends BaseDialogFragment {
 
     private void loadUserInfo(int userIdx, int platform) {
         addDisposable(ApiService.getUserInfo(userIdx, platform)
-                .b(RxLife.a(this))
-                .c(this::onUserInfoLoaded, SilentErrorHandler.INSTANCE));
+                .as(RxLife.as(this))
+                .subscribe(this::onUserInfoLoaded, SilentErrorHandler.INSTANCE));
     }
 
     private void onUserInfoLoaded(UserInfo userInfo) throws Exception {
@@ -750,18 +750,18 @@ public class UserCardDialog extends BaseDialogFragment {
     private void followUser(int userIdx) {
         // The success callback does nothing. The button changes only when the fans live data
         // changes.
-        addDisposable(ApiService.setFollowing(userIdx, 1).b(RxLife.a(this))
-                .c(used -> {
+        addDisposable(ApiService.setFollowing(userIdx, 1).as(RxLife.as(this))
+                .subscribe(used -> {
                 }, (OnError) throwable -> ToastUtil.show(R.string.followedError)));
     }
 
     private void loadOnlineInfo(int userIdx) {
         ApiService.getOnlineUserInfoByUser(userIdx)
-                .L(this::onOnlineLoaded)
-                .v(CommonUtils::isNotEmpty)
-                .l(this::showOnlineBadge)
-                .b(RxLife.a(this))
-                .b(this::showPosition);
+                .map(this::onOnlineLoaded)
+                .filter(CommonUtils::isNotEmpty)
+                .doFinally(this::showOnlineBadge)
+                .as(RxLife.as(this))
+                .subscribe(this::showPosition);
     }
 
     private String onOnlineLoaded(Online online) throws Exception {
@@ -806,10 +806,10 @@ public class UserCardDialog extends BaseDialogFragment {
      */
     private void loadGuard(int userIdx) {
         ApiService.getMyGuards(userIdx)
-                .v(guards -> guards.size() > 0)
-                .L(guards -> guards.get(0))
-                .b(RxLife.e(this))
-                .b(this::bindGuard);
+                .filter(guards -> guards.size() > 0)
+                .map(guards -> guards.get(0))
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::bindGuard);
     }
 
     private void bindGuard(Guard guard) throws Exception {

@@ -59,9 +59,9 @@ public class UserDetailFragment extends BaseFragment {
         // Requires userInfo and its user base to be set, as updateUserInfo does before calling
         // this.
         ApiService.getMyGuards(userInfo.getUserBase().getUserIdx())
-                .v(list -> list.size() > 0)
-                .b(RxLife.a(this))
-                .b(this::onGuardRankLoaded);
+                .filter(list -> list.size() > 0)
+                .as(RxLife.as(this))
+                .subscribe(this::onGuardRankLoaded);
     }
 
     private void onGuardRankLoaded(List list) throws Exception {
@@ -92,7 +92,7 @@ public class UserDetailFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.user_detail_fragment, container, false);
-        return binding.a();
+        return binding.getRoot();
     }
 
     private void buildItems() {

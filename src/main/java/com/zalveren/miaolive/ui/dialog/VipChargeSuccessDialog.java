@@ -77,7 +77,7 @@ public class VipChargeSuccessDialog extends BaseDialogFragment implements View.O
                 dismiss();
                 break;
             case R.id.tv_vip_link:
-                WebActivity.R(getActivity(), ApiConfig.payApiUrl("/vip/vipcontent.html"), "喵播VIP");
+                WebActivity.startWithTitle(getActivity(), ApiConfig.payApiUrl("/vip/vipcontent.html"), "喵播VIP");
                 break;
         }
     }

@@ -60,9 +60,9 @@ public class VipGiftDialog extends BaseDialogFragment {
             return;
         }
         String tag = getClass().getSimpleName();
-        fragmentManager.n()
+        fragmentManager.beginTransaction()
                 .add(this, tag)
-                .j();
+                .commitAllowingStateLoss();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class VipGiftDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.vip_df, container, false);
-        return binding.a();
+        return binding.getRoot();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.malai.bfirelive.R;
-import com.rxjava.rxlife.i_2;
+import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.databinding.WatchEndFragmentBinding;
 import com.zalveren.miaolive.manager.FansManager;
 import com.zalveren.miaolive.model.RoomUser;
@@ -117,7 +117,7 @@ public class WatchEndFragment extends BaseUserListDialog {
             break;
         }
         // The follow button tracks FansManager for as long as the view lives.
-        FansManager.getInstance().getFansLiveData().h(getViewLifecycleOwner(), this::onFollowStateChanged);
+        FansManager.getInstance().getFansLiveData().observe(getViewLifecycleOwner(), this::onFollowStateChanged);
         return binding.getRoot();
     }
 
@@ -172,8 +172,8 @@ public class WatchEndFragment extends BaseUserListDialog {
 
     private void loadAnchorInfo(int idx, int atPlat) {
         ApiService.getUserInfo(idx, atPlat)
-                .b(i_2.a(this))
-                .b(this::onUserInfoLoaded);
+                .as(RxLife.as(this))
+                .subscribe(this::onUserInfoLoaded);
     }
 
     private void onUserInfoLoaded(UserInfo userInfo) throws Exception {
@@ -186,8 +186,8 @@ public class WatchEndFragment extends BaseUserListDialog {
      */
     private void followAnchor() {
         ApiService.setFollowing(anchorIdx, 1)
-                .b(i_2.a(this))
-                .c(code -> {
+                .as(RxLife.as(this))
+                .subscribe(code -> {
                 }, FollowErrorHandler.INSTANCE);
     }
 

@@ -159,7 +159,7 @@ public class FansGroupDialog extends BaseDialogFragment {
         webView.setWebViewClient(new H5WebViewClient(requireContext()) {
             @Override
             public boolean superShouldOverrideUrl(WebView view, String url) {
-                WebActivity.open(getActivity(), url);
+                WebActivity.start(getActivity(), url);
                 return true;
             }
         });

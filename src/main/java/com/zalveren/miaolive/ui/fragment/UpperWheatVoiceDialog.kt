@@ -17,7 +17,7 @@ import com.zalveren.miaolive.model.User
 import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.ui.adapter2.UpperWheatVoiceAdapter
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
-import d.w.d.LengthLimitedString
+import socket.packet.field.LengthLimitedString
 import java.lang.ref.WeakReference
 
 class UpperWheatVoiceDialog : BaseBottomSheetDialogFragment() {

@@ -26,7 +26,7 @@ import com.zalveren.miaolive.callback.GiftSendListener;
 import com.zalveren.miaolive.callback.RoomUserActionListener;
 import com.zalveren.miaolive.callback.RoomUserHelper;
 import com.zalveren.miaolive.callback.RoomUserListener;
-import com.zalveren.miaolive.manager.l0;
+import com.zalveren.miaolive.manager.ShareTaskManager;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.RoomUser;
@@ -224,7 +224,7 @@ public abstract class VoiceRoomFragment extends BaseFragment
                             anchor.setRoomId(roomId);
                             anchor.setServerId(chat.getServerId());
                             anchor.setUserIdx(chat.getUserIdx());
-                            EventBus.getDefault().m(new EventChangeRoom(anchor));
+                            EventBus.getDefault().post(new EventChangeRoom(anchor));
                             break;
                         case DialogInterface.BUTTON_NEGATIVE:
                         default:
@@ -342,13 +342,13 @@ public abstract class VoiceRoomFragment extends BaseFragment
         // is always true from here.
         if (getActivity() != null) {
             TouristBindDialog touristBindDialog = new TouristBindDialog();
-            FragmentTransaction transaction = getActivity().getSupportFragmentManager().n();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putBoolean("flagRoom", true);
             touristBindDialog.setArguments(bundle);
             transaction.add(touristBindDialog, TouristBindDialog.class.getSimpleName());
-            transaction.j();
-            touristBindDialog.setClickListener(view -> EventBus.getDefault().m(new PlatformAccountBind()));
+            transaction.commitAllowingStateLoss();
+            touristBindDialog.setClickListener(view -> EventBus.getDefault().post(new PlatformAccountBind()));
         }
     }
 
@@ -500,7 +500,7 @@ public abstract class VoiceRoomFragment extends BaseFragment
         showDate();
         anchorHeadView.setImage(roomModel.getRoomPic());
         //首次进入，设置房间名字
-        roomModel.getRoomNameLiveData().h(getViewLifecycleOwner(), name -> setRoomName(name));
+        roomModel.getRoomNameLiveData().observe(getViewLifecycleOwner(), name -> setRoomName(name));
         showUserIndex(roomModel.getRoomId());
         updateShareRemind();
         initActivityEntry();
@@ -526,8 +526,8 @@ public abstract class VoiceRoomFragment extends BaseFragment
         super.onDestroyView();
         // This pairs with the r call in onViewCreated. The k check limits v to the case where it
         // holds, so a view torn down before registration is left alone.
-        if (EventBus.getDefault().k(this)) {
-            EventBus.getDefault().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Passing null drops every pending runnable and message, including hideTipRunnable, so
         // nothing posted earlier runs against the destroyed view.
@@ -556,7 +556,7 @@ public abstract class VoiceRoomFragment extends BaseFragment
         initViews();
         initData();
         initPresenter();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         quickSendHelper = new GiftSendHelper(this, getActivity(), roomModel, quickSendStub);
     }
 
@@ -636,7 +636,7 @@ public abstract class VoiceRoomFragment extends BaseFragment
     }
 
     void updateShareRemind() {
-        ShareTask task = l0.a().b();
+        ShareTask task = ShareTaskManager.getInstance().getShareTask();
         // The reminder stays visible while the shared count is below the total. A null task hides
         // it.
         if (task != null && task.getSharedCount() < task.getTotalCount()) {
@@ -671,7 +671,7 @@ public abstract class VoiceRoomFragment extends BaseFragment
     }
 
     @Override
-    public void showSeatAction(int seatIndex, Object anchor) {
+    public void performSeatAction(int seatIndex, Object anchor) {
         VideoChatDialogs.showSeatActionDialog(this, seatIndex, anchor);
     }
 

@@ -94,10 +94,10 @@ import com.zalveren.miaolive.util.ToastUtil;
 import com.zalveren.miaolive.util.VisibilityBits;
 import com.zalveren.miaolive.util.ViewLayoutUtils;
 
-import d.u.a.b_2;
-import d.u.a.h.c_2;
-import d.u.a.h.d_2;
-import d.w.d.e_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import socket.packet.field.LengthLimitedString;
 
 import com.rxjava.rxlife.RxLife;
 
@@ -140,12 +140,12 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             talkEnabled = !talkEnabled;
             setVoiceIcon(talkEnabled);
             // The mute value is the inverse of talkEnabled.
-            roomModel.getMuteLiveData().l(!talkEnabled);
+            roomModel.getMuteLiveData().setValue(!talkEnabled);
             VideoChatSwitchAudio videoChatSwitchAudio = new VideoChatSwitchAudio();
             videoChatSwitchAudio.setStatus(anchor.isAudioOn() ? 1 : 0);
             videoChatSwitchAudio.setIndex(anchor.getnIndex());
             videoChatSwitchAudio.setUserid(anchor.getIdx());
-            roomModel.getEnableRemoteUserMicVoice().l(videoChatSwitchAudio);
+            roomModel.getEnableRemoteUserMicVoice().setValue(videoChatSwitchAudio);
         }
     }
 
@@ -195,8 +195,8 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
     private void sendAdminInviteReply(VoiceAdminInvite adminInvite, int led) {
         BaseSocket.getInstance().sendMsg(31022, adminInvite.getFromUserid(),
-                adminInvite.getToUserid(), new e_2(adminInvite.getFromNickName(), 64),
-                new e_2(adminInvite.getServerName(), 64), adminInvite.getLed(), led);
+                adminInvite.getToUserid(), new LengthLimitedString(adminInvite.getFromNickName(), 64),
+                new LengthLimitedString(adminInvite.getServerName(), 64), adminInvite.getLed(), led);
     }
 
     /**
@@ -305,15 +305,15 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
     private void loadMountList() {
         addDisposables(ApiService.getMountList()
-                .b(RxLife.e(this))
-                .b(this::updateMounts));
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::updateMounts));
     }
 
     private void showMyTaskDialog() {
         BaseDialogFragment dialog = new TaskListFragment();
-        FragmentTransaction transaction = getChildFragmentManager().n();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(dialog, TaskListFragment.class.getSimpleName());
-        transaction.j();
+        transaction.commitAllowingStateLoss();
         dialog.addDismissCallback(s -> dismissRoomDialog(s));
     }
 
@@ -326,7 +326,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         if (roomModel == null) {
             // With no room model nothing below can be resolved, so op goes to the event bus call
             // and the method stops.
-            EventBus.d().m(op);
+            EventBus.getDefault().post(op);
             return;
         }
         RoomUser user = roomModel.findRoomUserById(op.getToUserIDx());
@@ -461,16 +461,16 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
     }
 
     private boolean isSelfOnMic() {
-        VideoChatDownMic downMic = roomModel.isUpLiveDataVoice().f();
+        VideoChatDownMic downMic = roomModel.isUpLiveDataVoice().getValue();
         return downMic != null && downMic.isUp();
     }
 
     public void requestRecordPermission() {
-        b_2.a(this)
-                .b("android.permission.RECORD_AUDIO")
-                .e((s, list) -> onAudioPermissionRationale(s, list))
-                .f((s, list) -> onPermissionDenied(s, list))
-                .g((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
+        PermissionX.init(this)
+                .permissions("android.permission.RECORD_AUDIO")
+                .onExplainRequestReason((s, list) -> onAudioPermissionRationale(s, list))
+                .onForwardToSettings((s, list) -> onPermissionDenied(s, list))
+                .request((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
     }
 
 
@@ -514,14 +514,14 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         }
     }
 
-    private void onAudioPermissionRationale(c_2 scope, List<String> rationaleList) {
-        scope.a(rationaleList,
+    private void onAudioPermissionRationale(ExplainScope scope, List<String> rationaleList) {
+        scope.showRequestReasonDialog(rationaleList,
                 getString(R.string.permission_audio_record),
                 getString(R.string.ok), getString(R.string.cancel));
     }
 
-    private void onPermissionDenied(d_2 request, List<String> deniedList) {
-        request.a(deniedList,
+    private void onPermissionDenied(ForwardScope request, List<String> deniedList) {
+        request.showForwardToSettingsDialog(deniedList,
                 getString(R.string.permission_setting),
                 getString(R.string.ok), getString(R.string.cancel));
     }
@@ -566,7 +566,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         // seatIndex holds the room's total count, not a seat. The same value is passed to the user
         // list adapter and as "totalNum" to the VIP seat dialog.
         seatIndex = totalCount;
-        roomPeopleView.setText(getString(R.string.room_people, StringUtil.formatCount(getActivity(), totalCount)));
+        onlineNumView.setText(getString(R.string.room_people, StringUtil.formatCount(getActivity(), totalCount)));
     }
 
     private void updateFollowInfo(ChatRoomFollowInfo followInfo) {
@@ -613,7 +613,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getIdx() == User.get().getIdx()) {
                     if (!isSelfOnMic()) {
-                        roomModel.getUserIsInPhoneList().n(UpMicType.WAIT);
+                        roomModel.getUserIsInPhoneList().postValue(UpMicType.WAIT);
                     }
                 }
             }
@@ -667,7 +667,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
     }
 
     @Override
-    public void removeAtSymbol() {
+    public void onUsersCleared() {
         AtEditText editText = rootView.findViewById(R.id.edit_input);
         if (editText == null) {
             return;
@@ -765,7 +765,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             // must carry a RoomUser or null.
             case 31005:
                 updateUpListVisibility();
-                onlineCountView.setText(getString(R.string.vip_online, roomModel.getVipRoomUserList().size()));
+                onlineNumView.setText(getString(R.string.vip_online, roomModel.getVipRoomUserList().size()));
                 // falls through to the user list refresh
             // 用户进出
             case 3: {
@@ -783,7 +783,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 // that case.
                 showMountsEnter(item);
                 if (roomModel.getVipRoomUserList() != null) {
-                    onlineCountView.setText(getString(R.string.vip_online, roomModel.getVipRoomUserList().size()));
+                    onlineNumView.setText(getString(R.string.vip_online, roomModel.getVipRoomUserList().size()));
                 }
                 break;
             }
@@ -879,7 +879,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 handleEvent(3, data);
                 break;
             case 31010:
-                roomModel.getmTotalNum().l((Integer) data);
+                roomModel.getmTotalNum().setValue((Integer) data);
                 break;
             case 31026: {
                 int userIdx = (Integer) data;
@@ -902,9 +902,9 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 // Enter info for the local user is handled 300 ms later through a timer bound to
                 // this fragment's lifecycle; other users are handled at once.
                 if (data instanceof RoomUser && ((RoomUser) data).getIdx() == User.get().getIdx()) {
-                    addDisposables(f.b.c_2.h0(300, TimeUnit.MILLISECONDS)
-                            .b(RxLife.e(this))
-                            .b(ii -> sendDelayedMessage(data, ii)));
+                    addDisposables(io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
+                            .as(RxLife.asOnMain(this))
+                            .subscribe(ii -> sendDelayedMessage(data, ii)));
                 } else {
                     presenter.handleEnterInfo(data);
                 }
@@ -942,7 +942,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 VoiceUpMic voiceUpMic = (VoiceUpMic) data;
                 if (voiceUpMic.getToUseridx() == User.get().getIdx()) {
                     voiceButton.setVisibility(View.VISIBLE);
-                    roomModel.getUserIsInPhoneList().n(UpMicType.UP);
+                    roomModel.getUserIsInPhoneList().postValue(UpMicType.UP);
                 }
                 break;
             }
@@ -950,7 +950,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             case 31018: {
                 VoiceUpMic upMic = (VoiceUpMic) data;
                 if (upMic.getToUseridx() == User.get().getIdx()) {
-                    roomModel.getUserIsInPhoneList().n(UpMicType.DOWN);
+                    roomModel.getUserIsInPhoneList().postValue(UpMicType.DOWN);
                 }
                 break;
             }
@@ -1022,9 +1022,9 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                         showVoiceGuide();
                         // 进房成功
                         if (softInputFragment != null && softInputFragment.isAdded()) {
-                            FragmentTransaction transaction = getParentFragmentManager().n();
-                            transaction.r(softInputFragment);
-                            transaction.i();
+                            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+                            transaction.remove(softInputFragment);
+                            transaction.commit();
                         }
                         break;
                     case 2:
@@ -1037,9 +1037,9 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                         // password dialog.
                         if (softInputFragment == null) {
                             softInputFragment = VoicePasswordDialog.newInstance();
-                            FragmentTransaction transaction = getParentFragmentManager().n();
+                            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
                             transaction.add(R.id.soft_inputLayout, softInputFragment, VoicePasswordDialog.class.getSimpleName());
-                            transaction.i();
+                            transaction.commit();
                         }
                         break;
                     case 6:
@@ -1060,7 +1060,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 if (user != null) {
                     voiceButton.setVisibility(View.VISIBLE);
                     talkEnabled = user.isAudioOn();
-                    roomModel.getUserIsInPhoneList().n(UpMicType.UP);
+                    roomModel.getUserIsInPhoneList().postValue(UpMicType.UP);
                 } else {
                     voiceButton.setVisibility(View.GONE);
                 }
@@ -1077,11 +1077,11 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 // Only type 1 carries a room name. followInfo is reposted even when it is null.
                 if (vrRoomSetting.getType() == 1) {
                     String roomName = vrRoomSetting.getRoomName();
-                    ChatRoomFollowInfo followInfo = roomModel.getRoomFollowInfo().f();
+                    ChatRoomFollowInfo followInfo = roomModel.getRoomFollowInfo().getValue();
                     if (followInfo != null) {
                         followInfo.setRoomName(roomName);
                     }
-                    roomModel.getRoomFollowInfo().l(followInfo);
+                    roomModel.getRoomFollowInfo().setValue(followInfo);
                     roomModel.setRoomName(roomName);
                 }
                 break;
@@ -1093,7 +1093,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             // 设置公告信息
             case 1073: {
                 VoiceRoomNotice voiceNotice = (VoiceRoomNotice) data;
-                roomModel.getVoiceNoticeLiveData().l(voiceNotice);
+                roomModel.getVoiceNoticeLiveData().setValue(voiceNotice);
                 break;
             }
             default:
@@ -1178,9 +1178,9 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
         if (getActivity() != null) {
             new AlertDialog.Builder(getActivity())
-                    .h(getResources().getString(R.string.kick_out_confirm))
-                    .j(R.string.cancel, null)
-                    .m(R.string.ok, (dialog, which) -> kickUser(seatUser, dialog, which)).t();
+                    .setMessage(getResources().getString(R.string.kick_out_confirm))
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.ok, (dialog, which) -> kickUser(seatUser, dialog, which)).show();
         }
     }
 
@@ -1225,14 +1225,14 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         // Paired with dismissDialog below. Both act only while the local user is on mic and
         // talking.
         if (roomModel.findAnchorById(User.get().getIdx()) != null && talkEnabled) {
-            roomModel.getMuteLiveData().l(true);
+            roomModel.getMuteLiveData().setValue(true);
         }
     }
 
     @Override
     public void dismissDialog() {
         if (roomModel.findAnchorById(User.get().getIdx()) != null && talkEnabled) {
-            roomModel.getMuteLiveData().l(false);
+            roomModel.getMuteLiveData().setValue(false);
         }
     }
 
@@ -1326,7 +1326,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 bottomDialog.setListener(new VideoActionListener() {
                     @Override
                     public void onOpen() {
-                        EventBus.d().m(new TakeEvent());
+                        EventBus.getDefault().post(new TakeEvent());
                     }
 
                     @Override
@@ -1395,7 +1395,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                     sidePanelHelper.show2(getChildFragmentManager());
                 } else {
                     if (up_user == null) {
-                        EventBus.d().m(new TakeEvent());
+                        EventBus.getDefault().post(new TakeEvent());
                     } else {
                         requestDownMic();
                     }
@@ -1509,17 +1509,17 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
     @Override
     protected void initData() {
-        VideoChatSeatManager.getInstance().getSeatLiveData().h(getViewLifecycleOwner(), seats -> onSeatListChanged(seats));
-        roomModel.getmTotalNum().h(getViewLifecycleOwner(), totalCount -> updateRoomPeopleCount(totalCount));
-        FansManager.getInstance().getFansLiveData().h(getViewLifecycleOwner(), fans -> hidePanels(fans));
+        VideoChatSeatManager.getInstance().getSeatLiveData().observe(getViewLifecycleOwner(), seats -> onSeatListChanged(seats));
+        roomModel.getmTotalNum().observe(getViewLifecycleOwner(), totalCount -> updateRoomPeopleCount(totalCount));
+        FansManager.getInstance().getFansLiveData().observe(getViewLifecycleOwner(), fans -> hidePanels(fans));
 
-        roomModel.getRoomFollowInfo().h(getViewLifecycleOwner(), followInfo -> updateFollowInfo(followInfo));
+        roomModel.getRoomFollowInfo().observe(getViewLifecycleOwner(), followInfo -> updateFollowInfo(followInfo));
 
-        roomModel.getUserIsInPhoneList().h(getViewLifecycleOwner(), upMicType -> updateMicState(upMicType));
+        roomModel.getUserIsInPhoneList().observe(getViewLifecycleOwner(), upMicType -> updateMicState(upMicType));
 
-        roomModel.getUpMicList().h(this, list -> updateUpMicList(list));
+        roomModel.getUpMicList().observe(this, list -> updateUpMicList(list));
 
-        roomModel.getVoiceNoticeLiveData().h(getViewLifecycleOwner(), notice -> showRoomNotice(notice));
+        roomModel.getVoiceNoticeLiveData().observe(getViewLifecycleOwner(), notice -> showRoomNotice(notice));
 
     }
 
@@ -1578,6 +1578,6 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
     }
 
     @Override
-    public void onPanelClosed() {
+    public void onFailed() {
     }
 }

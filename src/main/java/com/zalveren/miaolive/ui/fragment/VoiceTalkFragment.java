@@ -64,11 +64,11 @@ import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.ToastUtil;
 
 import base.fragment.BaseFragment;
-import lib.permission.core.PermissionUtils;
-import lib.permission.core.request.DeniedRequest;
-import lib.permission.core.request.PermissionRationaleScope;
-import lib.live.rtc.listener.RtcEventListener;
-import lib.live.proto.LengthLimitedString;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.ExplainScope;
+import base.worker.rtc.RtcEventListener;
+import socket.packet.field.LengthLimitedString;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
@@ -192,18 +192,18 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
             if (user.isLock()) {
                 // 被禁用设置为下麦
                 voiceUpMicPrevious.setUp(false);
-                ((MutableLiveData) viewModel.isUpLiveDataVoice()).l(voiceUpMicPrevious);
+                ((MutableLiveData) viewModel.isUpLiveDataVoice()).setValue(voiceUpMicPrevious);
             } else {
                 // 之前 isTalk 还是正常上麦或者是 被禁麦
                 VoiceUpMic isUpLiveDataVoice = viewModel.isUpLiveDataVoice().getValue();
                 boolean isBanMic = isUpLiveDataVoice != null ? isUpLiveDataVoice.isUp() : false;
                 // 关闭本地音频，上麦状态发生改变时设置为下麦
-                viewModel.getEnableLocalVoice().l(false);
+                viewModel.getEnableLocalVoice().setValue(false);
                 // The up-mic state is forced to false only when the stored isUp value differs from
                 // the user's new isTalk.
                 if (isBanMic != user.isTalk()) {
                     voiceUpMicPrevious.setUp(false);
-                    ((MutableLiveData) viewModel.isUpLiveDataVoice()).l(voiceUpMicPrevious);
+                    ((MutableLiveData) viewModel.isUpLiveDataVoice()).setValue(voiceUpMicPrevious);
                 }
             }
         }
@@ -229,7 +229,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         // The user id in data is overwritten with the seat occupant's idx before it is published,
         // because the lookup was by seat index.
         data.setUserid(user.getIdx());
-        viewModel.getEnableRemoteUserMicVoice().l(data);
+        viewModel.getEnableRemoteUserMicVoice().setValue(data);
         View childView = binding.touchRecyclerView.getChildAt(seat);
         if (null != childView) {
             VoiceTalkView voiceTalkView = childView.findViewById(R.id.vt_guest);
@@ -261,7 +261,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
                 bitmap));
         // The image is shrunk to a 60 dp square before blurring with radius 10. For example, this
         // is 180×180 px at a density of 3.
-        Bitmap blurBitmap = Blur.b(ImageUtils.scaleBitmap
+        Bitmap blurBitmap = Blur.onStackBlur(ImageUtils.scaleBitmap
                 (bitmap, blending, blending), 10);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), blurBitmap);
         binding.rootLayout.setBackground(bitmapDrawable);
@@ -322,7 +322,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
                 data.setUserid(anchor.getIdx());
                 data.setIndex(anchor.getnIndex());
                 data.setStatus(0);
-                viewModel.getEnableRemoteUserMicVoice().l(data);
+                viewModel.getEnableRemoteUserMicVoice().setValue(data);
             }
         }
     }
@@ -360,8 +360,8 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
     }
 
 
-    private void showPermissionRationale(DeniedRequest request, List permission) {
-        request.showSettingsDialog(permission, getString(R.string.permission_setting), getString(R.string.ok), getString(R.string.cancel));
+    private void showPermissionRationale(ForwardScope request, List permission) {
+        request.showForwardToSettingsDialog(permission, getString(R.string.permission_setting), getString(R.string.ok), getString(R.string.cancel));
     }
 
     private void onPermissionResult(boolean isAllGranted, List granted, List denied) {
@@ -372,8 +372,8 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         }
     }
 
-    private void showAudioRecordRationale(PermissionRationaleScope scope, List permission) {
-        scope.showRationaleDialog(permission, getString(R.string.permission_audio_record), getString(R.string.ok), getString(R.string.cancel));
+    private void showAudioRecordRationale(ExplainScope scope, List permission) {
+        scope.showRequestReasonDialog(permission, getString(R.string.permission_audio_record), getString(R.string.ok), getString(R.string.cancel));
     }
 
     private void onSeatItemClick(ViewGroup adapter, View view, VideoChatSeatInfo seatInfo, int seat) {
@@ -429,13 +429,13 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         boolean enableLocalVoice = viewModel.getEnableLocalVoice().getValue() != null ? viewModel.getEnableLocalVoice().getValue() : false;
         // Unmuting while local voice is disabled turns local voice back on first.
         if (!isCloseMyVoice && !enableLocalVoice) {
-            viewModel.getEnableLocalVoice().l(true);
+            viewModel.getEnableLocalVoice().setValue(true);
         }
 
         // isUp is published as true on every mute change, whichever way the mute goes.
         VideoChatDownMic isUpLiveDataVoice = new VoiceUpMic();
         isUpLiveDataVoice.setUp(true);
-        ((MutableLiveData) viewModel.isUpLiveDataVoice()).l(isUpLiveDataVoice);
+        ((MutableLiveData) viewModel.isUpLiveDataVoice()).setValue(isUpLiveDataVoice);
 
         voiceFragment.muteLocalAudio(isCloseMyVoice);
 
@@ -506,9 +506,9 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
             } else {
                 GiftAnimationFragment animationFragment = GiftAnimationFragment.newInstance(gift, null, isAnchor, seatInfo, null);
 
-                FragmentTransaction fragmentTransaction = fm.n();
-                fragmentTransaction.c(R.id.main_container, animationFragment, GiftAnimationFragment.class.getSimpleName());
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.add(R.id.main_container, animationFragment, GiftAnimationFragment.class.getSimpleName());
+                fragmentTransaction.commit();
             }
         }
     }
@@ -580,7 +580,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
                             data.setUserid(roomUserUpMic.getIdx());
                             data.setIndex(((VoiceUpMic) object).getIndex());
                             data.setStatus(0);
-                            viewModel.getEnableRemoteUserMicVoice().l(data);
+                            viewModel.getEnableRemoteUserMicVoice().setValue(data);
                         }
                     }
                     updateMicState(roomUserUpMic);
@@ -739,7 +739,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
             Glide.with(this)
                     .asBitmap()
                     .load(pic)
-                    .apply(RequestOptions.overrideOf(screenWidth, screenHeight).d())
+                    .apply(RequestOptions.overrideOf(screenWidth, screenHeight).centerCrop())
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -761,11 +761,11 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
      * in onPermissionResult.
      */
     public boolean checkRecordPermission() {
-        if (PermissionUtils.isGranted(getActivity(), Manifest.permission.RECORD_AUDIO)) {
+        if (PermissionX.isGranted(getActivity(), Manifest.permission.RECORD_AUDIO)) {
             return true;
         } else {
-            PermissionUtils.with(this).permissions(Manifest.permission.RECORD_AUDIO)
-                    .onExplainReason(this::showAudioRecordRationale)
+            PermissionX.init(this).permissions(Manifest.permission.RECORD_AUDIO)
+                    .onExplainRequestReason(this::showAudioRecordRationale)
                     .onForwardToSettings(this::showPermissionRationale)
                     .request(this::onPermissionResult);
         }
@@ -792,8 +792,8 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         // The voice fragment starts with the current isUp value. A missing value counts as false.
         voiceFragment = RtcAudioFragment.newInstance(viewModel.getChannelId(), User.get().getIdx(), false, isBanMic);
         voiceFragment.setEventListener(this);
-        FragmentTransaction fm = getChildFragmentManager().n();
-        fm.c(R.id.constraint, voiceFragment, voiceFragment.getClass().getSimpleName()).l();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.add(R.id.constraint, voiceFragment, voiceFragment.getClass().getSimpleName()).commitNowAllowingStateLoss();
     }
 
     @Override
@@ -829,7 +829,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().unregister(this);
         // Leaving the view empties seatList and destroys the RTC engine through the voice
         // fragment.
         clearSeats();

@@ -43,7 +43,7 @@ public class GiftAdapter extends BaseBindingAdapter<Gift, AbstractPhotoInfoBindi
     }
 
     @Override
-    protected void convert(AbstractPhotoInfoBinding binding, Gift data, int position) {
+    protected void bindItem(AbstractPhotoInfoBinding binding, Gift data, int position) {
         long id = getAbsoluteId(position);
         Gift gift = gifts.get((int) id);
 

@@ -58,7 +58,7 @@ public class GiftPackageAdapter extends BaseBindingAdapter<Gift, UserInfoBinding
     }
 
     @Override
-    protected void convert(UserInfoBinding2 binding, Gift data, int position) {
+    protected void bindItem(UserInfoBinding2 binding, Gift data, int position) {
         int id = (int) getItemId(position);
         Gift gift = gifts.get(id);
 

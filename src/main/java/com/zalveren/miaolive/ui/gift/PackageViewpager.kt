@@ -30,11 +30,11 @@ import com.zalveren.miaolive.net.ApiService
 import com.zalveren.miaolive.ui.view.PhotoView
 import com.zalveren.miaolive.util.CommonUtils
 import com.zalveren.miaolive.util.DisplayUtil
-import f.b.i.a_2
-import f.b.i.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class PackageViewpager : LinearLayout {
-    private val compositeDisposable = a_2()
+    private val compositeDisposable = CompositeDisposable()
 
     private var currentPage: Int = 0
 
@@ -44,7 +44,7 @@ class PackageViewpager : LinearLayout {
 
     lateinit var mBinding: AbstractTabPagerBinding
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     private val pageAdapters = ArrayList<GiftPackageAdapter>()
     private val propGiftList = ArrayList<Gift>()
@@ -141,8 +141,8 @@ class PackageViewpager : LinearLayout {
         val mAdapter = HomeTabPagerAdapter(mList, null)
         viewPager.adapter = mAdapter
 
-        viewPager.c(object : ViewPager.l_2() {
-            override fun e(i: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(i: Int) {
                 val mRadio = mBinding.tabGroup.getChildAt(i) as RadioButton
                 var params = mRadio.layoutParams as LayoutParams
                 params.width = DisplayUtil.dpToPx(10f)
@@ -267,7 +267,7 @@ class PackageViewpager : LinearLayout {
         // Any earlier request is disposed first, so only the latest response rebuilds the pager.
         CommonUtils.disposeAll(disposable)
         disposable = ApiService.getMyPackage()
-            .L { giftList: GiftList ->
+            .map { giftList: GiftList ->
                 val propList = ArrayList<Gift>()
                 for (i in 0 until giftList.giftList.size) {
                     if ((giftList.giftList[i] as Gift).num != 0) {
@@ -283,7 +283,7 @@ class PackageViewpager : LinearLayout {
                 }
                 propList
             }
-            .X { gift ->
+            .subscribe { gift ->
                 propGiftList.clear()
                 propGiftList.addAll(gift)
                 refreshGiftsIfStale()

@@ -18,8 +18,8 @@ import com.zalveren.miaolive.util.AgreementUtil;
 import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.H5WebViewClient;
 
-import net.http.url.UrlBuilderFactory;
-import net.http.url.UrlBuilder;
+import rxhttp.wrapper.param.Param;
+import rxhttp.wrapper.param.NoBodyParam;
 
 /**
  * Bottom sheet that shows the guard purchase H5 page in a WebView. The page's script calls close()
@@ -42,13 +42,13 @@ public class GuardBuyDialog extends BaseDialogFragment {
             int toUseridx = params.getInt("to_useridx");
             int roomid = params.getInt("room_id");
 
-        UrlBuilder       urlBuilder=   UrlBuilderFactory
-                    .create(ApiConfig.accountUrl("/H5/guard/buy"));
+        NoBodyParam       urlBuilder=   Param
+                    .get(ApiConfig.accountUrl("/H5/guard/buy"));
         urlBuilder
-                    .param("useridx",User.get().getIdx())
-                    .param("toUseridx",toUseridx)
-                    .param("roomid",roomid)
-                    .param("token", BaseSocket.getInstance().getToken());
+                    .add("useridx",User.get().getIdx())
+                    .add("toUseridx",toUseridx)
+                    .add("roomid",roomid)
+                    .add("token", BaseSocket.getInstance().getToken());
 
            // The built URL goes into the caller's bundle, which becomes this dialog's arguments,
            // so onCreate reads it back, including after recreation.
@@ -107,7 +107,7 @@ public class GuardBuyDialog extends BaseDialogFragment {
             @Override
             public boolean superShouldOverrideUrl(com.tencent.smtt.sdk.WebView view, String url) {
                 // Links routed here open in WebActivity instead of this dialog.
-                WebActivity.open(getActivity(),url);
+                WebActivity.start(getActivity(),url);
                 return true;
             }
         });

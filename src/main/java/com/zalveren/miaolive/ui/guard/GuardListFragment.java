@@ -20,6 +20,7 @@ import com.zalveren.miaolive.model.GuardListInfo;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.net.ApiService;
+import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.ui.activity.UserCenterActivity;
 import com.zalveren.miaolive.ui.adapter.GuardAdapter;
 import com.zalveren.miaolive.util.AppLog;
@@ -92,9 +93,9 @@ public class GuardListFragment extends BaseFragment
         // Always requests page 1 for the logged-in user. Results are appended, so a fresh load
         // needs guards cleared first.
         ApiService.getGuardList(User.get().getIdx(), 1)
-                .l(this::updateEmptyState)
-                .b(RxLife.a(this))
-                .c(this::onGuardsLoaded, throwable -> false);
+                .doFinally(this::updateEmptyState)
+                .as(RxLife.as(this))
+                .subscribe(this::onGuardsLoaded, (OnError) throwable -> false);
     }
 
     private void updateEmptyState() throws Exception {
@@ -153,5 +154,12 @@ public class GuardListFragment extends BaseFragment
                 dialog.show2(getChildFragmentManager());
                 break;
         }
+    }
+
+    /**
+     * No guard-list error is handled silently, so each one gets the default network error prompt.
+     */
+    static boolean isSilentError(Throwable error) throws Exception {
+        return false;
     }
 }

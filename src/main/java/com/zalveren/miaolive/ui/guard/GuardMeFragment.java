@@ -24,7 +24,7 @@ import com.zalveren.miaolive.ui.adapter.GuardMeAdapter;
 import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import base.fragment.a_2;
+import base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 守护列表-守护我的列表页
  */
-public class GuardMeFragment extends a_2 implements ItemClickListener<GuardBean>, OnItemClickListener {
+public class GuardMeFragment extends BaseFragment implements ItemClickListener<GuardBean>, OnItemClickListener {
     /**
      * Lists the guards of the logged-in user and lets the user copy a guard's contact.
      */
@@ -44,9 +44,9 @@ public class GuardMeFragment extends a_2 implements ItemClickListener<GuardBean>
         // Requests list type 2 for the current user; failures go to GuardMeErrorHandler, and
         // updateEmptyVisibility is attached to the chain.
         ApiService.getGuardList(User.get().getIdx(), 2)
-                .l(this::updateEmptyVisibility)
-                .b(RxLife.a(this))
-                .c(this::onGuardListLoaded, GuardMeErrorHandler.INSTANCE);
+                .doFinally(this::updateEmptyVisibility)
+                .as(RxLife.as(this))
+                .subscribe(this::onGuardListLoaded, GuardMeErrorHandler.INSTANCE);
     }
 
     private void initRecycler() {
@@ -103,7 +103,7 @@ public class GuardMeFragment extends a_2 implements ItemClickListener<GuardBean>
     }
 
     @Override
-    public void onItemChildClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         if (view.getId() == R.id.tv_copy_weixin) {
             // position indexes guards directly, because the adapter is backed by that same list.
             String wx = guards.get(position).getContact();

@@ -21,7 +21,7 @@ import com.zalveren.miaolive.util.CommonUtils;
 import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 守护过期购买提醒
@@ -41,16 +41,16 @@ public class GuardRemindDialog extends BaseDialogFragment implements View.OnClic
         // The success text is built before the request, from the same expire info that is sent.
         String str = getString(R.string.guard_open_success_title, expireInfo.getToUserNickname(), getGuardLevelName(expireInfo.getGuardlevel()));
         // Renews with the expired guard's goods, day count and level for the current user.
-        s.o(ApiConfig.accountUrl("/guard/PurchaseGuard"))
-                .b("useridx", User.get().getIdx())
-                .b("toUseridx", expireInfo.getToUseridx())
-                .b("roomid", 0)
-                .b("goodsId", expireInfo.getGoodsid())
-                .b("dayNum", expireInfo.getDaynum())
-                .b("buylevel", expireInfo.getGuardlevel())
-                .i(String.class)
-                .b(RxLife.e(this))
-                .c(s -> ToastUtil.showText(str), throwable -> ToastUtil.showText(throwable.getMessage()));
+        RxHttp.postForm(ApiConfig.accountUrl("/guard/PurchaseGuard"))
+                .add("useridx", User.get().getIdx())
+                .add("toUseridx", expireInfo.getToUseridx())
+                .add("roomid", 0)
+                .add("goodsId", expireInfo.getGoodsid())
+                .add("dayNum", expireInfo.getDaynum())
+                .add("buylevel", expireInfo.getGuardlevel())
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(s -> ToastUtil.showText(str), throwable -> ToastUtil.showText(throwable.getMessage()));
     }
 
     /**

@@ -141,8 +141,8 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
 
     private void loadGuardSeats() {
         ApiService.getGuardList(userIdx, 2)
-                .b(RxLife.a(this))
-                .c(this::onGuardSeatsLoaded, new GuardSeatErrorHandler(this));
+                .as(RxLife.as(this))
+                .subscribe(this::onGuardSeatsLoaded, new GuardSeatErrorHandler(this));
     }
 
     /**
@@ -249,7 +249,7 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void onUserSelected(RoomUser user) {
+    public void onUserDemoted(RoomUser user) {
         if (roomCallback != null) {
             roomCallback.onUserSelected(user);
         }
@@ -258,7 +258,7 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void onUserAdded(RoomUser user) {
+    public void onUserJoined(RoomUser user) {
         if (roomCallback != null) {
             roomCallback.onUserAdded(user);
         }
@@ -269,13 +269,13 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
     public void onUserPromoted(RoomUser user) {
         // Asks for confirmation; on OK the user is kicked and the card closes, while this sheet
         // stays open.
-        new AlertDialog.Builder(getActivity()).h(getResources().getString(R.string.kick_out_confirm)).j(R.string.cancel, null)
-                .m(R.string.ok, (dialog, which) -> kickUser(user, dialog, which))
-                .t();
+        new AlertDialog.Builder(getActivity()).setMessage(getResources().getString(R.string.kick_out_confirm)).setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (dialog, which) -> kickUser(user, dialog, which))
+                .show();
     }
 
     @Override
-    public void onUserRemoved(RoomUser user) {
+    public void onUserLeft(RoomUser user) {
         if (roomCallback != null) {
             roomCallback.onUserRemoved(user);
         }
@@ -283,7 +283,7 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void onUserRoleChanged(RoomUser user, int role) {
+    public void onUserPositionChanged(RoomUser user, int role) {
         if (roomCallback != null) {
             roomCallback.onUserRoleChanged(user, role);
         }

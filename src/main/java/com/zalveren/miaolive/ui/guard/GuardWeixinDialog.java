@@ -17,7 +17,7 @@ import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 填写守护微信dialog
@@ -59,13 +59,13 @@ public class GuardWeixinDialog extends BaseDialogFragment implements View.OnClic
     public void submitWeixin() {
         // Sends the trimmed input for the current user and toUserIdx; errors show the exception
         // message.
-        s.o(ApiConfig.accountUrl("/guard/updateWeChat"))
-                .b("useridx", User.get().getIdx())
-                .b("toUseridx", toUserIdx)
-                .b("wechat", weixinInput.getText().toString().trim())
-                .i(String.class)
-                .b(RxLife.e(this))
-                .c(this::onWeixinUpdated, throwable -> ToastUtil.showText(throwable.getMessage()));
+        RxHttp.postForm(ApiConfig.accountUrl("/guard/updateWeChat"))
+                .add("useridx", User.get().getIdx())
+                .add("toUseridx", toUserIdx)
+                .add("wechat", weixinInput.getText().toString().trim())
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onWeixinUpdated, throwable -> ToastUtil.showText(throwable.getMessage()));
     }
 
     @Override

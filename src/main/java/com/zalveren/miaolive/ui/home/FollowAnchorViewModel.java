@@ -2,7 +2,7 @@ package com.zalveren.miaolive.ui.home;
 
 import android.app.Application;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalveren.miaolive.base.BasePagingViewModel;
 import com.zalveren.miaolive.model.Anchor;
@@ -12,20 +12,20 @@ import com.zalveren.miaolive.model.FollowModel;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.util.ApiConfig;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.h.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FollowAnchorViewModel extends BasePagingViewModel {
 
-    private final w<FollowAnchorData> followData;
+    private final MutableLiveData<FollowAnchorData> followData;
 
     public FollowAnchorViewModel(Application application) {
         super(application);
-        followData = new w<>();
+        followData = new MutableLiveData<>();
     }
 
     private void onFollowLoaded(FollowAnchorData data, FollowModel model) throws Exception {
@@ -44,7 +44,7 @@ public class FollowAnchorViewModel extends BasePagingViewModel {
      * 
      */
     private void publishData(FollowAnchorData followAnchorData) {
-        followData.l(followAnchorData);
+        followData.setValue(followAnchorData);
     }
 
     /**
@@ -91,19 +91,19 @@ public class FollowAnchorViewModel extends BasePagingViewModel {
     private void requestFollowList(FollowAnchorData data) {
         // Any earlier request is dropped, so only the latest request's result is published.
         clearDisposable();
-        addDisposable(s.n(ApiConfig.getUrl("/Fans/GetMyOnlineFollowV2"))
-                .b("userIdx", User.get().getIdx())
-                .i(FollowModel.class)
-                                 .N(a_2.a())
-                                 .Y(followModel -> onFollowLoaded(data, followModel),
+        addDisposable(RxHttp.postEncryptJson(ApiConfig.getUrl("/Fans/GetMyOnlineFollowV2"))
+                .add("userIdx", User.get().getIdx())
+                .asResponse(FollowModel.class)
+                                 .observeOn(AndroidSchedulers.mainThread())
+                                 .subscribe(followModel -> onFollowLoaded(data, followModel),
                                          throwable -> onFollowError(data, throwable)));
     }
 
     public FollowAnchorData getFollowData() {
-        return followData.f();
+        return followData.getValue();
     }
 
-    public w<FollowAnchorData> getFollowLiveData() {
+    public MutableLiveData<FollowAnchorData> getFollowLiveData() {
         return followData;
     }
 

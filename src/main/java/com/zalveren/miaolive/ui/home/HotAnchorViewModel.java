@@ -2,7 +2,7 @@ package com.zalveren.miaolive.ui.home;
 
 import android.app.Application;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.AppHolder;
@@ -24,10 +24,10 @@ import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.JsonUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.c_2;
-import f.b.h.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -35,58 +35,58 @@ import org.json.JSONObject;
 
 public class HotAnchorViewModel extends BasePagingViewModel {
 
-    private final w<HotAnchorData> hotData;
+    private final MutableLiveData<HotAnchorData> hotData;
 
     public HotAnchorViewModel(Application application) {
         super(application);
-        hotData = new w<>();
+        hotData = new MutableLiveData<>();
     }
 
-    private c_2<PageList<Anchor>> requestLiveList(int page) {
-        s request = s.k(ApiConfig.getUrl("/Room/GetLiveList"))
-                .b("type", 0)
-                .b("useridx", User.get().getIdx())
-                .b("page", page);
+    private Observable<PageList<Anchor>> requestLiveList(int page) {
+        RxHttp request = RxHttp.get(ApiConfig.getUrl("/Room/GetLiveList"))
+                .add("type", 0)
+                .add("useridx", User.get().getIdx())
+                .add("page", page);
 
 
         if (AppChannelUtils.isChannelIn("M00156", "M00123")) {
             // Only for these two channels: sends 1 once the splash has been shown, else 0.
-            request.b("checking", AppHolder.getInstance().isSplashShown() ? 1 : 0);
+            request.add("checking", AppHolder.getInstance().isSplashShown() ? 1 : 0);
         }
-        return request.h(Anchor.class).v(pageList -> pageList.getList().size() > 0)
-                .Q(new FallbackOnError<>());
+        return request.asResponsePageList(Anchor.class).filter(pageList -> pageList.getList().size() > 0)
+                .onErrorResumeNext(new FallbackOnError<>());
     }
 
-    private c_2<HotRecAnchor> requestHotRec() {
-        return s.k(ApiConfig.getUrl("/Room/GetHotRecAnchor"))
-                .b("useridx", User.get().getIdx())
-                .i(HotRecAnchor.class)
-                                  .v(hotRecAnchor -> hotRecAnchor.getList().size() > 0)
-                                  .Q(new FallbackOnError<>());
+    private Observable<HotRecAnchor> requestHotRec() {
+        return RxHttp.get(ApiConfig.getUrl("/Room/GetHotRecAnchor"))
+                .add("useridx", User.get().getIdx())
+                .asResponse(HotRecAnchor.class)
+                                  .filter(hotRecAnchor -> hotRecAnchor.getList().size() > 0)
+                                  .onErrorResumeNext(new FallbackOnError<>());
     }
 
-    private c_2<List<HomeTab>> requestHotTabs() {
-        return s.k(ApiConfig.getUrl("/Room/GetHotTab"))
-                .b("isEnglish", AppHolder.getInstance().isDefaultLanguage() ? 1 : 0)
-                .b("version", "1.0.8")
-                .b("userIdx", User.get().getIdx())
-                .b("apiversion", 4)
-                .b("devicetype", "android")
-                .i(String.class)
-                                  .L(tabString -> JsonUtil.fromJsonToList(new JSONObject(tabString)
+    private Observable<List<HomeTab>> requestHotTabs() {
+        return RxHttp.get(ApiConfig.getUrl("/Room/GetHotTab"))
+                .add("isEnglish", AppHolder.getInstance().isDefaultLanguage() ? 1 : 0)
+                .add("version", "1.0.8")
+                .add("userIdx", User.get().getIdx())
+                .add("apiversion", 4)
+                .add("devicetype", "android")
+                .asResponse(String.class)
+                                  .map(tabString -> JsonUtil.fromJsonToList(new JSONObject(tabString)
                                           .optString("tabList"), HomeTab[].class))
-                                  .v(homeTabs -> homeTabs.size() > 0)
-                                  .P(c_2.s());
+                                  .filter(homeTabs -> homeTabs.size() > 0)
+                                  .onErrorResumeNext(Observable.empty());
     }
 
-    private c_2<List<RecommendedAnchor>> requestRecommended() {
+    private Observable<List<RecommendedAnchor>> requestRecommended() {
         // Recommended anchors are requested only on a new user's first home visit.
         if (AppChannelUtils.isNewUserFirstHome()) {
             return ApiService.getRecommendedAnchors()
-                    .v(list -> list.size() > 0)
-                    .Q(new FallbackOnError<>());
+                    .filter(list -> list.size() > 0)
+                    .onErrorResumeNext(new FallbackOnError<>());
         } else {
-            return c_2.s();
+            return Observable.empty();
         }
     }
 
@@ -114,7 +114,7 @@ public class HotAnchorViewModel extends BasePagingViewModel {
     private void publishResult(boolean isError, HotAnchorData data) {
         // The page only advances after a successful completion. Example: initData loads page 1 and
         // leaves page at 2, so loadMore asks for page 2.
-        hotData.l(data);
+        hotData.setValue(data);
         if (isError) {
             return;
         }
@@ -152,7 +152,7 @@ public class HotAnchorViewModel extends BasePagingViewModel {
         }
     }
 
-    public w<HotAnchorData> getHotLiveData() {
+    public MutableLiveData<HotAnchorData> getHotLiveData() {
         return hotData;
     }
 
@@ -160,11 +160,11 @@ public class HotAnchorViewModel extends BasePagingViewModel {
      * Dropping the earlier request means a refresh cancels a pending load. Each partial result
      * fills the same data object, and completion publishes it once.
      */
-    private boolean subscribeRequest(c_2<?> request, HotAnchorData data) {
+    private boolean subscribeRequest(Observable<?> request, HotAnchorData data) {
 
         clearDisposable();
-        return addDisposable(request.N(a_2.a())
-                                        .Z(object -> onPartialResult(data, object),
+        return addDisposable(request.observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(object -> onPartialResult(data, object),
                                                 new HotAnchorErrorHandler(this, data),
                                                 () -> onLoadComplete(data)));
     }
@@ -174,7 +174,7 @@ public class HotAnchorViewModel extends BasePagingViewModel {
         page = 1;
         HotAnchorData hotAnchorData = new HotAnchorData(1);
         // Five sources fill one HotAnchorData.
-        c_2<?> request = c_2.M(requestLiveList(page), requestHotTabs(), AdManager.getInstance()
+        Observable<?> request = Observable.mergeArray(requestLiveList(page), requestHotTabs(), AdManager.getInstance()
                 .requestAds(), requestRecommended(), requestHotRec());
 
         subscribeRequest(request, hotAnchorData);
@@ -198,7 +198,7 @@ public class HotAnchorViewModel extends BasePagingViewModel {
         page = 1;
         HotAnchorData data = new HotAnchorData(2);
         //下拉刷新时，【请求热门主播列表】 【轮播广告】 【猜你喜欢】
-        subscribeRequest(c_2.M(requestLiveList(page), AdManager.getInstance().requestAds(), requestHotRec()), data);
+        subscribeRequest(Observable.mergeArray(requestLiveList(page), AdManager.getInstance().requestAds(), requestHotRec()), data);
     }
 
 

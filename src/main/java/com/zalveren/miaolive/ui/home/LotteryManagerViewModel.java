@@ -2,7 +2,7 @@ package com.zalveren.miaolive.ui.home;
 
 import android.app.Application;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.base.BasePagingViewModel;
@@ -14,19 +14,19 @@ import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.ToastUtil;
 import com.zalveren.miaolive.util.CommonUtils;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.h.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 
 public class LotteryManagerViewModel extends BasePagingViewModel {
 
-    private w<ArrayList<LotteryManagerItem>> lotteryList;
+    private MutableLiveData<ArrayList<LotteryManagerItem>> lotteryList;
 
     public LotteryManagerViewModel(Application application) {
         super(application);
-        lotteryList = new w<>();
+        lotteryList = new MutableLiveData<>();
     }
 
     /**
@@ -35,7 +35,7 @@ public class LotteryManagerViewModel extends BasePagingViewModel {
     private boolean onLotteryError(Throwable error) {
         // Posts the current list again, or a new empty list when nothing has been loaded.
         ArrayList<LotteryManagerItem> lotteryRecords = getLotteryItems();//本地数据
-        lotteryList.n(lotteryRecords);
+        lotteryList.postValue(lotteryRecords);
         return false;
     }
 
@@ -58,7 +58,7 @@ public class LotteryManagerViewModel extends BasePagingViewModel {
         */
         CommonUtils.addAllUnique(lotteryRecords, lotteryRecordPageList.getList());
         // The same list instance is posted again after the merge.
-        lotteryList.n(lotteryRecords);
+        lotteryList.postValue(lotteryRecords);
         // 页面自增，为下一次加载准备
         page++;
     }
@@ -67,24 +67,24 @@ public class LotteryManagerViewModel extends BasePagingViewModel {
     private boolean requestLotteryPage(int page) {
         // The parameter shadows the field. Any earlier request is dropped first.
         clearDisposable();
-        return addDisposable(s.k(ApiConfig.getUrl("/Prize/PrizeManageList"))
-                .b("useridx", User.get()
+        return addDisposable(RxHttp.get(ApiConfig.getUrl("/Prize/PrizeManageList"))
+                .add("useridx", User.get()
                         .getIdx())
-                .b("page", page)
-                .h(LotteryManagerItem.class)
-                                  .Q(new FallbackOnError<>(new PageList<>()))
-                                  .N(a_2.a())
-                                  .Y(this::onLotteryLoaded, new LotteryErrorHandler(this)));
+                .add("page", page)
+                .asResponsePageList(LotteryManagerItem.class)
+                                  .onErrorResumeNext(new FallbackOnError<>(new PageList<>()))
+                                  .observeOn(AndroidSchedulers.mainThread())
+                                  .subscribe(this::onLotteryLoaded, new LotteryErrorHandler(this)));
     }
 
     public ArrayList<LotteryManagerItem> getLotteryItems() {
-        ArrayList<LotteryManagerItem> datas = lotteryList.f();
+        ArrayList<LotteryManagerItem> datas = lotteryList.getValue();
         // Never null. When a list exists this returns that same instance, so changes to it reach
         // the posted data.
         return datas == null ? new ArrayList<>() : datas;
     }
 
-    public w<ArrayList<LotteryManagerItem>> getLotteryData() {
+    public MutableLiveData<ArrayList<LotteryManagerItem>> getLotteryData() {
         return lotteryList;
     }
 

@@ -31,8 +31,8 @@ public class AccountLogoutFragment extends BaseFragment {
     private void requestLogout() {
         // RxLife ties the request to this fragment's lifecycle.
         ApiService.checkLogOut(2, "")
-                .b(RxLife.e(this))
-                .c(this::openCheckingFragment, throwable -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::openCheckingFragment, throwable -> {
                     // The error message must hold a numeric code. Code 112 shows the
                     // verification-code error; any other code shows the message text.
                     int code = Integer.parseInt(throwable.getLocalizedMessage());
@@ -50,9 +50,9 @@ public class AccountLogoutFragment extends BaseFragment {
         if (isAdded()) {
             Fragment fragment = new LogoutCheckingFragment();
             // Replaces whatever is in edit_content_layout, tagged with the class's simple name.
-            getParentFragmentManager().n()
-                    .t(R.id.edit_content_layout, fragment, LogoutCheckingFragment.class.getSimpleName())
-                    .i();
+            getParentFragmentManager().beginTransaction()
+                    .replace(R.id.edit_content_layout, fragment, LogoutCheckingFragment.class.getSimpleName())
+                    .commit();
         }
     }
 

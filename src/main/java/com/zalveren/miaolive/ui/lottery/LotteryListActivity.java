@@ -28,9 +28,9 @@ import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.StringUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
-import f.b.i.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,30 +132,30 @@ public class LotteryListActivity extends BaseActivity {
         if (countdownSubscription != null) {
             countdownSubscription.dispose();
         }
-        countdownSubscription = f.b.c_2.I(0, 1 + countdown, 0
+        countdownSubscription = io.reactivex.Observable.intervalRange(0, 1 + countdown, 0
                 , 1, TimeUnit.SECONDS)
-                .b(RxLife.e(this))
-                .b(integer -> updateCountdown(countdown, integer));
+                .as(RxLife.asOnMain(this))
+                .subscribe(integer -> updateCountdown(countdown, integer));
     }
 
     private void loadStation() {
         // Rooms are requested alongside the station, so every refresh updates both sections.
         loadRooms();
-        s.k(ApiConfig.accountUrl("/Prize/GetDrawingPrizeStation"))
-                .b("useridx", User.get().getIdx())
-                .i(LotteryStationModel.class)
-                .N(f.b.h.b.a_2.a())
-                .Q(new FallbackOnError<>(new LotteryStationModel(true)))
-                .X(this::showStation);
+        RxHttp.get(ApiConfig.accountUrl("/Prize/GetDrawingPrizeStation"))
+                .add("useridx", User.get().getIdx())
+                .asResponse(LotteryStationModel.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorResumeNext(new FallbackOnError<>(new LotteryStationModel(true)))
+                .subscribe(this::showStation);
     }
 
     private void loadRooms() {
-        s.k(ApiConfig.accountUrl("/Prize/GetDrawingPrizeRoom"))
-                .b("useridx", User.get().getIdx())
-                .g(LotteryRoomModel.class)
-                .N(f.b.h.b.a_2.a())
-                .Q(new FallbackOnError<>(new ArrayList<>()))
-                .X(this::showRooms);
+        RxHttp.get(ApiConfig.accountUrl("/Prize/GetDrawingPrizeRoom"))
+                .add("useridx", User.get().getIdx())
+                .asResponseList(LotteryRoomModel.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorResumeNext(new FallbackOnError<>(new ArrayList<>()))
+                .subscribe(this::showRooms);
     }
 
     /**
@@ -205,7 +205,7 @@ public class LotteryListActivity extends BaseActivity {
      */
     private void openRoom(int useridx, int roomid) {
         addDisposable(ApiService.getOnlineUserInfo(useridx, roomid)
-                .Y(this::enterRoom, throwable -> {
+                .subscribe(this::enterRoom, throwable -> {
                     int errorCode = Integer.parseInt(throwable.getLocalizedMessage());
                     if (errorCode == 106) {
                         ToastUtil.show("主播已下线，无法进入房间");
@@ -249,7 +249,7 @@ public class LotteryListActivity extends BaseActivity {
         }
 
         @Override
-        protected void onBindItem(LotteryRoomBinding binding, LotteryRoomModel item, int position) {
+        protected void bindItem(LotteryRoomBinding binding, LotteryRoomModel item, int position) {
             // Join status 1 disables the button and shows the second status text. Any other value
             // re-enables it, which matters for recycled rows.
             if (item.getJoinStatus() == 1) {
@@ -270,7 +270,7 @@ public class LotteryListActivity extends BaseActivity {
             binding.text2.setText(getString(R.string.lottery_gift_num, item.getRewardCount()));
 
             binding.setItem(item);
-            binding.r();
+            binding.executePendingBindings();
         }
     }
 

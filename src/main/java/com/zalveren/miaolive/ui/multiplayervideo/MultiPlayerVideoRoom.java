@@ -29,8 +29,8 @@ import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatUpMic;
 import com.zalveren.miaolive.ui.voiceroom.model.AbstractRoomNotice;
 import com.zalveren.miaolive.util.CommonUtils;
 
-import f.b.c_2;
-import f.b.i.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -147,7 +147,7 @@ public abstract class MultiPlayerVideoRoom extends Room {
         chatRoomFollowInfo = null;
         freeCount = 0;
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.f();
+            mCompositeDisposable.clear();
         }
 
     }
@@ -177,10 +177,10 @@ public abstract class MultiPlayerVideoRoom extends Room {
 
         // Sends 2 when already followed and 1 otherwise, so each call asks for the opposite state.
         int followState = isFollowed() ? 2 : 1;
-        b_2 disposable = null;
+        Disposable disposable = null;
         // Only roomType 1 and 2 send a request; any other type only skips addDisposable.
         if (roomType == 1) {
-            disposable = ApiService.getRoomPermission(followState, getRoomId()).Y(integer -> {
+            disposable = ApiService.getRoomPermission(followState, getRoomId()).subscribe(integer -> {
             }, e -> {
                 // The result comes back as a Throwable whose message is a numeric code. 100
                 // applies the requested state, 102 forces state 1, and other codes change nothing.
@@ -192,7 +192,7 @@ public abstract class MultiPlayerVideoRoom extends Room {
                 }
             });
         } else if (roomType == 2) {
-            disposable = ApiService.getRoomSetting(followState, getRoomId()).Y(integer -> {
+            disposable = ApiService.getRoomSetting(followState, getRoomId()).subscribe(integer -> {
             }, e -> {
                 int error = Integer.parseInt(e.getLocalizedMessage());
                 if (error == 100) {
@@ -238,16 +238,16 @@ public abstract class MultiPlayerVideoRoom extends Room {
 
     public void getFollowState() {
 
-        b_2 disposable = null;
+        Disposable disposable = null;
         if (roomType == 1) {
-            disposable = ApiService.getMultiRoomInfo(getRoomId()).X(roomInfo -> {
+            disposable = ApiService.getMultiRoomInfo(getRoomId()).subscribe(roomInfo -> {
                 // Admins are sorted before posting so observers always see them in order. This
                 // needs Comparable elements.
                 Collections.sort(roomInfo.getRoomAdmin());
                 getRoomFollowInfo().postValue(roomInfo);
             });
         } else if (roomType == 2) {
-            disposable = ApiService.getChatRoomFollowInfo(getRoomId(), 1).X(roomInfo -> {
+            disposable = ApiService.getChatRoomFollowInfo(getRoomId(), 1).subscribe(roomInfo -> {
                 Collections.sort(roomInfo.getRoomAdmin());
                 getRoomFollowInfo().postValue( roomInfo );
             });
@@ -351,13 +351,13 @@ public abstract class MultiPlayerVideoRoom extends Room {
      * Once roomGameList has been set through setRoomGames, later calls return it without a network
      * request.
      */
-    public c_2<List<RoomGame>> getRoomGamesObservable() {
+    public Observable<List<RoomGame>> getRoomGamesObservable() {
         if (roomGameList != null) {
-            return c_2.K(roomGameList);
+            return Observable.just(roomGameList);
         }
         return ApiService.getVoiceGameList()
-                .N(f.b.h.b.a_2.a())
-                .r(this::setRoomGames);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::setRoomGames);
     }
 
     public int getRoomId() {

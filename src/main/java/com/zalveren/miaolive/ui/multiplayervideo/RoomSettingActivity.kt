@@ -172,27 +172,27 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
                 if (hasOwnerPermission()) {
                     // Storage and camera are both required; the picker opens only when every
                     // permission is granted.
-                    d.u.a.b.b(this)
-                        .b(
+                    com.permissionx.guolindev.PermissionX.init(this)
+                        .permissions(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA
                         )
-                        .e { scope, deniedList ->
-                            scope.a(
+                        .onExplainRequestReason { scope, deniedList ->
+                            scope.showRequestReasonDialog(
                                 deniedList, getString(R.string.permission_upload_photo),
                                 getString(R.string.ok),
                                 getString(R.string.cancel)
                             )
                         }
-                        .f { scope, deniedList ->
-                            scope.a(
+                        .onForwardToSettings { scope, deniedList ->
+                            scope.showForwardToSettingsDialog(
                                 deniedList,
                                 getString(R.string.permission_setting),
                                 getString(R.string.ok),
                                 getString(R.string.cancel)
                             )
                         }
-                        .g { allGranted, _, _ ->
+                        .request { allGranted, _, _ ->
                             if (allGranted) {
                                 photoPickerLauncher.launch(PhotoListActivity.newIntent(this, Crop(720)))
                             }

@@ -9,23 +9,37 @@ import com.zalveren.miaolive.model.RoomUser;
  */
 public interface VideoChatCallback {
 
-    void onLeaveRoom();
+    default void onLeaveRoom() {
+        VideoChatDialogs.showLeaveDialog(this);
+    }
 
-    void setSeatIndex(int index);
+    default void setSeatIndex(int index) {
+        VideoChatDialogs.showSeatDialog(this, index);
+    }
 
     int getSeatIndex();
 
-    void performSeatAction(int select, Object obj);
+    default void performSeatAction(int select, Object obj) {
+        VideoChatDialogs.showSeatActionDialog(this, select, obj);
+    }
 
-    void refreshSeats();
+    default void refreshSeats() {
+        VideoChatDialogs.showUpMicDialog(this);
+    }
 
-    void dismissDialog();
+    default void dismissDialog() {
+        VideoChatDialogs.showDownMicDialog(this);
+    }
 
     int getSeatStatus();
 
-    void showConfirm(String msg, DialogInterface.OnClickListener listener);
+    default void showConfirm(String msg, DialogInterface.OnClickListener listener) {
+        VideoChatDialogs.showConfirmDialog(this, msg, listener);
+    }
 
-    void onUpMic();
+    default void onUpMic() {
+        VideoChatDialogs.showKickDialog(this);
+    }
 
     RoomUser getCurrentSeatUser();
 

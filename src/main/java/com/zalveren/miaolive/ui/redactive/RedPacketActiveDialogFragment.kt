@@ -10,7 +10,7 @@ import com.malai.bfirelive.R
 import com.zalveren.miaolive.databinding.DialogRedActiveBinding
 import com.zalveren.miaolive.model.User
 import com.zalveren.miaolive.net.BaseSocket
-import com.zalveren.miaolive.ui.fragment.BaseDialogFragment
+import com.zalveren.miaolive.ui.dialog.BaseDialogFragment
 import com.zalveren.miaolive.ui.view.RedActiveInputView
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
 import com.zalveren.miaolive.util.DeviceUtil

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.malai.bfirelive.R
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.lifeOnMain
 import com.zalveren.miaolive.databinding.DialogRedPacketCoverBinding
 import com.zalveren.miaolive.model.RedPacketLuck
 import com.zalveren.miaolive.model.RedPacketProgress
@@ -123,7 +123,7 @@ class RedPacketCoverDialog : BaseDialogFragment() {
     private fun loadLuck() {
         val observable = ApiService.getRedPacketLuck(redProgress?.nRedId)
         // Ties the request to this dialog's lifecycle before subscribing
-        d_2.c(observable, this).b { onLuckLoaded(it) }
+        observable.lifeOnMain(this).subscribe { onLuckLoaded(it) }
     }
 
     private fun onLuckLoaded(luck: RedPacketLuck?) {

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.malai.bfirelive.R
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.lifeOnMain
 import com.zalveren.miaolive.databinding.DialogRedPacketReceiveBinding
 import com.zalveren.miaolive.manager.ConfigManager
 import com.zalveren.miaolive.manager.GiftManager
@@ -45,8 +45,8 @@ class RedPacketReceiveDialog : BaseDialogFragment() {
     //请求红包详情
     private fun requestLuck() {
         addDisposable(
-            d_2.c(ApiService.getRedPacketLuck(redPacketOpen?.nRedId), this)
-                .b { result -> onLuckLoaded(result) }
+            ApiService.getRedPacketLuck(redPacketOpen?.nRedId).lifeOnMain(this)
+                .subscribe { result -> onLuckLoaded(result) }
         )
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import com.zalveren.miaolive.crypto.SignUtil
+import com.zalveren.miaolive.util.SignUtil
 import com.zalveren.miaolive.model.RoomGame
 import com.zalveren.miaolive.model.User
 import com.zalveren.miaolive.net.BaseSocket
@@ -12,7 +12,7 @@ import com.zalveren.miaolive.ui.dialog.WebBottomDialog
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
 import com.zalveren.miaolive.util.DisplayUtil
 import com.zalveren.miaolive.util.spToPixels
-import e.g.d.s
+import rxhttp.wrapper.param.RxHttp
 
 class RoomGameDialog : WebBottomDialog() {
 
@@ -27,12 +27,12 @@ class RoomGameDialog : WebBottomDialog() {
         val password = user.password
 
         // Login type 0 sends the encrypted password as token, other types send it as is
-        val builder = s.k(game.url)
-            .b("useridx", User.get().idx)
-            .b("token", if (loginType == 0) SignUtil.encrypt(password) else password)
-            .b("roomidx", viewModel.roomId)
+        val builder = RxHttp.get(game.url)
+            .add("useridx", User.get().idx)
+            .add("token", if (loginType == 0) SignUtil.encrypt(password) else password)
+            .add("roomidx", viewModel.roomId)
 
-        url = builder.m()
+        url = builder.getUrl()
 
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.malai.bfirelive.R
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.lifeOnMain
 import com.zalveren.miaolive.base.BaseBindingAdapter
 import com.zalveren.miaolive.databinding.AbstractRoomGameBinding
 import com.zalveren.miaolive.databinding.SimpleListBinding
@@ -61,7 +61,7 @@ class RoomGameListFragment : BaseDialogFragment() {
         }
         recyclerView.adapter = adapter
 
-        d_2.c(viewModel.roomGamesObservable, this).b { list ->
+        viewModel.roomGamesObservable.lifeOnMain(this).subscribe { list ->
             games.addAll(list)
             adapter.notifyDataSetChanged()
         }
@@ -72,7 +72,7 @@ class RoomGameListFragment : BaseDialogFragment() {
         BaseBindingAdapter<RoomGame, AbstractRoomGameBinding>(gameList, R.layout.item_room_game) {
         override fun bindItem(binding: AbstractRoomGameBinding, item: RoomGame, position: Int) {
             binding.setGame(item)
-            binding.r()
+            binding.executePendingBindings()
         }
     }
 

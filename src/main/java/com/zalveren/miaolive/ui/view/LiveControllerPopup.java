@@ -12,7 +12,7 @@ import com.malai.bfirelive.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.event.EventLive;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
-import com.zalveren.miaolive.ui.dialog.LiveRoomFragment;
+import com.zalveren.miaolive.ui.fragment.LiveRoomFragment;
 import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.ToastUtil;
@@ -111,7 +111,7 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
     }
 
     private void postEvent(EventLive eventLive) {
-        EventBus.getDefault().m(eventLive);
+        EventBus.getDefault().post(eventLive);
     }
 
     public void resetMuteState() {

@@ -57,20 +57,20 @@ public class PKSVGAImageView extends SVGAImageView {
             AppLog.debug("暴击", playCount + "");
 
             if (parser == null) {
-                parser = SVGAParser.d.b();
+                parser = SVGAParser.Companion.shareParser();
             }
 
             // Path is built from the count, so 3 gives "svga/3s.svga". Each count needs its own
             // file.
             String fileName = "svga/" + playCount + "s.svga";
 
-            parser.o(fileName, new SVGAParser.ParseCompletion() {
+            parser.decodeFromAssets(fileName, new SVGAParser.ParseCompletion() {
 
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     setVisibility(VISIBLE);
                     setVideoItem(videoItem);
-                    t();
+                    startAnimation();
                 }
 
                 @Override
@@ -83,7 +83,7 @@ public class PKSVGAImageView extends SVGAImageView {
 
     public void stopPlayback() {
         if (remainingPlays > 0) {
-            y();
+            stopAnimation();
         }
         remainingPlays = -1;
     }

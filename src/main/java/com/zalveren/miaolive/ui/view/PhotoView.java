@@ -9,13 +9,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import c.t.a.a.b_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.q.f.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -49,13 +49,13 @@ public class PhotoView extends AppCompatImageView {
      * Both callbacks return false, so Glide still delivers the result or error to the view itself.
      * A null callback is skipped.
      */
-    private RequestListener<WebpDrawable> buildWebpListener(final int loopTimes, final b_2 callback) {
+    private RequestListener<WebpDrawable> buildWebpListener(final int loopTimes, final AnimationCallback callback) {
         return new RequestListener<WebpDrawable>() {
             @Override
             public boolean onResourceReady(WebpDrawable resource, Object model, Target<WebpDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                resource.o(loopTimes);
+                resource.setLoopCount(loopTimes);
                 if (callback != null) {
-                    resource.m(callback);
+                    resource.registerAnimationCallback(callback);
                 }
                 return false;
             }
@@ -106,14 +106,14 @@ public class PhotoView extends AppCompatImageView {
         // The width and height given here set the size the image is loaded at.
         options = options.override(width, height);
         if (isContextAlive(getContext())) {
-            Glide.u(getContext()).r(imgUrl).a(options).N0(c_2.j()).A0(this);
+            Glide.with(getContext()).load(imgUrl).apply(options).transition(DrawableTransitionOptions.withCrossFade()).into(this);
         }
     }
 
     public RequestOptions getPlaceHolderOption() {
         // When false, none of the placeholder, error or fallback images are used.
         if (usePlaceholder) {
-            return new RequestOptions().b0(placeholderId).k(errorId).l(fallbackId);
+            return new RequestOptions().placeholder(placeholderId).error(errorId).fallback(fallbackId);
         } else {
             return new RequestOptions();
         }
@@ -123,12 +123,12 @@ public class PhotoView extends AppCompatImageView {
         loadWebpWithCallback(id, loopTimes, null);
     }
 
-    public void loadWebpWithCallback(int id, final int loopTimes, b_2 callback) {
-        Glide.with(this).d(WebpDrawable.class).D0(buildWebpListener(loopTimes, callback)).E0(id).A0(this);
+    public void loadWebpWithCallback(int id, final int loopTimes, AnimationCallback callback) {
+        Glide.with(this).as(WebpDrawable.class).listener(buildWebpListener(loopTimes, callback)).load(id).into(this);
     }
 
     public void loadWebpUrl(String url, final int loopTimes) {
-        Glide.with(this).d(WebpDrawable.class).D0(buildWebpListener(loopTimes, null)).G0(url).A0(this);
+        Glide.with(this).as(WebpDrawable.class).listener(buildWebpListener(loopTimes, null)).load(url).into(this);
     }
 
     /**

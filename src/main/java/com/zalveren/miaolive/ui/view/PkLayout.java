@@ -37,9 +37,9 @@ import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.StringUtil;
 import com.zalveren.miaolive.util.TimeUtil;
 
-import f.b.c_2;
-import f.b.h.b.a_2;
-import f.b.i.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -77,8 +77,8 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
     private boolean isPunish, isFromSide;
     private long remainTime = 0L, orderId;
     private int layoutHeight, myUserIdx, otherUserIdx, barWidth;
-    private b_2 timerDisposable;
-    private c.t.a.a.b_2 blueTarget, redTarget;
+    private Disposable timerDisposable;
+    private androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback blueTarget, redTarget;
 
     private long fromCoin, fromExCoin, toCoin, toExCoin;
     //能量icon集合
@@ -155,17 +155,17 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             myRewardText.setLayoutParams(rewardParams);
 
             if (blueTarget == null) {
-                blueTarget = new c.t.a.a.b_2() {
+                blueTarget = new androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
 
                     @Override
-                    public void a(Drawable drawable) {
-                        super.a(drawable);
+                    public void onAnimationStart(Drawable drawable) {
+                        super.onAnimationStart(drawable);
                         blueEnergyView.setVisibility(GONE);
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
-                        super.b(drawable);
+                    public void onAnimationEnd(Drawable drawable) {
+                        super.onAnimationEnd(drawable);
                         blueEnergyView.setVisibility(VISIBLE);
                     }
                 };
@@ -189,16 +189,16 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             otherRewardText.setLayoutParams(rewardParams);
 
             if (redTarget == null) {
-                redTarget = new c.t.a.a.b_2() {
+                redTarget = new androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
                     @Override
-                    public void a(Drawable drawable) {
-                        super.a(drawable);
+                    public void onAnimationStart(Drawable drawable) {
+                        super.onAnimationStart(drawable);
                         redEnergyView.setVisibility(GONE);
                     }
 
                     @Override
-                    public void b(Drawable drawable) {
-                        super.b(drawable);
+                    public void onAnimationEnd(Drawable drawable) {
+                        super.onAnimationEnd(drawable);
                         redEnergyView.setVisibility(VISIBLE);
                     }
                 };
@@ -337,12 +337,12 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
     private void playFailSvga(SVGAImageView view) {
         view.setLoops(1);
         view.setClearsAfterStop(false);
-        svgaParser.o("svga/fail_word.svga", new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets("svga/fail_word.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 view.setVisibility(VISIBLE);
                 view.setVideoItem(videoItem);
-                view.t();
+                view.startAnimation();
             }
 
             // Parse errors are ignored and the view keeps its current visibility.
@@ -367,8 +367,8 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
     private void playSvga(SVGAImageView critView, PKSVGAImageView timeView, int second, boolean isReconnect) {
         // timeView non-null means crit mode: loop setting 0, cleared after stop, countdown started
         // with the animation. Otherwise the one-loop pk_fail animation plays.
-        if (critView.k()) {
-            critView.y();
+        if (critView.isAnimating()) {
+            critView.stopAnimation();
         }
 
         String svgaUrl;
@@ -380,7 +380,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             if (timeVideoItem != null) {
                 critView.setVisibility(VISIBLE);
                 critView.setVideoItem(timeVideoItem);
-                critView.t();
+                critView.startAnimation();
                 timeView.startCountDown(second, true);
                 return;
             }
@@ -390,15 +390,15 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             svgaUrl = "svga/pk_fail.svga";
         }
 
-        svgaParser.o(svgaUrl, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromAssets(svgaUrl, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 critView.setVisibility(VISIBLE);
                 critView.setVideoItem(videoItem);
                 if (isReconnect) {
-                    critView.x(100., false);
+                    critView.stepToPercentage(100., false);
                 } else {
-                    critView.t();
+                    critView.startAnimation();
                 }
 
                 if (timeView != null) {
@@ -444,9 +444,9 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
 
         // The count passed is remainTime + 1; onTick shows the end text only when remainTime minus
         // the tick value reaches 0.
-        timerDisposable = c_2.I(0L, remainTime + 1, 0L, 1L, TimeUnit.SECONDS)
-                .N(a_2.a())
-                .X(this::onTick);
+        timerDisposable = Observable.intervalRange(0L, remainTime + 1, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTick);
     }
 
     /**
@@ -603,12 +603,12 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
     }
 
     private void onLeftCritEnd() {
-        leftPkCrit.y();
+        leftPkCrit.stopAnimation();
         leftCritActive = false;
     }
 
     private void onRightCritEnd() {
-        rightPkCrit.y();
+        rightPkCrit.stopAnimation();
         rightCritActive = false;
     }
 
@@ -819,7 +819,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        svgaParser = SVGAParser.d.b();
+        svgaParser = SVGAParser.Companion.shareParser();
         avatarSize = DisplayUtil.dp(32);
 
         barWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dp(10);
@@ -889,9 +889,9 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
      * 停止左右两边的暴击动画及倒计时
      */
     public void stopCrit() {
-        leftPkCrit.y();
+        leftPkCrit.stopAnimation();
         leftPkCritTime.reset();
-        rightPkCrit.y();
+        rightPkCrit.stopAnimation();
         otherCritTimeView.reset();
     }
 

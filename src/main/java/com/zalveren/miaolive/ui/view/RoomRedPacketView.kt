@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.malai.bfirelive.R
-import com.rxjava.rxlife.d_2
+import com.rxjava.rxlife.lifeOnMain
 import com.zalveren.miaolive.model.RedPacketProgress
 import com.zalveren.miaolive.ui.fragment.drawlottery.banner.LotteryBannerListener
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
@@ -76,8 +76,8 @@ class RoomRedPacketView : ConstraintLayout {
                 lastTime = 0L
                 roomViewModel?.redPacketLiveData?.postValue("timer_end")
             }
-        notifyViewDisposable = d_2.b(countdown, this)
-            .b {
+        notifyViewDisposable = countdown.lifeOnMain(this)
+            .subscribe {
                 lastTime = remainTime -it
                 // Formats seconds as minutes and seconds, so 125 shows "02:05".
                 var text = timeFormat.format(lastTime * 1000)
@@ -100,8 +100,8 @@ class RoomRedPacketView : ConstraintLayout {
         counterTime?.dispose()
         // Hides the whole view after eventTime seconds and stops both subscriptions.
         val timer = Observable.timer(eventTime, TimeUnit.SECONDS)
-        counterTime = d_2.b(timer, this)
-            .b {
+        counterTime = timer.lifeOnMain(this)
+            .subscribe {
                 notifyViewpagerListener?.onLoopStop()
                 visibility = View.GONE
                 counterTime?.takeUnless { it.isDisposed }?.dispose()

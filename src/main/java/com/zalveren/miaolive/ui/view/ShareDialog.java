@@ -50,7 +50,7 @@ public class ShareDialog extends BaseBottomSheetDialogFragment implements View.O
     private Bitmap bitmap;
     private int watchAnchorId, shareType, roomId;
     private String shareUrl, photo, desc, shareTitle, initialTitle;
-    private f.b.i.b_2 shareDisposable;
+    private io.reactivex.disposables.Disposable shareDisposable;
     private FragmentActivity activity;
     private LinearLayout shareLayout1, shareLayout2;
     private TextView shareTitleView;
@@ -149,7 +149,7 @@ public class ShareDialog extends BaseBottomSheetDialogFragment implements View.O
 
         final int uid = targetId;
         shareDisposable = ApiService.getShareInfo(roomId, uid, shareType)
-                .Y(share -> fillShareInfo(roomId, uid, userIdx, anchor, share), (OnError) throwable -> false);
+                .subscribe(share -> fillShareInfo(roomId, uid, userIdx, anchor, share), (OnError) throwable -> false);
     }
 
     private void initViews(View view) {
@@ -188,11 +188,11 @@ public class ShareDialog extends BaseBottomSheetDialogFragment implements View.O
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivityForResult(intent, 999);
             eventShare.setSuccess();
-            EventBus.d().m(eventShare);
+            EventBus.getDefault().post(eventShare);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             eventShare.setFail();
-            EventBus.d().m(eventShare);
+            EventBus.getDefault().post(eventShare);
         }
     }
 

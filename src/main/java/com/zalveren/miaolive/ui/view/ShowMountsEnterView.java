@@ -87,7 +87,7 @@ public class ShowMountsEnterView extends RelativeLayout {
             e.printStackTrace();
             return;
         }
-        parser.s(url, new SVGAParser.ParseCompletion() {
+        parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
@@ -102,7 +102,7 @@ public class ShowMountsEnterView extends RelativeLayout {
                 mountsView.setImageDrawable(drawable);
                 mountsView.clearAnimation();
                 mountsView.setLoops(1);
-                mountsView.t();
+                mountsView.startAnimation();
 
                 MountRecords.getInstance().recordMount(mountUser, mountType);
             }
@@ -165,7 +165,7 @@ public class ShowMountsEnterView extends RelativeLayout {
         if (clear) {
             pendingUsers.clear();
         }
-        mountsView.y();
+        mountsView.stopAnimation();
         mountsView.clearAnimation();
         setVisibility(View.GONE);
         removeHead();

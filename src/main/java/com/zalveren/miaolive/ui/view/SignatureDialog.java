@@ -10,13 +10,13 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.malai.bfirelive.R;
-import com.rxjava.rxlife.i_2;
+import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.ui.dialog.BaseDialogFragment;
 import com.zalveren.miaolive.util.ApiConfig;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 签名界面
@@ -36,11 +36,11 @@ public class SignatureDialog extends BaseDialogFragment {
 
     private void showThankDialog(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.g(R.string.thank_support);
+        builder.setMessage(R.string.thank_support);
         //知道了
-        builder.m(R.string.i_know, this::dismissDialog)
-                .d(false)
-                .t();
+        builder.setPositiveButton(R.string.i_know, this::dismissDialog)
+                .setCancelable(false)
+                .show();
 
         uploadSignFile();
     }
@@ -51,22 +51,22 @@ public class SignatureDialog extends BaseDialogFragment {
 
     public void requestSigning() {
         String url = ApiConfig.accountUrl("/UserInfo/SigningConfirm");
-        s.n(url).b("useridx", User.get().getIdx())
-                .i(String.class)
-                .b(i_2.e(this))
-                .c(result -> {
+        RxHttp.postEncryptJson(url).add("useridx", User.get().getIdx())
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> {
                 }, (OnError) throwable -> false);
     }
 
     public void uploadSignFile() {
         User user = User.get();
-        s.o("http://203.0.113.10/YBQnew/file")
-                .b("username", user.getRealNameAuth().getRealName())
-                .b("Idx", String.valueOf(user.getIdx()))
-                .b("Froms", getString(io.agora.rtc.R.string.app_name))
-                .i(String.class)
-                .b(i_2.e(this))
-                .b(result -> onFileUploaded(result));
+        RxHttp.postForm("http://203.0.113.10/YBQnew/file")
+                .add("username", user.getRealNameAuth().getRealName())
+                .add("Idx", String.valueOf(user.getIdx()))
+                .add("Froms", getString(R.string.app_name))
+                .asResponse(String.class)
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> onFileUploaded(result));
     }
 
     @Override

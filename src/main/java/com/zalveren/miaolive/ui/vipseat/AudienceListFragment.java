@@ -24,8 +24,8 @@ import com.zalveren.miaolive.util.StringUtil;
 
 import base.fragment.BaseFragment;
 
-import f.b.c_2;
-import f.b.i.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,10 +47,10 @@ public class AudienceListFragment extends BaseFragment implements OnItemClickLis
 
     private int totalNum;
 
-    private b_2 searchDisposable;
+    private Disposable searchDisposable;
 
-    private void disposeSearch(b_2 disposable) {
-        if (disposable != null && !disposable.d()) {
+    private void disposeSearch(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
@@ -66,15 +66,15 @@ public class AudienceListFragment extends BaseFragment implements OnItemClickLis
         // Disposes the previous search so its results cannot land after a newer one.
         disposeSearch(searchDisposable);
 
-        searchDisposable = c_2.E(allRoomUsers)
-                .v(roomUser -> {
+        searchDisposable = Observable.fromIterable(allRoomUsers)
+                .filter(roomUser -> {
                     String valueToCheck = StringUtil.isNumeric(query) ? String.valueOf(roomUser.getIdx()) : roomUser.getNickname();
                     return valueToCheck.contains(query);
                 })
-                .c0(f.b.o.a_2.a())
-                .N(f.b.h.b.a_2.a())
-                .m(() -> updateAudienceList(filteredUsers))
-                .X(filteredUsers::add);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> updateAudienceList(filteredUsers))
+                .subscribe(filteredUsers::add);
     }
 
     public static AudienceListFragment newInstance(Bundle bundle) {

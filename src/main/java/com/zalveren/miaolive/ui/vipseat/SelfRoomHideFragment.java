@@ -141,7 +141,7 @@ public class SelfRoomHideFragment extends BaseFragment {
                     // EventHideState(0).
                     EventHideState eventHideState = new EventHideState(1);
                     eventHideState.setSelfEnterState(isOpen);
-                    EventBus.getDefault().m(eventHideState);
+                    EventBus.getDefault().post(eventHideState);
                     int enterInVisible = isOpen ? 1 : 0;
                     // The enter switch sends 1 or 0 as the fourth argument and -1 as the fifth;
                     // the room switch does the reverse.
@@ -158,7 +158,7 @@ public class SelfRoomHideFragment extends BaseFragment {
                     roomStateText.setText(getSwitchStateText(isOpen));
                     EventHideState eventHideState = new EventHideState(0);
                     eventHideState.setSelfRoomState(isOpen);
-                    EventBus.getDefault().m(eventHideState);
+                    EventBus.getDefault().post(eventHideState);
                     int roomNum = isOpen ? 1 : 0;
                     BaseSocket.getInstance().roomInvisible(User.get().getIdx(), roomId, 0, -1, roomNum);
                 }

@@ -117,9 +117,9 @@ public class VipSeatDialogFragment extends BaseDialogFragment implements RoomUse
     public void onUserPromoted(RoomUser roomUser) {
         // The kick-out happens only on OK; cancel does nothing.
         new AlertDialog.Builder(getActivity())
-                .h(getResources().getString(R.string.kick_out_confirm))
-                .j(R.string.cancel, null)
-                .m(R.string.ok, (dialog, which) -> onKickOutConfirmed(roomUser, dialog, which)).t();
+                .setMessage(getResources().getString(R.string.kick_out_confirm))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, (dialog, which) -> onKickOutConfirmed(roomUser, dialog, which)).show();
     }
 
     private void onKickOutConfirmed(RoomUser roomUser, DialogInterface dialog, int which) {

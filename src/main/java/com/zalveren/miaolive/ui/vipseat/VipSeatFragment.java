@@ -104,7 +104,7 @@ public class VipSeatFragment extends BaseFragment implements View.OnClickListene
                         if (invisible.getRoominvisible() != -1) {
                             adapter.notifyDataSetChanged();
                             EventRoomMessage msg = new EventRoomMessage(20907, 1);
-                            EventBus.getDefault().m(msg);
+                            EventBus.getDefault().post(msg);
                         }
                         return;
                     }

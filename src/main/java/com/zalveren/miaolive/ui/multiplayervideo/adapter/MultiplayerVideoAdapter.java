@@ -30,7 +30,7 @@ public class MultiplayerVideoAdapter extends MultiItemTypeAdapter<Multiplay> {
     }
 
     @Override // com.zalveren.miaolive.base.MultiItemTypeAdapter
-    protected void convert(ViewDataBinding viewDataBinding, Multiplay multiplay, int position) {
+    protected void bindItem(ViewDataBinding viewDataBinding, Multiplay multiplay, int position) {
         if (viewDataBinding instanceof ItemMultiplayerVideoBinding) {
             bindItem((ItemMultiplayerVideoBinding) viewDataBinding, multiplay);
         }

@@ -15,7 +15,7 @@ public interface MultiplayGiftListener {
 
     void onCancel();
 
-    void onGiftSelected2(Gift gift);
+    void onGiftSelected(Gift gift);
 
     void onGiftReceived(Gift gift);
 }

@@ -22,17 +22,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.h_2;
-import com.bumptech.glide.q.l.i_2;
-import com.bumptech.glide.q.m.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.callback.GiftSelectListener;
 import com.zalveren.miaolive.callback.GiftSendListener;
 import com.zalveren.miaolive.callback.RoomUserActionListener;
+import com.zalveren.miaolive.callback.RoomUserHelper;
 import com.zalveren.miaolive.callback.RoomUserListener;
 import com.zalveren.miaolive.manager.RoomManager;
 import com.zalveren.miaolive.manager.ShareTaskManager;
@@ -97,7 +98,7 @@ import java.util.List;
 
 import net.qiujuer.genius.graphics.Blur;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 //公共聊天室
 public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
@@ -206,7 +207,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
             default:
                 break;
             case 1:
-                showGuideStep();
+                showGiftPanel();
                 break;
         }
     }
@@ -295,7 +296,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
 
         guideDialog = new GuideSequenceDialog();
         guideDialog.setGuideViews(views);
-        // Only step 1 triggers the subclass's showGuideStep; every other step is ignored.
+        // Only step 1 triggers the subclass's showGiftPanel; every other step is ignored.
         guideDialog.setListener((step, extra) -> onGuideStep(step, extra));
         guideDialog.show2(getChildFragmentManager());
         guideDialog.addDismissCallback(s -> onGuideDismissed(s));
@@ -331,7 +332,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         int roundPx = DisplayUtil.dp2px(60f);
         playLayout.setBackground(new BitmapDrawable(getResources(), template));
         template = ImageUtils.scaleBitmap(template, roundPx, roundPx);
-        template = Blur.b(template, 10);
+        template = Blur.onStackBlur(template, 10);
         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), template);
         playLayout.setBackground(bitmapDrawable);
     }
@@ -370,7 +371,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
                             anchor.setRoomId(room);
                             anchor.setServerId(chat.getServerId());
                             anchor.setUserIdx(chat.getUserIdx());
-                            c_2.d().m(new EventChangeRoom(anchor));
+                            EventBus.getDefault().post(new EventChangeRoom(anchor));
                         }
                     });
                 }
@@ -575,9 +576,14 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         }, 240);
     }
 
+    @Override
+    public void onCleared() {
+        RoomUserHelper.dispatchUser(this);
+    }
+
     protected abstract void initRoomLayout();
 
-    protected abstract void showGuideStep();
+    protected abstract void showGiftPanel();
 
 
 
@@ -589,14 +595,14 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
     public void showPlatformBind() {
         if (getActivity() != null) {
             TouristBindDialog touristBindDialog = new TouristBindDialog();
-            r fragmentTransaction =
-                    getActivity().getSupportFragmentManager().n();
+            FragmentTransaction fragmentTransaction =
+                    getActivity().getSupportFragmentManager().beginTransaction();
             Bundle bundle = new Bundle();
             bundle.putBoolean("flagRoom", true);
             touristBindDialog.setArguments(bundle);
-            fragmentTransaction.e(touristBindDialog, TouristBindDialog.class.getSimpleName());
-            fragmentTransaction.j();
-            touristBindDialog.setOnBindClickListener(v -> c_2.d().m(new PlatformAccountBind()));
+            fragmentTransaction.add(touristBindDialog, TouristBindDialog.class.getSimpleName());
+            fragmentTransaction.commitAllowingStateLoss();
+            touristBindDialog.setOnBindClickListener(v -> EventBus.getDefault().post(new PlatformAccountBind()));
         }
     }
 
@@ -614,13 +620,13 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
             Bitmap template = BitmapFactory.decodeResource(getResources(), R.drawable.icon_voice_load_fail);
             setBlurredBackground(template);
         } else {
-            b_2.u(getContext())
-                    .f()
-                    .G0(imgUrl)
-                    .a(h_2.r0(width, height).d())
-                    .x0(new i_2<Bitmap>() {
+            Glide.with(getContext())
+                    .asBitmap()
+                    .load(imgUrl)
+                    .apply(RequestOptions.overrideOf(width, height).centerCrop())
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void b(Bitmap bitmap, d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             setBlurredBackground(bitmap);
                         }
                     });
@@ -636,7 +642,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         hideGiftPanel();
         hideBeautyPanel();
         SelectChatDialogFragment exists =
-                (SelectChatDialogFragment) getChildFragmentManager().k0(SelectChatDialogFragment.class.getSimpleName());
+                (SelectChatDialogFragment) getChildFragmentManager().findFragmentByTag(SelectChatDialogFragment.class.getSimpleName());
         if (exists != null && exists.isShowing()) {
             return;
         }
@@ -735,8 +741,8 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (c_2.d().k(this)) {
-            c_2.d().v(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         // Drops the delayed first-user selection and any other callbacks still queued on
@@ -771,7 +777,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
 
         // Registered only after all views and helpers exist; onDestroyView undoes this only when
         // registered.
-        c_2.d().r(this);
+        EventBus.getDefault().register(this);
         giftSendHelper = new GiftSendHelper(this, getActivity(), roomViewModel, quickSendStub);
     }
 
@@ -887,7 +893,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         playerHeadView.setImage(roomViewModel.getRoomPic());
 
         // Tied to the view lifecycle, so renaming stops when the view is destroyed.
-        roomViewModel.getRoomNameLiveData().h(getViewLifecycleOwner(), roomName -> {
+        roomViewModel.getRoomNameLiveData().observe(getViewLifecycleOwner(), roomName -> {
             setNickname(roomName);
         });
         // The room id is shown through the user-index text, with a channel-specific format.

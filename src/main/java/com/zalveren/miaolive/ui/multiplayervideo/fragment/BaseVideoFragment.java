@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.ui.rtc.RtcListenerFragment;
 
-import f.b.i.a_2;
-import f.b.i.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import io.agora.rtc.mediaio.AgoraTextureView;
 import io.agora.rtc.mediaio.MediaIO;
@@ -18,7 +18,7 @@ import io.agora.rtc.mediaio.MediaIO;
  */
 public abstract class BaseVideoFragment extends RtcListenerFragment {
     protected String channelName;
-    protected a_2 engineHelper;
+    protected CompositeDisposable engineHelper;
 
     /**
      * Nothing is built without an RTC thread holder. The view takes I420 frames delivered as byte
@@ -69,11 +69,11 @@ public abstract class BaseVideoFragment extends RtcListenerFragment {
     /**
      * engineHelper is created on first use; onDestroyView calls f() on it only when it exists.
      */
-    protected void addEventHandler(b_2 disposable) {
+    protected void addEventHandler(Disposable disposable) {
         if (this.engineHelper == null) {
-            this.engineHelper = new a_2();
+            this.engineHelper = new CompositeDisposable();
         }
-        this.engineHelper.b(disposable);
+        this.engineHelper.add(disposable);
     }
 
     protected void joinRoom() {
@@ -106,9 +106,9 @@ public abstract class BaseVideoFragment extends RtcListenerFragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        a_2 compositeDisposable = this.engineHelper;
+        CompositeDisposable compositeDisposable = this.engineHelper;
         if (compositeDisposable != null) {
-            compositeDisposable.f();
+            compositeDisposable.clear();
         }
     }
 }

@@ -89,8 +89,8 @@ public class BottomHandleDialog extends BaseBottomSheetDialogFragment {
         }
         RoomUser roomUser = this.roomUser;
         // errors are ignored silently
-        ApiService.getUserInfo(idx, roomUser != null ? roomUser.getPlatform() : 1).b(RxLife.a(this))
-                .c(info -> setUserInfo(info), (OnError) throwable -> false);
+        ApiService.getUserInfo(idx, roomUser != null ? roomUser.getPlatform() : 1).as(RxLife.as(this))
+                .subscribe(info -> setUserInfo(info), (OnError) throwable -> false);
     }
 
     /**
@@ -189,7 +189,7 @@ public class BottomHandleDialog extends BaseBottomSheetDialogFragment {
             if (getActivity() != null && isRoomUserPresent()) {
                 // This sheet is dismissed at once; the kick is sent only from the confirm button
                 // and still reads this dialog's fields.
-                new AlertDialog.Builder(getActivity()).h(getResources().getString(R.string.kick_out_confirm)).j(R.string.cancel, null).m(R.string.ok, (dialog, which) -> onKickOutConfirmed(dialog, which)).t();
+                new AlertDialog.Builder(getActivity()).setMessage(getResources().getString(R.string.kick_out_confirm)).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.ok, (dialog, which) -> onKickOutConfirmed(dialog, which)).show();
             }
         } else if (id == R.id.bottom_close_seat) {
             // lockAction and openMicAction were set from the seat's current state in
@@ -287,7 +287,7 @@ public class BottomHandleDialog extends BaseBottomSheetDialogFragment {
                     if (actionListener != null) {
                         actionListener.run();
                     }
-                    EventBus.getDefault().m(new EventRoomMessage(10001, this.roomUser));
+                    EventBus.getDefault().post(new EventRoomMessage(10001, this.roomUser));
                     break;
             }
         }

@@ -24,9 +24,9 @@ import com.zalveren.miaolive.util.DeviceCheck;
 import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.SpanUtil;
 
-import d.u.a.b_2;
-import d.u.a.h.c_2;
-import d.u.a.h.d_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -87,23 +87,23 @@ public class InviteMicDialog extends BaseDialogFragment implements View.OnClickL
         }
         // Copied into a final local so the lambda can capture it.
         final int finalPromptStringId = promptStringId;
-        b_2.a(this)
-                .b(cameraPermissions)
-                .e((scope, deniedList) -> showPermissionRationale(finalPromptStringId, scope, deniedList))
-                .f((deniedRequest, deniedList) -> showSettingRationale(deniedRequest, deniedList))
-                .g((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
+        PermissionX.init(this)
+                .permissions(cameraPermissions)
+                .onExplainRequestReason((scope, deniedList) -> showPermissionRationale(finalPromptStringId, scope, deniedList))
+                .onForwardToSettings((deniedRequest, deniedList) -> showSettingRationale(deniedRequest, deniedList))
+                .request((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
     }
 
-    private void showPermissionRationale(@StringRes int promptStringId, c_2 scope, List<String> deniedList) {
-        scope.a(deniedList,
+    private void showPermissionRationale(@StringRes int promptStringId, ExplainScope scope, List<String> deniedList) {
+        scope.showRequestReasonDialog(deniedList,
                 getString(promptStringId),
                 getString(R.string.ok),
                 getString(R.string.cancel)
         );
     }
 
-    private void showSettingRationale(d_2 deniedRequest, List<String> grantedList) {
-        deniedRequest.a(grantedList, getString(R.string.permission_setting),
+    private void showSettingRationale(ForwardScope deniedRequest, List<String> grantedList) {
+        deniedRequest.showForwardToSettingsDialog(grantedList, getString(R.string.permission_setting),
                 getString(R.string.ok), getString(R.string.cancel));
     }
 
@@ -179,9 +179,9 @@ public class InviteMicDialog extends BaseDialogFragment implements View.OnClickL
      * onCountdownTick ends the dialog at 60.
      */
     private void startCountdown() {
-        addDisposable(f.b.c_2.I(1, 60, 0, 1, TimeUnit.SECONDS)
-                .b(RxLife.e(this))
-                .b(this::onCountdownTick));
+        addDisposable(io.reactivex.Observable.intervalRange(1, 60, 0, 1, TimeUnit.SECONDS)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onCountdownTick));
     }
 
     /**

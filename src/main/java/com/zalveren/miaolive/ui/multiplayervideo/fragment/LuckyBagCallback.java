@@ -2,13 +2,13 @@ package com.zalveren.miaolive.ui.multiplayervideo.fragment;
 
 import com.zalveren.miaolive.ui.multiplayervideo.model.LuckyBag;
 
-import h.f0.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each item to showLuckBagPanel. A non-LuckyBag argument makes the cast throw. It always
  * returns null.
  */
-public final class LuckyBagCallback implements l_2 {
+public final class LuckyBagCallback implements Function1 {
     public final MultiRoomFragment fragment;
 
     public LuckyBagCallback(MultiRoomFragment fragment) {
@@ -16,7 +16,7 @@ public final class LuckyBagCallback implements l_2 {
     }
 
     @Override
-    public final Object a(Object luckyBag) {
+    public final Object invoke(Object luckyBag) {
         fragment.showLuckBagPanel((LuckyBag) luckyBag);
         return null;
     }

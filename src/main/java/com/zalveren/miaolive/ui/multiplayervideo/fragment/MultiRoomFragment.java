@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.malai.bfirelive.R;
-import com.rxjava.rxlife.i_2;
+import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.base.permission.PermissionDialogs;
 import com.zalveren.miaolive.manager.BlackListManager;
@@ -114,11 +114,11 @@ import com.zalveren.miaolive.util.ToastUtil;
 import com.zalveren.miaolive.util.ViewLayoutUtils;
 import com.zalveren.miaolive.util.VisibilityBits;
 
-import d.u.a.h.c_2;
-import d.u.a.h.d_2;
-import d.w.d.e_2;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import socket.packet.field.LengthLimitedString;
 
-import f.b.i.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.mediaio.AgoraTextureView;
@@ -140,14 +140,14 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MultiRoomFragment extends BaseMultiRoomFragment {
 
-    private b_2 upMicCountdown;
+    private Disposable upMicCountdown;
     /**
      * -1 means no specific seat has been chosen.
      */
     private int pendingSeatIndex = -1;
     private FreeUpMicDialog videoCountdownDialog;
     private EnterMessageHandler enterEffectHelper;
-    private b_2 seatClickSubscription;
+    private Disposable seatClickSubscription;
     private QuickSendGift quickSendGiftView;
     /**
      * 上麦时使用的房间用户
@@ -173,7 +173,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             return;
         }
         // The view model is scoped to the hosting activity and shared with its other fragments.
-        roomViewModel = new ViewModelProvider(requireActivity()).a(RoomViewModel.class);
+        roomViewModel = new ViewModelProvider(requireActivity()).get(RoomViewModel.class);
         enterEffectHelper = new EnterMessageHandler(getActivity(), roomViewModel, this);
     }
 
@@ -203,23 +203,23 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    protected void observeData() {
-        VideoChatSeatManager.getInstance().getSeatInfo().h(getViewLifecycleOwner(), this::updateSeatList);
+    protected void initRoomLayout() {
+        VideoChatSeatManager.getInstance().getSeatLiveData().observe(getViewLifecycleOwner(), this::updateSeatList);
 
-        roomViewModel.getIsUpLiveData().h(getViewLifecycleOwner(), this::handleMicChange);
+        roomViewModel.getIsUpLiveData().observe(getViewLifecycleOwner(), this::handleMicChange);
 
-        roomViewModel.getmTotalNum().h(getViewLifecycleOwner(), this::updatePeopleCount);
+        roomViewModel.getmTotalNum().observe(getViewLifecycleOwner(), this::updatePeopleCount);
 
-        roomViewModel.getUpCountDown().h(getViewLifecycleOwner(), this::onUpCountDown);
+        roomViewModel.getUpCountDown().observe(getViewLifecycleOwner(), this::onUpCountDown);
 
         // The up-mic list is observed with the fragment's own lifecycle rather than the view's.
-        roomViewModel.getUpMicList().h(this, this::onUpMicListChanged);
+        roomViewModel.getUpMicList().observe(this, this::onUpMicListChanged);
 
-        FansManager.getInstance().getFans().h(getViewLifecycleOwner(), this::dismissPanels);
+        FansManager.getInstance().getFans().observe(getViewLifecycleOwner(), this::dismissPanels);
 
-        roomViewModel.getRoomFollowInfo().h(getViewLifecycleOwner(), this::updateFollowState);
+        roomViewModel.getRoomFollowInfo().observe(getViewLifecycleOwner(), this::updateFollowState);
 
-        roomViewModel.getChatRoomNoticeMutableLiveData().h(getViewLifecycleOwner(), this::showRoomNotice);
+        roomViewModel.getChatRoomNoticeMutableLiveData().observe(getViewLifecycleOwner(), this::showRoomNotice);
     }
 
     private void updateFollowState(ChatRoomFollowInfo chatRoomFollowInfo) {
@@ -247,9 +247,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
 
     private void openMyTask() {
         BaseDialogFragment dialog = new TaskListFragment();
-        FragmentTransaction ft = getChildFragmentManager().n();
-        ft.e(dialog, TaskListFragment.class.getSimpleName());
-        ft.j();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.add(dialog, TaskListFragment.class.getSimpleName());
+        ft.commitAllowingStateLoss();
 
         dialog.setOnTaskRewardListener(this::onRewardText);
     }
@@ -352,12 +352,12 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void onAnchorClick(RoomUser roomUser) {
-        onAnchorSelected(roomUser);
+    public void onUserRemoved(RoomUser roomUser) {
+        onUserLeft(roomUser);
     }
 
     @Override
-    public void kickOut(RoomUser roomUser) {
+    public void onUserPromoted(RoomUser roomUser) {
         // The target must still be in the room; otherwise only a toast is shown and no
         // confirmation opens.
         if (roomViewModel.findRoomUserById(roomUser.getIdx()) == null) {
@@ -366,10 +366,10 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         }
         if (getActivity() != null) {
             new AlertDialog.Builder(getActivity())
-                    .h(getResources().getString(R.string.kick_out_confirm))
-                    .j(R.string.cancel, null)
-                    .m(R.string.ok, (dialog, which) -> kickUser(roomUser, dialog, which))
-                    .t();
+                    .setMessage(getResources().getString(R.string.kick_out_confirm))
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.ok, (dialog, which) -> kickUser(roomUser, dialog, which))
+                    .show();
         }
     }
 
@@ -440,7 +440,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initMultiRoomViews() {
         roomUserAdapter.setOnItemClickListener((viewGroup, view, o, i) -> onSeatClick(viewGroup, view, o, i));
         anchorView.setMHaveClickInterface(new ChatRoomAnchorView.ItemClickListener() {
             @Override
@@ -470,7 +470,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                         WebBottomDialog dialog = WebBottomDialog
                                 .newInstance(ApiConfig.getUrl(ApiConfig.ANCHOR_OPTIMUM) + "?useridx=" + user.getIdx() + "&roomid=" + roomViewModel.getRoomId() + "&turnid=0", 3);
                         dialog.showDialog(getChildFragmentManager());
-                        dialog.setActionListener(new VideoActionListener() {
+                        dialog.setActionListener(new WebBottomDialog.ActionListener() {
                             // Resets to no specific seat and a blank user before the permission
                             // check.
                             @Override
@@ -505,9 +505,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                             if (seatClickSubscription != null) {
                                 seatClickSubscription.dispose();
                             }
-                            seatClickSubscription = f.b.c_2.h0(100, TimeUnit.MILLISECONDS)
-                                    .N(f.b.h.b.a_2.a())
-                                    .X(l -> requestFromSeat(user, i, l));
+                            seatClickSubscription = io.reactivex.Observable.timer(100, TimeUnit.MILLISECONDS)
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(l -> requestFromSeat(user, i, l));
                         } else {
                             ToastUtil.showToast(R.string.Waiting);
                         }
@@ -518,7 +518,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                         break;
                     case R.id.tv_name:
                         hideSomething();
-                        showUserCard(user.getIdx());
+                        setSeatIndex(user.getIdx());
                         break;
                 }
                 hideSoftInput();
@@ -541,7 +541,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                         videoCountdownDialog.dismiss();
                     }
                 } else if (currentTime == 60) {
-                    videoCountdownDialog = FreeUpMicDialog.newTypedInstance(1);
+                    videoCountdownDialog = FreeUpMicDialog.newInstance(1);
                     videoCountdownDialog.setTime(currentTime);
                     videoCountdownDialog.setListener(new FreeUpMicDialog.Listener() {
                         @Override
@@ -587,7 +587,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         }
         hideSomething();
         collapsePanels();
-        showUserCard(user.getIdx());
+        setSeatIndex(user.getIdx());
     }
 
     protected void resetAndCheckPermissions() {
@@ -622,19 +622,19 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
 
         // The runtime request for camera and audio runs even for seated users. Only a full grant
         // goes on to requestSelfUpMic; a partial grant just shows a toast.
-        d.u.a.b_2.a(this)
-            .b(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-            .e((scope, deniedList) -> onRationaleRequest(scope, deniedList))
-            .f((deniedRequest, deniedList) -> onPermissionDenied(deniedRequest, deniedList))
-            .g((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
+        com.permissionx.guolindev.PermissionX.init(this)
+            .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            .onExplainRequestReason((scope, deniedList) -> onRationaleRequest(scope, deniedList))
+            .onForwardToSettings((deniedRequest, deniedList) -> onPermissionDenied(deniedRequest, deniedList))
+            .request((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
     }
 
-    private void onRationaleRequest(c_2 scope, List deniedList) {
-        scope.a(deniedList, getString(R.string.live_permission_explanation), getString(R.string.ok), getString(R.string.cancel));
+    private void onRationaleRequest(ExplainScope scope, List deniedList) {
+        scope.showRequestReasonDialog(deniedList, getString(R.string.live_permission_explanation), getString(R.string.ok), getString(R.string.cancel));
     }
 
-    private void onPermissionDenied(d_2 deniedRequest, List deniedList) {
-        deniedRequest.a(deniedList, getString(R.string.permission_setting), getString(R.string.ok), getString(R.string.cancel));
+    private void onPermissionDenied(ForwardScope deniedRequest, List deniedList) {
+        deniedRequest.showForwardToSettingsDialog(deniedList, getString(R.string.permission_setting), getString(R.string.ok), getString(R.string.cancel));
     }
 
     private void onPermissionResult(boolean allGranted, List grantedList, List deniedList) {
@@ -662,7 +662,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void unmuteMic() {
+    public void dismissDialog() {
         RoomUser roomUser = roomViewModel.findAnchorById(User.get().getIdx());
         if (roomUser != null && roomUser.isAudioOn()) {
             setLocalAudioEnabled(true);
@@ -675,7 +675,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void muteMic() {
+    public void refreshSeats() {
         RoomUser roomUser = roomViewModel.findAnchorById(User.get().getIdx());
         if (roomUser != null && roomUser.isAudioOn()) {
             setLocalAudioEnabled(false);
@@ -687,9 +687,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
      * value 60.
      */
     private void startUpMicCountdown() {
-        upMicCountdown = f.b.c_2.I(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
-                .b(i_2.e(this))
-                .b(this::onCountdownTick);
+        upMicCountdown = io.reactivex.Observable.intervalRange(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
+                .as(RxLife.asOnMain(this))
+                .subscribe(this::onCountdownTick);
     }
 
     private void upMicWithVideo(int index, boolean isUp, boolean isOpenVideo, boolean isOpenMic) {
@@ -761,7 +761,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void onAdminSelected(ChatRoomFollowInfo.RoomAdminBean bean) {
-        showUserCard(bean.getUseridx());
+        setSeatIndex(bean.getUseridx());
     }
 
     private void refreshAnchorVideo(int uid) {
@@ -855,7 +855,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void onSendGift(Gift mSendGiftMsg) {
+    public void onGiftReceived(Gift mSendGiftMsg) {
         sendGiftToAll(mSendGiftMsg);
     }
 
@@ -1025,7 +1025,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         if (!roomViewModel.isLive() || sendSelf || KvStore.getBoolean("room_effects_switch", true)) {
             // One GiftAnimationFragment is reused and found by its tag in the parent manager. Only
             // the first effect adds it to main_container.
-            Fragment fragment = fragmentManager.k0(GiftAnimationFragment.class.getSimpleName());
+            Fragment fragment = fragmentManager.findFragmentByTag(GiftAnimationFragment.class.getSimpleName());
             if (fragment instanceof GiftAnimationFragment) {
                 GiftAnimationFragment animationFragment = (GiftAnimationFragment) fragment;
                 animationFragment.showEffect(gift, luckyBag, isAnchor, toSeat, mrJoinHands);
@@ -1033,16 +1033,16 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 GiftAnimationFragment animationFragment = GiftAnimationFragment.newInstance(gift, luckyBag, isAnchor, toSeat, mrJoinHands);
                 animationFragment.setLuckyBagCallback(new EnterLuckyBagCallback(this));
 
-                FragmentTransaction transaction = fragmentManager.n();
-                transaction.c(R.id.main_container, animationFragment, GiftAnimationFragment.class.getSimpleName());
-                transaction.i();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.main_container, animationFragment, GiftAnimationFragment.class.getSimpleName());
+                transaction.commit();
             }
 
         }
     }
 
     @Override
-    protected void setupRemoteVideo(AgoraTextureView remoteVideoView, int uid) {
+    protected void setupVideoView(AgoraTextureView remoteVideoView, int uid) {
         RoomUser roomUser = roomViewModel.getAnchorWithId(uid);
         if (roomUser != null) {
             RoomUser userInfo = roomViewModel.findRoomUserById(uid);
@@ -1061,7 +1061,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void initBeautySetting() {
+    public void initBeautyPanel() {
         beautySettingView.setBeautyInfoCallBack(videoSource);
         beautySettingView.setVodieModelSelectListerner(new BeautySettingView.VideoModelSelectListener() {
 
@@ -1099,7 +1099,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         } else {
             ToastUtil.showToast(R.string.apply_for_mic);
         }
-        BaseSocket.getInstance().sendMsg(30015, User.get().getIdx(), User.get().getIdx(), i, isStart ? 1 : 0, 0, new e_2("", 32), 0);
+        BaseSocket.getInstance().sendMsg(30015, User.get().getIdx(), User.get().getIdx(), i, isStart ? 1 : 0, 0, new LengthLimitedString("", 32), 0);
     }
 
     private void releaseRoom() {
@@ -1112,7 +1112,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         AppHolder.getInstance().setAnchor(null);
         AppHolder.getInstance().setUnreadCount(0);
 
-        VideoChatSeatManager.getInstance().clear();
+        VideoChatSeatManager.getInstance().clear2();
     }
 
     private void captureUpMicState() {
@@ -1120,7 +1120,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void sendGiftToUser(RoomUser roomUser) {
+    public void onUserDemoted(RoomUser roomUser) {
         // Private chat is closed so the gift panel is not covered by it.
         if (privateChatManager != null) {
             privateChatManager.hide();
@@ -1133,8 +1133,8 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void onGiftToUser(RoomUser roomUser) {
-        sendGiftToUser(roomUser);
+    public void onUserSelected(RoomUser roomUser) {
+        onUserDemoted(roomUser);
     }
 
     @Override
@@ -1147,12 +1147,12 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         if (roomUser == null) {
             ToastUtil.showText(getString(R.string.user_leave));
         } else {
-            showUserCard(roomUser.getIdx());
+            setSeatIndex(roomUser.getIdx());
         }
     }
 
     @Override
-    public void showFollowGiftTip(Gift gift) {
+    public void onGiftSelected(Gift gift) {
         if (gift == null) {
             return;
         }
@@ -1180,7 +1180,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         }
     }
 
-    private h.y inflateLuckyBag(LuckyBag luckyBag) {
+    private kotlin.Unit inflateLuckyBag(LuckyBag luckyBag) {
         if (luckBagLayout == null) {
             // Inflated once on first use; if the stub is missing, the bag is dropped silently.
             ViewStub stub = rootView.findViewById(R.id.barrage_luck_bag);
@@ -1194,13 +1194,13 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         return null;
     }
 
-    public h.y showLuckyBag(LuckyBag luckyBag) {
+    public kotlin.Unit showLuckyBag(LuckyBag luckyBag) {
         inflateLuckyBag(luckyBag);
         return null;
     }
 
     @Override
-    public void showUserCard(int idx) {
+    public void setSeatIndex(int idx) {
         RoomUser roomUser = roomViewModel.findRoomUserById(idx);
         // While the gift panel is choosing a receiver, tapping a user selects them instead of
         // opening a card.
@@ -1222,7 +1222,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
 
     @Override
     public void onUserClick(int idx) {
-        showUserCard(idx);
+        setSeatIndex(idx);
     }
 
     private void onRewardText(String msg) {
@@ -1232,18 +1232,18 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public RoomUser getAtUser() {
+    public RoomUser getCurrentSeatUser() {
         return atUser;
     }
 
     @Override
-    public void replyUser(RoomUser user) {
-        mentionUser(user);
+    public void onUserAdded(RoomUser user) {
+        onUserJoined(user);
         atUser = user;
     }
 
     @Override
-    public void clearAtSign() {
+    public void onUsersCleared() {
         AtEditText editText = rootView.findViewById(R.id.edit_input);
         if (editText == null) {
             return;
@@ -1255,7 +1255,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void insertAtUser(RoomUser user) {
+    public void onUserMuted(RoomUser user) {
         AtEditText editText = rootView.findViewById(R.id.edit_input);
         if (editText == null) {
             return;
@@ -1267,7 +1267,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void mentionUser(RoomUser user) {
+    public void onUserJoined(RoomUser user) {
         if (privateChatManager != null) {
             privateChatManager.hide();
         }
@@ -1278,14 +1278,14 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void openPrivateChat(RoomUser user, int position) {
+    public void onUserRoleChanged(RoomUser user, int position) {
         // The private chat panel is hidden before the user popup opens.
         privateChatManager.setPanelVisibility(View.GONE);
-        onUserPopup(user, position);
+        onUserPositionChanged(user, position);
     }
 
     @Override
-    public void onRecharge() {
+    public void onCancel() {
         // Tourists must log in first. First-time payers get the first-recharge dialog. H5 channels
         // open the web page. Everyone else gets the native dialog.
         if (User.get().isTourist()) {
@@ -1385,7 +1385,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void subscribeRoomData() {
-        addDisposable(ApiService.getMountList().b(i_2.e(this)).b(configList -> updateMountList(configList)));
+        addDisposable(ApiService.getMountList().as(RxLife.asOnMain(this)).subscribe(configList -> updateMountList(configList)));
     }
 
     private void updateMountList(List<MountInfo> configList) {
@@ -1397,7 +1397,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void onUserPopup(RoomUser roomUser, int position) {
+    public void onUserPositionChanged(RoomUser roomUser, int position) {
         privateChatManager.setPanelVisibility(View.GONE);
         showPopupForUser(roomUser, position);
 
@@ -1478,7 +1478,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 return;
             case 1071: {
                 ChatRoomNotice notice = (ChatRoomNotice) o;
-                roomViewModel.getChatRoomNoticeMutableLiveData().l(notice);
+                roomViewModel.getChatRoomNoticeMutableLiveData().setValue(notice);
                 return;
             }
             case 1072: {
@@ -1613,7 +1613,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 onReceiveMessage(3, o);
                 return;
             case 30008:
-                roomViewModel.getmTotalNum().l((Integer) o);
+                roomViewModel.getmTotalNum().setValue((Integer) o);
                 return;
             case 30016:
                 roomViewModel.setUpMicList((List) o);
@@ -1866,7 +1866,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
 
                 WebBottomDialog dialog = WebBottomDialog.newInstance(ApiConfig.getUrl(ApiConfig.CHAT_TOP) + "?useridx=" + User.get().getIdx() + "&roomid=" + roomViewModel.getRoomId(), 3);
                 dialog.showDialog(getChildFragmentManager());
-                dialog.setActionListener(new VideoActionListener() {
+                dialog.setActionListener(new WebBottomDialog.ActionListener() {
                     @Override
                     public void onUpMic() {
                         // Same free up-mic rule as the up-room button, reached from the web
@@ -1920,13 +1920,13 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 // opens the admin list. The countdown defaults to 0 and the notice to "" when no
                 // data has arrived yet.
                 if (User.get().isManagerVoiceNoSuper()) {
-                    ChatRoomFollowInfo chatRoomFollowInfo = roomViewModel.getRoomFollowInfo().f();
+                    ChatRoomFollowInfo chatRoomFollowInfo = roomViewModel.getRoomFollowInfo().getValue();
                     int countDown = 0;
                     if (chatRoomFollowInfo != null) {
                         countDown = chatRoomFollowInfo.getCountdown();
                     }
 
-                    AbstractRoomNotice notice = roomViewModel.getChatRoomNoticeMutableLiveData().f();
+                    AbstractRoomNotice notice = roomViewModel.getChatRoomNoticeMutableLiveData().getValue();
                     String noticeString = "";
                     if (notice != null) {
                         noticeString = notice.getNotice();
@@ -1975,7 +1975,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public int getTotalNum() {
+    public int getSeatIndex() {
         return totalNum;
     }
 
@@ -1989,7 +1989,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     private void handleAdminChange(VideoChatOperateAdmin adminModel) {
         if (roomViewModel == null) {
             // Without a view model the event is reposted on EventBus rather than dropped.
-            EventBus.d().m(adminModel);
+            EventBus.getDefault().post(adminModel);
             return;
         }
 
@@ -2042,7 +2042,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void updateManagerControls() {
-        List<RoomUser> upMicList = roomViewModel.getUpMicList().f();
+        List<RoomUser> upMicList = roomViewModel.getUpMicList().getValue();
 
         if (User.get().isManager()) {
             managerView.setVisibility(View.VISIBLE);
@@ -2118,7 +2118,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void showTransportDialog(String returnMessage, DialogInterface.OnClickListener listener) {
+    public void showConfirm(String returnMessage, DialogInterface.OnClickListener listener) {
         if (getActivity() != null) {
             ConfirmDialog confirmDialog = ConfirmDialog.newInstance(R.string.transport, returnMessage, 0,
                     R.string.transport_go);
@@ -2157,12 +2157,12 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public int getFsbLeft() {
+    public int getSeatStatus() {
         return fsbLeft;
     }
 
     @Override
-    public void onAnchorSelected(RoomUser user) {
+    public void onUserLeft(RoomUser user) {
     }
 
     @Override
@@ -2170,6 +2170,6 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void onChatClose() {
+    public void onFailed() {
     }
 }

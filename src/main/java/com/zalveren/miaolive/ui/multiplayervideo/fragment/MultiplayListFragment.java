@@ -29,7 +29,7 @@ import com.zalveren.miaolive.util.AnchorJumpUtils;
 import com.zalveren.miaolive.util.AppChannelUtils;
 import com.zalveren.miaolive.util.CommonUtils;
 
-import f.b.h.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class MultiplayListFragment extends LazyLoadFragment {
         }
         initRecyclerView();
         viewModel = getFragmentViewModel(MultiplayViewModel.class);
-        viewModel.getmMultiplayVideoInfo().h(getViewLifecycleOwner(), this::onDataLoaded);
+        viewModel.getmMultiplayVideoInfo().observe(getViewLifecycleOwner(), this::onDataLoaded);
         bindListeners();
     }
 
@@ -89,13 +89,13 @@ public class MultiplayListFragment extends LazyLoadFragment {
         // Banners are skipped entirely for this channel check.
         if (AppChannelUtils.isInChannelsAndEnabled("M00123")) return;
         // Request banner data asynchronously.
-        AdManager.getInstance().requestAdList().r(adDataInfo -> {
+        AdManager.getInstance().requestAdList().doOnNext(adDataInfo -> {
             // An empty banner list is turned into an error so that hideBanners runs. showBanners
             // would otherwise fail reading item 0.
             if (adDataInfo.getBannerList().size() == 0) {
                 throw new IOException();
             }
-        }).N(a_2.a()).b(RxLife.a(this)).c(this::showBanners, this::hideBanners);
+        }).observeOn(AndroidSchedulers.mainThread()).as(RxLife.as(this)).subscribe(this::showBanners, this::hideBanners);
     }
 
 
@@ -169,7 +169,7 @@ public class MultiplayListFragment extends LazyLoadFragment {
     }
 
     private void onMultiplayClick(ViewGroup parent, View view, Multiplay item, int position) {
-        Intent intent = RoomActivity.createIntent(getActivity(),
+        Intent intent = RoomActivity.createMultiplayIntent(getActivity(),
                 item.getRoomid(), item.getServerid(), item.getRoomName(), item.getRoomPic());
         startRoomWithFollowList(intent);
     }

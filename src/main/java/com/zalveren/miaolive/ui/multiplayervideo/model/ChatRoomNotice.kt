@@ -2,7 +2,7 @@ package com.zalveren.miaolive.ui.multiplayervideo.model
 
 import com.zalveren.miaolive.ui.voiceroom.model.AbstractRoomNotice
 
-import binary.struct.annotation.StructField
+import struct.codec.annotation.StructField
 
 class ChatRoomNotice : AbstractRoomNotice() {
     /**

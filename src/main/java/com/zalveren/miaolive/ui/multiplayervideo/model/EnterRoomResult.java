@@ -1,14 +1,14 @@
 package com.zalveren.miaolive.ui.multiplayervideo.model;
 
-import common.binary.codec.ByteField;
+import struct.codec.annotation.StructField;
 
 /**
- * ByteField indices 0, 1 and 2 match parse offsets 0, 4 and 8, so the message is 72 bytes.
+ * StructField indices 0, 1 and 2 match parse offsets 0, 4 and 8, so the message is 72 bytes.
  */
 public class EnterRoomResult {
-    @ByteField(index = 0)
+    @StructField(index = 0)
     private int ret;
-    @ByteField(index = 1)
+    @StructField(index = 1)
     private int index;
 
     public int getIndex() {
@@ -22,7 +22,7 @@ public class EnterRoomResult {
     /**
      * szError is package-private, and ModelParseUtil assigns it directly.
      */
-    @ByteField(index = 2, length = 64)
+    @StructField(index = 2, length = 64)
     String szError;
 
     public String getSzError() {

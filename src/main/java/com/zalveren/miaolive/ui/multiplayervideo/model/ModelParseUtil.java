@@ -2,7 +2,7 @@ package com.zalveren.miaolive.ui.multiplayervideo.model;
 
 import androidx.annotation.Keep;
 
-import common.binary.codec.ImByteReader;
+import im.protocol.codec.ImByteReader;
 
 /**
  * Fills model objects from fixed-layout binary messages. Every int takes 4 bytes and every string

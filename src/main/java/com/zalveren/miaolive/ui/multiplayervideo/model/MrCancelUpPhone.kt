@@ -3,7 +3,7 @@ package com.zalveren.miaolive.ui.multiplayervideo.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import binary.struct.annotation.StructField
+import struct.codec.annotation.StructField
 
 /**
  * Both defaults of 0 let Kotlin generate a no-argument constructor. Struct indices set the binary

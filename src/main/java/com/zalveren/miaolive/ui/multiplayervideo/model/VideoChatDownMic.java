@@ -1,23 +1,23 @@
 package com.zalveren.miaolive.ui.multiplayervideo.model;
 
-import common.binary.codec.ByteField;
+import struct.codec.annotation.StructField;
 
 /**
  * The base layout is three ints over 12 bytes. VoiceUpMic and VideoChatUpMic continue the
- * ByteField indices from 3.
+ * StructField indices from 3.
  */
 public class VideoChatDownMic {
 
-    @ByteField(index = 0)
+    @StructField(index = 0)
     public int fromIdx;           //小编号
-    @ByteField(index = 1)
+    @StructField(index = 1)
     public int toUseridx;         //目标userIdx
-    @ByteField(index = 2)
+    @StructField(index = 2)
     public int index;             //mic的index
 
 
     /**
-     * up has no ByteField, so it is not part of the binary layout. It stays false until setUp is
+     * up has no StructField, so it is not part of the binary layout. It stays false until setUp is
      * called.
      */
     private boolean up;

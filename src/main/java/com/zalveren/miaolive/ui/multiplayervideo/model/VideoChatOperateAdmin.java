@@ -1,35 +1,35 @@
 package com.zalveren.miaolive.ui.multiplayervideo.model;
 
-import common.binary.codec.ByteField;
+import struct.codec.annotation.StructField;
 
 /**
- * Six ints in ByteField order 0 to 5, read from offsets 0 to 20 in 4-byte steps, 24 bytes in all.
+ * Six ints in StructField order 0 to 5, read from offsets 0 to 20 in 4-byte steps, 24 bytes in all.
  */
 public class VideoChatOperateAdmin {
 
     /**
      * 房间id
      */
-    @ByteField(index = 0)
+    @StructField(index = 0)
     private int roomId;
     /**
      * serverId
      */
-    @ByteField(index = 1)
+    @StructField(index = 1)
     private int serverId;
     /**
      * 哪个用户设置的
      */
-    @ByteField(index = 2)
+    @StructField(index = 2)
     private int fromUserIDx;
     /**
      * 目标用户
      */
-    @ByteField(index = 3)
+    @StructField(index = 3)
     private int toUserIDx;
-    @ByteField(index = 4)
+    @StructField(index = 4)
     private int op;
-    @ByteField(index = 5)
+    @StructField(index = 5)
     private int led;
 
     public void setRoomId(int roomId) {

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.multiplayervideo.model;
 
-import common.binary.codec.ByteField;
+import struct.codec.annotation.StructField;
 
 /**
  * 开关音频
@@ -11,12 +11,12 @@ public class VideoChatSwitchAudio {
     /**
      * 索引
      */
-    @ByteField(index = 1)
+    @StructField(index = 1)
     private int index;
     /**
      * 0音频关闭 1代表音频开启
      */
-    @ByteField(index = 2)
+    @StructField(index = 2)
     private int status;
 
     /**

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.multiplayervideo.model;
 
-import common.binary.codec.ByteField;
+import struct.codec.annotation.StructField;
 
 /**
  * Adds to the 12-byte VideoChatDownMic head: showVideo at 12, ret at 16, a 32-byte key at 20 and a
@@ -8,13 +8,13 @@ import common.binary.codec.ByteField;
  */
 public class VideoChatUpMic extends VideoChatDownMic {
 
-    @ByteField(index = 3)
+    @StructField(index = 3)
     private int showVideo;
-    @ByteField(index = 4)
+    @StructField(index = 4)
     private int ret;
-    @ByteField(index = 5, length = 32)
+    @StructField(index = 5, length = 32)
     private String RTMP_key;
-    @ByteField(index = 6)
+    @StructField(index = 6)
     private String RTMP_pid;
 
     /**

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.multiplayervideo.model;
 
-import common.binary.codec.ByteField;
+import struct.codec.annotation.StructField;
 
 /**
  * Adds to the 12-byte VideoChatDownMic head: the audio flag at 12, ret at 16 and a 256-byte
@@ -10,11 +10,11 @@ public class VoiceUpMic extends VideoChatDownMic {
 
 
     // 是否开启音频
-    @ByteField(index = 3)
+    @StructField(index = 3)
     private int isAudioOpen;
-    @ByteField(index = 4)
+    @StructField(index = 4)
     private int ret;
-    @ByteField(index = 5, length = 256)
+    @StructField(index = 5, length = 256)
     private String rtmp_flv;
 
 

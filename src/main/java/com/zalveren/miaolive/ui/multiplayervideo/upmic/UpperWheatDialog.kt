@@ -21,8 +21,8 @@ import com.zalveren.miaolive.ui.multiplayervideo.adapter.UpperWheatAdapter
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
 import com.zalveren.miaolive.util.DisplayUtil
 import com.zalveren.miaolive.util.StringUtil
-import d.w.d.e_2
-import f.b.c_2
+import socket.packet.field.LengthLimitedString
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -130,7 +130,7 @@ class UpperWheatDialog : BaseDialogFragment() {
         // Cancels any earlier ticker so two countdowns never write the text at once.
         disposeAll()
         // 每秒刷新剩余时间
-        addDisposable(c_2.I(1L, total, 0L, 1L, TimeUnit.SECONDS).X { l: Long ->
+        addDisposable(Observable.intervalRange(1L, total, 0L, 1L, TimeUnit.SECONDS).subscribe { l: Long ->
             val last = total - l
             // post runs the text update on the view's message queue.
             mBinding.emptyText.post {
@@ -166,7 +166,7 @@ class UpperWheatDialog : BaseDialogFragment() {
                 User.get().idx, upMicList[position].idx,
                 upMicList[position].nIndex,
                 upMicList[position].bShowVideo,
-                0, e_2("", 32), 0
+                0, LengthLimitedString("", 32), 0
             )
 
             R.id.bt_noagree -> BaseSocket.getInstance().sendMsg(

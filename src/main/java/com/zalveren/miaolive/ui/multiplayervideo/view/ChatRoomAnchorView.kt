@@ -21,9 +21,9 @@ import com.zalveren.miaolive.ui.multiplayervideo.model.TgMrUserCountdown
 import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSeatInfo
 import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSeatInfo.SeatType
 import com.zalveren.miaolive.util.StringUtil
-import f.b.c_2
-import f.b.i.a_2
-import f.b.i.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -41,8 +41,8 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
 
     var dataList: MutableList<VideoChatSeatInfo> = ArrayList()
 
-    private val cashDisposable = a_2()
-    private val countdownDisposable = a_2()
+    private val cashDisposable = CompositeDisposable()
+    private val countdownDisposable = CompositeDisposable()
     var stringBuffer = StringBuffer()
     var stringBuffer2 = StringBuffer()
 
@@ -148,7 +148,7 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         // This own-seat check must run before the user is replaced below, because afterwards it
         // would compare against a fresh RoomUser.
         if (dataList[position].user.idx == User.get().idx) {
-            countdownDisposable.f()
+            countdownDisposable.clear()
         }
         dataList[position].type = SeatType.DOWN
         dataList[position].user = RoomUser()
@@ -286,7 +286,7 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     fun startCountdown(tgMrUserCountdown: TgMrUserCountdown) {
         // This call happens before the search, so it runs even when the method returns early at
         // the check below.
-        countdownDisposable.f()
+        countdownDisposable.clear()
         var index = -1
         if (dataList.size > 0) {
             for (i in dataList.indices) {
@@ -304,9 +304,9 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         val nCountdown = tgMrUserCountdown.nCountdown
         // Remaining time is nCountdown - aLong. With nCountdown 300 and aLong 240, time is 60,
         // which is the first value passed to onCountdown.
-        val observable = c_2.I(1, tgMrUserCountdown.nCountdown.toLong(), 0, 1, TimeUnit.SECONDS)
-                .N(f.b.h.b.a_2.a())
-                .X { aLong: Long ->
+        val observable = Observable.intervalRange(1, tgMrUserCountdown.nCountdown.toLong(), 0, 1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { aLong: Long ->
                     val time = nCountdown - aLong
                     // The countdown text is shown once time is at or below nShowCountdown. For
                     // example, with nShowCountdown 30 it appears at 30s remaining.
@@ -326,11 +326,11 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                         mHaveClickInterface?.onCountdown(time)
                     }
                     if (time == 0L) {
-                        countdownDisposable.f()
+                        countdownDisposable.clear()
                         mHaveClickInterface?.onCountdown(time)
                     }
                 }
-        countdownDisposable.b(observable)
+        countdownDisposable.add(observable)
     }
 
     /**
@@ -464,17 +464,17 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
     fun startCashCountdown(time: Int) {
         // A non-positive time hides the banner and schedules nothing.
         if (time <= 0) {
-            cashDisposable.f()
+            cashDisposable.clear()
             val root_layout = binding?.rootLayout
             root_layout?.visibility = View.GONE
             return
         }
-        cashDisposable.f()
+        cashDisposable.clear()
         val root_layout = binding?.rootLayout
         root_layout?.visibility = View.VISIBLE
-        val observable: b_2 =
-                c_2.I(1, time.toLong(), 0, 1, TimeUnit.SECONDS)
-                        .X { aLong: Long ->
+        val observable: Disposable =
+                Observable.intervalRange(1, time.toLong(), 0, 1, TimeUnit.SECONDS)
+                        .subscribe { aLong: Long ->
                             val finalTime = time - aLong
                             // UI changes go through View.post so they run on this view's UI
                             // thread.
@@ -485,13 +485,13 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                                 // At 0 the banner hides itself; a later startCashCountdown call
                                 // shows it again.
                                 if (finalTime == 0L) {
-                                    cashDisposable.f()
+                                    cashDisposable.clear()
                                     val root_layout1 = binding?.rootLayout
                                     root_layout1?.visibility = View.GONE
                                 }
                             }
                         }
-        cashDisposable.b(observable)
+        cashDisposable.add(observable)
     }
 
     /**
@@ -560,8 +560,8 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        cashDisposable.f()
-        countdownDisposable.f()
+        cashDisposable.clear()
+        countdownDisposable.clear()
     }
 
     companion object

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.roomdialog.giftime
 
 import android.content.Context
+import com.rxjava.rxlife.lifeOnMain
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,7 @@ import com.zalveren.miaolive.model.TimeNum
 import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.ui.dialog.BaseDialogFragment
 import com.zalveren.miaolive.util.dpToPixels
-import f.b.c_2
+import io.reactivex.Observable
 
 class AddTimeDialog : BaseDialogFragment() {
 
@@ -42,10 +43,10 @@ class AddTimeDialog : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The time options arrive asynchronously. The spinner stays empty until onGiftTimeLoaded
         // binds them.
-        val rxTask: c_2<PwdRoomGiftTime> =
+        val rxTask: Observable<PwdRoomGiftTime> =
             GiftManager.getGiftManager(context).pwdRoomGiftTime
 
-        com.rxjava.rxlife.d_2.c(rxTask, this).b { pwdRoomGiftTime: PwdRoomGiftTime ->
+        rxTask.lifeOnMain(this).subscribe { pwdRoomGiftTime: PwdRoomGiftTime ->
             onGiftTimeLoaded(
                 pwdRoomGiftTime
             )

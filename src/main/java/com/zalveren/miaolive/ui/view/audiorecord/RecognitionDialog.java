@@ -55,9 +55,9 @@ public class RecognitionDialog extends DialogFragment {
     }
 
     public void showDialog(FragmentManager fm) {
-        FragmentTransaction transaction = fm.n();
+        FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(this, "RecognitionDialog");
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     public void updateCountDown(long millisUntilFinished) {

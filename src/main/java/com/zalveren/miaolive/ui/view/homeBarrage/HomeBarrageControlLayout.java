@@ -7,18 +7,17 @@ import android.widget.LinearLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.databinding.AbstractBarrageGroupBinding;
 import com.zalveren.miaolive.model.HomeBarrageData;
 import com.zalveren.miaolive.util.CommonUtils;
 
-import f.b.c_2;
-import f.b.i.a_2;
-import f.b.i.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -28,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class HomeBarrageControlLayout extends LinearLayout {
     private Context context;
     private AbstractBarrageGroupBinding binding;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Items waiting for a free lane, taken in arrival order.
      */
@@ -88,7 +87,7 @@ public class HomeBarrageControlLayout extends LinearLayout {
      * busy.
      */
     private void onDispatchTick(Long aLong) throws Exception {
-        disposables.f();
+        disposables.clear();
         dispatchNext();
     }
 
@@ -100,7 +99,7 @@ public class HomeBarrageControlLayout extends LinearLayout {
                 r.addBarrage(homeBarrageData);
                 // Each pass places at most one item. Further queued items are placed right away
                 // only when this condition holds.
-                if (disposables.h() == 0 && pending.size() != 0) {
+                if (disposables.size() == 0 && pending.size() != 0) {
                     dispatchNext();
                 }
             }
@@ -129,9 +128,9 @@ public class HomeBarrageControlLayout extends LinearLayout {
      * delay is in seconds, the unit that getNextTime returns.
      */
     public void scheduleDispatch(int delay) {
-        if (disposables.h() > 0) return;
-        b_2 disposable = c_2.h0(delay, TimeUnit.SECONDS).N(f.b.h.b.a_2.a()).X(this::onDispatchTick);
-        disposables.b(disposable);
+        if (disposables.size() > 0) return;
+        Disposable disposable = Observable.timer(delay, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onDispatchTick);
+        disposables.add(disposable);
     }
 
     @Override
@@ -140,34 +139,34 @@ public class HomeBarrageControlLayout extends LinearLayout {
         final ComponentActivity activity = getActivityContext();
         // An observer is added only when the context is a ComponentActivity.
         if (activity != null)
-            activity.getLifecycle().a(new e_2() {
+            activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
                 @Override
-                public void g(q owner) {
-                    d_2.b(this, owner);
+                public void onDestroy(LifecycleOwner owner) {
+                    DefaultLifecycleObserver.super.onDestroy(owner);
                 }
 
                 @Override
-                public void h(q owner) {
+                public void onStart(LifecycleOwner owner) {
 
                 }
 
                 @Override
-                public void a(q owner) {
-                    d_2.d(this, owner);
+                public void onResume(LifecycleOwner owner) {
+                    DefaultLifecycleObserver.super.onResume(owner);
                 }
 
                 @Override
-                public void b(q owner) {
-                    d_2.a(this, owner);
+                public void onCreate(LifecycleOwner owner) {
+                    DefaultLifecycleObserver.super.onCreate(owner);
                 }
 
                 @Override
-                public void d(q owner) {
-                    d_2.c(this, owner);
+                public void onPause(LifecycleOwner owner) {
+                    DefaultLifecycleObserver.super.onPause(owner);
                 }
 
                 @Override
-                public void e(q owner) {
+                public void onStop(LifecycleOwner owner) {
                 }
             });
     }

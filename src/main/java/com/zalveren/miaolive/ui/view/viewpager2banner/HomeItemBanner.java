@@ -6,15 +6,14 @@ import android.view.MotionEvent;
 
 import androidx.activity.ComponentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.model.AdListphoto;
 
-import f.b.c_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +34,7 @@ public class HomeItemBanner extends ConstraintLayout {
 
     private int loopMode;
 
-    private f.b.i.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private List<AdListphoto> adList;
 
@@ -92,13 +91,13 @@ public class HomeItemBanner extends ConstraintLayout {
             stopLoop();
             loopInterval = interval;
             loopMode = mode;
-            disposable = c_2.F(3L, interval, TimeUnit.SECONDS).c0(f.b.o.a_2.b()).X(this::onTimerTick);
+            disposable = Observable.interval(3L, interval, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(this::onTimerTick);
         }
     }
 
     public void stopLoop() {
         // Nothing is done when no loop was started or it is already disposed.
-        if (disposable != null && !disposable.d()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
@@ -126,10 +125,10 @@ public class HomeItemBanner extends ConstraintLayout {
             return;
         }
         attachedFlag = 1;
-        activityContext.getLifecycle().a(new e_2() {
+        activityContext.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void e(q owner) {
-                // Callback e stops the loop and callback h restarts it with the last stored
+            public void onStop(LifecycleOwner owner) {
+                // onStop stops the loop and onStart restarts it with the last stored
                 // interval and mode.
                 if (canLoop) {
                     stopLoop();
@@ -137,30 +136,30 @@ public class HomeItemBanner extends ConstraintLayout {
             }
 
             @Override
-            public void h(q owner) {
+            public void onStart(LifecycleOwner owner) {
                 if (canLoop) {
                     startLoop(loopInterval, loopMode);
                 }
             }
 
             @Override
-            public void a(q owner) {
-                d_2.d(this, owner);
+            public void onResume(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onResume(owner);
             }
 
             @Override
-            public void b(q owner) {
-                d_2.a(this, owner);
+            public void onCreate(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onCreate(owner);
             }
 
             @Override
-            public void d(q owner) {
-                d_2.c(this, owner);
+            public void onPause(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onPause(owner);
             }
 
             @Override
-            public void g(q owner) {
-                d_2.b(this, owner);
+            public void onDestroy(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onDestroy(owner);
             }
         });
     }

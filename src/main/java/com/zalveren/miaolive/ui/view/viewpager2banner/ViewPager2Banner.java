@@ -10,9 +10,8 @@ import android.widget.RadioGroup;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.q;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.malai.bfirelive.R;
@@ -20,7 +19,7 @@ import com.zalveren.miaolive.base.OnItemClickListener;
 import com.zalveren.miaolive.model.AdInfo;
 import com.zalveren.miaolive.util.CommonUtils;
 
-import f.b.c_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +46,7 @@ public class ViewPager2Banner extends ConstraintLayout {
 
     private RadioGroup pointGroup;
 
-    private f.b.i.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private int attachedFlag = 0;
 
@@ -139,12 +138,12 @@ public class ViewPager2Banner extends ConstraintLayout {
             loopInterval = interval;
             loopMode = mode;
             // The earlier loop is stopped first, so only one disposable ever drives the pager.
-            disposable = c_2.F(5L, interval, TimeUnit.SECONDS).c0(f.b.o.a_2.b()).X(this::onTimerTick);
+            disposable = Observable.interval(5L, interval, TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(this::onTimerTick);
         }
     }
 
     public void stopLoop() {
-        if (disposable != null && !disposable.d()) {
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
     }
@@ -180,45 +179,45 @@ public class ViewPager2Banner extends ConstraintLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         ComponentActivity activityContext = getActivityContext();
-        // The observer is added once, and only when the context is a ComponentActivity. Callback e
-        // stops the loop and callback h restarts it.
+        // The observer is added once, and only when the context is a ComponentActivity. onStop
+        // stops the loop and onStart restarts it.
         if (activityContext == null || attachedFlag != 0) {
             return;
         }
         attachedFlag = 1;
-        activityContext.getLifecycle().a(new e_2() {
+        activityContext.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void e(q owner) {
+            public void onStop(LifecycleOwner owner) {
                 if (canLoop) {
                     stopLoop();
                 }
             }
 
             @Override
-            public void h(q owner) {
+            public void onStart(LifecycleOwner owner) {
                 if (canLoop) {
                     startLoop(loopInterval, loopMode);
                 }
             }
 
             @Override
-            public void a(q owner) {
-                d_2.d(this, owner);
+            public void onResume(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onResume(owner);
             }
 
             @Override
-            public void b(q owner) {
-                d_2.a(this, owner);
+            public void onCreate(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onCreate(owner);
             }
 
             @Override
-            public void d(q owner) {
-                d_2.c(this, owner);
+            public void onPause(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onPause(owner);
             }
 
             @Override
-            public void g(q owner) {
-                d_2.b(this, owner);
+            public void onDestroy(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onDestroy(owner);
             }
         });
     }

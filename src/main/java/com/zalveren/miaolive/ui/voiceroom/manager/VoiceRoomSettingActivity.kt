@@ -20,7 +20,7 @@ import com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomNotice
 import com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomSettingVM
 import com.zalveren.miaolive.ui.voiceroom.model.VrRoomSetting
 import com.zalveren.miaolive.util.ToastUtil
-import d.u.a.b_2
+import com.permissionx.guolindev.PermissionX
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -166,21 +166,21 @@ class VoiceRoomSettingActivity : BaseActivity() {
     }
 
     private fun requestPhotoPermission() {
-        b_2.b(this).b(
+        PermissionX.init(this).permissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA
-        ).e { scope, deniedList ->
-            scope.a(
+        ).onExplainRequestReason { scope, deniedList ->
+            scope.showRequestReasonDialog(
                 deniedList, getString(R.string.permission_upload_photo), getString(R.string.ok), getString(
                     R.string.cancel
                 )
             )
-        }.f { scope, deniedList ->
-            scope.a(
+        }.onForwardToSettings { scope, deniedList ->
+            scope.showForwardToSettingsDialog(
                 deniedList, getString(R.string.permission_setting), getString(R.string.ok), getString(
                     R.string.cancel
                 )
             )
-        }.g(requestCallback)
+        }.request(requestCallback)
     }
 
     /**

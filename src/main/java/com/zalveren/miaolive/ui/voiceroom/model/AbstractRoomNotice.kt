@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.voiceroom.model
 
-import packet.struct.annotation.PacketField
+import struct.codec.annotation.StructField
 
 /**
  * roomId and serverId take packet indexes 0 and 1, so subclass fields start at index 2. notice
@@ -9,12 +9,12 @@ import packet.struct.annotation.PacketField
 abstract class AbstractRoomNotice {
     // 房间号
     @JvmField
-    @PacketField(index = 0)
+    @StructField(index = 0)
     var roomId = 0
 
     //服务器
     @JvmField
-    @PacketField(index = 1)
+    @StructField(index = 1)
     var serverId = 0
 
     /*

@@ -1,18 +1,18 @@
 package com.zalveren.miaolive.ui.voiceroom.model
 
-import packet.struct.annotation.PacketField
+import struct.codec.annotation.StructField
 
 /**
  * Fields decode in index order: showState, seat index, then svgaUrl.
  */
 class BossSeatInfo{
-    @PacketField(index = 0)
+    @StructField(index = 0)
     var showState = 0
 
 //    麦位
-    @PacketField(index = 1)
+    @StructField(index = 1)
     var index = 0
 
-    @PacketField(index = 2)
+    @StructField(index = 2)
     var svgaUrl: String = ""
 }

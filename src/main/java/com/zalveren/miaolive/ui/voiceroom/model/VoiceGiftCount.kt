@@ -3,12 +3,12 @@ package com.zalveren.miaolive.ui.voiceroom.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import packet.struct.annotation.PacketField
+import struct.codec.annotation.StructField
 
 /**
  * userIdx is an Int and cash is a Long on both the packet and the parcel.
  */
-class VoiceGiftCount(@PacketField(index = 0)var userIdx: Int=0,@PacketField(index = 1)var cash: Long=0) : Parcelable {
+class VoiceGiftCount(@StructField(index = 0)var userIdx: Int=0,@StructField(index = 1)var cash: Long=0) : Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<VoiceGiftCount> {

@@ -3,12 +3,12 @@ package com.zalveren.miaolive.ui.voiceroom.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import packet.struct.annotation.PacketField
+import struct.codec.annotation.StructField
 
 /**
  * A single Int field, so the parcel holds exactly one Int.
  */
-class VoiceGiftCountState(@PacketField(index = 0)var showState: Int=0) : Parcelable {
+class VoiceGiftCountState(@StructField(index = 0)var showState: Int=0) : Parcelable {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<VoiceGiftCountState> {

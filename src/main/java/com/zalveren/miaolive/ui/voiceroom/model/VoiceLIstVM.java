@@ -2,7 +2,7 @@ package com.zalveren.miaolive.ui.voiceroom.model;
 
 import android.app.Application;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.MutableLiveData;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.base.BasePagingViewModel;
@@ -13,19 +13,19 @@ import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.ToastUtil;
 
-import e.g.d.s;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.List;
 
 public class VoiceLIstVM extends BasePagingViewModel {
-    private w<VoiceVideoData> voiceVideoData = new w<>();
+    private MutableLiveData<VoiceVideoData> voiceVideoData = new MutableLiveData<>();
 
     public VoiceLIstVM(Application application) {
         super(application);
     }
 
     private boolean onError(Throwable e, VoiceVideoData data) {
-        voiceVideoData.l(data);
+        voiceVideoData.setValue(data);
         return false;
     }
 
@@ -33,17 +33,17 @@ public class VoiceLIstVM extends BasePagingViewModel {
         totalPage = pageList.getTotalPage();
         List<VoiceItem> list = pageList.getList();
         videoDate.setList(list);
-        voiceVideoData.l(videoDate);
+        voiceVideoData.setValue(videoDate);
     }
 
     private void sendRequest(VoiceVideoData videoDate) {
-        addDisposable(s.k(ApiConfig.getUrl("/voiceroom/VoiceHotRoomList"))
-                .b("useridx", User.get().getIdx())
-                .b("page", page)
-                .b("type", 1)
-                .h(VoiceItem.class)
-                .N(f.b.h.b.a_2.a())
-                .Y(list -> onNext(list, videoDate), (OnError) e -> onError(e, videoDate)));
+        addDisposable(RxHttp.get(ApiConfig.getUrl("/voiceroom/VoiceHotRoomList"))
+                .add("useridx", User.get().getIdx())
+                .add("page", page)
+                .add("type", 1)
+                .asResponsePageList(VoiceItem.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> onNext(list, videoDate), (OnError) e -> onError(e, videoDate)));
     }
 
     @Override
@@ -70,7 +70,7 @@ public class VoiceLIstVM extends BasePagingViewModel {
         return false;
     }
 
-    public w<VoiceVideoData> getmMultiplayVideoInfo() {
+    public MutableLiveData<VoiceVideoData> getmMultiplayVideoInfo() {
         return voiceVideoData;
     }
 }

@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.voiceroom.model
 
-import packet.struct.annotation.PacketField
+import struct.codec.annotation.StructField
 
 /**
  * Continues the parent's indexes 0 and 1. contentLength is decoded just before notice, whose
@@ -11,18 +11,18 @@ class VoiceRoomNotice : AbstractRoomNotice() {
     /*
     *公告标题
     * */
-    @PacketField(index = 2, length = 64)
+    @StructField(index = 2, length = 64)
     var title: String = ""
 
     /*
     * 公告内部长度
     * */
-    @PacketField(index = 3)
+    @StructField(index = 3)
     var contentLength = 0
 
     /*
     * 公告内容
     * */
-    @PacketField(index = 4, length = 0)
+    @StructField(index = 4, length = 0)
     override var notice: String = ""
 }

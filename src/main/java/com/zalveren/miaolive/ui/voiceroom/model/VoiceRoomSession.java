@@ -13,7 +13,7 @@ import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSwitchAudio;
 import com.zalveren.miaolive.util.ByteUtils;
 import com.zalveren.miaolive.util.KvStore;
 
-import im.protocol.codec.ByteModelParser;
+import util.packet.codec.PacketCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,29 +25,29 @@ public class VoiceRoomSession {
     public static void parse(int subCmd, byte[] buffer, int size) {
         switch (subCmd) {
             case 1073:
-                VoiceRoomNotice notice = ByteModelParser.parse(buffer, VoiceRoomNotice.class);
+                VoiceRoomNotice notice = PacketCodec.decode(buffer, VoiceRoomNotice.class);
                 EventRoomMessage message = new EventRoomMessage(subCmd, notice);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 1074:
-                VrRoomSetting roomSetting = ByteModelParser.parse(buffer, VrRoomSetting.class);
-                EventBus.d().m(roomSetting);
+                VrRoomSetting roomSetting = PacketCodec.decode(buffer, VrRoomSetting.class);
+                EventBus.getDefault().post(roomSetting);
                 message = new EventRoomMessage(subCmd, roomSetting);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 1075:
                 VideoChatOperateAdmin chatAdmin = com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil.parseVideoChatOperateAdmin(buffer);
-                EventBus.d().m(new EventRoomMessage(subCmd, chatAdmin));
+                EventBus.getDefault().post(new EventRoomMessage(subCmd, chatAdmin));
                 break;
             case 20910:
                 String s = ByteUtils.readString(buffer, 0, buffer.length);
                 message = new EventRoomMessage(subCmd, new Emoji(s));
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31003:
                 EnterRoomResult result = com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil.parseEnterRoomResult(buffer);
                 message = new EventRoomMessage(subCmd, result);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31004:
                 initAnchorList(buffer);
@@ -58,52 +58,52 @@ public class VoiceRoomSession {
             case 31006:
                 Chat chat = new Chat(buffer);
                 message = new EventRoomMessage(subCmd, chat);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31009:
                 RoomUser roomUser = new RoomUser();
                 roomUser.fillChatRoomUserBuffer(buffer);
-                EventBus.d().m(new EventRoomMessage(31009000, roomUser));
+                EventBus.getDefault().post(new EventRoomMessage(31009000, roomUser));
                 message = new EventRoomMessage(subCmd, roomUser);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31010:
                 int vip = ByteUtils.readInt(buffer, 0);
-                EventBus.d().m(new EventRoomMessage(subCmd, vip));
+                EventBus.getDefault().post(new EventRoomMessage(subCmd, vip));
                 break;
             case 31011:
                 handleNotify(buffer);
                 break;
             case 31013:
                 BossSeatInfo bossSeatInfo = ModelParseUtil.parseBossSeatInfo(buffer);
-                EventBus.d().m(new EventRoomMessage(subCmd, bossSeatInfo));
+                EventBus.getDefault().post(new EventRoomMessage(subCmd, bossSeatInfo));
                 break;
             case 31014:
                 VoiceGiftCountState giftCountState = ModelParseUtil.parseVoiceGiftCountState(buffer);
                 boolean b = giftCountState.getShowState() == 1;
                 KvStore.putBoolean2("voice_gift_count", b);
-                EventBus.d().m(new EventRoomMessage(subCmd, giftCountState));
+                EventBus.getDefault().post(new EventRoomMessage(subCmd, giftCountState));
                 break;
             case 31015:
                 VoiceGiftCount count = ModelParseUtil.parseVoiceGiftCount(buffer);
-                EventBus.d().m(new EventRoomMessage(subCmd, count));
+                EventBus.getDefault().post(new EventRoomMessage(subCmd, count));
                 break;
             case 31017:
                 VideoChatDownMic upMic = com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil.parseVoiceUpMic(buffer);
                 upMic.setUp(true);
                 message = new EventRoomMessage(subCmd, upMic);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31018:
                 VideoChatDownMic downMic = com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil.parseVoiceUpMic(buffer);
                 downMic.setUp(false);
                 message = new EventRoomMessage(subCmd, downMic);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31019:
                 MrCancelUpPhone cancelUpPhone = com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil.parseMrCancelUpPhone(buffer);
                 message = new EventRoomMessage(subCmd, cancelUpPhone);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31020:
                 initUpPhoneList(buffer, subCmd);
@@ -111,35 +111,35 @@ public class VoiceRoomSession {
             case 31021:
                 RoomUser member = new RoomUser();
                 member.upMicVoiceQuestUser(buffer);
-                EventBus.d().m(new EventRoomMessage(subCmd, member));
+                EventBus.getDefault().post(new EventRoomMessage(subCmd, member));
                 break;
             case 31022:
                 VoiceAdminInvite invite = ModelParseUtil.parseVoiceAdminInvite(buffer);
-                EventBus.d().m(new EventRoomMessage(subCmd, invite));
+                EventBus.getDefault().post(new EventRoomMessage(subCmd, invite));
                 break;
             case 31023:
                 Gift gift = new Gift(buffer);
                 message = new EventRoomMessage(subCmd, gift);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31025:
                 VideoChatSwitchAudio chatGift30 = com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil.parseVideoChatSwitchAudio(buffer);
                 EventRoomMessage eventRoomMessage = new EventRoomMessage(31025, chatGift30);
-                EventBus.d().m(eventRoomMessage);
+                EventBus.getDefault().post(eventRoomMessage);
                 break;
             case 31026:
                 int roomId = ByteUtils.readInt(buffer, 0);
                 message = new EventRoomMessage(subCmd, roomId);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31027:
                 VideoChatSwitchAudio chatGift = com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil.parseVideoChatSwitchAudio(buffer);
                 message = new EventRoomMessage(subCmd, chatGift);
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
             case 31029:
                 message = new EventRoomMessage(subCmd, ByteUtils.readInt(buffer, 0));
-                EventBus.d().m(message);
+                EventBus.getDefault().post(message);
                 break;
         }
     }
@@ -150,7 +150,7 @@ public class VoiceRoomSession {
         int length = ByteUtils.readInt(msg, 4);
         String s = ByteUtils.readString(msg, 8, length);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(31011, new Parameter(model, s));
-        EventBus.d().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     // Layout: 256-byte server name, user count, then equally sized user records
@@ -175,7 +175,7 @@ public class VoiceRoomSession {
         }
         VoiceStreamInfo streamInfo = new VoiceStreamInfo(serverName, roomUsers);
         EventRoomMessage eventRoomMessage = new EventRoomMessage(31004, streamInfo);
-        EventBus.d().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     private static void initRoomUserList(byte[] buffer) {
@@ -200,7 +200,7 @@ public class VoiceRoomSession {
             }
         }
         EventRoomMessage eventRoomMessage = new EventRoomMessage(31005000, list);
-        EventBus.d().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 
     private static void initUpPhoneList(byte[] buffer, int subCmd) {
@@ -224,6 +224,6 @@ public class VoiceRoomSession {
             }
         }
         EventRoomMessage eventRoomMessage = new EventRoomMessage(subCmd, list);
-        EventBus.d().m(eventRoomMessage);
+        EventBus.getDefault().post(eventRoomMessage);
     }
 }

@@ -10,7 +10,7 @@ import com.zalveren.miaolive.net.ApiService
 import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.util.ToastUtil
 import com.zalveren.miaolive.util.launchWithException
-import d.w.d.LengthLimitedString
+import socket.packet.field.LengthLimitedString
 import kotlinx.coroutines.rx2.await
 import java.io.File
 

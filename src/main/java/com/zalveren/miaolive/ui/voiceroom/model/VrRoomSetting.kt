@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.ui.voiceroom.model
 
-import d.w.d.StructField
+import struct.codec.annotation.StructField
 
 /**
  * Index sets each field's order and length sets the string sizes. sendMsg passes the fields in

@@ -111,7 +111,7 @@ public class EmojiWebpView extends SVGAImageView {
 
     private class ReplayCallback extends SvgaCallbackAdapter {
         @Override
-        public void a() {
+        public void onFinished() {
             // The timer is cancelled before the delayed reset, so only one reset() runs per emoji.
             cancelTimer();
             // Waits half a second before clearing the view and moving to the next queued emoji.
@@ -122,9 +122,9 @@ public class EmojiWebpView extends SVGAImageView {
     private void startTimer() {
         // A fallback whose tick calls reset(), so the view still clears and the queue advances
         // without ReplayCallback.
-        timerDisposable = f.b.c_2.h0(6, TimeUnit.SECONDS)
-                .N(AndroidSchedulers.mainThread())
-                .X(l -> onTimerTick(l));
+        timerDisposable = io.reactivex.Observable.timer(6, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> onTimerTick(l));
     }
 
     // 添加魔法表情的动态数值
@@ -186,7 +186,7 @@ public class EmojiWebpView extends SVGAImageView {
                 reset();
             }
         };
-        svgaParser.s(url, parse);
+        svgaParser.decodeFromURL(url, parse);
     }
 
     /**
@@ -247,6 +247,6 @@ public class EmojiWebpView extends SVGAImageView {
             public void onError() {
             }
         };
-        svgaParser.s(url, parse);
+        svgaParser.decodeFromURL(url, parse);
     }
 }

@@ -14,9 +14,9 @@ import com.malai.bfirelive.R;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.RoomTurnInfo;
 
-import f.b.c_2;
-import f.b.i.a_2;
-import f.b.i.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class LotteryBanner extends LinearLayout {
     private ArrayList<RoomTurnInfo> bannerList = new ArrayList<>();
     private OnBannerClickListener clickListener;
 
-    private b_2 loopDisposable;
-    private a_2 disposables = new a_2();
+    private Disposable loopDisposable;
+    private CompositeDisposable disposables = new CompositeDisposable();
     private Context context;
 
 
@@ -135,17 +135,17 @@ public class LotteryBanner extends LinearLayout {
 
         // This is the same call stopLoop makes. It runs before the new loop is added to
         // disposables, so calling startLoop again replaces the old loop.
-        disposables.f();
-        loopDisposable = c_2.F(5L, second, TimeUnit.SECONDS)
-                .c0(f.b.o.a_2.b())
-                .X(aLong -> {
+        disposables.clear();
+        loopDisposable = Observable.interval(5L, second, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(aLong -> {
                     // Posted so the page change runs on the view's UI thread.
                     post(() -> {
                         scrollToNext(count);
                     });
                 });
 
-        disposables.b(loopDisposable);
+        disposables.add(loopDisposable);
 
     }
 
@@ -179,7 +179,7 @@ public class LotteryBanner extends LinearLayout {
     }
 
     public void stopLoop() {
-        disposables.f();
+        disposables.clear();
     }
 
     public void setCanLoop(boolean canLoop) {

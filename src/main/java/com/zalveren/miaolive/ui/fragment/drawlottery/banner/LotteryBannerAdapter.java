@@ -28,7 +28,7 @@ public class LotteryBannerAdapter extends MultiItemTypeAdapter<RoomTurnInfo> {
 
 
     @Override
-    protected void convert(ViewDataBinding binding, RoomTurnInfo data, int position) {
+    protected void bindItem(ViewDataBinding binding, RoomTurnInfo data, int position) {
         // Only FrameTextBinding items get the lottery countdown. Other bindings are left
         // untouched.
         if (binding instanceof FrameTextBinding) {

@@ -1,0 +1,24 @@
+package com.zalveren.miaolive.manager;
+
+import android.text.TextUtils;
+
+import com.zalveren.miaolive.util.ToastUtil;
+
+import java.io.IOException;
+
+/**
+ * Shows a request error. Connection failures are left to the default network-error toast
+ * (returns false); any other error shows its message (returns true).
+ */
+class NetWorkUtil {
+
+    static boolean showError(Throwable throwable) {
+        if (throwable instanceof IOException) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(throwable.getMessage())) {
+            ToastUtil.show(throwable.getMessage());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package com.zalveren.miaolive.model;
+
+import com.zalveren.miaolive.util.ByteUtils;
+
+/**
+ * PK score update (socket 20610). Layout: ints nMajorIdx 0, nMinorIdx 4, nMajorCoin 8,
+ * nMajorExCoin 12, nMinorCoin 16, nMinorExCoin 20.
+ */
+public class PkCoin {
+    private int nMajorIdx;
+    private int nMinorIdx;
+    private int nMajorCoin;
+    private int nMajorExCoin;
+    private int nMinorCoin;
+    private int nMinorExCoin;
+
+    public PkCoin(byte[] buffer) {
+        nMajorIdx = ByteUtils.readInt(buffer, 0);
+        nMinorIdx = ByteUtils.readInt(buffer, 4);
+        nMajorCoin = ByteUtils.readInt(buffer, 8);
+        nMajorExCoin = ByteUtils.readInt(buffer, 12);
+        nMinorCoin = ByteUtils.readInt(buffer, 16);
+        nMinorExCoin = ByteUtils.readInt(buffer, 20);
+    }
+
+    public int getNMajorIdx() {
+        return nMajorIdx;
+    }
+
+    public int getNMinorIdx() {
+        return nMinorIdx;
+    }
+
+    public int getNMajorCoin() {
+        return nMajorCoin;
+    }
+
+    public int getNMajorExCoin() {
+        return nMajorExCoin;
+    }
+
+    public int getNMinorCoin() {
+        return nMinorCoin;
+    }
+
+    public int getNMinorExCoin() {
+        return nMinorExCoin;
+    }
+}

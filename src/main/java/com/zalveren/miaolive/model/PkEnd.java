@@ -1,0 +1,55 @@
+package com.zalveren.miaolive.model;
+
+import com.zalveren.miaolive.util.ByteUtils;
+
+/**
+ * PK time is up, punishment starts (socket 20606). Layout as PkCoin (ints 0 to 20), then
+ * nRemainTime (seconds of punishment left) int at 24.
+ */
+public class PkEnd {
+    private int nMajorIdx;
+    private int nMinorIdx;
+    private int nMajorCoin;
+    private int nMajorExCoin;
+    private int nMinorCoin;
+    private int nMinorExCoin;
+    private int nRemainTime;
+
+    public PkEnd(byte[] buffer) {
+        nMajorIdx = ByteUtils.readInt(buffer, 0);
+        nMinorIdx = ByteUtils.readInt(buffer, 4);
+        nMajorCoin = ByteUtils.readInt(buffer, 8);
+        nMajorExCoin = ByteUtils.readInt(buffer, 12);
+        nMinorCoin = ByteUtils.readInt(buffer, 16);
+        nMinorExCoin = ByteUtils.readInt(buffer, 20);
+        nRemainTime = ByteUtils.readInt(buffer, 24);
+    }
+
+    public int getNMajorIdx() {
+        return nMajorIdx;
+    }
+
+    public int getNMinorIdx() {
+        return nMinorIdx;
+    }
+
+    public int getNMajorCoin() {
+        return nMajorCoin;
+    }
+
+    public int getNMajorExCoin() {
+        return nMajorExCoin;
+    }
+
+    public int getNMinorCoin() {
+        return nMinorCoin;
+    }
+
+    public int getNMinorExCoin() {
+        return nMinorExCoin;
+    }
+
+    public int getNRemainTime() {
+        return nRemainTime;
+    }
+}

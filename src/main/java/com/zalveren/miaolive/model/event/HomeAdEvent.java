@@ -1,0 +1,4 @@
+package com.zalveren.miaolive.model.event;
+
+public class HomeAdEvent {
+}

@@ -1,0 +1,164 @@
+package com.zalveren.miaolive.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.ui.activity.MobileActivity;
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.model.Chat;
+import com.zalveren.miaolive.model.FollowedUpPhone;
+import com.zalveren.miaolive.model.GuardExpireInfo;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.VipChargePopup;
+import com.zalveren.miaolive.model.event.RedDot;
+import com.zalveren.miaolive.ui.base.PageFactory;
+import com.zalveren.miaolive.ui.dialog.DiscoveryFragment;
+import com.zalveren.miaolive.ui.dialog.FollowFragment;
+import com.zalveren.miaolive.ui.dialog.TouristDialog;
+import com.zalveren.miaolive.ui.dialog.VipChargeSuccessDialog;
+import com.zalveren.miaolive.ui.guard.GuardRemindDialog;
+import com.zalveren.miaolive.util.RedDotHelper;
+import com.zalveren.miaolive.util.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home screen: the bottom tabs (home, discovery, follow, me) over one fragment container, and the
+ * go-live entry. Opened with logout=true it hands over to the login screen.
+ */
+public class HomeActivity extends MobileActivity implements View.OnClickListener {
+
+    private static final int[] TAB_IDS = {R.id.home_tab_home, R.id.home_tab_discovery, R.id.home_tab_follow, R.id.home_tab_me};
+
+    private final Fragment[] tabFragments = new Fragment[TAB_IDS.length];
+    private int currentTab = -1;
+    /** Set once the tourist prompt was turned down; it is not shown again. */
+    private boolean dialogSuppressed;
+
+    public static void start(Context context, boolean intercept, Uri data) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.putExtra("intercept", intercept);
+        intent.setData(data);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("logout", false)) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        DataBindingUtil.setContentView(this, R.layout.home_activity);
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        findViewById(R.id.home_go_live).setOnClickListener(this);
+        selectTab(0);
+        registerEventBus();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (User.get().isTourist() && !dialogSuppressed
+                && findFragment(TouristDialog.class.getSimpleName()) == null) {
+            TouristDialog.newInstance().show(getSupportFragmentManager(), TouristDialog.class.getSimpleName());
+        }
+    }
+
+    public void setDialogSuppressed(boolean dialogSuppressed) {
+        this.dialogSuppressed = dialogSuppressed;
+    }
+
+    private Fragment createTabFragment(int tab) {
+        switch (tab) {
+            case 0:
+                return PageFactory.getInstance().createBindingFragment();
+            case 1:
+                return new DiscoveryFragment();
+            case 2:
+                return new FollowFragment();
+            default:
+                return PageFactory.getInstance().createTabFragment();
+        }
+    }
+
+    private void selectTab(int tab) {
+        if (tab == currentTab) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) transaction.hide(tabFragments[currentTab]);
+        if (tabFragments[tab] == null) {
+            tabFragments[tab] = createTabFragment(tab);
+            transaction.add(R.id.home_container, tabFragments[tab], "home_tab_" + tab);
+        } else {
+            transaction.show(tabFragments[tab]);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == tab);
+        }
+        currentTab = tab;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.home_go_live) {
+            User user = User.get();
+            Anchor anchor = new Anchor();
+            anchor.setUserIdx(user.getIdx());
+            anchor.setAnchorName(user.getNickname());
+            anchor.setSmallPic(user.getPhoto());
+            startActivity(RoomActivity.createLiveIntent(this, anchor, true));
+            return;
+        }
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) selectTab(i);
+        }
+    }
+
+    /** A followed anchor went live. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FollowedUpPhone phone) {
+        ToastUtil.showToast(getString(R.string.followed_anchor_live, phone.getNickName()));
+    }
+
+    /** A private message to me marks the me tab until it is opened. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatEvent(Chat chat) {
+        if (chat.getToUserIdx() == User.get().getIdx()) {
+            findViewById(R.id.home_tab_dot).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEventGuard(GuardExpireInfo info) {
+        EventBus.getDefault().removeStickyEvent(info);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("expireInfo", info);
+        GuardRemindDialog.newInstance(bundle).show(getSupportFragmentManager(), GuardRemindDialog.class.getSimpleName());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RedDot redDot) {
+        RedDotHelper.INSTANCE.updateRedDot(this, redDot, findViewById(R.id.home_tab_dot));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VipChargePopup popup) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("vip_charge_success", popup);
+        VipChargeSuccessDialog.newInstance(bundle).show(getSupportFragmentManager(), VipChargeSuccessDialog.class.getSimpleName());
+    }
+}

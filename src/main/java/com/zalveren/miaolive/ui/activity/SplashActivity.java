@@ -1,0 +1,111 @@
+package com.zalveren.miaolive.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.app.ui.activity.MobileActivity;
+import com.malai.bfirelive.R;
+import com.rxjava.rxlife.RxLife;
+import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.db.ChatDatabase;
+import com.zalveren.miaolive.manager.AdManager;
+import com.zalveren.miaolive.manager.LoginController;
+import com.zalveren.miaolive.model.AdInfo;
+import com.zalveren.miaolive.model.SimpleUser;
+import com.zalveren.miaolive.ui.dialog.SplashAdDialogFragment;
+import com.zalveren.miaolive.util.CipherUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Launcher. Shows the start-up ad while it logs in again with the last saved account; LoginController
+ * then calls goToHome() once the four login replies arrived, or goToLogin() when the login fails. With
+ * no saved account it goes to the login screen at once.
+ */
+public class SplashActivity extends MobileActivity {
+
+    /** The key LoginController stores the saved password with. */
+    private static final byte[] SAVED_PASSWORD_KEY = "REPLACE_WITH_CIPHER_KEY_32BYTES!".getBytes();
+
+    /** Navigation waiting for the start-up ad to close. */
+    private Runnable pendingNavigation;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(@NonNull FragmentManager fm, @NonNull Fragment f) {
+                if (f instanceof SplashAdDialogFragment && pendingNavigation != null) {
+                    Runnable navigation = pendingNavigation;
+                    pendingNavigation = null;
+                    navigation.run();
+                }
+            }
+        }, false);
+
+        AdManager.getInstance().requestAds()
+                .as(RxLife.asOnMain(this))
+                .subscribe(data -> showStartupAd(data.getStartupAdList()), throwable -> { });
+
+        SimpleUser lastLogin = ChatDatabase.getInstance(this).getLastLogin();
+        if (lastLogin == null || TextUtils.isEmpty(lastLogin.getUid())) {
+            goToLogin();
+            return;
+        }
+        LoginController controller = LoginController.attach(this);
+        controller.setRedirectOnFail(true);
+        controller.startLogin(lastLogin.getUid(), savedPassword(lastLogin.getPassword()), lastLogin.getLoginType(), false, true);
+    }
+
+    /** The saved password is Base64 of the encrypted text, or the plain text when it could not be encrypted. */
+    private static String savedPassword(String saved) {
+        if (TextUtils.isEmpty(saved)) return "";
+        try {
+            byte[] plain = CipherUtil.getInstance().decrypt(SAVED_PASSWORD_KEY, Base64.decode(saved, Base64.NO_WRAP));
+            if (plain != null) return new String(plain);
+        } catch (IllegalArgumentException ignored) {
+            // not Base64: stored in plain text
+        }
+        return saved;
+    }
+
+    private void showStartupAd(ArrayList<AdInfo> ads) {
+        if (ads == null || ads.isEmpty() || isFinishing() || getSupportFragmentManager().isStateSaved()) return;
+        SplashAdDialogFragment.newInstance(ads)
+                .show(getSupportFragmentManager(), SplashAdDialogFragment.class.getSimpleName());
+    }
+
+    private void navigate(Runnable navigation) {
+        if (findFragment(SplashAdDialogFragment.class.getSimpleName()) != null) {
+            pendingNavigation = navigation;
+        } else {
+            navigation.run();
+        }
+    }
+
+    public void goToHome() {
+        navigate(() -> {
+            Uri referral = getIntent().getData();
+            if (referral == null) referral = AppHolder.getInstance().getSchemeUri();
+            AppHolder.getInstance().setSchemeUri(null);
+            HomeActivity.start(this, false, referral);
+            finish();
+        });
+    }
+
+    public void goToLogin() {
+        navigate(() -> {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        });
+    }
+}

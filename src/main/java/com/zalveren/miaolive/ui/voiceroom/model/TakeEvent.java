@@ -1,0 +1,4 @@
+package com.zalveren.miaolive.ui.voiceroom.model;
+
+public class TakeEvent {
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Baidu location SDK (com.baidu.location), not served here (native upstream): a
+// location result. The stand-in never has a fix: results carry TypeCriteriaException (62) and the
+// SDK's "no value" coordinates 4.9E-324.
+package com.baidu.location;
+
+public class BDLocation {
+
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkException = 63;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
+    private int locType = TypeCriteriaException;
+    private double latitude = Double.MIN_VALUE;
+    private double longitude = Double.MIN_VALUE;
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

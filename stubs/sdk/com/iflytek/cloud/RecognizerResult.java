@@ -1,0 +1,15 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud), native and not served here: a recognition result.
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+
+    private final String resultString;
+
+    public RecognizerResult(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public String getResultString() {
+        return resultString;
+    }
+}

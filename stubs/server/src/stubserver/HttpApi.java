@@ -1,0 +1,1324 @@
+// Part of the replacement backend (a stand-in for the app's server, stubs/server): the HTTP API on 127.0.0.1.
+// With the app's test-server setting on, every base URL of the app (ApiConfig) is this one host:port, so the
+// routes go by path alone (case-insensitive). Answers use the app's envelope {"code","msg","data"}: 100 success,
+// 106 no data, other codes as the callers test. Request parameters come from the query, form or multipart
+// bodies, plain JSON, or JSON encrypted as the app's EncryptedRequestBody + CipherUtil produce it.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class HttpApi {
+
+    /** The key EncryptedRequestBody uses before login and for the sign-up paths (the app's placeholder). */
+    static final String DEFAULT_TOKEN = "DEFAULT_TOKEN_PLACEHOLDER_32BYTE";
+    static final int PAGE_SIZE = 20;
+    static final String SMS_CODE = "1234";
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+    private final StubServer server;
+    private final Store store;
+    private final HttpServer http;
+
+    /** One request: its path and parameters, plus uploaded files by part name. */
+    static class Req {
+        String path;
+        String lower;
+        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
+
+        String get(String key) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(key)) {
+                    return e.getValue();
+                }
+            }
+            return null;
+        }
+
+        String str(String key, String def) {
+            String v = get(key);
+            return v == null ? def : v;
+        }
+
+        int num(String key, int def) {
+            String v = get(key);
+            try {
+                return v == null || v.isEmpty() ? def : (int) Double.parseDouble(v);
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+
+        double dbl(String key) {
+            try {
+                return Double.parseDouble(str(key, "0"));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+    }
+
+    /** A reply: status, content type, body. */
+    static class Res {
+        int status = 200;
+        String type = "application/json;charset=utf-8";
+        byte[] body;
+
+        static Res json(Object o) {
+            Res r = new Res();
+            r.body = (o instanceof String ? (String) o : GSON.toJson(o)).getBytes(StandardCharsets.UTF_8);
+            return r;
+        }
+    }
+
+    HttpApi(StubServer server, Store store, int port) throws IOException {
+        this.server = server;
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    int port() {
+        return http.getAddress().getPort();
+    }
+
+    void stop() {
+        http.stop(0);
+    }
+
+    // ---- plumbing ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        Res res;
+        try {
+            Req req = parse(ex);
+            res = route(req);
+            StubServer.log("HTTP " + ex.getRequestMethod() + " " + req.path + " " + req.params.keySet() + " -> "
+                    + res.status + " " + (res.type.startsWith("application/json") ? head(res.body) : res.type));
+        } catch (Exception e) {
+            e.printStackTrace();
+            res = Res.json(envelope(500, String.valueOf(e), null));
+        }
+        ex.getResponseHeaders().set("Content-Type", res.type);
+        ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(res.body);
+        }
+    }
+
+    private static String head(byte[] body) {
+        String s = new String(body, StandardCharsets.UTF_8);
+        return s.length() > 120 ? s.substring(0, 120) + "..." : s;
+    }
+
+    private Req parse(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        req.path = ex.getRequestURI().getPath();
+        req.lower = req.path.toLowerCase(Locale.ROOT);
+        form(req.params, ex.getRequestURI().getRawQuery());
+        byte[] body = readAll(ex.getRequestBody());
+        if (body.length == 0) {
+            return req;
+        }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+        if (type.contains("multipart/form-data")) {
+            multipart(req, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        } else if (type.contains("x-www-form-urlencoded")) {
+            form(req.params, new String(body, StandardCharsets.UTF_8));
+        } else {
+            String text = decryptOrPlain(body);
+            if (text != null) {
+                try {
+                    JsonElement json = JsonParser.parseString(text);
+                    if (json.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                            JsonElement v = e.getValue();
+                            req.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                        }
+                    }
+                } catch (RuntimeException ignored) {
+                    form(req.params, text);
+                }
+            }
+        }
+        return req;
+    }
+
+    /** A body that is JSON as it stands, else AES/ECB/PKCS5 (the app's CipherUtil) under a web token or the default token. */
+    private String decryptOrPlain(byte[] body) {
+        String plain = new String(body, StandardCharsets.UTF_8).trim();
+        if (plain.startsWith("{")) {
+            return plain;
+        }
+        List<String> keys = new ArrayList<>(store.webTokens());
+        keys.add(DEFAULT_TOKEN);
+        for (String key : keys) {
+            try {
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+                String text = new String(cipher.doFinal(body), StandardCharsets.UTF_8);
+                if (text.startsWith("{")) {
+                    return text;
+                }
+            } catch (Exception ignored) {
+                // next key
+            }
+        }
+        return plain;
+    }
+
+    private static void form(Map<String, String> into, String query) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void multipart(Req req, byte[] body, String boundary) {
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length;
+            if (start + 2 <= body.length && body[start] == '-' && body[start + 1] == '-') {
+                break;
+            }
+            start += 2;
+            int next = indexOf(body, delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headerEnd < 0 || headerEnd > next) {
+                break;
+            }
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            byte[] data = java.util.Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, next - 2));
+            String name = attr(headers, "name");
+            if (name != null) {
+                if (attr(headers, "filename") != null) {
+                    req.files.put(name, data);
+                } else {
+                    req.params.put(name, new String(data, StandardCharsets.UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    private static String attr(String headers, String key) {
+        int i = headers.indexOf(" " + key + "=\"");
+        if (i < 0) {
+            i = headers.indexOf(";" + key + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int s = i + key.length() + 3;
+        return headers.substring(s, headers.indexOf('"', s));
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    // ---- envelope ----
+
+    static Map<String, Object> envelope(int code, String msg, Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
+    }
+
+    static Res ok(Object data) {
+        return Res.json(envelope(100, "", data));
+    }
+
+    static Res okMsg(String msg) {
+        return Res.json(envelope(100, msg, null));
+    }
+
+    static Res noData() {
+        return Res.json(envelope(106, "No data", null));
+    }
+
+    static Res fail(int code, String msg) {
+        return Res.json(envelope(code, msg, null));
+    }
+
+    /** A PageList: list, totalPage, totalNum; 106 when the page is empty. */
+    static Res page(List<?> all, int page) {
+        int p = Math.max(1, page);
+        int from = (p - 1) * PAGE_SIZE;
+        if (from >= all.size()) {
+            return noData();
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("list", all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+        m.put("totalPage", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        m.put("totalNum", all.size());
+        return ok(m);
+    }
+
+    static Res list(List<?> list) {
+        return list.isEmpty() ? noData() : ok(list);
+    }
+
+    // ---- models ----
+
+    private Map<String, Object> anchor(Store.User a, double lat, double lon) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        Store.Room r = a.room;
+        m.put("useridx", a.idx);
+        m.put("roomid", r.live ? r.roomId : 0);
+        m.put("serverid", r.serverId);
+        m.put("flv", r.live ? server.flv(a) : "");
+        m.put("myname", a.nickname);
+        m.put("smallpic", server.url(a.photo));
+        m.put("bigpic", server.url(a.photo));
+        m.put("bacpic", server.url(a.photo));
+        m.put("allnum", server.sockets().room(r.roomId).members.size() + 1);
+        m.put("starlevel", r.starLevel);
+        m.put("anchorLevel", r.anchorLevel);
+        m.put("gender", a.gender);
+        m.put("signatures", a.sign);
+        m.put("pos", 0);
+        m.put("new", 0);
+        m.put("gps", r.city);
+        m.put("lock", 0);
+        m.put("gameid", 0);
+        m.put("lianMaiStatus", 0);
+        m.put("isSign", 1);
+        m.put("nation", r.nation);
+        m.put("nationFlag", "");
+        m.put("distance", lat == 0 && lon == 0 ? 0 : (float) distanceKm(lat, lon, r.lat, r.lon));
+        m.put("familyName", "");
+        m.put("icon", "");
+        return m;
+    }
+
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return Math.round(6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h)) * 10) / 10.0;
+    }
+
+    private List<Map<String, Object>> anchors(Predicate<Store.User> filter, Comparator<Store.User> order, double lat, double lon) {
+        List<Store.User> list = new ArrayList<>();
+        for (Store.User a : store.anchors()) {
+            if (filter.test(a)) {
+                list.add(a);
+            }
+        }
+        list.sort(order);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Store.User a : list) {
+            out.add(anchor(a, lat, lon));
+        }
+        return out;
+    }
+
+    private List<Map<String, Object>> liveAnchors() {
+        return anchors(a -> a.room.live, Comparator.comparingLong((Store.User a) -> -a.received).thenComparingInt(a -> a.idx), 0, 0);
+    }
+
+    private Map<String, Object> userInfo(Store.User u, int viewer) {
+        Map<String, Object> base = new LinkedHashMap<>();
+        base.put("userIdx", u.idx);
+        base.put("userId", u.uid);
+        base.put("anchorName", u.nickname);
+        base.put("smallPic", server.url(u.photo));
+        base.put("bigPic", server.url(u.photo));
+        base.put("level", u.level);
+        base.put("gradeLevel", Math.max(1, u.gradeLevel));
+        base.put("gender", u.gender);
+        base.put("sign", u.sign);
+        Map<String, Object> other = new LinkedHashMap<>();
+        other.put("isSign", u.room != null ? 1 : 0);
+        other.put("starLevel", u.room != null ? u.room.starLevel : 0);
+        other.put("anchorLevel", u.room != null ? u.room.anchorLevel : 0);
+        other.put("fansNum", store.fans(u.idx).size());
+        other.put("friendNum", store.following(u.idx).size());
+        other.put("consume", 0);
+        other.put("catFood", u.cash);
+        other.put("firstPayState", false);
+        other.put("isFollow", viewer != 0 && store.isFollowing(viewer, u.idx) ? 1 : 0);
+        Map<String, Object> vip = new LinkedHashMap<>();
+        vip.put("content", "");
+        vip.put("nextLevel", 1);
+        vip.put("percent", 0);
+        vip.put("rechargeAmount", 0);
+        vip.put("remainNum", 0);
+        vip.put("timeMsg", "");
+        vip.put("type", 0);
+        vip.put("useridx", u.idx);
+        vip.put("vipLevel", 0);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("baseInfo", base);
+        m.put("otherInfo", other);
+        m.put("familyInfo", null);
+        m.put("userLabel", "");
+        m.put("vipInfo", vip);
+        return m;
+    }
+
+    private Map<String, Object> fan(Store.User u, int me) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("userIdx", u.idx);
+        m.put("anchorName", u.nickname);
+        m.put("smallPic", server.url(u.photo));
+        m.put("eachFans", store.isFollowing(me, u.idx) && store.isFollowing(u.idx, me) ? 1 : 0);
+        m.put("myState", store.isFollowing(me, u.idx) ? 1 : 0);
+        m.put("level", u.level);
+        m.put("gradeLevel", Math.max(1, u.gradeLevel));
+        m.put("gender", u.gender);
+        return m;
+    }
+
+    private Map<String, Object> giftJson(Store.Gift g) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("giftId", g.giftId);
+        m.put("name", g.name);
+        m.put("icon", server.url("/img/gift" + g.giftId + ".png"));
+        m.put("iconCartoon", "");
+        m.put("hoticon", "");
+        m.put("giftCartoon", "");
+        m.put("giftType", g.giftType);
+        m.put("price", g.price);
+        m.put("rate", String.valueOf(g.price));
+        m.put("roomRate", String.valueOf(g.price));
+        m.put("tabIds", List.of(g.tabid));
+        m.put("tabid", g.tabid);
+        m.put("unit", g.unit);
+        m.put("giftOrder", g.giftOrder);
+        m.put("VipLevelLimit", 0);
+        m.put("resource", "");
+        return m;
+    }
+
+    private Map<String, Object> ad(Map<String, Object> seed) {
+        Map<String, Object> m = new LinkedHashMap<>(seed);
+        for (String k : new String[]{"imageUrl", "smallpic", "bigpic"}) {
+            if (m.get(k) instanceof String) {
+                m.put(k, server.url((String) m.get(k)));
+            }
+        }
+        if (m.get("link") instanceof String && !((String) m.get("link")).isEmpty()) {
+            m.put("link", server.url((String) m.get("link")));
+        }
+        for (String k : new String[]{"id", "roomid", "serverid", "useridx", "type", "cutTime"}) {
+            if (m.get(k) instanceof Double) {
+                m.put(k, ((Double) m.get(k)).intValue());
+            }
+        }
+        return m;
+    }
+
+    private Store.User me(Req req) {
+        for (String k : new String[]{"useridx", "fuserIdx", "curuseridx", "operid", "userIdx", "idx"}) {
+            int idx = req.num(k, 0);
+            if (idx != 0 && store.user(idx) != null) {
+                return store.user(idx);
+            }
+        }
+        return store.userByToken(req.get("token"));
+    }
+
+    private int meIdx(Req req) {
+        Store.User u = me(req);
+        return u == null ? 0 : u.idx;
+    }
+
+    // ---- routes ----
+
+    private Res route(Req req) {
+        String p = req.lower;
+        byte[] upload = p.startsWith("/upload/") ? store.upload(req.path.substring(8)) : null;
+        if (upload != null) {
+            Res r = new Res();
+            r.type = "image/png";
+            r.body = upload;
+            return r;
+        }
+        if (p.startsWith("/img/") || p.startsWith("/pic/") || p.endsWith(".png") || p.endsWith(".jpg")
+                || p.endsWith(".webp") || p.endsWith(".gif")) {
+            return image();
+        }
+        if (p.startsWith("/live/") && p.endsWith(".flv")) {
+            Res r = new Res();
+            r.type = "video/x-flv";
+            r.body = new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0};
+            return r;
+        }
+        switch (p) {
+            // ---- A. start-up / config ----
+            case "/about/appconfig": {
+                Map<String, Object> big = new LinkedHashMap<>();
+                big.put("version", 1);
+                big.put("path", server.url("/biggift/"));
+                big.put("config", "");
+                big.put("giftRange", new String[0]);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("giftVer", 1);
+                m.put("bigGift", big);
+                List<Map<String, Object>> switches = new ArrayList<>();
+                synchronized (store) {
+                    for (Map.Entry<String, String> e : store.switches.entrySet()) {
+                        switches.add(Map.of("id", Integer.parseInt(e.getKey()), "data", e.getValue()));
+                    }
+                }
+                m.put("liveConfig", switches);
+                m.put("speakConfig", List.of());
+                m.put("gameCenter", List.of());
+                m.put("homeMountConfig", List.of());
+                m.put("senseMELic", "");
+                m.put("ip", "127.0.0.1");
+                return ok(m);
+            }
+            case "/about/getappversion":
+            case "/app/getupdate": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("needUpdate", false);
+                m.put("forceUpdate", false);
+                m.put("androidUrl", "");
+                m.put("updateInfo", "");
+                return ok(m);
+            }
+            case "/about/getpopuplist":
+                return noData();
+            case "/living/getadlist": {
+                List<Map<String, Object>> banners = new ArrayList<>();
+                for (Map<String, Object> b : store.banners) {
+                    banners.add(ad(b));
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("bannerList", banners);
+                m.put("homeAdList", List.of());
+                m.put("roomAdList", List.of());
+                m.put("homeAdWindow", List.of());
+                m.put("roomAdWindow", List.of());
+                m.put("startupAdList", List.of());
+                return ok(m);
+            }
+            case "/appskin/skin.json":
+                return Res.json("{}");
+            case "/about/officialinfo": {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("weiXin", "support");
+                c.put("line", "support");
+                return ok(Map.of("contact", List.of(c)));
+            }
+            case "/account/getcaptcha":
+                return Res.json("{\"success\":0,\"gt\":\"\",\"challenge\":\"\",\"new_captcha\":true}");
+            case "/authorize/gettokenauthorize":
+                return noData();
+
+            // ---- B. accounts ----
+            case "/account/weixinlogin":
+            case "/account/qqlogin":
+            case "/account/huaweilogin":
+            case "/account/sinaweibologin":
+            case "/account/twitter":
+            case "/account/facebook":
+            case "/account/google":
+                return thirdLogin(req);
+            case "/account/checkmobile": {
+                String tel = req.str("tel", "");
+                if (tel.isEmpty()) {
+                    return fail(101, "Phone number missing");
+                }
+                synchronized (store) {
+                    store.smsCodes.put(tel, SMS_CODE);
+                }
+                return okMsg("Code sent");
+            }
+            case "/account/verifysmscode":
+                return smsOk(req.str("tel", ""), req.str("smsCode", "")) ? okMsg("OK") : fail(112, "Wrong code");
+            case "/account/registerphone": {
+                String tel = req.str("tel", "");
+                if (!smsOk(tel, req.str("smsCode", ""))) {
+                    return fail(112, "Wrong code");
+                }
+                String pwd = req.str("pwd", "");
+                if (pwd.length() < 6) {
+                    return fail(101, "Password too weak");
+                }
+                if (store.findUser(tel) != null) {
+                    return fail(102, "Phone already registered");
+                }
+                Store.User u = store.createUser(tel, pwd, req.str("nickName", ""), req.num("gender", 0));
+                synchronized (store) {
+                    u.phone = tel;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("areaId", 0);
+                m.put("userId", u.uid);
+                m.put("password", Store.sign(pwd));
+                m.put("phone", tel);
+                m.put("idx", u.idx);
+                return ok(m);
+            }
+            case "/passport/forgetpwd": {
+                String tel = req.str("telNo", "");
+                if (!smsOk(tel, req.str("captcha", ""))) {
+                    return fail(112, "Wrong code");
+                }
+                Store.User u = store.findUser(tel);
+                if (u == null) {
+                    return fail(102, "Unknown phone number");
+                }
+                synchronized (store) {
+                    u.password = req.str("newPwd", u.password);
+                }
+                return okMsg("Password changed");
+            }
+            case "/passport/changepwd": {
+                Store.User u = me(req);
+                String old = req.str("oldPwd", "");
+                if (u == null || !(old.equals(u.password) || old.equalsIgnoreCase(Store.sign(u.password)))) {
+                    return fail(102, "Old password is wrong");
+                }
+                String pwd = req.str("newPwd", "");
+                if (pwd.length() < 6 || !pwd.equals(req.str("confirmPwd", pwd))) {
+                    return fail(101, "Password too weak");
+                }
+                synchronized (store) {
+                    u.password = pwd;
+                }
+                return ok(Map.of("newPwd", pwd));
+            }
+            case "/account/bindmobile": {
+                Store.User u = me(req);
+                if (u != null) {
+                    synchronized (store) {
+                        u.phone = req.str("phone", u.phone);
+                    }
+                }
+                return okMsg("Bound");
+            }
+            case "/account/bindmobilecheckquestion":
+            case "/passport/humanauth":
+            case "/userinfo/signingconfirm":
+            case "/ybqnew/file":
+            case "/fans/multifollow":
+            case "/guard/updatewechat":
+                if (p.equals("/fans/multifollow")) {
+                    for (String s : req.str("multi_useridx", "").split(",")) {
+                        try {
+                            store.follow(meIdx(req), Integer.parseInt(s.trim()), true);
+                        } catch (NumberFormatException ignored) {
+                            // skip
+                        }
+                    }
+                }
+                return okMsg("OK");
+            case "/account/checklogout":
+                return req.num("step", 0) > 0 && !smsOk(req.str("telNo", ""), req.str("captcha", ""))
+                        ? fail(112, "Wrong code") : okMsg("OK");
+
+            // ---- C. home lists ----
+            case "/room/gethottab": {
+                List<Map<String, Object>> tabs = new ArrayList<>();
+                for (Store.Tab t : store.homeTabs) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("tabid", t.tabid);
+                    m.put("tabName", t.tabName);
+                    m.put("position", t.position);
+                    m.put("imgList", List.of());
+                    tabs.add(m);
+                }
+                return ok(Map.of("tabList", tabs));
+            }
+            case "/room/getlivelist":
+                return page(liveAnchors(), req.num("page", 1));
+            case "/room/gethotlive_v2": {
+                int tab = req.num("type", 1);
+                return page(anchors(a -> a.room.live && (tab == 1 || a.room.tabs.contains(tab)),
+                        Comparator.comparingLong((Store.User a) -> -a.received).thenComparingInt(a -> a.idx), 0, 0),
+                        req.num("page", 1));
+            }
+            case "/room/getsamecity": {
+                double lat = req.dbl("lat");
+                double lon = req.dbl("lon");
+                return page(anchors(a -> a.room.live, Comparator.comparingDouble(
+                        (Store.User a) -> distanceKm(lat, lon, a.room.lat, a.room.lon)), lat, lon), req.num("page", 1));
+            }
+            case "/room/getnewroomonline":
+                return page(anchors(a -> a.room.live, Comparator.comparingInt((Store.User a) -> -a.idx), 0, 0),
+                        req.num("page", 1));
+            case "/room/gethotrecanchor": {
+                List<Map<String, Object>> live = liveAnchors();
+                return live.isEmpty() ? noData() : ok(Map.of("list", live.subList(0, Math.min(3, live.size()))));
+            }
+            case "/room/getrecommend": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> a : liveAnchors()) {
+                    out.add(Map.of("roomId", a.get("roomid"), "roomType", 0, "serverId", a.get("serverid"),
+                            "userIdx", a.get("useridx")));
+                }
+                return list(out.subList(0, Math.min(1, out.size())));
+            }
+            case "/room/getrecanchor": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                int me = meIdx(req);
+                for (Store.User a : store.anchors()) {
+                    if (!store.isFollowing(me, a.idx)) {
+                        out.add(Map.of("useridx", a.idx, "nickname", a.nickname, "photo", server.url(a.photo)));
+                    }
+                }
+                return list(out);
+            }
+            case "/room/getrandomanchor": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Store.User a : store.anchors()) {
+                    if (a.room.live) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("useridx", a.idx);
+                        m.put("nickname", a.nickname);
+                        m.put("photo", server.url(a.photo));
+                        m.put("roomid", a.room.roomId);
+                        m.put("serverid", a.room.serverId);
+                        m.put("sex", a.gender);
+                        m.put("flv", server.flv(a));
+                        m.put("position", a.room.city);
+                        m.put("starlevel", a.room.starLevel);
+                        m.put("distance", String.valueOf(distanceKm(req.dbl("lat"), req.dbl("lon"), a.room.lat, a.room.lon)));
+                        out.add(m);
+                    }
+                }
+                return list(out);
+            }
+            case "/userinfo/searchuser": {
+                String where = req.str("where", "").toLowerCase(Locale.ROOT);
+                List<Map<String, Object>> out = new ArrayList<>();
+                List<Store.User> all;
+                synchronized (store) {
+                    all = new ArrayList<>(store.users.values());
+                }
+                for (Store.User u : all) {
+                    if (!where.isEmpty() && !u.tourist && (u.nickname.toLowerCase(Locale.ROOT).contains(where)
+                            || String.valueOf(u.idx).equals(where))) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("searchType", u.room != null ? 1 : 0);
+                        m.put("userIdx", u.idx);
+                        m.put("roomid", u.room != null && u.room.live ? u.room.roomId : 0);
+                        m.put("serverid", u.room != null ? u.room.serverId : 0);
+                        m.put("nickname", u.nickname);
+                        m.put("smallPic", server.url(u.photo));
+                        m.put("gender", u.gender);
+                        m.put("level", u.level);
+                        m.put("gradeLevel", Math.max(1, u.gradeLevel));
+                        m.put("sign", u.sign);
+                        m.put("liveType", u.room != null && u.room.live ? 1 : 0);
+                        out.add(m);
+                    }
+                }
+                int pg = Math.max(1, req.num("page", 1));
+                int from = (pg - 1) * PAGE_SIZE;
+                if (from >= out.size()) {
+                    return noData();
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("list", out.subList(from, Math.min(out.size(), from + PAGE_SIZE)));
+                m.put("totalPage", (out.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+                return ok(m);
+            }
+            case "/voiceroom/voicehotroomlist":
+            case "/multiroom/multihotroomlist": {
+                int type = p.startsWith("/voice") ? 2 : 1;
+                List<Map<String, Object>> out = new ArrayList<>();
+                List<Store.SeatRoom> rooms;
+                synchronized (store) {
+                    rooms = new ArrayList<>(store.seatRooms);
+                }
+                for (Store.SeatRoom v : rooms) {
+                    if (v.type != type) {
+                        continue;
+                    }
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("allNum", server.sockets().room(v.roomId).members.size());
+                    m.put("roomId", v.roomId);
+                    m.put("roomid", v.roomId);
+                    m.put("serverId", v.serverId);
+                    m.put("serverid", v.serverId);
+                    m.put("rowNo", out.size() + 1);
+                    m.put("roomPic", server.url(v.roomPic));
+                    m.put("roomName", v.roomName);
+                    m.put("flv", "");
+                    m.put("position", out.size());
+                    m.put("useridx", v.ownerIdx);
+                    m.put("onlineUser", List.of());
+                    out.add(m);
+                }
+                return page(out, req.num("page", 1));
+            }
+            case "/voiceroom/getroominfo":
+            case "/multiroom/getroominfo": {
+                Store.SeatRoom v = store.seatRoom(req.num("roomid", 0));
+                if (v == null) {
+                    return noData();
+                }
+                int me = req.num("useridx", 0);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("followState", store.isFollowing(me, v.ownerIdx) ? 1 : 0);
+                m.put("roomid", v.roomId);
+                m.put("roomPic", server.url(v.roomPic));
+                m.put("roomName", v.roomName);
+                m.put("coinSum", 0);
+                m.put("fansNum", store.fans(v.ownerIdx).size());
+                m.put("countdown", 0);
+                m.put("isAuto", 0);
+                m.put("isGiftSum", 0);
+                m.put("isWheat8", v.seats >= 8 ? 1 : 0);
+                m.put("roomAdmin", List.of());
+                m.put("roomNotice", v.notice);
+                m.put("lead", me == v.ownerIdx ? 1 : 0);
+                return ok(m);
+            }
+            case "/living/active": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> b : store.banners) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("name", b.get("title"));
+                    m.put("picture", server.url(String.valueOf(b.get("imageUrl"))));
+                    m.put("state", 1);
+                    m.put("stateName", "On");
+                    m.put("activeURL", server.url("/H5/active.html"));
+                    out.add(m);
+                }
+                return page(out, req.num("page", 1));
+            }
+
+            // ---- D. users, follow, fans ----
+            case "/userinfo/usercenter": {
+                Store.User u = me(req);
+                return u == null ? fail(102, "Unknown user") : ok(userInfo(u, u.idx));
+            }
+            case "/userinfo/getuserinfo": {
+                Store.User u = store.user(req.num("touseridx", 0));
+                return u == null ? noData() : ok(userInfo(u, req.num("curuseridx", 0)));
+            }
+            case "/room/getonlineuserinfo": {
+                Store.User a = store.user(req.num("useridx", 0));
+                if (a == null || a.room == null || !a.room.live) {
+                    return noData();
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("flv", server.flv(a));
+                m.put("id", a.room.serverId);
+                m.put("phonetype", 0);
+                m.put("position", a.room.city);
+                m.put("roomid", a.room.roomId);
+                m.put("roomType", 0);
+                m.put("serverid", a.room.serverId);
+                m.put("lock", 0);
+                m.put("useridx", a.idx);
+                m.put("bacpic", server.url(a.photo));
+                m.put("lrid", 0);
+                return ok(m);
+            }
+            case "/fans/setfollowing": {
+                int from = req.num("fuserIdx", 0);
+                int to = req.num("userIdx", 0);
+                if (store.user(from) == null || store.user(to) == null || from == to) {
+                    return fail(101, "Bad user");
+                }
+                store.follow(from, to, req.num("type", 1) == 1);
+                return ok(Map.of("shortidx", to));
+            }
+            case "/fans/getmyonlinefollowv2": {
+                int me = req.num("userIdx", meIdx(req));
+                List<Map<String, Object>> online = new ArrayList<>();
+                List<Map<String, Object>> offline = new ArrayList<>();
+                for (int idx : store.following(me)) {
+                    Store.User u = store.user(idx);
+                    if (u == null || u.room == null) {
+                        continue;
+                    }
+                    (u.room.live ? online : offline).add(anchor(u, 0, 0));
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("list", online);
+                m.put("noOnlieList", offline);
+                return ok(m);
+            }
+            case "/fans/getmyfanslist":
+            case "/fans/getmyallfriendslist": {
+                // fans: who follows me; "all friends" (the follow list screen): whom I follow
+                int me = req.num("userIdx", meIdx(req));
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (int idx : p.endsWith("friendslist") ? store.following(me) : store.fans(me)) {
+                    Store.User u = store.user(idx);
+                    if (u != null) {
+                        out.add(fan(u, me));
+                    }
+                }
+                return page(out, req.num("page", 1));
+            }
+            case "/fans/pkonlinelist": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (int idx : store.following(meIdx(req))) {
+                    Store.User u = store.user(idx);
+                    if (u != null && u.room != null && u.room.live) {
+                        out.add(Map.of("userIdx", u.idx, "roomId", u.room.roomId, "anchorName", u.nickname));
+                    }
+                }
+                return list(out);
+            }
+            case "/userinfo/upload": {
+                byte[] file = req.files.values().stream().findFirst().orElse(null);
+                if (file == null) {
+                    return fail(101, "No picture");
+                }
+                String url = server.url("/upload/" + store.putUpload(file));
+                Store.User u = me(req);
+                if (u != null) {
+                    synchronized (store) {
+                        u.photo = url;
+                    }
+                }
+                return ok(Map.of("smallPic", url, "bigPic", url));
+            }
+            case "/multiroom/roompicupload":
+            case "/voiceroom/voiceroompicupload":
+            case "/upload/uploadpassroombac": {
+                byte[] file = req.files.values().stream().findFirst().orElse(null);
+                if (file == null) {
+                    return fail(101, "No picture");
+                }
+                return ok(server.url("/upload/" + store.putUpload(file)));
+            }
+            case "/userinfo/goinggmflag":
+                return noData();
+
+            // ---- E. rooms ----
+            case "/living/checkroomexist": {
+                Store.User a = store.user(req.num("userIdx", 0));
+                if (a == null || a.room == null) {
+                    return noData();
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("roomId", a.room.roomId);
+                m.put("id", a.room.serverId);
+                m.put("lianMaiStatus", 0);
+                m.put("pwd", "");
+                return ok(m);
+            }
+            case "/room/userguide":
+            case "/guard/getguardlist":
+            case "/userinfo/myward":
+            case "/voiceroom/voiceexpression":
+            case "/gamecenter/getvoicegamelist":
+            case "/multiroom/getroomadmin":
+            case "/voiceroom/getvoiceroomadmin":
+            case "/room/getmyroomadmin":
+            case "/living/getpwd_config":
+            case "/room/getpayadviceroom":
+            case "/voiceroom/openvoice":
+                return noData();
+            case "/multiroom/follow":
+            case "/voiceroom/follow":
+                return okMsg("OK");
+            case "/share/index": {
+                Store.User a = store.user(req.num("userIdx", 0));
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("user", a == null ? "" : a.nickname);
+                m.put("desc", "Come and watch");
+                m.put("photo", a == null ? "" : server.url(a.photo));
+                m.put("linkURL", server.url("/H5/share.html?roomId=" + req.num("roomId", 0)));
+                return ok(m);
+            }
+            case "/mount/mountlist": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> m : store.mounts) {
+                    Map<String, Object> c = ad(m);
+                    c.put("mallIcon", server.url(String.valueOf(m.get("mallIcon"))));
+                    for (String k : new String[]{"mountid", "price", "duration", "mountType", "vipLevelLimit"}) {
+                        if (c.get(k) instanceof Double) {
+                            c.put(k, ((Double) c.get(k)).intValue());
+                        }
+                    }
+                    out.add(c);
+                }
+                return list(out);
+            }
+            case "/room/getmyliveroom/2": {
+                Store.User u = me(req);
+                if (u == null || u.room == null) {
+                    return noData();
+                }
+                Map<String, Object> room = new LinkedHashMap<>();
+                room.put("roomid", u.room.roomId);
+                room.put("serverId", u.room.serverId);
+                room.put("useridx", u.idx);
+                room.put("nickname", u.nickname);
+                room.put("photo", server.url(u.photo));
+                room.put("lead", 1);
+                room.put("level", u.level);
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("myRoom", room);
+                m.put("voiceRoom", List.of());
+                m.put("applyVoiceRoomCash", 0);
+                return ok(m);
+            }
+
+            // ---- F. gifts ----
+            case "/living/getgiftlistv2": {
+                List<Map<String, Object>> gifts = new ArrayList<>();
+                for (Store.Gift g : store.gifts) {
+                    gifts.add(giftJson(g));
+                }
+                List<Map<String, Object>> tabs = new ArrayList<>();
+                for (Store.Tab t : store.giftTabs) {
+                    tabs.add(Map.of("tabid", t.tabid, "tabName", t.tabName, "position", t.position));
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("giftList", gifts);
+                m.put("tabList", tabs);
+                m.put("jyTabList", tabs);
+                m.put("voiceTabList", tabs);
+                m.put("pwdGiftList", List.of());
+                return ok(m);
+            }
+            case "/living/mypackage":
+                return ok(Map.of("giftList", List.of()));
+
+            // ---- G. pay ----
+            case "/pay/index": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> r : store.recharges) {
+                    Map<String, Object> m = new LinkedHashMap<>(r);
+                    for (String k : new String[]{"id", "cash", "platform", "virtualCash"}) {
+                        if (m.get(k) instanceof Double) {
+                            m.put(k, ((Double) m.get(k)).intValue());
+                        }
+                    }
+                    out.add(m);
+                }
+                return list(out);
+            }
+            case "/pay/createorderbygooglepaynew.aspx":
+            case "/pay/createorderbyzfbandroid":
+            case "/pay/createorderbywxnew":
+            case "/pay/createwxorderbyheepaymobile": {
+                int idx = req.num("userIdx", 0);
+                if (store.user(idx) == null) {
+                    return fail(110, "Unknown user");
+                }
+                long coins = 0;
+                for (Map<String, Object> r : store.recharges) {
+                    if (String.valueOf(((Number) r.get("cash")).intValue()).equals(req.str("moneys", ""))
+                            || String.valueOf(r.get("sku")).equals(req.str("content", ""))) {
+                        coins = ((Number) r.get("virtualCash")).longValue();
+                    }
+                }
+                if (coins == 0) {
+                    coins = Math.max(1, (long) (req.dbl("moneys") * 100));
+                }
+                long order = store.newOrder(idx, coins);
+                return ok("{\"orderId\":" + order + "}");
+            }
+            case "/pay/googlepaynotifynew.aspx": {
+                long order;
+                try {
+                    order = Long.parseLong(req.str("orderid", "0"));
+                } catch (NumberFormatException e) {
+                    order = 0;
+                }
+                long[] o;
+                synchronized (store) {
+                    o = store.orders.remove(order);
+                }
+                if (o == null) {
+                    return fail(130, "Order already handled");
+                }
+                store.addCash((int) o[0], o[1]);
+                return okMsg("Recharged " + o[1]);
+            }
+            case "/guard/purchaseguard":
+                return fail(102, "Guards are not sold here");
+
+            // ---- H. lottery, red packets ----
+            case "/prize/getredpacketlist": {
+                Store.RedPacket r = store.redPacket(req.num("id", 0));
+                if (r == null) {
+                    return noData();
+                }
+                List<Map<String, Object>> members = new ArrayList<>();
+                int grabbed = 0;
+                synchronized (store) {
+                    for (Map.Entry<Integer, Integer> e : r.grabs.entrySet()) {
+                        Store.User u = store.user(e.getKey());
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("total", e.getValue());
+                        m.put("useridx", u.idx);
+                        m.put("myname", u.nickname);
+                        m.put("level", u.level);
+                        m.put("grade", Math.max(1, u.gradeLevel));
+                        m.put("smallpic", server.url(u.photo));
+                        m.put("bigpic", server.url(u.photo));
+                        m.put("isHeat", false);
+                        members.add(m);
+                        grabbed += e.getValue();
+                    }
+                }
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("id", r.id);
+                result.put("redCount", r.redCount);
+                result.put("redCash", r.redCash);
+                result.put("remainNum", r.redCount - members.size());
+                return ok(Map.of("result", result, "list", members));
+            }
+            case "/prize/getdrawingprizestation": {
+                Store.Lottery l = openLottery(req.num("useridx", 0), 0);
+                if (l == null) {
+                    return noData();
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("error", false);
+                m.put("countdown", l.countdown);
+                m.put("lotName", l.lotName);
+                m.put("rewardType", l.rewardType);
+                m.put("rewardAmount", l.rewardAmount);
+                m.put("rewardCount", l.rewardCount);
+                m.put("chatContent", l.chatContent);
+                m.put("condition", l.condition);
+                m.put("subCondition", l.subCondition);
+                m.put("giftName", l.giftName);
+                m.put("giftNum", l.giftNum);
+                return ok(m);
+            }
+            case "/prize/getdrawingprizeroom": {
+                int me = req.num("useridx", 0);
+                List<Map<String, Object>> out = new ArrayList<>();
+                synchronized (store) {
+                    for (Store.Lottery l : store.lotteries) {
+                        if (!l.drawn) {
+                            Map<String, Object> m = new LinkedHashMap<>();
+                            m.put("useridx", l.anchorIdx);
+                            m.put("roomid", l.roomId);
+                            m.put("joinStatus", l.joined.contains(me) ? 1 : 0);
+                            m.put("countdown", l.countdown);
+                            m.put("rewardCount", l.rewardCount);
+                            out.add(m);
+                        }
+                    }
+                }
+                return list(out);
+            }
+            case "/prize/getawardrecord":
+            case "/prize/getprizerecord": {
+                int me = req.num("useridx", 0);
+                List<Map<String, Object>> out = new ArrayList<>();
+                synchronized (store) {
+                    for (Store.Lottery l : store.lotteries) {
+                        if (l.winners.contains(me) && (p.endsWith("prizerecord") || !l.claimed.contains(me))) {
+                            Map<String, Object> m = new LinkedHashMap<>();
+                            m.put("lot_Id", l.id);
+                            m.put("nickName", store.user(l.anchorIdx).nickname);
+                            m.put("reward_Amount", l.rewardAmount);
+                            m.put("reward_Type", l.rewardType);
+                            m.put("status", l.claimed.contains(me) ? 1 : 0);
+                            m.put("limitTime", "");
+                            m.put("create_At", "");
+                            out.add(m);
+                        }
+                    }
+                }
+                if (out.isEmpty()) {
+                    return noData();
+                }
+                return ok(Map.of("result", out, "totalPage", 1));
+            }
+            case "/prize/prizeconfig":
+            case "/prize/prizemanagelist":
+                return noData();
+            default:
+                break;
+        }
+        if (p.endsWith(".html") || p.endsWith(".aspx") || p.startsWith("/h5/") || p.startsWith("/rank/")
+                || p.startsWith("/pages/") || p.startsWith("/vip/") || p.startsWith("/role/") || p.startsWith("/about/")
+                || p.startsWith("/pay/") || p.startsWith("/kefu/") || p.startsWith("/active/") || p.startsWith("/luckyidx/")
+                || p.startsWith("/game/")) {
+            return page(req);
+        }
+        return noData();
+    }
+
+    private boolean smsOk(String tel, String code) {
+        synchronized (store) {
+            return !tel.isEmpty() && code.equals(store.smsCodes.get(tel));
+        }
+    }
+
+    private Store.Lottery openLottery(int anchorIdx, int roomId) {
+        synchronized (store) {
+            for (Store.Lottery l : store.lotteries) {
+                if (!l.drawn && (anchorIdx == 0 || l.anchorIdx == anchorIdx) && (roomId == 0 || l.roomId == roomId)) {
+                    return l;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Third-party login: one account per provider and provider id; the token is what the socket login then checks. */
+    private Res thirdLogin(Req req) {
+        String provider = req.lower.substring(req.lower.lastIndexOf('/') + 1);
+        String id = req.str("openid", req.str("uid", req.str("code", req.str("access_code", req.str("token", "")))));
+        if (id.isEmpty()) {
+            return fail(102, "Login failed");
+        }
+        String key = provider + ":" + id;
+        Store.User u = null;
+        int ret = 0;
+        synchronized (store) {
+            for (Store.User x : store.users.values()) {
+                if (key.equals(x.provider)) {
+                    u = x;
+                }
+            }
+            if (u == null) {
+                u = store.createUser(key, null, req.str("screen_name", ""), 0);
+                u.provider = key;
+                ret = 1;
+            }
+            u.thirdToken = java.util.UUID.randomUUID().toString().replace("-", "");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ret", ret);
+        m.put("areaId", 0);
+        m.put("idx", u.idx);
+        m.put("token", u.thirdToken);
+        return ok(m);
+    }
+
+    /** A plain page for a web view; the link calls the app's JS bridge (object "android"). */
+    private Res page(Req req) {
+        StringBuilder params = new StringBuilder();
+        for (Map.Entry<String, String> e : req.params.entrySet()) {
+            if (!e.getKey().equalsIgnoreCase("token") && !e.getKey().equalsIgnoreCase("chkcode")) {
+                params.append("<li>").append(escape(e.getKey())).append(" = ").append(escape(e.getValue())).append("</li>");
+            }
+        }
+        String title = escape(req.path);
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + "<h1>" + title + "</h1><ul>" + params + "</ul>"
+                + "<p><a href=\"#\" onclick=\"if(window.android&&android.closeview)android.closeview();return false;\">Close</a></p>"
+                + "</body></html>";
+        Res r = new Res();
+        r.type = "text/html;charset=utf-8";
+        r.body = html.getBytes(StandardCharsets.UTF_8);
+        return r;
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static byte[] png;
+
+    /** Any image path: one small PNG (a 4×4 grey square), made once. */
+    private static synchronized Res image() {
+        if (png == null) {
+            png = makePng(4, 4, 0x99, 0x99, 0xAA);
+        }
+        Res r = new Res();
+        r.type = "image/png";
+        r.body = png;
+        return r;
+    }
+
+    private static byte[] makePng(int w, int h, int red, int green, int blue) {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                raw.write(red);
+                raw.write(green);
+                raw.write(blue);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buf = new byte[1024];
+        int n = deflater.deflate(buf);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        byte[] ihdr = java.nio.ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2)
+                .put((byte) 0).put((byte) 0).put((byte) 0).array();
+        chunk(out, "IHDR", ihdr);
+        chunk(out, "IDAT", java.util.Arrays.copyOf(buf, n));
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(t);
+        out.writeBytes(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+}

@@ -1,0 +1,1269 @@
+// Part of the replacement backend (a stand-in for the app's server, stubs/server): the room/IM socket that the
+// app's BaseJNISocket connects to. One thread per connection; named calls (cmd 60000) are dispatched by name,
+// other cmds are the app's sendMsg ids. Replies are the callbacks BaseJNISocket declares, with the payload
+// layouts the app's parsers read (PacketHeader, RoomUser, Gift, Like, EventExInfo, ...).
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class SocketServer {
+
+    /** Shares a red packet sent in a room is split into. */
+    static final int RED_PACKET_SHARES = 5;
+
+    /** One chat line as the room saw it (for test assertions). */
+    public static class ChatLine {
+        public final int from;
+        public final int to;
+        public final String content;
+
+        ChatLine(int from, int to, String content) {
+            this.from = from;
+            this.to = to;
+            this.content = content;
+        }
+
+        @Override
+        public String toString() {
+            return from + "->" + to + ": " + content;
+        }
+    }
+
+    /** Live state of a room: who is in it, kicked users and its chat. */
+    public static class RoomState {
+        public final int roomId;
+        public final Set<Integer> members = Collections.synchronizedSet(new LinkedHashSet<>());
+        public final Set<Integer> kicked = Collections.synchronizedSet(new LinkedHashSet<>());
+        public final List<ChatLine> chats = new CopyOnWriteArrayList<>();
+        public int likes;
+        /** Voice rooms: the idx on each seat (0 = free). */
+        public int[] seats = new int[0];
+
+        RoomState(int roomId) {
+            this.roomId = roomId;
+        }
+    }
+
+    private final Store store;
+    private final StubServer server;
+    private final ServerSocket serverSocket;
+    private final List<Session> sessions = new CopyOnWriteArrayList<>();
+    private final Map<Integer, RoomState> rooms = new LinkedHashMap<>();
+    private final Random random = new Random();
+    /** Private messages not yet acknowledged, by receiver idx (JSON IMMessage objects). */
+    private final Map<Integer, List<JsonObject>> inbox = new LinkedHashMap<>();
+    private long nextMessageId = 1;
+    private long nextPkOrder = 1;
+    /** Running PKs: anchor idx → {major idx, minor idx, major coins, minor coins} (both anchors map to one array). */
+    private final Map<Integer, long[]> pks = new LinkedHashMap<>();
+    /** An anchor waiting for a random PK opponent (0 = none). */
+    private int randomPkWaiting;
+    private volatile boolean running = true;
+
+    SocketServer(StubServer server, Store store, int port) throws IOException {
+        this.server = server;
+        this.store = store;
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        Thread accept = new Thread(this::acceptLoop, "stub-socket-accept");
+        accept.setDaemon(true);
+        accept.start();
+        scheduleLotteries();
+    }
+
+    int port() {
+        return serverSocket.getLocalPort();
+    }
+
+    void stop() {
+        running = false;
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+        }
+        for (Session s : sessions) {
+            s.close();
+        }
+    }
+
+    public synchronized RoomState room(int roomId) {
+        return rooms.computeIfAbsent(roomId, RoomState::new);
+    }
+
+    /** Idxs of the users logged in now. */
+    public List<Integer> online() {
+        List<Integer> list = new ArrayList<>();
+        for (Session s : sessions) {
+            if (s.user != null) {
+                list.add(s.user.idx);
+            }
+        }
+        return list;
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket socket = serverSocket.accept();
+                Session session = new Session(socket);
+                sessions.add(session);
+                Thread t = new Thread(session::run, "stub-socket-" + socket.getPort());
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (running) {
+                    StubServer.log("socket accept: " + e);
+                }
+            }
+        }
+    }
+
+    // ---- sending ----
+
+    private List<Session> sessionsOf(int idx) {
+        List<Session> list = new ArrayList<>();
+        for (Session s : sessions) {
+            if (s.user != null && s.user.idx == idx) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    private List<Session> inRoom(int roomId) {
+        List<Session> list = new ArrayList<>();
+        for (Session s : sessions) {
+            if (s.user != null && s.roomId == roomId) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    private void toRoom(int roomId, Session except, byte[] frame) {
+        for (Session s : inRoom(roomId)) {
+            if (s != except) {
+                s.send(frame);
+            }
+        }
+    }
+
+    private void toUser(int idx, byte[] frame) {
+        for (Session s : sessionsOf(idx)) {
+            s.send(frame);
+        }
+    }
+
+    // ---- structs ----
+
+    /** The 700-byte login record (the app's PacketHeader; User.init reads idx, uid, nickname, level, photo, coins). */
+    byte[] loginRecord(Store.User u) {
+        return new Wire.Struct(700)
+                .i32(0, u.idx).str(4, 64, u.uid).i32(68, u.room != null ? u.room.roomId : 0)
+                .str(72, 128, u.nickname).i32(200, u.level).i32(204, u.tourist ? 1 : 0)
+                .str(208, 200, server.url(u.photo)).i32(408, (int) Math.min(Integer.MAX_VALUE, u.cash))
+                .i32(412, store.fans(u.idx).size()).i32(416, 0).i64(420, System.currentTimeMillis() / 1000)
+                .str(428, 64, u.uid).i32(492, 0).i32(496, 0).str(500, 200, "").bytes;
+    }
+
+    /** The 460-byte room user record (RoomUser(byte[])). */
+    byte[] roomUser(Store.User u, boolean isAnchor) {
+        return new Wire.Struct(460)
+                .i32(0, u.idx).str(4, 64, u.nickname).i32(68, u.level).str(72, 128, u.sign)
+                .i32(200, store.fans(u.idx).size()).i32(204, store.following(u.idx).size())
+                .str(208, 200, server.url(u.photo)).i32(408, u.gender).i32(412, isAnchor ? 0 : 1)
+                .i32(420, Math.max(1, u.gradeLevel)).i32(424, isAnchor ? 100 : u.level).bytes;
+    }
+
+    /** The 580-byte anchor/mic record (RoomUser.fillBuffer). */
+    byte[] phoneRecord(Store.User a) {
+        return new Wire.Struct(580)
+                .i32(0, a.idx).i32(4, a.level).str(8, 200, server.url(a.photo)).i32(208, 0).i32(212, 0)
+                .str(216, 64, a.nickname).str(280, 256, server.flv(a)).i32(536, a.room.live ? 1 : 0).i32(540, 1)
+                .i64(544, a.received).i32(552, 0).i32(556, a.room.starLevel).i32(560, Math.max(1, a.gradeLevel))
+                .i32(564, 0).i32(568, 1).i32(576, 1).bytes;
+    }
+
+    /** Draws a lottery among who joined and tells its room (20803: result, count, lotId, count × (idx, name[64])). */
+    void drawLottery(Store.Lottery l) {
+        List<Integer> winners = store.drawLottery(l, random);
+        Wire.Struct result = new Wire.Struct(16 + winners.size() * 68).i32(0, 1).i32(4, winners.size()).i64(8, l.id);
+        for (int i = 0; i < winners.size(); i++) {
+            Store.User u = store.user(winners.get(i));
+            result.i32(16 + i * 68, u.idx).str(20 + i * 68, 64, u.nickname);
+        }
+        toRoom(l.roomId, null, Wire.frame(20803, result.bytes));
+    }
+
+    /** Timers for the seeded lotteries still open. */
+    void scheduleLotteries() {
+        List<Store.Lottery> open = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Lottery l : store.lotteries) {
+                if (!l.drawn) {
+                    open.add(l);
+                }
+            }
+        }
+        for (Store.Lottery l : open) {
+            scheduleDraw(l);
+        }
+    }
+
+    void scheduleDraw(Store.Lottery l) {
+        Thread timer = new Thread(() -> {
+            try {
+                Thread.sleep(l.countdown * 1000L);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (running) {
+                drawLottery(l);
+            }
+        }, "stub-lottery-" + l.id);
+        timer.setDaemon(true);
+        timer.start();
+    }
+
+    /** The 772-byte voice seat record (RoomUser.fillVoiceRoomBuffer). */
+    byte[] voiceSeat(int index, Store.User u) {
+        Wire.Struct s = new Wire.Struct(772).i32(0, index);
+        if (u != null) {
+            s.i32(4, u.idx).i32(8, u.level).str(12, 200, server.url(u.photo)).str(212, 64, u.nickname)
+                    .i32(536, 1).i32(540, 1).i32(760, Math.max(1, u.gradeLevel)).i32(768, 1);
+        }
+        return s.bytes;
+    }
+
+    /** The 452-byte chat room user record (RoomUser.fillChatRoomUserBuffer). */
+    byte[] chatRoomUser(Store.User u) {
+        return new Wire.Struct(452)
+                .i32(0, u.idx).str(4, 64, u.nickname).i32(68, u.level).str(72, 128, u.sign)
+                .i32(200, store.fans(u.idx).size()).i32(204, store.following(u.idx).size())
+                .str(208, 200, server.url(u.photo)).i32(408, u.gender).i32(412, 1)
+                .i32(420, Math.max(1, u.gradeLevel)).i32(440, 1).bytes;
+    }
+
+    /** The 572-byte video seat record (RoomUser.fillChatRoomBuffer). */
+    byte[] videoSeat(int index, Store.User u) {
+        Wire.Struct s = new Wire.Struct(572).i32(0, index);
+        if (u != null) {
+            s.i32(4, u.idx).i32(8, u.level).str(12, 200, server.url(u.photo)).str(212, 64, u.nickname)
+                    .i32(536, 1).i32(540, 1).i32(544, 1).i32(560, Math.max(1, u.gradeLevel)).i32(568, 1);
+        }
+        return s.bytes;
+    }
+
+    /**
+     * The seat list: voice rooms 31004 (server name[256], count, 772-byte seats), video rooms 30004 (frame rate,
+     * bitrate, channel[64], count, 572-byte seats).
+     */
+    byte[] seatList(Store.SeatRoom room, RoomState state) {
+        int[] seats;
+        synchronized (state) {
+            seats = state.seats.clone();
+        }
+        boolean voice = room.type == 2;
+        int head = voice ? 260 : 76;
+        int size = voice ? 772 : 572;
+        byte[] out = new byte[head + seats.length * size];
+        Wire.Struct h = voice ? new Wire.Struct(260).str(0, 256, "stub").i32(256, seats.length)
+                : new Wire.Struct(76).i32(0, 15).i32(4, 800).str(8, 64, "room" + room.roomId).i32(72, seats.length);
+        System.arraycopy(h.bytes, 0, out, 0, head);
+        for (int i = 0; i < seats.length; i++) {
+            Store.User u = seats[i] == 0 ? null : store.user(seats[i]);
+            System.arraycopy(voice ? voiceSeat(i, u) : videoSeat(i, u), 0, out, head + i * size, size);
+        }
+        return out;
+    }
+
+    // ---- sessions ----
+
+    private class Session {
+        final Socket socket;
+        OutputStream out;
+        volatile Store.User user;
+        volatile int roomId;
+
+        Session(Socket socket) {
+            this.socket = socket;
+        }
+
+        synchronized void send(byte[] frame) {
+            try {
+                out.write(frame);
+                out.flush();
+            } catch (IOException | NullPointerException e) {
+                close();
+            }
+        }
+
+        void callback(String name, Object... args) {
+            send(Wire.callback(name, args));
+        }
+
+        void message(int cmd, byte[] payload) {
+            send(Wire.frame(cmd, payload));
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+
+        void run() {
+            try {
+                out = socket.getOutputStream();
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                byte[] head = new byte[8];
+                while (running) {
+                    in.readFully(head);
+                    ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+                    int length = h.getInt();
+                    int cmd = h.getInt();
+                    byte[] payload = new byte[Math.max(0, length - 4)];
+                    in.readFully(payload);
+                    try {
+                        if (cmd == Wire.CMD_CALL) {
+                            Wire.Args args = new Wire.Args(payload);
+                            call(args.str(), args);
+                        } else {
+                            message(cmd, payload, true);
+                        }
+                    } catch (RuntimeException e) {
+                        StubServer.log("socket cmd " + cmd + " failed: " + e);
+                        e.printStackTrace();
+                    }
+                }
+            } catch (IOException ignored) {
+                // closed
+            } finally {
+                leaveRoom();
+                sessions.remove(this);
+                close();
+            }
+        }
+
+        // ---- named calls ----
+
+        void call(String name, Wire.Args a) {
+            if (!"login".equals(name) && user == null) {
+                return;
+            }
+            switch (name) {
+                case "login":
+                    login(a.str(), a.str(), a.i32());
+                    break;
+                case "exitLogin":
+                    leaveRoom();
+                    user = null;
+                    break;
+                case "enterRoom": {
+                    int room = a.i32();
+                    int serverId = a.i32();
+                    int type = a.i32();
+                    if (type == 1 || type == 2) {
+                        enterSeatRoom(room, type);
+                    } else {
+                        enterRoom(room, serverId);
+                    }
+                    break;
+                }
+                case "exitRoom":
+                    leaveRoom();
+                    break;
+                case "chat": {
+                    int to = a.i32();
+                    int flag = a.i32();
+                    byte[] text = a.bytes();
+                    int toPlat = a.i32();
+                    chat(to, flag, new String(text, StandardCharsets.UTF_8), toPlat);
+                    break;
+                }
+                case "shotBarrage": {
+                    int to = a.i32();
+                    byte[] text = a.bytes();
+                    if (roomId != 0 && pay(store.price(10))) {
+                        room(roomId).chats.add(new ChatLine(user.idx, to, new String(text, StandardCharsets.UTF_8)));
+                        toRoom(roomId, null, Wire.callback("onNotifyShotBarrage", user.idx, to, text));
+                    }
+                    break;
+                }
+                case "sendFullServerMsg":
+                case "sendWormhole": {
+                    byte[] text = a.bytes();
+                    if (!pay(store.price(name.equals("sendWormhole") ? 9 : 8))) {
+                        break;
+                    }
+                    JsonObject json = barrage(new String(text, StandardCharsets.UTF_8));
+                    byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
+                    for (Session s : sessions) {
+                        if (s.user != null) {
+                            s.callback("onNotifyFullServerMsg", body, body.length);
+                        }
+                    }
+                    break;
+                }
+                case "sendGift":
+                    sendGift(a.i32(), a.i32(), a.i32(), a.i32());
+                    break;
+                case "like": {
+                    int anchor = a.i32();
+                    int count = a.i32();
+                    if (roomId != 0) {
+                        room(roomId).likes += count;
+                        byte[] like = new Wire.Struct(12).i32(0, user.idx).i32(4, anchor).i32(8, count).bytes;
+                        toRoom(roomId, null, Wire.callback("onLike", like, like.length));
+                    }
+                    break;
+                }
+                case "attentionUser": {
+                    int idx = a.i32();
+                    boolean follow = a.bool();
+                    store.follow(user.idx, idx, follow);
+                    if (follow && roomId != 0) {
+                        toRoom(roomId, null, Wire.callback("onNotifyAttentionPreside", store.fans(idx).size(), user.idx));
+                        joinLotteries(3, null);
+                    }
+                    break;
+                }
+                case "updateCash4Charge":
+                    callback("onCashChanged", store.user(user.idx).cash);
+                    break;
+                case "kickOutUser":
+                    kick(a.i32());
+                    break;
+                case "modifyNickName": {
+                    byte[] nick = a.bytes();
+                    synchronized (store) {
+                        user.nickname = new String(nick, StandardCharsets.UTF_8);
+                    }
+                    callback("onFeedback4ModifyNickName", true, nick);
+                    break;
+                }
+                case "modifySignature": {
+                    byte[] sign = a.bytes();
+                    synchronized (store) {
+                        user.sign = new String(sign, StandardCharsets.UTF_8);
+                    }
+                    callback("onFeedback4ModifySignature", true, sign);
+                    break;
+                }
+                case "changeUserGender":
+                    synchronized (store) {
+                        user.gender = a.i32();
+                    }
+                    break;
+                case "updateHeadPhoto": {
+                    String url = a.str();
+                    synchronized (store) {
+                        user.photo = url;
+                    }
+                    byte[] msg = url.getBytes(StandardCharsets.UTF_8);
+                    callback("onNotifyUpdateHeadPhoto", 0, 0, msg, msg.length);
+                    break;
+                }
+                case "pkInvite":
+                case "pkRepeatInvite": {
+                    int to = a.i32();
+                    a.i32();
+                    pkInvite(to, name.equals("pkInvite") ? 20600 : 20629);
+                    break;
+                }
+                case "pkInviteRespond":
+                case "pkRepeatInviteRespond": {
+                    int from = a.i32();
+                    a.i32();
+                    int result = a.i32();
+                    a.str();
+                    a.str();
+                    a.str();
+                    a.str();
+                    long order = a.i64();
+                    pkRespond(from, result, order, name.equals("pkInviteRespond") ? 20602 : 20631);
+                    break;
+                }
+                case "randomPkInvite":
+                    randomPk();
+                    break;
+                case "endPk": {
+                    int me = a.i32();
+                    int other = a.i32();
+                    a.i32();
+                    int reason = a.i32();
+                    long order = a.i64();
+                    Store.User o = store.user(other);
+                    byte[] end = new Wire.Struct(24).i32(0, me).i32(4, other).i32(8, o != null && o.room != null ? o.room.roomId : 0)
+                            .i32(12, reason).i64(16, order).bytes;
+                    pkBroadcast(me, other, Wire.frame(20618, end));
+                    synchronized (pks) {
+                        pks.remove(me);
+                        pks.remove(other);
+                    }
+                    break;
+                }
+                case "sendRedPackage":
+                    sendRedPacket(a.i32());
+                    break;
+                case "unpackRedPackage":
+                case "unpackInviteRedPkg":
+                    unpackRedPacket(a.i32());
+                    break;
+                case "getRedPackageResult":
+                    redPacketResult(a.i32());
+                    break;
+                case "userSign":
+                    callback("onNotifySignSuccess", 0, 1, 10);
+                    store.addCash(user.idx, 10);
+                    callback("onCashChanged", store.user(user.idx).cash);
+                    break;
+                default:
+                    // getTaskInfo, getPropInfo, setSystemLang, endUnPackRedPackage and the broadcasting calls need no
+                    // reply here.
+                    break;
+            }
+        }
+
+        /** Charges a price; on too few coins tells the user (9999 tip) and returns false. */
+        boolean pay(int price) {
+            long cash = store.charge(user.idx, price);
+            if (cash < 0) {
+                byte[] tip = "Not enough coins".getBytes(StandardCharsets.UTF_8);
+                message(9999, Wire.pack(0, tip));
+                return false;
+            }
+            if (price > 0) {
+                callback("onCashChanged", cash);
+            }
+            return true;
+        }
+
+        void login(String account, String pwd, int type) {
+            Store.User u;
+            if (type == 5 || account.isEmpty()) {
+                u = store.createUser(null, null, null, 0);
+                u.tourist = true;
+            } else {
+                u = store.findUser(account);
+                boolean ok;
+                if (u == null || u.tourist) {
+                    ok = false;
+                } else if (type == 0) {
+                    ok = u.password != null && (pwd.equalsIgnoreCase(Store.sign(u.password)) || pwd.equals(u.password));
+                } else {
+                    ok = u.thirdToken != null && u.thirdToken.equals(pwd);
+                }
+                if (!ok) {
+                    byte[] msg = (u == null ? "Account does not exist" : "Wrong account or password")
+                            .getBytes(StandardCharsets.UTF_8);
+                    callback("onLoginFailed", 1, msg);
+                    return;
+                }
+            }
+            for (Session other : sessionsOf(u.idx)) {
+                if (other != this) {
+                    other.leaveRoom();
+                    other.user = null;
+                    other.callback("onRemoteLogin");
+                }
+            }
+            store.issueTokens(u);
+            user = u;
+            callback("onNotifyToken", u.token, u.webToken);
+            byte[] header = loginRecord(u);
+            callback("onLoginSuccess", header, header.length);
+            callback("onInitCash", u.cash);
+            byte[] cert = new Wire.Struct(128).bytes;
+            callback("onNotifyCertification", 0, 0, cert, cert.length);
+            byte[] star = new Wire.Struct(8).i32(0, u.room != null ? u.room.starLevel : 0).i32(4, u.room != null ? 1 : 0).bytes;
+            callback("onNotifyStarExtraInfo", star, star.length);
+            byte[] ex = new Wire.Struct(1656).i32(0, Math.max(1, u.gradeLevel)).i32(4, 0).i32(8, 100).i32(12, u.idx)
+                    .i32(536, 1).i32(540, 0).i32(544, u.room != null ? 1 : 0).i32(1632, 3).i32(1636, 3).bytes;
+            callback("onNotifyExtraLoginInfo", ex, ex.length);
+            if (u.tourist) {
+                message(10035, new byte[0]);
+            }
+            if (u.room != null) {
+                callback("onSetRTMPServer", u.room.roomId, "rtmp://127.0.0.1/live/" + u.idx);
+            }
+            sendInbox();
+        }
+
+        void enterRoom(int room, int serverId) {
+            leaveRoom();
+            Store.User anchor = store.anchorOfRoom(room);
+            if (anchor != null && anchor.idx == user.idx) {
+                synchronized (store) {
+                    anchor.room.live = true;
+                }
+            }
+            if (anchor == null || !anchor.room.live) {
+                callback("onEnterRoomFailed", 2);
+                return;
+            }
+            RoomState state = room(room);
+            if (state.kicked.contains(user.idx)) {
+                callback("onEnterRoomFailed", 4);
+                return;
+            }
+            roomId = room;
+            state.members.add(user.idx);
+            callback("onEnterRoomSuccess");
+            byte[] phone = phoneRecord(anchor);
+            callback("onInitPhoneList", 1, phone, phone.length);
+            List<Integer> members = members(state, anchor);
+            byte[] list = new byte[members.size() * 460];
+            for (int i = 0; i < members.size(); i++) {
+                Store.User m = store.user(members.get(i));
+                System.arraycopy(roomUser(m, m.idx == anchor.idx), 0, list, i * 460, 460);
+            }
+            callback("onInitUserList", members.size(), list, list.length);
+            callback("onRecvOnlineNum", members.size());
+            if (!anchor.room.notice.isEmpty()) {
+                JsonObject notice = new JsonObject();
+                notice.addProperty("content", anchor.room.notice);
+                notice.addProperty("roomid", room);
+                byte[] b = notice.toString().getBytes(StandardCharsets.UTF_8);
+                callback("onNotifyRoomNotice", b, b.length);
+            }
+            List<Store.Notice> notices;
+            synchronized (store) {
+                notices = new ArrayList<>(store.notices);
+            }
+            for (Store.Notice n : notices) {
+                if (n.roomId == 0) {
+                    byte[] b = n.content.getBytes(StandardCharsets.UTF_8);
+                    callback("onNotifySystemMsg", 1, b, b.length);
+                }
+            }
+            byte[] me = roomUser(user, user.idx == anchor.idx);
+            toRoom(room, this, Wire.callback("onNotifyUserEnterRoom", me, me.length));
+            toRoom(room, this, Wire.callback("onRecvOnlineNum", members.size()));
+        }
+
+        /** The anchor first, then everyone who entered. */
+        List<Integer> members(RoomState state, Store.User anchor) {
+            List<Integer> list = new ArrayList<>();
+            list.add(anchor.idx);
+            synchronized (state.members) {
+                for (int idx : state.members) {
+                    if (idx != anchor.idx) {
+                        list.add(idx);
+                    }
+                }
+            }
+            return list;
+        }
+
+        void leaveRoom() {
+            int room = roomId;
+            if (room == 0 || user == null) {
+                return;
+            }
+            roomId = 0;
+            RoomState state = room(room);
+            boolean stillIn = false;
+            for (Session s : inRoom(room)) {
+                stillIn |= s.user.idx == user.idx;
+            }
+            if (!stillIn) {
+                state.members.remove(user.idx);
+                Store.User owner = store.anchorOfRoom(room);
+                if (owner != null && owner.idx == user.idx) {
+                    synchronized (store) {
+                        owner.room.live = false;
+                    }
+                }
+                boolean seatFreed = false;
+                synchronized (state) {
+                    for (int i = 0; i < state.seats.length; i++) {
+                        if (state.seats[i] == user.idx) {
+                            state.seats[i] = 0;
+                            seatFreed = true;
+                        }
+                    }
+                }
+                Store.SeatRoom seatRoom = store.seatRoom(room);
+                if (seatFreed && seatRoom != null) {
+                    toRoom(room, this, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
+                }
+                if (seatRoom != null && seatRoom.type == 1) {
+                    toRoom(room, this, Wire.frame(30007, chatRoomUser(user)));
+                }
+                Store.User anchor = store.anchorOfRoom(room);
+                toRoom(room, this, Wire.callback("onNotifyUserLeaveRoom", user.idx));
+                toRoom(room, this, Wire.callback("onRecvOnlineNum", anchor == null ? state.members.size() : members(state, anchor).size()));
+            }
+        }
+
+        void chat(int to, int flag, String text, int toPlat) {
+            if (roomId == 0) {
+                privateMessage(to, text);
+                return;
+            }
+            room(roomId).chats.add(new ChatLine(user.idx, to, text));
+            joinLotteries(1, text);
+            JsonObject json = new JsonObject();
+            json.addProperty("fromPlat", 1);
+            json.addProperty("toPlat", toPlat);
+            json.addProperty("content", text);
+            byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] frame = Wire.callback("onChat", user.idx, to, flag, body, body.length);
+            if (flag == 0) {
+                toRoom(roomId, null, frame);
+            } else {
+                send(frame);
+                if (to != user.idx) {
+                    for (Session s : inRoom(roomId)) {
+                        if (s.user.idx == to) {
+                            s.send(frame);
+                        }
+                    }
+                }
+            }
+        }
+
+        /** Outside a room a chat line is a private message: 51005 to the receiver now, or 51007 at its next login. */
+        void privateMessage(int to, String text) {
+            Store.User target = store.user(to);
+            if (target == null) {
+                return;
+            }
+            JsonObject m = new JsonObject();
+            synchronized (inbox) {
+                m.addProperty("id", nextMessageId++);
+                inbox.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
+            }
+            m.addProperty("content", text);
+            m.addProperty("createTime", System.currentTimeMillis());
+            m.addProperty("from", user.idx);
+            m.addProperty("fromHeadpic", server.url(user.photo));
+            m.addProperty("fromNickname", user.nickname);
+            m.addProperty("to", to);
+            m.addProperty("toHeadpic", server.url(target.photo));
+            m.addProperty("toNickname", target.nickname);
+            toUser(to, Wire.frame(51005, m.toString().getBytes(StandardCharsets.UTF_8)));
+        }
+
+        /** 51007 with the messages waiting for this user. */
+        void sendInbox() {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            long last = 0;
+            synchronized (inbox) {
+                for (JsonObject m : inbox.getOrDefault(user.idx, List.of())) {
+                    list.add(m);
+                    last = Math.max(last, m.get("id").getAsLong());
+                }
+            }
+            if (list.size() > 0) {
+                JsonObject json = new JsonObject();
+                json.add("messages", list);
+                json.addProperty("lastId", last);
+                message(51007, json.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+
+        /** Receipts: 51006 (from, long id) one message; 51008 (me, long lastId) all up to lastId. */
+        void receipt(int cmd, byte[] p) {
+            long id = Wire.readLong(p, 4);
+            synchronized (inbox) {
+                List<JsonObject> box = inbox.get(user.idx);
+                if (box != null) {
+                    box.removeIf(m -> cmd == 51006 ? m.get("id").getAsLong() == id : m.get("id").getAsLong() <= id);
+                }
+            }
+        }
+
+        JsonObject barrage(String text) {
+            JsonObject json = new JsonObject();
+            json.addProperty("msgtype", 1);
+            Store.User anchor = roomId != 0 ? store.anchorOfRoom(roomId) : null;
+            json.addProperty("roomtype", 0);
+            json.addProperty("roomid", roomId);
+            json.addProperty("serverid", anchor != null ? anchor.room.serverId : 0);
+            json.addProperty("anchorid", anchor != null ? anchor.idx : 0);
+            JsonObject from = new JsonObject();
+            from.addProperty("idx", user.idx);
+            from.addProperty("name", user.nickname);
+            from.addProperty("level", user.level);
+            from.addProperty("grade", Math.max(1, user.gradeLevel));
+            from.addProperty("photo", server.url(user.photo));
+            json.add("fromUser", from);
+            json.addProperty("content", text);
+            return json;
+        }
+
+        void sendGift(int to, int giftId, int count, int giftType) {
+            long cash = store.sendGift(user.idx, to, giftId, count);
+            if (cash < 0) {
+                byte[] tip = "Not enough coins".getBytes(StandardCharsets.UTF_8);
+                message(9999, Wire.pack(0, tip));
+                callback("onNotifyErrorMsg", 1, tip, tip.length);
+                return;
+            }
+            callback("onCashChanged", cash);
+            for (Session s : sessionsOf(to)) {
+                s.callback("onCashChanged", store.user(to).cash);
+            }
+            byte[] gift = new Wire.Struct(284).i32(0, user.idx).i32(4, to).i32(8, giftId).i32(12, count)
+                    .i32(16, giftType).i32(20, 1).i32(24, 1).bytes;
+            Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
+            if (seatRoom != null) {
+                toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31023 : 30024, gift));
+            } else if (roomId != 0) {
+                toRoom(roomId, null, Wire.callback("onNotifyUserRecvGift", gift, gift.length));
+                long[] pk;
+                synchronized (pks) {
+                    pk = pks.get(to);
+                    if (pk != null) {
+                        pk[pk[0] == to ? 2 : 3] += (long) store.gift(giftId).price * count;
+                    }
+                }
+                if (pk != null) {
+                    byte[] coin = new Wire.Struct(24).i32(0, (int) pk[0]).i32(4, (int) pk[1]).i32(8, (int) pk[2])
+                            .i32(16, (int) pk[3]).bytes;
+                    pkBroadcast((int) pk[0], (int) pk[1], Wire.frame(20610, coin));
+                }
+                joinLotteries(2, null);
+            }
+        }
+
+        void kick(int idx) {
+            Store.User anchor = roomId != 0 ? store.anchorOfRoom(roomId) : null;
+            Store.SeatRoom voice = roomId != 0 ? store.seatRoom(roomId) : null;
+            if (anchor == null && voice != null) {
+                anchor = store.user(voice.ownerIdx);
+            }
+            if (anchor == null || (anchor.idx != user.idx && user.level < 10)) {
+                byte[] tip = "No permission".getBytes(StandardCharsets.UTF_8);
+                message(9999, Wire.pack(0, tip));
+                return;
+            }
+            int room = roomId;
+            room(room).kicked.add(idx);
+            for (Session s : inRoom(room)) {
+                if (s.user.idx == idx) {
+                    s.callback("onNotifyKickOutUser", room, 1, anchor.idx);
+                    s.leaveRoom();
+                }
+            }
+        }
+
+        void sendRedPacket(int amount) {
+            if (roomId == 0 || amount <= 0) {
+                return;
+            }
+            synchronized (store) {
+                if (user.cash < amount) {
+                    byte[] tip = "Not enough coins".getBytes(StandardCharsets.UTF_8);
+                    message(9999, Wire.pack(0, tip));
+                    return;
+                }
+                user.cash -= amount;
+            }
+            Store.RedPacket r = store.newRedPacket(user.idx, roomId, amount, RED_PACKET_SHARES);
+            callback("onCashChanged", store.user(user.idx).cash);
+            toRoom(roomId, null, Wire.callback("onNotifySendRedPackage", user.idx, r.id));
+        }
+
+        /**
+         * 20911 (myIdx, amount, count, duration, ruleType, anchorIdx): a room activity red packet. The room gets
+         * 20912 (progress) now and 20914 (open, status 1) after the delay; grabs answer 20913 and tell the room 20916,
+         * and 20915 hides it once empty.
+         */
+        void activityRedPacket(byte[] p) {
+            int amount = Wire.readInt(p, 4);
+            int count = Math.max(1, Wire.readInt(p, 8));
+            int duration = Math.max(0, Wire.readInt(p, 12));
+            int anchor = Wire.readInt(p, 20);
+            if (roomId == 0 || amount < count) {
+                return;
+            }
+            synchronized (store) {
+                if (user.cash < amount) {
+                    byte[] tip = "Not enough coins".getBytes(StandardCharsets.UTF_8);
+                    message(9999, Wire.pack(0, tip));
+                    return;
+                }
+                user.cash -= amount;
+            }
+            callback("onCashChanged", store.user(user.idx).cash);
+            Store.RedPacket r = store.newRedPacket(user.idx, roomId, amount, count);
+            r.activity = true;
+            int room = roomId;
+            byte[] progress = new Wire.Struct(348).i64(0, r.id).i32(8, user.idx).i32(12, Wire.readInt(p, 16)).i32(16, anchor)
+                    .i32(20, (int) (System.currentTimeMillis() / 1000)).i32(24, duration).str(28, 64, user.nickname)
+                    .str(92, 256, server.url(user.photo)).bytes;
+            toRoom(room, null, Wire.frame(20912, progress));
+            Thread open = new Thread(() -> {
+                try {
+                    Thread.sleep(duration * 1000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                toRoom(room, null, Wire.frame(20914, new Wire.Struct(16).i64(0, r.id).i32(8, 1).bytes));
+            }, "stub-redpacket-" + r.id);
+            open.setDaemon(true);
+            open.start();
+        }
+
+        void unpackRedPacket(int id) {
+            Store.RedPacket r = store.redPacket(id);
+            int amount = r == null ? 0 : store.grabRedPacket(r, user.idx, random);
+            if (r != null && r.activity) {
+                Store.User sender = store.user(r.useridx);
+                message(20913, new Wire.Struct(84).i64(0, r.id).i32(8, user.idx).i32(12, r.useridx).i32(16, amount)
+                        .str(20, 64, sender.nickname).bytes);
+                if (amount > 0) {
+                    callback("onCashChanged", store.user(user.idx).cash);
+                    toRoom(r.roomId, null, Wire.frame(20916, new Wire.Struct(148).i32(0, 1).i32(4, r.useridx)
+                            .str(8, 64, sender.nickname).str(72, 64, user.nickname).i32(136, amount).i64(140, r.id).bytes));
+                }
+                boolean empty;
+                synchronized (store) {
+                    empty = r.grabs.size() >= r.redCount;
+                }
+                if (empty) {
+                    toRoom(r.roomId, null, Wire.frame(20915, Wire.pack(r.id)));
+                }
+                return;
+            }
+            callback("onNotifyUnpackRedPackage", amount);
+            if (amount > 0) {
+                callback("onCashChanged", store.user(user.idx).cash);
+            }
+        }
+
+        void redPacketResult(int id) {
+            Store.RedPacket r = store.redPacket(id);
+            if (r == null) {
+                callback("onNotifyRedPackageResult", 0, id, 0, new byte[0], 0);
+                return;
+            }
+            List<Map.Entry<Integer, Integer>> grabs;
+            synchronized (store) {
+                grabs = new ArrayList<>(r.grabs.entrySet());
+            }
+            byte[] items = new byte[grabs.size() * 72];
+            for (int i = 0; i < grabs.size(); i++) {
+                Store.User u = store.user(grabs.get(i).getKey());
+                byte[] rec = new Wire.Struct(72).i32(0, u.idx).str(4, 64, u.nickname).i32(68, grabs.get(i).getValue()).bytes;
+                System.arraycopy(rec, 0, items, i * 72, 72);
+            }
+            int own = r.grabs.getOrDefault(user.idx, 0);
+            callback("onNotifyRedPackageResult", own, id, grabs.size(), items, items.length);
+        }
+
+        // ---- seat rooms (voice 31xxx, multi-player video 30xxx) ----
+
+        void enterSeatRoom(int room, int type) {
+            leaveRoom();
+            Store.SeatRoom seats = store.seatRoom(room);
+            int base = type == 2 ? 31000 : 30000;
+            if (seats == null || seats.type != type) {
+                message(base + 3, new Wire.Struct(72).i32(0, 2).str(8, 64, "Room closed").bytes);
+                return;
+            }
+            RoomState state = room(room);
+            if (state.kicked.contains(user.idx)) {
+                message(base + 3, new Wire.Struct(72).i32(0, 4).str(8, 64, "You were removed from this room").bytes);
+                return;
+            }
+            synchronized (state) {
+                if (state.seats.length != seats.seats) {
+                    state.seats = new int[seats.seats];
+                }
+            }
+            roomId = room;
+            state.members.add(user.idx);
+            message(base + 3, new Wire.Struct(72).i32(0, 1).bytes);
+            message(base + 4, seatList(seats, state));
+            List<Integer> members;
+            synchronized (state.members) {
+                members = new ArrayList<>(state.members);
+            }
+            byte[] list = new byte[8 + members.size() * 452];
+            System.arraycopy(Wire.pack(room, members.size()), 0, list, 0, 8);
+            for (int i = 0; i < members.size(); i++) {
+                System.arraycopy(chatRoomUser(store.user(members.get(i))), 0, list, 8 + i * 452, 452);
+            }
+            message(base + 5, list);
+            callback("onRecvOnlineNum", members.size());
+            toRoom(room, this, Wire.frame(type == 2 ? 31009 : 30006, chatRoomUser(user)));
+            toRoom(room, this, Wire.callback("onRecvOnlineNum", members.size()));
+        }
+
+        /**
+         * Taking a seat: voice 31016 (manager, target, seat, ...), video 30015 (me, me, seat, ...) and 30018 (target,
+         * me, seat, ...). Leaving it: voice 31018 (from, target, seat), video 30021 (me, me, 0).
+         */
+        void seat(int cmd, byte[] p) {
+            Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
+            if (seatRoom == null) {
+                return;
+            }
+            RoomState state = room(roomId);
+            boolean up = cmd == 31016 || cmd == 30015 || cmd == 30018;
+            int target = cmd == 31016 || cmd == 31018 ? Wire.readInt(p, 4) : Wire.readInt(p, 0);
+            int index = Wire.readInt(p, 8);
+            boolean changed = false;
+            synchronized (state) {
+                if (up && index >= 0 && index < state.seats.length && state.seats[index] == 0
+                        && state.members.contains(target)) {
+                    for (int i = 0; i < state.seats.length; i++) {
+                        if (state.seats[i] == target) {
+                            state.seats[i] = 0;
+                        }
+                    }
+                    state.seats[index] = target;
+                    changed = true;
+                } else if (!up) {
+                    for (int i = 0; i < state.seats.length; i++) {
+                        if (state.seats[i] == target && (cmd == 30021 || i == index)) {
+                            state.seats[i] = 0;
+                            index = i;
+                            changed = true;
+                        }
+                    }
+                }
+            }
+            if (!changed) {
+                byte[] tip = "The seat is not available".getBytes(StandardCharsets.UTF_8);
+                message(9999, Wire.pack(0, tip));
+                return;
+            }
+            byte[] mic;
+            int out;
+            if (seatRoom.type == 2) {
+                mic = new Wire.Struct(276).i32(0, user.idx).i32(4, target).i32(8, index).i32(12, 1).bytes;
+                out = up ? 31017 : 31018;
+            } else if (up) {
+                mic = new Wire.Struct(56).i32(0, user.idx).i32(4, target).i32(8, index).i32(12, 1).bytes;
+                out = 30018;
+            } else {
+                mic = Wire.pack(user.idx, target, index);
+                out = 30021;
+            }
+            toRoom(roomId, null, Wire.frame(out, mic));
+            toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
+        }
+
+        /** 31006 / 30023 (from, to, 0, code[32], text): the room gets the Chat layout with the JSON body. */
+        void seatChat(int cmd, byte[] p) {
+            if (roomId == 0) {
+                return;
+            }
+            int to = Wire.readInt(p, 4);
+            String text = Wire.readString(p, 44, p.length - 44);
+            room(roomId).chats.add(new ChatLine(user.idx, to, text));
+            joinLotteries(1, text);
+            JsonObject json = new JsonObject();
+            json.addProperty("fromPlat", 1);
+            json.addProperty("toPlat", 1);
+            json.addProperty("content", text);
+            byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] out = new byte[44 + body.length];
+            System.arraycopy(Wire.pack(user.idx, to, 0), 0, out, 0, 12);
+            System.arraycopy(body, 0, out, 44, body.length);
+            toRoom(roomId, null, Wire.frame(cmd, out));
+        }
+
+        // ---- PK between anchors ----
+
+        /** The 764-byte PK record (PkInvite): both anchors' idx, room, server, nickname, portrait, then order and status. */
+        byte[] pkRecord(Store.User from, Store.User to, long order, int status) {
+            Wire.Struct s = new Wire.Struct(764);
+            s.i32(0, from.idx).i32(4, from.room != null ? from.room.roomId : 0).i32(8, from.room != null ? from.room.serverId : 0)
+                    .str(12, 64, from.nickname).str(76, 256, server.url(from.photo));
+            s.i32(332, to.idx).i32(336, to.room != null ? to.room.roomId : 0).i32(340, to.room != null ? to.room.serverId : 0)
+                    .str(344, 64, to.nickname).str(408, 256, server.url(to.photo));
+            return s.i64(664, order).i32(672, status).str(680, 64, "pk" + order).i32(760, status == 1 ? 300 : 0).bytes;
+        }
+
+        /** To both anchors and everyone in their rooms. */
+        void pkBroadcast(int a, int b, byte[] frame) {
+            Set<Session> targets = new LinkedHashSet<>();
+            for (int idx : new int[]{a, b}) {
+                targets.addAll(sessionsOf(idx));
+                Store.User u = store.user(idx);
+                if (u != null && u.room != null) {
+                    targets.addAll(inRoom(u.room.roomId));
+                }
+            }
+            for (Session s : targets) {
+                s.send(frame);
+            }
+        }
+
+        void pkInvite(int to, int cmd) {
+            Store.User target = store.user(to);
+            if (target == null || target.room == null || !target.room.live || sessionsOf(to).isEmpty()) {
+                byte[] tip = "The anchor is not live".getBytes(StandardCharsets.UTF_8);
+                message(9999, Wire.pack(0, tip));
+                return;
+            }
+            long order;
+            synchronized (SocketServer.this) {
+                order = nextPkOrder++;
+            }
+            byte[] frame = Wire.frame(cmd, pkRecord(user, target, order, 0));
+            send(frame);
+            toUser(to, frame);
+        }
+
+        void pkRespond(int from, int result, long order, int cmd) {
+            Store.User inviter = store.user(from);
+            if (inviter == null) {
+                return;
+            }
+            pkBroadcast(from, user.idx, Wire.frame(cmd, pkRecord(inviter, user, order, result == 1 ? 1 : 2)));
+            if (result == 1) {
+                startPk(from, user.idx);
+            }
+        }
+
+        void startPk(int major, int minor) {
+            long[] pk = {major, minor, 0, 0};
+            synchronized (pks) {
+                pks.put(major, pk);
+                pks.put(minor, pk);
+            }
+        }
+
+        void randomPk() {
+            int other;
+            synchronized (SocketServer.this) {
+                other = randomPkWaiting;
+                randomPkWaiting = other == 0 || other == user.idx ? user.idx : 0;
+            }
+            if (other == 0 || other == user.idx) {
+                message(20635, new byte[0]);
+                return;
+            }
+            Store.User first = store.user(other);
+            long order;
+            synchronized (SocketServer.this) {
+                order = nextPkOrder++;
+            }
+            pkBroadcast(other, user.idx, Wire.frame(20602, pkRecord(first, user, order, 1)));
+            startPk(other, user.idx);
+        }
+
+        // ---- lotteries ----
+
+        /**
+         * 90001 from DrawLotteryActivity: range, myIdx, roomId, roomIdx, rewardType, condition, subCondition,
+         * rewardCount, rewardAmount, giftId, giftNum, anchorIdx, depositCoin, duration, name[64], chat[64], mode.
+         */
+        void createLottery(byte[] p) {
+            Store.Lottery l = new Store.Lottery();
+            synchronized (store) {
+                l.id = store.lotteries.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
+                l.roomId = Wire.readInt(p, 8);
+                l.rewardType = Wire.readInt(p, 16);
+                l.condition = Wire.readInt(p, 20);
+                l.subCondition = Wire.readInt(p, 24);
+                l.rewardCount = Math.max(1, Wire.readInt(p, 28));
+                l.rewardAmount = Wire.readInt(p, 32);
+                l.giftNum = Wire.readInt(p, 40);
+                l.anchorIdx = Wire.readInt(p, 44) != 0 ? Wire.readInt(p, 44) : user.idx;
+                l.countdown = Math.max(1, Wire.readInt(p, 52));
+                l.lotName = Wire.readString(p, 56, 64);
+                l.chatContent = Wire.readString(p, 120, 64);
+                store.lotteries.add(l);
+            }
+            message(90001, new byte[0]);
+            byte[] draw = new Wire.Struct(16).i32(0, Wire.readInt(p, 0)).i32(4, l.rewardType).i32(8, l.rewardAmount)
+                    .i32(12, l.countdown).bytes;
+            toRoom(l.roomId, null, Wire.frame(20801, draw));
+            scheduleDraw(l);
+        }
+
+        /** Joins the open lotteries of this room whose condition the action meets (1 chat line, 2 gift, else follow). */
+        void joinLotteries(int condition, String chat) {
+            List<Store.Lottery> open = new ArrayList<>();
+            synchronized (store) {
+                for (Store.Lottery l : store.lotteries) {
+                    boolean meets = l.condition == condition || (condition == 3 && l.condition != 1 && l.condition != 2);
+                    if (!l.drawn && l.roomId == roomId && meets && l.anchorIdx != user.idx
+                            && (condition != 1 || l.chatContent.isEmpty() || l.chatContent.equals(chat))
+                            && l.joined.add(user.idx)) {
+                        open.add(l);
+                    }
+                }
+            }
+            for (Store.Lottery l : open) {
+                message(20804, Wire.pack(1));
+                toRoom(roomId, null, Wire.frame(20802, Wire.pack((long) l.id, l.joined.size())));
+            }
+        }
+
+        // ---- sendMsg ids ----
+
+        void message(int cmd, byte[] p, boolean fromClient) {
+            if (user == null) {
+                return;
+            }
+            switch (cmd) {
+                case 90001:
+                    createLottery(p);
+                    break;
+                case 31016:
+                case 31018:
+                case 30015:
+                case 30018:
+                case 30021:
+                    seat(cmd, p);
+                    break;
+                case 31006:
+                case 30023:
+                    seatChat(cmd, p);
+                    break;
+                case 20911:
+                    activityRedPacket(p);
+                    break;
+                case 51006:
+                case 51008:
+                    receipt(cmd, p);
+                    break;
+                case 1067: {
+                    // claim a lottery prize: (myIdx, long lotId) → DrawLotReward (userIdx, long lotId, status)
+                    long lotId = Wire.readLong(p, 4);
+                    Store.Lottery l = store.lottery((int) lotId);
+                    boolean ok = l != null && store.claimLottery(l, user.idx);
+                    message(1067, Wire.pack(user.idx, lotId, ok ? 1 : 0));
+                    if (ok) {
+                        callback("onCashChanged", store.user(user.idx).cash);
+                    }
+                    break;
+                }
+                default:
+                    // receipts (51006, 51008) and the other ids change nothing here
+                    break;
+            }
+        }
+    }
+}

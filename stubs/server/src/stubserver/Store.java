@@ -1,0 +1,488 @@
+// Part of the replacement backend (a stand-in for the app's server, stubs/server): the in-memory state, seeded
+// from data/seed.json. Every method is synchronized on the store; callers hold no other lock while calling in.
+package stubserver;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class Store {
+
+    /** A room of an anchor. */
+    public static class Room {
+        public int roomId;
+        public int serverId;
+        public boolean live;
+        public int starLevel;
+        public int anchorLevel;
+        public List<Integer> tabs = new ArrayList<>();
+        public String city = "";
+        public double lat;
+        public double lon;
+        public String nation = "";
+        public String notice = "";
+    }
+
+    public static class User {
+        public int idx;
+        public String uid;
+        public String password;
+        public String nickname;
+        public int gender;
+        public int level;
+        public int gradeLevel;
+        public String sign = "";
+        public String photo = "";
+        public long cash;
+        public String phone = "";
+        /** Coins received as gifts. */
+        public long received;
+        public Room room;
+        public boolean tourist;
+        /** Third-party login: provider key and the token the HTTP login issued. */
+        public String provider;
+        public String thirdToken;
+        public String token;
+        public String webToken;
+    }
+
+    /** A room with numbered seats: type 1 multi-player video room, 2 voice room. */
+    public static class SeatRoom {
+        public int type = 2;
+        public int roomId;
+        public int serverId;
+        public int ownerIdx;
+        public String roomName;
+        public String roomPic = "";
+        public int seats = 8;
+        public String notice = "";
+    }
+
+    public static class Tab {
+        public int tabid;
+        public String tabName;
+        public int position;
+    }
+
+    public static class Gift {
+        public int giftId;
+        public String name;
+        public int price;
+        public int giftType;
+        public int tabid;
+        public String unit = "";
+        public int giftOrder;
+    }
+
+    public static class Lottery {
+        public int id;
+        public int anchorIdx;
+        public int roomId;
+        public String lotName;
+        public int rewardType;
+        public int rewardAmount;
+        public int rewardCount;
+        public int condition;
+        public int subCondition;
+        public String chatContent = "";
+        public String giftName = "";
+        public int giftNum;
+        public int countdown;
+        public Set<Integer> joined = new LinkedHashSet<>();
+        public List<Integer> winners = new ArrayList<>();
+        public Set<Integer> claimed = new LinkedHashSet<>();
+        public boolean drawn;
+    }
+
+    public static class RedPacket {
+        public int id;
+        public int useridx;
+        public int roomId;
+        public int redCash;
+        public int redCount;
+        /** A room activity red packet (20911) rather than a plain one (sendRedPackage). */
+        public boolean activity;
+        /** idx → amount grabbed. */
+        public Map<Integer, Integer> grabs = new LinkedHashMap<>();
+    }
+
+    public static class Notice {
+        public int roomId;
+        public String content;
+    }
+
+    /** The shape of data/seed.json. */
+    static class Seed {
+        List<User> users = new ArrayList<>();
+        Map<String, String> switches = new LinkedHashMap<>();
+        List<int[]> follows = new ArrayList<>();
+        List<Tab> homeTabs = new ArrayList<>();
+        List<Tab> giftTabs = new ArrayList<>();
+        List<Gift> gifts = new ArrayList<>();
+        List<Map<String, Object>> banners = new ArrayList<>();
+        List<Map<String, Object>> recharges = new ArrayList<>();
+        List<Map<String, Object>> mounts = new ArrayList<>();
+        List<Lottery> lotteries = new ArrayList<>();
+        List<RedPacket> redPackets = new ArrayList<>();
+        List<Notice> notices = new ArrayList<>();
+        List<SeatRoom> seatRooms = new ArrayList<>();
+    }
+
+    public final Map<Integer, User> users = new LinkedHashMap<>();
+    /** follower idx → followed idxs. */
+    public final Map<Integer, Set<Integer>> follows = new LinkedHashMap<>();
+    /** The app's server switches (AppConfig.liveConfig: id → data; ids as the app's SwitchId). */
+    public final Map<String, String> switches;
+    public final List<Tab> homeTabs;
+    public final List<Tab> giftTabs;
+    public final List<Gift> gifts;
+    public final List<Map<String, Object>> banners;
+    public final List<Map<String, Object>> recharges;
+    public final List<Map<String, Object>> mounts;
+    public final List<Lottery> lotteries;
+    public final List<RedPacket> redPackets;
+    public final List<Notice> notices;
+    public final List<SeatRoom> seatRooms;
+    /** Uploaded files by id (served at /upload/<id>). */
+    public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** tel → SMS code sent. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Google pay orders: orderId → [userIdx, coins]. */
+    public final Map<Long, long[]> orders = new LinkedHashMap<>();
+    private int nextIdx = 50001;
+    private long nextOrder = 900001;
+
+    public Store(Path seedFile) throws IOException {
+        Seed seed;
+        try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
+            seed = new Gson().fromJson(reader, Seed.class);
+        }
+        for (User u : seed.users) {
+            users.put(u.idx, u);
+            nextIdx = Math.max(nextIdx, u.idx + 1);
+        }
+        for (int[] f : seed.follows) {
+            follow(f[0], f[1], true);
+        }
+        switches = seed.switches;
+        homeTabs = seed.homeTabs;
+        giftTabs = seed.giftTabs;
+        gifts = seed.gifts;
+        banners = seed.banners;
+        recharges = seed.recharges;
+        mounts = seed.mounts;
+        lotteries = seed.lotteries;
+        redPackets = seed.redPackets;
+        notices = seed.notices;
+        seatRooms = seed.seatRooms;
+        for (Notice n : notices) {
+            User anchor = anchorOfRoom(n.roomId);
+            if (anchor != null) {
+                anchor.room.notice = n.content;
+            }
+        }
+    }
+
+    /** data/seed.json: the system property stubserver.seed, else found from the working directory upwards. */
+    public static Path defaultSeed() {
+        String prop = System.getProperty("stubserver.seed");
+        if (prop != null) {
+            return Paths.get(prop);
+        }
+        Path dir = Paths.get("").toAbsolutePath();
+        while (dir != null) {
+            Path p = dir.resolve("stubs/server/data/seed.json");
+            if (Files.exists(p)) {
+                return p;
+            }
+            p = dir.resolve("main/stubs/server/data/seed.json");
+            if (Files.exists(p)) {
+                return p;
+            }
+            dir = dir.getParent();
+        }
+        return Paths.get("stubs/server/data/seed.json");
+    }
+
+    /** The digest the app sends as the type-0 socket password (the app's SignUtil.sign: MD5, upper-case hex). */
+    public static String sign(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02X", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public synchronized User user(int idx) {
+        return users.get(idx);
+    }
+
+    /** By account uid, phone or idx (as text). */
+    public synchronized User findUser(String key) {
+        if (key == null) {
+            return null;
+        }
+        for (User u : users.values()) {
+            if (key.equals(u.uid) || (!u.phone.isEmpty() && key.equals(u.phone)) || key.equals(String.valueOf(u.idx))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userByToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (User u : users.values()) {
+            if (token.equals(u.token)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User anchorOfRoom(int roomId) {
+        for (User u : users.values()) {
+            if (u.room != null && u.room.roomId == roomId) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized SeatRoom seatRoom(int roomId) {
+        for (SeatRoom v : seatRooms) {
+            if (v.roomId == roomId) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<User> anchors() {
+        List<User> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.room != null) {
+                list.add(u);
+            }
+        }
+        return list;
+    }
+
+    public synchronized User createUser(String uid, String password, String nickname, int gender) {
+        User u = new User();
+        u.idx = nextIdx++;
+        u.uid = uid == null || uid.isEmpty() ? String.valueOf(u.idx) : uid;
+        u.password = password;
+        u.nickname = nickname == null || nickname.isEmpty() ? "User" + u.idx : nickname;
+        u.gender = gender;
+        u.level = 1;
+        u.gradeLevel = 1;
+        u.photo = "/img/u" + u.idx + ".png";
+        users.put(u.idx, u);
+        return u;
+    }
+
+    /** New session tokens: token (HTTP/H5) and the 32-character web token that keys encrypted bodies. */
+    public synchronized void issueTokens(User u) {
+        u.token = UUID.randomUUID().toString().replace("-", "");
+        u.webToken = UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public synchronized List<String> webTokens() {
+        List<String> list = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.webToken != null) {
+                list.add(u.webToken);
+            }
+        }
+        return list;
+    }
+
+    /** Returns whether the edge changed. */
+    public synchronized boolean follow(int from, int to, boolean on) {
+        Set<Integer> set = follows.computeIfAbsent(from, k -> new LinkedHashSet<>());
+        return on ? set.add(to) : set.remove(to);
+    }
+
+    public synchronized List<Integer> following(int idx) {
+        return new ArrayList<>(follows.getOrDefault(idx, Set.of()));
+    }
+
+    public synchronized List<Integer> fans(int idx) {
+        List<Integer> list = new ArrayList<>();
+        for (Map.Entry<Integer, Set<Integer>> e : follows.entrySet()) {
+            if (e.getValue().contains(idx)) {
+                list.add(e.getKey());
+            }
+        }
+        return list;
+    }
+
+    public synchronized boolean isFollowing(int from, int to) {
+        return follows.getOrDefault(from, Set.of()).contains(to);
+    }
+
+    public synchronized Gift gift(int giftId) {
+        for (Gift g : gifts) {
+            if (g.giftId == giftId) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Moves price × count coins from the sender to the receiver. Returns the sender's new balance, or -1 when the
+     * gift is unknown or the sender cannot pay.
+     */
+    public synchronized long sendGift(int from, int to, int giftId, int count) {
+        User sender = users.get(from);
+        User receiver = users.get(to);
+        Gift gift = gift(giftId);
+        if (sender == null || receiver == null || gift == null || count <= 0) {
+            return -1;
+        }
+        long cost = (long) gift.price * count;
+        if (sender.cash < cost) {
+            return -1;
+        }
+        sender.cash -= cost;
+        receiver.cash += cost;
+        receiver.received += cost;
+        return sender.cash;
+    }
+
+    /** A price switch as a number (0 when unset). */
+    public synchronized int price(int switchId) {
+        try {
+            return Integer.parseInt(switches.getOrDefault(String.valueOf(switchId), "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Takes amount coins if the user has them; returns the new balance or -1. */
+    public synchronized long charge(int idx, long amount) {
+        User u = users.get(idx);
+        if (u == null || u.cash < amount) {
+            return -1;
+        }
+        u.cash -= amount;
+        return u.cash;
+    }
+
+    public synchronized long addCash(int idx, long amount) {
+        User u = users.get(idx);
+        if (u == null) {
+            return 0;
+        }
+        u.cash += amount;
+        return u.cash;
+    }
+
+    public synchronized long newOrder(int idx, long coins) {
+        long id = nextOrder++;
+        orders.put(id, new long[]{idx, coins});
+        return id;
+    }
+
+    public synchronized String putUpload(byte[] data) {
+        String id = UUID.randomUUID().toString().replace("-", "").substring(0, 12) + ".png";
+        uploads.put(id, data);
+        return id;
+    }
+
+    public synchronized byte[] upload(String id) {
+        return uploads.get(id);
+    }
+
+    public synchronized Lottery lottery(int id) {
+        for (Lottery l : lotteries) {
+            if (l.id == id) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    public synchronized RedPacket redPacket(int id) {
+        for (RedPacket r : redPackets) {
+            if (r.id == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public synchronized RedPacket newRedPacket(int useridx, int roomId, int cash, int count) {
+        RedPacket r = new RedPacket();
+        r.id = redPackets.stream().mapToInt(p -> p.id).max().orElse(0) + 1;
+        r.useridx = useridx;
+        r.roomId = roomId;
+        r.redCash = cash;
+        r.redCount = count;
+        redPackets.add(r);
+        return r;
+    }
+
+    /**
+     * One grab of a red packet: a random share of what is left (the last grab takes the rest), credited to the
+     * user. Returns the amount, 0 when the packet is empty or already grabbed by this user.
+     */
+    public synchronized int grabRedPacket(RedPacket r, int idx, java.util.Random random) {
+        if (r.grabs.containsKey(idx) || r.grabs.size() >= r.redCount) {
+            return 0;
+        }
+        int left = r.redCash - r.grabs.values().stream().mapToInt(Integer::intValue).sum();
+        int slots = r.redCount - r.grabs.size();
+        int amount = slots == 1 ? left : Math.max(1, Math.min(left - (slots - 1), 1 + random.nextInt(Math.max(1, 2 * left / slots))));
+        if (amount <= 0) {
+            return 0;
+        }
+        r.grabs.put(idx, amount);
+        addCash(idx, amount);
+        return amount;
+    }
+
+    /** Draws rewardCount winners among who joined; returns them. */
+    public synchronized List<Integer> drawLottery(Lottery l, java.util.Random random) {
+        if (!l.drawn) {
+            List<Integer> pool = new ArrayList<>(l.joined);
+            java.util.Collections.shuffle(pool, random);
+            l.winners = new ArrayList<>(pool.subList(0, Math.min(l.rewardCount, pool.size())));
+            l.drawn = true;
+        }
+        return l.winners;
+    }
+
+    /** A winner takes the prize once; coin prizes (reward type 1) are credited. */
+    public synchronized boolean claimLottery(Lottery l, int idx) {
+        if (!l.winners.contains(idx) || !l.claimed.add(idx)) {
+            return false;
+        }
+        if (l.rewardType == 1) {
+            addCash(idx, l.rewardAmount);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,145 @@
+// Part of the replacement backend (a stand-in for the app's server, stubs/server): entry point. Starts the HTTP
+// API and the room socket on 127.0.0.1 over one in-memory store seeded from data/seed.json.
+//
+// The app finds it through its debug test-server setting (KvStore open_test, test_ip, test_port): the socket on
+// test_port and every HTTP base on test_port + 1 (util/ApiConfig). start(0, 0) therefore picks a free pair
+// (socket p, HTTP p + 1).
+//
+//   java -cp <test-classes>:<gson.jar> stubserver.StubServer [httpPort socketPort]     (0 = free port)
+package stubserver;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Path;
+import java.util.List;
+
+public class StubServer {
+
+    static volatile boolean verbose = Boolean.getBoolean("stubserver.verbose");
+
+    private final Store store;
+    private final SocketServer socket;
+    private final HttpApi http;
+
+    private StubServer(Path seed, int httpPort, int socketPort) throws IOException {
+        store = new Store(seed);
+        if (httpPort == 0 && socketPort == 0) {
+            socketPort = freePair();
+            httpPort = socketPort + 1;
+        }
+        socket = new SocketServer(this, store, socketPort);
+        http = new HttpApi(this, store, httpPort);
+    }
+
+    public static StubServer start(int httpPort, int socketPort) throws IOException {
+        return new StubServer(Store.defaultSeed(), httpPort, socketPort);
+    }
+
+    public static StubServer start(Path seed, int httpPort, int socketPort) throws IOException {
+        return new StubServer(seed, httpPort, socketPort);
+    }
+
+    public static void main(String[] args) throws Exception {
+        verbose = true;
+        int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        int socketPort = args.length > 1 ? Integer.parseInt(args[1]) : 0;
+        StubServer server = start(httpPort, socketPort);
+        System.out.println("stubserver http " + server.httpPort() + " socket " + server.socketPort());
+        System.out.flush();
+        Thread.currentThread().join();
+    }
+
+    /** A free port p whose neighbour p + 1 is free too. */
+    private static int freePair() throws IOException {
+        for (int i = 0; i < 50; i++) {
+            int p;
+            try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                p = s.getLocalPort();
+            }
+            if (p >= 65535) {
+                continue;
+            }
+            try (ServerSocket a = new ServerSocket(p, 1, InetAddress.getLoopbackAddress());
+                 ServerSocket b = new ServerSocket(p + 1, 1, InetAddress.getLoopbackAddress())) {
+                return p;
+            } catch (IOException busy) {
+                // try another
+            }
+        }
+        throw new IOException("no free port pair");
+    }
+
+    public int httpPort() {
+        return http.port();
+    }
+
+    public int socketPort() {
+        return socket.port();
+    }
+
+    public void stop() {
+        http.stop();
+        socket.stop();
+    }
+
+    // ---- state for assertions ----
+
+    public Store store() {
+        return store;
+    }
+
+    public SocketServer sockets() {
+        return socket;
+    }
+
+    public long balance(int idx) {
+        synchronized (store) {
+            Store.User u = store.user(idx);
+            return u == null ? 0 : u.cash;
+        }
+    }
+
+    public List<Integer> following(int idx) {
+        return store.following(idx);
+    }
+
+    public List<Integer> fans(int idx) {
+        return store.fans(idx);
+    }
+
+    public List<SocketServer.ChatLine> chats(int roomId) {
+        return socket.room(roomId).chats;
+    }
+
+    public List<Integer> roomMembers(int roomId) {
+        synchronized (socket.room(roomId).members) {
+            return List.copyOf(socket.room(roomId).members);
+        }
+    }
+
+    public List<Integer> onlineUsers() {
+        return socket.online();
+    }
+
+    // ---- urls ----
+
+    /** A path of this server as an absolute URL; other values unchanged. */
+    String url(String path) {
+        if (path == null || path.isEmpty()) {
+            return "";
+        }
+        return path.startsWith("/") ? "http://127.0.0.1:" + httpPort() + path : path;
+    }
+
+    /** The stream URL of an anchor's room. */
+    String flv(Store.User anchor) {
+        return url("/live/" + anchor.idx + ".flv");
+    }
+
+    static void log(String line) {
+        if (verbose) {
+            System.out.println("[stubserver] " + line);
+        }
+    }
+}
