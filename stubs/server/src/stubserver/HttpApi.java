@@ -154,9 +154,11 @@ public class HttpApi {
         if (body.length == 0) {
             return req;
         }
-        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
-        if (type.contains("multipart/form-data")) {
-            multipart(req, body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        String rawType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String type = rawType.toLowerCase(Locale.ROOT);
+        if (type.contains("multipart/form-data") && type.contains("boundary=")) {
+            String boundary = rawType.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            multipart(req, body, boundary.contains(";") ? boundary.substring(0, boundary.indexOf(';')).trim() : boundary.trim());
         } else if (type.contains("x-www-form-urlencoded")) {
             form(req.params, new String(body, StandardCharsets.UTF_8));
         } else {

@@ -564,8 +564,14 @@ public class SocketServer {
         void login(String account, String pwd, int type) {
             Store.User u;
             if (type == 5 || account.isEmpty()) {
-                u = store.createUser(null, null, null, 0);
-                u.tourist = true;
+                // guest: the same tourist account again when it names one, else a new one
+                Store.User known = store.findUser(account);
+                if (known != null && known.tourist) {
+                    u = known;
+                } else {
+                    u = store.createUser(null, null, null, 0);
+                    u.tourist = true;
+                }
             } else {
                 u = store.findUser(account);
                 boolean ok;

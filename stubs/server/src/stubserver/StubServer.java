@@ -9,8 +9,6 @@
 package stubserver;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -24,12 +22,27 @@ public class StubServer {
 
     private StubServer(Path seed, int httpPort, int socketPort) throws IOException {
         store = new Store(seed);
-        if (httpPort == 0 && socketPort == 0) {
-            socketPort = freePair();
-            httpPort = socketPort + 1;
+        if (httpPort != 0 || socketPort != 0) {
+            socket = new SocketServer(this, store, socketPort);
+            http = new HttpApi(this, store, httpPort);
+            return;
         }
-        socket = new SocketServer(this, store, socketPort);
-        http = new HttpApi(this, store, httpPort);
+        // a free socket port p whose neighbour p + 1 is free for HTTP
+        SocketServer s = null;
+        HttpApi h = null;
+        for (int attempt = 0; h == null; attempt++) {
+            s = new SocketServer(this, store, 0);
+            try {
+                h = new HttpApi(this, store, s.port() + 1);
+            } catch (IOException | IllegalArgumentException busy) {
+                s.stop();
+                if (attempt >= 50) {
+                    throw new IOException("no free port pair", busy);
+                }
+            }
+        }
+        socket = s;
+        http = h;
     }
 
     public static StubServer start(int httpPort, int socketPort) throws IOException {
@@ -48,26 +61,6 @@ public class StubServer {
         System.out.println("stubserver http " + server.httpPort() + " socket " + server.socketPort());
         System.out.flush();
         Thread.currentThread().join();
-    }
-
-    /** A free port p whose neighbour p + 1 is free too. */
-    private static int freePair() throws IOException {
-        for (int i = 0; i < 50; i++) {
-            int p;
-            try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                p = s.getLocalPort();
-            }
-            if (p >= 65535) {
-                continue;
-            }
-            try (ServerSocket a = new ServerSocket(p, 1, InetAddress.getLoopbackAddress());
-                 ServerSocket b = new ServerSocket(p + 1, 1, InetAddress.getLoopbackAddress())) {
-                return p;
-            } catch (IOException busy) {
-                // try another
-            }
-        }
-        throw new IOException("no free port pair");
     }
 
     public int httpPort() {

@@ -230,14 +230,6 @@ public class AppHolder extends Application {
         this.anchorIdx = anchorIdx;
     }
 
-    public int getUnreadCount() {
-        return anchorIdx;
-    }
-
-    public int getAnchorIdx() {
-        return anchorIdx;
-    }
-
     public int getCurrentAnchorIdx() {
         return anchorIdx;
     }
@@ -310,10 +302,6 @@ public class AppHolder extends Application {
         return loginChecked;
     }
 
-    public void setCheckLogin(boolean checkLogin) {
-        this.loginChecked = checkLogin;
-    }
-
     /** Whether the PK countdown has ended (the punishment phase). */
     public boolean isLandscapeMode() {
         return landscapeMode;
@@ -323,14 +311,6 @@ public class AppHolder extends Application {
         this.landscapeMode = landscapeMode;
     }
 
-    public boolean getScreenLandscape() {
-        return landscapeMode;
-    }
-
-    public void setScreenLandscape(boolean screenLandscape) {
-        this.landscapeMode = screenLandscape;
-    }
-
     /** Whether the PK anchor picker is shown inside a PK room. */
     public boolean isPrivacyAccepted() {
         return privacyAccepted;
@@ -338,14 +318,6 @@ public class AppHolder extends Application {
 
     public void setPrivacyAccepted(boolean privacyAccepted) {
         this.privacyAccepted = privacyAccepted;
-    }
-
-    public boolean isPrivacyAgreed() {
-        return privacyAccepted;
-    }
-
-    public void setPrivacyAgreed(boolean privacyAgreed) {
-        this.privacyAccepted = privacyAgreed;
     }
 
     public boolean isRandomPk() {
@@ -370,6 +342,11 @@ public class AppHolder extends Application {
         this.areaId = areaId;
     }
 
+    /** The login records (PhoneUser, ThirdUser) carry the area id as a number. */
+    public void setAreaId(int areaId) {
+        this.areaId = String.valueOf(areaId);
+    }
+
     public boolean hasAreaId() {
         return !TextUtils.isEmpty(areaId) && !"0".equals(areaId);
     }
@@ -389,10 +366,6 @@ public class AppHolder extends Application {
 
     /** The review ("checking") mode sent with the anchor list requests. */
     public boolean isSplashShown() {
-        return splashShown;
-    }
-
-    public boolean isChecking() {
         return splashShown;
     }
 

@@ -41,7 +41,8 @@ import java.util.concurrent.Executors;
  * onNotifyExtraLoginInfo) and onNotifyToken(String token, String webToken), which getToken() and
  * getWebToken() return. A failed connect is reported as onLoginFailed(-1, reason). A connection lost
  * after it was up is opened again every 3 s, with the login sent again, until exitLogin.
- * Callbacks run on the reader thread; calls are written on one sender thread in call order.
+ * Callbacks run on the reader thread; calls are written on one sender thread in call order. There
+ * is no heartbeat (nothing in the app asks for one).
  */
 public class BaseJNISocket {
 

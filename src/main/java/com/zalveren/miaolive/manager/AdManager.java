@@ -41,22 +41,6 @@ public class AdManager {
         return ApiService.getAdList(AdListData.class).doOnNext(this::keep);
     }
 
-    public Observable<AdListData> getAdList() {
-        return requestAds();
-    }
-
-    public Observable<AdListData> loadAdList() {
-        return requestAds();
-    }
-
-    public Observable<AdListData> requestAdList() {
-        return requestAds();
-    }
-
-    public Observable<AdListData> getApi() {
-        return requestAds();
-    }
-
     private void keep(AdListData data) {
         adListData = data;
         adList = data.getHomeAdList() == null ? new ArrayList<>() : data.getHomeAdList();

@@ -21,7 +21,7 @@ import com.zalveren.miaolive.util.ToastUtil
 import com.zalveren.miaolive.util.launchWithException
 import base.fragment.BaseFragment
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.reactive.awaitFirst
+import kotlinx.coroutines.rx2.awaitFirst
 import java.util.concurrent.CancellationException
 
 class OpenLiveVoiceFragment : BaseFragment() {

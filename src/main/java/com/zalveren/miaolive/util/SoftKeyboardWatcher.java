@@ -32,10 +32,6 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
         this.listener = listener;
     }
 
-    public void setOnKeyboardChangeListener(KeyboardListener listener) {
-        setKeyboardListener(listener);
-    }
-
     @Override
     public void onGlobalLayout() {
         Rect frame = new Rect();

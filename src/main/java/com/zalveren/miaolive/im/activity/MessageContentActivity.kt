@@ -195,7 +195,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
                 }
             }
 
-            ApiService.onlineStatus(roomUser.idx).life(this).subscribe { online ->
+            ApiService.getOnlineUserInfoByUser(roomUser.idx).life(this).subscribe { online ->
                 binding.iconImage.visibility = View.VISIBLE
                 (binding.iconImage.drawable as AnimationDrawable).start()
                 binding.contentText.visibility = View.VISIBLE
@@ -257,7 +257,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
             }
         } else if (v.id == R.id.tv_follow) {
             roomUser?.let { roomUser ->
-                ApiService.updateFollow(roomUser.idx, 1)
+                ApiService.setFollowing(roomUser.idx, 1)
                     .lifeOnMain(this)
                     .subscribe({ _ ->
                     }, { _ ->

@@ -361,10 +361,10 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
             liveFragment.getRoomPanel().handleMessage(msgType, msgContent);
         }
         if (videoFragment != null && roomType == 1) {
-            videoFragment.handleMessage(msgType, msgContent);
+            videoFragment.performSeatAction(msgType, msgContent);
         }
         if (voiceFragment != null && roomType == 2) {
-            voiceFragment.handleMessage(msgType, msgContent);
+            voiceFragment.onRoomMessage(msgType, msgContent);
         }
     }
 
@@ -572,13 +572,13 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
                 liveFragment.onRoomMessage(eventRoomMessage);
                 break;
             case 1:
-                videoFragment.handleMessage(
+                videoFragment.performSeatAction(
                         eventRoomMessage.getMsgType(),
                         eventRoomMessage.getMsgContent()
                 );
                 break;
             case 2:
-                voiceFragment.handleMessage(
+                voiceFragment.onRoomMessage(
                         eventRoomMessage.getMsgType(),
                         eventRoomMessage.getMsgContent()
                 );

@@ -80,7 +80,7 @@ class EveryDayTaskAdapter(private val context: FragmentActivity, list: List<MyTa
         }
     }
 
-    override fun convert(binding: ViewDataBinding, item: MyTask.EveryDayTask?, position: Int) {
+    override fun bindItem(binding: ViewDataBinding, item: MyTask.EveryDayTask?, position: Int) {
         if (binding is PhotoDetailBinding) {
             bindTask(binding, item)
         }

@@ -81,7 +81,7 @@ public class FollowAnchorAdapter extends MultiItemTypeAdapter<FollowAnchor> {
 
         tempWeather.textOne.setText(TextUtils.isEmpty(anchor.getArea()) ? mContext.getString(R.string.default_location) : anchor.getArea());
 
-        tempWeather.textFour.setText(StringUtil.formatNum(mContext, anchor.getTotalNum()));
+        tempWeather.textFour.setText(StringUtil.formatCount(mContext, anchor.getTotalNum()));
         if (anchor.isLock()) {
             tempWeather.icon.setVisibility(View.VISIBLE);
         } else {

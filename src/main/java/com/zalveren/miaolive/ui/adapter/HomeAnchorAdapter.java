@@ -17,10 +17,9 @@ import com.zalveren.miaolive.databinding.CardBaseBinding;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.Multiplay;
 import com.zalveren.miaolive.model.mytask.Advertisement;
-import com.zalveren.miaolive.util.DeviceUtil;
-import com.zalveren.miaolive.util.NumberUtil;
+import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.StringUtil;
-import com.zalveren.miaolive.util.UrlUtil;
+import com.zalveren.miaolive.util.ApiConfig;
 
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class HomeAnchorAdapter extends MultiItemTypeAdapter<Anchor> {
     /**
      * Static, so it is computed once when the class loads and shared by all instances.
      */
-    private static final int imageSize = DeviceUtil.dpToPx(120);
+    private static final int imageSize = DisplayUtil.dpToPx(120);
 
     private void bindHomeTab(BannerBaseBinding binding, Anchor item, int position) {
 
@@ -75,9 +74,9 @@ public class HomeAnchorAdapter extends MultiItemTypeAdapter<Anchor> {
 
         if (item.getGameid() != 0) {
             binding.photoOne.setVisibility(View.VISIBLE);
-            // The game icon path is appended to what UrlUtil.imageUrl returns. For example, game
+            // The game icon path is appended to what ApiConfig.imageUrl returns. For example, game
             // id 12 ends in /pic/game/12.png.
-            binding.photoOne.setImage(UrlUtil.imageUrl("/pic/game/") + item.getGameid() + ".png");
+            binding.photoOne.setImage(ApiConfig.imageUrl("/pic/game/") + item.getGameid() + ".png");
         } else {
             binding.photoOne.setVisibility(View.GONE);
         }
@@ -95,7 +94,7 @@ public class HomeAnchorAdapter extends MultiItemTypeAdapter<Anchor> {
         // Anchors with a level get 9 ems, or 7 at density 1.5. Unlevelled anchors with isSign 0
         // get 5. Unlevelled signed anchors keep whatever max width the view already has.
         if (item.getAnchorLevel() > 0) {
-            int maxEms = DeviceUtil.getScreenDensity(context) == 1.5 ? 7 : 9;
+            int maxEms = DisplayUtil.getScreenDensity(context) == 1.5 ? 7 : 9;
             binding.textThree.setMaxEms(maxEms);
         } else if (item.getIsSign() == 0) {
             binding.textThree.setMaxEms(5);
@@ -121,7 +120,7 @@ public class HomeAnchorAdapter extends MultiItemTypeAdapter<Anchor> {
             binding.textOne.setText(location);
         }
 
-        binding.textFour.setText(NumberUtil.formatCount(context, item.getTotalNum()));
+        binding.textFour.setText(StringUtil.formatCount(context, item.getTotalNum()));
 
         if (item.isLock()) {
             binding.icon.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import com.zalveren.miaolive.base.BaseBindingAdapter;
 import com.zalveren.miaolive.databinding.LiveRoomItemBinding;
 import com.zalveren.miaolive.model.LiveRoom;
 import com.zalveren.miaolive.ui.view.GradeLevelView;
-import com.zalveren.miaolive.util.DeviceUtil;
+import com.zalveren.miaolive.util.DisplayUtil;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class LiveRoomAdapter extends BaseBindingAdapter<LiveRoom, LiveRoomItemBi
         // The nickname width grows with screen density: 1.5 gives 10 ems, 2.0 gives 11, 3.0 gives
         // 12 and 4.0 gives 13. The doubles are compared exactly, so any other density, such as
         // 2.625, falls back to 14.
-        double density = DeviceUtil.getScreenDensity(context);
+        double density = DisplayUtil.getScreenDensity(context);
         int maxEms;
         if (density == 1.5) {
             maxEms = 10;
@@ -74,14 +74,14 @@ public class LiveRoomAdapter extends BaseBindingAdapter<LiveRoom, LiveRoomItemBi
 
         // The level badge is set to 50x20 dp and its inner user level to 30x20 dp on every bind.
         ViewGroup.LayoutParams vipLevelLayoutParams = vipLevel.getLayoutParams();
-        vipLevelLayoutParams.width = DeviceUtil.dpToPx(50);
-        vipLevelLayoutParams.height = DeviceUtil.dpToPx(20);
+        vipLevelLayoutParams.width = DisplayUtil.dpToPx(50);
+        vipLevelLayoutParams.height = DisplayUtil.dpToPx(20);
 
         vipLevel.setLayoutParams(vipLevelLayoutParams);
 
         ViewGroup.LayoutParams userLevelLayoutParams = vipLevel.getUserLevel().getLayoutParams();
-        userLevelLayoutParams.width = DeviceUtil.dpToPx(30);
-        userLevelLayoutParams.height = DeviceUtil.dpToPx(20);
+        userLevelLayoutParams.width = DisplayUtil.dpToPx(30);
+        userLevelLayoutParams.height = DisplayUtil.dpToPx(20);
         vipLevel.getUserLevel().setLayoutParams(userLevelLayoutParams);
 
         binding.roomLayout.setOnLongClickListener(v -> onRoomLongClick(position, room, v));

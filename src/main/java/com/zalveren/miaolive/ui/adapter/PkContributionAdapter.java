@@ -66,9 +66,9 @@ public class PkContributionAdapter extends BaseBindingAdapter<PkContributionAllU
 
         binding.avatar.setImage(allUser.getSmallPic());
         binding.nameText.setText(allUser.getName());
-        // The total is formatted by StringUtil.formatAmount before it goes into
+        // The total is formatted by StringUtil.formatCount before it goes into
         // pk_contribution_mb.
-        binding.contributionText.setText(activity.getString(R.string.pk_contribution_mb, StringUtil.formatAmount(activity, allUser.getTotal())));
+        binding.contributionText.setText(activity.getString(R.string.pk_contribution_mb, StringUtil.formatCount(activity, allUser.getTotal())));
         binding.gradeLevel.setLevelAndGrade(allUser.getLevel(), allUser.getGrade());
 
         binding.opponentRankBadge.setBackgroundResource((position == 0 || position == 2) ? R.drawable.pk_contri_first : R.drawable.pk_contri_second);
@@ -77,7 +77,7 @@ public class PkContributionAdapter extends BaseBindingAdapter<PkContributionAllU
 
         binding.opponentAvatar.setImage(allUser.getoSmallPic());
         binding.opponentNameText.setText(allUser.getoName());
-        binding.opponentContributionText.setText(activity.getString(R.string.pk_contribution_mb, StringUtil.formatAmount(activity, allUser.getoTotal())));
+        binding.opponentContributionText.setText(activity.getString(R.string.pk_contribution_mb, StringUtil.formatCount(activity, allUser.getoTotal())));
         binding.opponentGradeLevel.setLevelAndGrade(allUser.getoLevel(), allUser.getoGrade());
 
     }

@@ -390,7 +390,7 @@ public class PublicMessageAdapter extends MultiItemTypeAdapter<Chat> {
                         gitName = context.getString(R.string.fireworks);
 
                         giftCount = 1;
-                        if (AppHolder.getInstance().getCurrentActivity() != null && chat.getRoomId() == AppHolder.getInstance().getCurrentActivity().getRoomId()) {
+                        if (AppHolder.getInstance().getCurrentActivity() != null && chat.getRoomId() == AppHolder.getInstance().getAnchor().getRoomId()) {
                             htmlBuffer.append(context.getString(R.string.fireworks_hint1));
                         } else {
                             htmlBuffer.append("&nbsp;&nbsp;@").append(toName).append("&nbsp;&nbsp;").append(context.getString(R.string.fireworks_hint2));

@@ -98,7 +98,7 @@ public class RedPacketRankAdapter extends BaseAdapter {
         // The span split is cash.length() - 2, so the last two characters are styled apart from
         // the rest. For example, a 7-character string splits at index 5.
         String cash = context.getString(R.string.coin_num, rankList.get(position).getCash());
-        StringUtil.setSpanText(viewHolder.cashText, cash, cash.length() - 2, 16, Color.WHITE, 12,
+        StringUtil.setSpannableText(viewHolder.cashText, cash, cash.length() - 2, 16, Color.WHITE, 12,
                 context.getResources().getColor(R.color.vip_name_60));
         return convertView;
     }

@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.ui.view.CircleImageView;
-import com.zalveren.miaolive.util.DeviceUtil;
-import com.zalveren.miaolive.util.LevelUtil;
-import com.zalveren.miaolive.util.UserUtil;
+import com.zalveren.miaolive.util.DisplayUtil;
+import com.zalveren.miaolive.util.LevelResources;
+import com.zalveren.miaolive.util.VisibilityBits;
 
 import lib.base.ui.adapter.RecyclerAdapter;
 import lib.base.ui.adapter.RecyclerViewHolder;
@@ -33,7 +33,7 @@ public class RoomUserHeadAdapter extends RecyclerAdapter<RoomUser> {
     public RoomUserHeadAdapter(FragmentActivity context, List<RoomUser> users) {
         super(context, R.layout.room_user_head, users);
         inflater = LayoutInflater.from(context);
-        headSize = DeviceUtil.dpToPx(33);
+        headSize = DisplayUtil.dpToPx(33);
         this.items = new ArrayList<>();
         fillHeadUsers(users);
     }
@@ -84,9 +84,9 @@ public class RoomUserHeadAdapter extends RecyclerAdapter<RoomUser> {
             mHeadImg.setVisibility(View.VISIBLE);
             mHeadTag.setVisibility(View.VISIBLE);
             tvTourist.setVisibility(View.GONE);
-            mHeadImg.setBorderColor(ContextCompat.getColor(context, LevelUtil.getHeadColorForGrade(user.getGrandLevel())));
-            mHeadImg.setBorderWidth(DeviceUtil.dpToPx(1));
-            if (UserUtil.isSecondOrThirdFlag(user.getLevel(), user.getInvisible())) {
+            mHeadImg.setBorderColor(ContextCompat.getColor(context, LevelResources.getHeadColorForGrade(user.getGrandLevel())));
+            mHeadImg.setBorderWidth(DisplayUtil.dpToPx(1));
+            if (VisibilityBits.isSecondOrThirdFlag(user.getLevel(), user.getInvisible())) {
                 mHeadImg.setImageResource(R.drawable.icon_secret_user);
             } else {
                 mHeadImg.setImage(user.getPhoto());
@@ -96,7 +96,7 @@ public class RoomUserHeadAdapter extends RecyclerAdapter<RoomUser> {
             // icon's space in the layout.
             if (level >= 11) {
                 mHeadTag.setVisibility(View.VISIBLE);
-                mHeadTag.setImageResource(LevelUtil.getLevelIcon(level));
+                mHeadTag.setImageResource(LevelResources.getLevelIcon(level));
             } else {
                 mHeadTag.setVisibility(View.INVISIBLE);
             }

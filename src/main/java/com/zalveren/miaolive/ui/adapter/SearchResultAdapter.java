@@ -16,7 +16,7 @@ import com.zalveren.miaolive.model.Online;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.Search;
 import com.zalveren.miaolive.model.User;
-import com.zalveren.miaolive.net.ApiClient;
+import com.zalveren.miaolive.net.ApiService;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.activity.UserCenterActivity;
 import com.zalveren.miaolive.util.ClickUtil;
@@ -140,7 +140,7 @@ public class SearchResultAdapter extends BaseBindingAdapter<Search, UserProfileB
      * profile.
      */
     private void loadOnlineStatus(int idx, Search search) {
-        ApiClient.getOnlineUserInfoByUser(idx).subscribe(onlineInfo -> {
+        ApiService.getOnlineUserInfoByUser(idx).subscribe(onlineInfo -> {
             openOnlineRoom(search, onlineInfo);
         }, throwable -> onLoadError(idx, throwable));
     }

@@ -51,7 +51,7 @@ public class EnterMessageHandler implements ShowFullEnterView.ShowFullListener {
     }
 
     private void notifyHost(int code, Object data) {
-        if (videoHost != null) videoHost.onRoomEvent(code, data);
+        if (videoHost != null) videoHost.performSeatAction(code, data);
     }
 
     @Override

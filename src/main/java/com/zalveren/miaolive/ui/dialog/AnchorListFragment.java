@@ -93,7 +93,7 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
         }
         // An empty banner list is turned into an error, which routes it to hideBanner. This way
         // showBanner's get(0) never runs on an empty list.
-        AdManager.getInstance().getAdList().doOnNext(adInfos -> {
+        AdManager.getInstance().requestAds().doOnNext(adInfos -> {
             if (adInfos.getBannerList().size() == 0) {
                 throw new IOException();
             }

@@ -72,7 +72,7 @@ public class EditPasswordFragment extends Fragment implements View.OnClickListen
             // single-line string.
             byte[] encodePwd = CipherUtil.getInstance().encrypt("REPLACE_WITH_32_BYTE_SECRET_KEY!".getBytes(), pswInfo.getNewPwd());
             String base64Pwd = Base64.encodeToString(encodePwd, Base64.NO_WRAP);
-            ChatDatabase.getInstance(getActivity()).updatePassword(idx, base64Pwd);
+            ChatDatabase.getInstance(getActivity()).updateLoginPassword(idx, base64Pwd);
             //保存账号信息
             LoginController.getInstance(getActivity()).saveAccount(true, User.get().getUid(), pswInfo.getNewPwd());
             // Leaves only after both the database and the saved account hold the new password.

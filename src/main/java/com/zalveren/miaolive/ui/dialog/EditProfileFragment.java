@@ -139,7 +139,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     /**
      * 上传头像失败时提示错误信息
      */
-    private static boolean onUploadHeadError(Throwable throwable) throws Exception {
+    static boolean onUploadHeadError(Throwable throwable) throws Exception {
         String message = throwable.getLocalizedMessage();
         if (TextUtils.equals(String.valueOf(120), message)) {
             User.get().setCheckHeadStatus(1);

@@ -13,7 +13,7 @@ public final class ErrorCallbackAdapter implements OnError {
     }
 
     @Override
-    public final boolean onError(Throwable th) {
-        return this.handler.handleError(th);
+    public final boolean onError(Throwable th) throws Exception {
+        return this.handler.dismissOnError(th);
     }
 }

@@ -4,7 +4,7 @@ import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.net.callback.OnErrorHelper;
 
 /**
- * Stateless shared handler that passes follow errors to UserDialog.handleFollowError and returns
+ * Stateless shared handler that passes follow errors to FollowUserDialog.showFollowError and returns
  * its result.
  */
 public final class FollowErrorHandler implements OnError {
@@ -20,6 +20,6 @@ public final class FollowErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable throwable) throws Exception {
-        return UserDialog.handleFollowError(throwable);
+        return FollowUserDialog.showFollowError(throwable);
     }
 }

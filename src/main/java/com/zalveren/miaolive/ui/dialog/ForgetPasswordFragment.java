@@ -155,7 +155,7 @@ public class ForgetPasswordFragment extends Fragment {
             ToastUtil.showToast(getString(R.string.password_length_tip));
             return;
         }
-        if (StringUtil.isAllDigits(password.trim())) {
+        if (StringUtil.isNumeric(password.trim())) {
             ToastUtil.showToast(R.string.pure_num_string);
             return;
         }
@@ -184,7 +184,7 @@ public class ForgetPasswordFragment extends Fragment {
             auth.setGlobalRoam(countryCode);
             auth.setPhoneNum(phoneNum);
             auth.setSendType(4);
-            authHelper.startVerify(auth);
+            authHelper.startVerification(auth);
         }
     }
 
@@ -217,7 +217,7 @@ public class ForgetPasswordFragment extends Fragment {
             ToastUtil.showToast(getString(R.string.phone_format_error));
             // 中国区手机号格式验证
         } else if (countryCodeIsChina) {
-            if (StringUtil.isChinaMobile(phoneNum)) {
+            if (StringUtil.isValidPhone(phoneNum)) {
                 phoneValid = true;
             } else {
                 phoneValid = false;

@@ -49,8 +49,8 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
 
     override fun onLazyLoad() {}
 
-    override fun initData2() {
-        viewModel.hotData.observe(viewLifecycleOwner) { data: HotAnchorData ->
+    override fun loadData() {
+        viewModel.hotLiveData.observe(viewLifecycleOwner) { data: HotAnchorData ->
             setupHotTabs(data)
         }
     }
@@ -257,6 +257,6 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
     }
 
 
-    override fun getLayoutId2() = R.layout.home_fragment
+    override fun getLayoutId() = R.layout.home_fragment
 
 }

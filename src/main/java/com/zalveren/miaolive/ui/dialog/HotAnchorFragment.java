@@ -173,7 +173,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         openDeepLinkRoom();
-        viewModel = getViewModel(HotAnchorViewModel.class);
+        viewModel = getFragmentViewModel(HotAnchorViewModel.class);
     }
 
     @Nullable
@@ -229,7 +229,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         registerEventBus();
         HomeBannerBinding homeBannerBinding = binding;
-        viewModel.getHotData().observe(getViewLifecycleOwner(), this::onHotAnchorData);
+        viewModel.getHotLiveData().observe(getViewLifecycleOwner(), this::onHotAnchorData);
         homeBannerBinding.tabOne.videoView.setOnClickListener(this);
         homeBannerBinding.tabTwo.videoView.setOnClickListener(this);
 

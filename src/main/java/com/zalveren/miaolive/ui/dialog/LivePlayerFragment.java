@@ -65,7 +65,7 @@ public class LivePlayerFragment extends BaseFragment {
             // Paused and normal playback use different URL variants; onPause switches to the
             // paused variant.
             String mediaUrl = UrlUtils.buildMediaUrl(flvUrl, false, isPause ? 2 : 0);
-            String url = StringUtil.formatUrl(mediaUrl);
+            String url = StringUtil.normalize(mediaUrl);
             // The same URL resumes or keeps playing; a different URL starts a new stream.
             if (TextUtils.equals(url, currentUrl)) {
                 if (player.isPlaying()) {

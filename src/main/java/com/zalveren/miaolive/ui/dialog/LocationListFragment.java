@@ -274,7 +274,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
         if (AppChannelUtils.isChannel("M00123")) {
             return;
         }
-        AdManager.getInstance().loadAdList().observeOn(AndroidSchedulers.mainThread()).doFinally(this::updateEmptyView)
+        AdManager.getInstance().requestAds().observeOn(AndroidSchedulers.mainThread()).doFinally(this::updateEmptyView)
                 .as(RxLife.as(this))
                 .subscribe(this::onBannerLoaded, this::onBannerError);
     }

@@ -130,7 +130,7 @@ public class ManMadeAuthFragment extends BaseFragment implements View.OnClickLis
                         return;
                     } else if (!IdCardUtil.check(getActivity(), idCardNum)) {
                         return;
-                    } else if (!StringUtil.isPhoneNumber(phoneNum)) {
+                    } else if (!StringUtil.isValidPhone(phoneNum)) {
                         ToastUtil.show(R.string.phone_format_error);
                         return;
                     }

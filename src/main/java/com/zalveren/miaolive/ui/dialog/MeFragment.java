@@ -97,7 +97,7 @@ public class MeFragment extends TabBaseFragment implements View.OnClickListener 
      * subscription goes to addDisposables, as in loadUserInfo.
      */
     private void loadGuardRank(int idx) {
-        addDisposables(ApiService.getGuardList(idx)
+        addDisposables(ApiService.getMyGuards(idx)
                 .doFinally(this::playGuardAnimations)
                 .as(RxLife.as(this))
                 .subscribe(this::showGuards));

@@ -131,7 +131,7 @@ public class PhoneBindStep2Fragment extends BaseFragment implements View.OnClick
                         ToastUtil.showMessage(format);
                         return;
                     }
-                    if (StringUtil.isPureNumber(password.trim())) { //密码不能是纯数字
+                    if (StringUtil.isNumeric(password.trim())) { //密码不能是纯数字
                         ToastUtil.showResource(R.string.pure_num_string);
                         return;
                     }

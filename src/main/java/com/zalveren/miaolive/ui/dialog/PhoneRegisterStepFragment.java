@@ -56,7 +56,7 @@ public class PhoneRegisterStepFragment extends BaseFragment {
      * reports success.
      */
     private void loginAfterRegister(PhoneUser user) throws Exception {
-        AppHolder.getInstance().setAreaId(user.getAreaId());
+        AppHolder.getInstance().setAreaId(String.valueOf(user.getAreaId()));
         LoginController controller = LoginController.attach(getActivity());
         controller.setLoginListener(success -> {
             if (success) {

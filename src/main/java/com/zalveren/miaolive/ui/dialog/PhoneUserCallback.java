@@ -6,8 +6,8 @@ import com.zalveren.miaolive.manager.LoginController;
 import com.zalveren.miaolive.model.PhoneUser;
 
 /**
- * Forwards fullscreen changes, together with the held controller and user, to
- * PhoneRegisterStepFragment.
+ * On a true fullscreen change (login success) saves the held user's phone and password through
+ * the held controller, as PhoneRegisterStepFragment's login listener does.
  */
 public final class PhoneUserCallback implements ModeChangeListener {
     public final LoginController manager;
@@ -20,7 +20,7 @@ public final class PhoneUserCallback implements ModeChangeListener {
 
     @Override
     public final void onFullscreenChanged(boolean fullscreen) {
-        PhoneRegisterStepFragment.access$4000(this.manager, this.phoneUser, fullscreen);
+        if (fullscreen) this.manager.saveAccount(false, this.phoneUser.getPhone(), this.phoneUser.getPassword());
     }
 
     @Override

@@ -51,10 +51,10 @@ public class PkVictorDialog extends BaseDialogFragment {
         }
         binding.avatar.setImage(victor.getPortrait());
         binding.nickNameText.setText(victor.getNickName());
-        binding.coinText.setText(getString(R.string.pk_get_ml, StringUtil.formatNumber(victor.getnCoin())));
+        binding.coinText.setText(getString(R.string.pk_get_ml, StringUtil.formatCoin(victor.getnCoin())));
         binding.totalText.setText(getString(R.string.pk_total, String.valueOf(victor.getSessionCount())));
         // Float division times 100, e.g. 3 wins over 4 sessions gives 75, shown with "%" appended.
-        String str = StringUtil.formatFloat((float) victor.getVictorCount() / victor.getSessionCount() * 100);
+        String str = StringUtil.formatDecimal((float) victor.getVictorCount() / victor.getSessionCount() * 100);
         binding.winRateText.setText(getString(R.string.pk_winning_probability, TextUtils.concat(str, "%")));
     }
 

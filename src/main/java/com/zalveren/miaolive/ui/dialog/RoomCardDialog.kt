@@ -72,7 +72,7 @@ class RoomCardDialog : BaseDialogFragment(), ItemClickListener<ChatRoomFollowInf
         super.onStart()
         // The window size is set in onStart because the dialog window exists by then. It is fixed
         // at 300 x 280 dp.
-        configureWindow(Gravity.CENTER, 300.dpToPixels, 280.dpToPixels)
+        configureWindow(Gravity.CENTER, 300.dpToPixels(), 280.dpToPixels())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ class RoomCardDialog : BaseDialogFragment(), ItemClickListener<ChatRoomFollowInf
             val fans: String = getString(R.string.fans_number, roomFollowInfo.fansNum)
             val consumption: String = getString(
                 R.string.miao_cash2,
-                StringUtil.convertIntLive(getActivity(), roomFollowInfo.coinSum.toLong())
+                StringUtil.formatCount(getActivity(), roomFollowInfo.coinSum.toLong())
             )
 
             // This styles everything from index 2 to the end of the formatted text. For a

@@ -131,7 +131,7 @@ public class SelectChatDialogFragment extends BaseDialogFragment
     @Override
     public void onUserDemoted(RoomUser user) {
         if (listener != null) {
-            listener.onUserDemoted(user);
+            listener.onUserSelected(user);
         }
         dismissAllowingStateLoss();
     }

@@ -4,7 +4,7 @@ import com.zalveren.miaolive.net.callback.OnError;
 import com.zalveren.miaolive.net.callback.OnErrorHelper;
 
 /**
- * Stateless singleton. onError delegates the decision to EditProfileFragment.isSilentError, and
+ * Stateless singleton. onError delegates the decision to EditProfileFragment.onUploadHeadError, and
  * both accept overloads route through OnErrorHelper.
  */
 public final class SilentErrorFilterA implements OnError {
@@ -21,6 +21,6 @@ public final class SilentErrorFilterA implements OnError {
     @Override
     public final boolean onError(Throwable throwable) throws Exception {
         // The boolean result is whatever EditProfileFragment reports for this throwable.
-        return EditProfileFragment.isSilentError(throwable);
+        return EditProfileFragment.onUploadHeadError(throwable);
     }
 }

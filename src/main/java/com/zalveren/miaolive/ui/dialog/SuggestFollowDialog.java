@@ -175,7 +175,7 @@ public class SuggestFollowDialog extends BaseDialogFragment implements View.OnCl
         }
     }
 
-    private boolean dismissOnError(@NonNull Throwable t) throws Exception {
+    boolean dismissOnError(@NonNull Throwable t) throws Exception {
         dismiss();
         return false;
     }

@@ -121,7 +121,7 @@ public class ThirdLoginDialog extends BaseDialogFragment implements ThirdLoginCa
         // logoutAndNavigate receives (!saveLogin && saveLogin), which is false for either value.
         // For example, true gives (false, true) and false gives (true, false).
         updateLoginState(!saveLogin, saveLogin);
-        AppHolder.getInstance().setAreaId(user.getAreaId());
+        AppHolder.getInstance().setAreaId(String.valueOf(user.getAreaId()));
         // Stored in epoch milliseconds.
         KvStore.putLong2("login_time", System.currentTimeMillis());
         LoginController loginController = LoginController.attach(getActivity());

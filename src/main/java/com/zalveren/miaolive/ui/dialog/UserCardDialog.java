@@ -479,7 +479,7 @@ public class UserCardDialog extends BaseDialogFragment {
         bundle.putBoolean("seal_is_seal", isSealed);
         sealDialogFragment.setArguments(bundle);
         sealDialogFragment.show(getChildFragmentManager(), "dialog_seal_fragment");
-        sealDialogFragment.setOnSealListener(() -> {
+        sealDialogFragment.setCallback(() -> {
             if (isSealed) {
                 UserListManager.getInstance().removeUser(userIdx);
             } else {
@@ -609,7 +609,7 @@ public class UserCardDialog extends BaseDialogFragment {
                 // list.
                 if (roomType == 1 || roomType == 2) {
                     BottomHandleDialog bottomHandleDialog = BottomHandleDialog.newUserCardInstance(userIdx, userInfo, true);
-                    bottomHandleDialog.setCallback(() -> dismissAndNotify());
+                    bottomHandleDialog.setActionListener(() -> dismissAndNotify());
                     bottomHandleDialog.show2(getChildFragmentManager());
                 } else {
                     RoomUser user = findRoomUser(userIdx);
@@ -638,8 +638,8 @@ public class UserCardDialog extends BaseDialogFragment {
             case R.id.tv_private_chat:
                 if (listener != null && roomUser != null) {
                     boolean isFans = FansManager.getInstance().isFan(userIdx);
-                    // The second argument is true when the viewer is not yet a fan.
-                    listener.onUserPositionChanged(roomUser, !isFans);
+                    // The second argument is 1 when the viewer is not yet a fan, else 0.
+                    listener.onUserPositionChanged(roomUser, !isFans ? 1 : 0);
                     dismissAllowingStateLoss();
                 }
                 break;

@@ -110,8 +110,8 @@ public class UserDetailFragment extends BaseFragment {
             items.add(new UserInfoBean(3, getString(R.string.family), userInfo.getFamilyInfo().getFamilyName()));
         }
 
-        items.add(new UserInfoBean(3, getString(R.string.consume), StringUtil.formatNumber(getActivity(), userInfo.getUserOther().getConsume())));
-        items.add(new UserInfoBean(3, getString(R.string.cat_food), StringUtil.formatNumber(getActivity(), userInfo.getUserOther().getCatFood())));
+        items.add(new UserInfoBean(3, getString(R.string.consume), StringUtil.formatCount(getActivity(), userInfo.getUserOther().getConsume())));
+        items.add(new UserInfoBean(3, getString(R.string.cat_food), StringUtil.formatCount(getActivity(), userInfo.getUserOther().getCatFood())));
     }
 
     @Override

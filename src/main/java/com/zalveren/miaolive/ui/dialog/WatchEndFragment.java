@@ -166,7 +166,7 @@ public class WatchEndFragment extends BaseUserListDialog {
         binding.imageAvatar.setImage(smallPic);
     }
 
-    private void onFollowStateChanged(Set<Integer> set) {
+    private void onFollowStateChanged(Set<FansManager.Fan> set) {
         setFollowButton(FansManager.getInstance().isFan(anchorIdx));
     }
 

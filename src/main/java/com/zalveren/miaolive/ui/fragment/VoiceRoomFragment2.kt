@@ -76,7 +76,7 @@ class VoiceRoomFragment2 : BaseFragment() {
      * UninitializedPropertyAccessException.
      */
     fun onRoomMessage(code: Int, `object`: Any?) {
-        voiceRoomFragment.onRoomMessage(code, `object`)
+        voiceRoomFragment.performSeatAction(code, `object`)
         voiceTalkFragment.onRoomMessage(code, `object`)
     }
 

@@ -435,7 +435,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                     chat.setFromGrandLevel(roomUser.getGrandLevel());
                 }
             }
-            handleEvent(7, chat);
+            performSeatAction(7, chat);
             return;
         }
 
@@ -454,7 +454,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
         // Type 278 becomes a reward tip instead of a chat line.
         if (type == 278) {
-            handleEvent(11, chat);
+            performSeatAction(11, chat);
         } else {
             addChatMessage(chat);
         }
@@ -690,7 +690,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
     public void addChatMessage(Chat chat) {
         // The unread refresh (event 5) fires only when the model accepted the chat.
         if (roomModel.addChat(chat)) {
-            handleEvent(5, chat);
+            performSeatAction(5, chat);
         }
     }
 
@@ -704,7 +704,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         // Despite its name, this opens the user card. While the gift panel is showing and the user
         // is in the room, only the panel header refreshes. At most one card is shown at a time.
         RoomUser user = roomModel.findRoomUserById(userIdx);
-        if (giftPanel != null && giftPanel.isPanelShowing() && user != null) {
+        if (giftPanel != null && giftPanel.isPanelVisible() && user != null) {
             giftPanel.refreshRoomHeader();
             return;
         }
@@ -759,7 +759,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
     }
 
     @Override
-    public void handleEvent(int type, Object data) {
+    public void performSeatAction(int type, Object data) {
         switch (type) {
             // Falls through into case 3. The data is then cast to RoomUser there, so a 31005 event
             // must carry a RoomUser or null.
@@ -876,7 +876,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 roomModel.addRoomUser((RoomUser) data);
                 // Re-enters case 3 after the model holds the user, so the list refresh and entry
                 // effect see the new user.
-                handleEvent(3, data);
+                performSeatAction(3, data);
                 break;
             case 31010:
                 roomModel.getmTotalNum().setValue((Integer) data);
@@ -886,7 +886,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 // Refreshes only when the model actually removed someone. Passing null skips the
                 // entry effect and takes the immediate refresh path.
                 if (roomModel.removeRoomUser(userIdx)) {
-                    handleEvent(3, null);
+                    performSeatAction(3, null);
                 }
                 break;
             }

@@ -248,7 +248,7 @@ public class AnchorView extends FrameLayout {
         if (!ConfigManager.getInstance().isSwitchOn(SwitchId.SHOW_PUBLIC_ANCHOR)) {
             return;
         }
-        String initUrl = StringUtil.processUrl(url);
+        String initUrl = StringUtil.normalize(url);
         // The processed URL is compared. If it is the same and already playing, only the avatar is
         // hidden; otherwise the player resumes. A different URL starts a new live FLV play.
         if (TextUtils.equals(initUrl, currentUrl)) {

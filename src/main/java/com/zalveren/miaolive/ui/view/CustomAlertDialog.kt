@@ -41,7 +41,7 @@ class CustomAlertDialog private constructor() : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         // Width is fixed at 300dp whatever the screen size.
-        configureWindow(Gravity.CENTER, dpToPixels(300), dialogHeight)
+        configureWindow(Gravity.CENTER, 300.dpToPixels(), height)
         dialog?.window?.setWindowAnimations(R.style.Animation_CustomPopup)
     }
 
@@ -100,7 +100,7 @@ class CustomAlertDialog private constructor() : BaseDialogFragment() {
                 messageText.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(requireContext(), R.drawable.coin), null, null, null
                 )
-                messageText.compoundDrawablePadding = dpToPixels(10)
+                messageText.compoundDrawablePadding = 10.dpToPixels()
             }
             // The listener runs before any auto-dismiss, so it still receives a live dialog.
             cancelButton.setOnClickListener { onNegativeClicked(cancelAutoDismiss, it) }

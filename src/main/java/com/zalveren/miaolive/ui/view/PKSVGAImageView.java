@@ -31,10 +31,10 @@ public class PKSVGAImageView extends SVGAImageView {
         setCallback(new SvgaCallbackAdapter() {
             @Override
             public void onFinished() {
-                // Each finish plays the next shorter file: playEffect(3) plays 3s, then 2s, then
+                // Each finish plays the next shorter file: startCountDown(3) plays 3s, then 2s, then
                 // 1s, then ends.
                 if (remainingPlays > 1) {
-                    playEffect(remainingPlays - 1, false);
+                    startCountDown(remainingPlays - 1, false);
                 } else {
                     if (endListener != null) {
                         // The reset to -1 happens only when an end listener is set.
@@ -46,7 +46,7 @@ public class PKSVGAImageView extends SVGAImageView {
         });
     }
 
-    public void playEffect(final int playCount, boolean ignoreAnimating) {
+    public void startCountDown(final int playCount, boolean ignoreAnimating) {
 
         // While playing with ignoreAnimating, no file loads. Only the count grows: a call with 2
         // sets 3, so the next finish plays the 2s file.
@@ -81,7 +81,7 @@ public class PKSVGAImageView extends SVGAImageView {
 
     }
 
-    public void stopPlayback() {
+    public void reset() {
         if (remainingPlays > 0) {
             stopAnimation();
         }

@@ -696,7 +696,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
     public boolean hideGiftPanel() {
         resetBottomOffset();
         if (giftPanelView != null && giftPanelView.getVisibility() == View.VISIBLE) {
-            giftPanelView.hide();
+            giftPanelView.hidePanel();
             roomViewModel.setGiftPanelShow(false);
             return true;
         }

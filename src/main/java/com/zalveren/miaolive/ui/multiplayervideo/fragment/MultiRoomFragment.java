@@ -971,7 +971,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void handleDelayedEnter(Object o) {
-        enterEffectHelper.handleUserEnter(o);
+        enterEffectHelper.handleEnterInfo(o);
     }
 
     private void updateGiftCount(String giftCount) {
@@ -1194,7 +1194,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         return null;
     }
 
-    public kotlin.Unit showLuckyBag(LuckyBag luckyBag) {
+    public kotlin.Unit showLuckBagPanel(LuckyBag luckyBag) {
         inflateLuckyBag(luckyBag);
         return null;
     }
@@ -1302,7 +1302,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     public void addChat(Chat chat) {
         // Only chats the view model accepts trigger the type 5 refresh.
         if (roomViewModel.addChat(chat)) {
-            onReceiveMessage(5, chat);
+            performSeatAction(5, chat);
         }
     }
 
@@ -1361,7 +1361,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 chat.setFromGrandLevel(fromUser.getGrandLevel());
             }
             // Private chats go only to the type 7 handler, never to the public list.
-            onReceiveMessage(7, chat);
+            performSeatAction(7, chat);
             return;
         }
         // Type 272 is enriched from the sender and dropped if the sender has left.
@@ -1378,7 +1378,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         }
         // Type 278 becomes a watch reward; every other type goes to the public chat.
         if (type == 278) {
-            onReceiveMessage(11, chat);
+            performSeatAction(11, chat);
         } else {
             addChat(chat);
         }
@@ -1405,7 +1405,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void onReceiveMessage(int type, Object o) {
+    public void performSeatAction(int type, Object o) {
         switch (type) {
             case 30038:
                 refreshVipUsers();
@@ -1557,7 +1557,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                     FreeBarrageManager.getInstance().setBroadcastLeft(barrage.getBroadcastFsbLeft());
                 }
                 if (chatInputPresenter != null) {
-                    chatInputPresenter.refreshFreeBarrage();
+                    chatInputPresenter.refreshHint();
                 }
                 return;
             }
@@ -1605,12 +1605,12 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                     rootContainer.postDelayed(() -> handleDelayedEnter(o), 300L);
                     return;
                 }
-                enterEffectHelper.handleUserEnter(o);
+                enterEffectHelper.handleEnterInfo(o);
                 return;
             case 30007:
                 roomViewModel.addRoomUser((RoomUser) o);
                 // Adds the user, then reuses the type 3 refresh with the same payload.
-                onReceiveMessage(3, o);
+                performSeatAction(3, o);
                 return;
             case 30008:
                 roomViewModel.getmTotalNum().setValue((Integer) o);
@@ -1681,7 +1681,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 // The list is refreshed only when the removal changed it. The null payload means
                 // no mount entry is shown.
                 if (roomViewModel.removeRoomUser(userIdx)) {
-                    onReceiveMessage(3, null);
+                    performSeatAction(3, null);
                 }
                 return;
             }
@@ -1844,8 +1844,8 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                     bundle.putParcelable("room_user", roomUser);
                     bundle.putInt("totalNum", totalNum);
                     VipSeatDialogFragment vipSeatDialogFragment = VipSeatDialogFragment.newInstance(bundle);
-                    vipSeatDialogFragment.setListener(this);
-                    vipSeatDialogFragment.showDialog(getChildFragmentManager());
+                    vipSeatDialogFragment.setSeatActionListener(this);
+                    vipSeatDialogFragment.show2(getChildFragmentManager());
                 }
                 break;
 

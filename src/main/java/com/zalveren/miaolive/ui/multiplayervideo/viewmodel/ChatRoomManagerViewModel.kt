@@ -10,7 +10,7 @@ import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.ui.multiplayervideo.model.ChatRoomManagerInfo
 import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatOperateAdmin
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 
 class ChatRoomManagerViewModel(application: Application) : BaseViewModel(application) {
 
@@ -24,7 +24,7 @@ class ChatRoomManagerViewModel(application: Application) : BaseViewModel(applica
         viewModelScope.launch {
             val list = ApiService.getChatRoomManagers(roomId, roomType)
                 .onErrorReturnItem(mutableListOf())
-                .await()
+                .awaitFirst()
             liveData.postValue(list)
         }
         liveData

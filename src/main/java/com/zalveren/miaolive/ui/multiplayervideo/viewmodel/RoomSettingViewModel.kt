@@ -11,7 +11,7 @@ import com.zalveren.miaolive.ui.multiplayervideo.model.MyMultiRoom
 import com.zalveren.miaolive.util.ToastUtil
 import com.zalveren.miaolive.util.launchWithException
 import socket.packet.field.LengthLimitedString
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import java.io.File
 
 class RoomSettingViewModel(application: Application) : BaseViewModel(application) {
@@ -78,7 +78,7 @@ class RoomSettingViewModel(application: Application) : BaseViewModel(application
                 ApiService.uploadRoomPicture(
                     getMyMultiRoom().roomid,
                     File(path)
-                ).await()
+                ).awaitFirst()
                 ToastUtil.showToast(R.string.upload_success)
             }
         }

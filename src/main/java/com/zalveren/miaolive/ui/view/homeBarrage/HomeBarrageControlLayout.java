@@ -119,7 +119,7 @@ public class HomeBarrageControlLayout extends LinearLayout {
         return pending.remove(0);
     }
 
-    public void addBarrageData(HomeBarrageData data) {
+    public void addBarrage(HomeBarrageData data) {
         pending.add(data);
         dispatchNext();
     }

@@ -202,7 +202,7 @@ public class HomeItemBanner extends ConstraintLayout {
         viewPager.setCurrentItem(firstItemPos);
     }
 
-    public void setFragmentData(List<d.c.a.f.a_2> fragmentData) {
+    public void setFragmentData(List<androidx.fragment.app.Fragment> fragmentData) {
         throw null;
     }
 

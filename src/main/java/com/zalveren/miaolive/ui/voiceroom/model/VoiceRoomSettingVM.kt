@@ -11,7 +11,7 @@ import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.util.ToastUtil
 import com.zalveren.miaolive.util.launchWithException
 import socket.packet.field.LengthLimitedString
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 import java.io.File
 
 class VoiceRoomSettingVM(app: Application) : BaseViewModel(app) {
@@ -24,7 +24,7 @@ class VoiceRoomSettingVM(app: Application) : BaseViewModel(app) {
     val roomInfo: MutableLiveData<ChatRoomFollowInfo> by lazy {
         MutableLiveData<ChatRoomFollowInfo>().apply {
             viewModelScope.launchWithException {
-                value = ApiService.getRoomCardInfo(roomId, 1).await()
+                value = ApiService.getRoomCardInfo(roomId, 1).awaitFirst()
             }
         }
     }
@@ -110,7 +110,7 @@ class VoiceRoomSettingVM(app: Application) : BaseViewModel(app) {
         // A null path uploads nothing and shows no toast.
         path?.let {
             viewModelScope.launchWithException {
-                ApiService.voiceRoomPicUpload(roomId, File(it)).await()
+                ApiService.voiceRoomPicUpload(roomId, File(it)).awaitFirst()
                 ToastUtil.showToast(R.string.upload_success)
             }
         }
