@@ -10,6 +10,7 @@ class SVGADynamicEntity {
     internal val dynamicText = HashMap<String, String>()
     internal val dynamicTextPaint = HashMap<String, TextPaint>()
     internal val dynamicImage = HashMap<String, Bitmap>()
+    internal val dynamicImageUrl = HashMap<String, String>()
 
     fun setDynamicText(text: String, textPaint: TextPaint, forKey: String) {
         dynamicText[forKey] = text
@@ -18,5 +19,9 @@ class SVGADynamicEntity {
 
     fun setDynamicImage(bitmap: Bitmap, forKey: String) {
         dynamicImage[forKey] = bitmap
+    }
+
+    fun setDynamicImage(url: String, forKey: String) {
+        dynamicImageUrl[forKey] = url
     }
 }

@@ -89,7 +89,7 @@ public class PhotoViewerDialog extends DialogFragment implements View.OnClickLis
 
             // Only adding is blocked at the limit; deselecting is always allowed.
             if (selectedPhotos.size() >= maxCount && !photo.isSelected()) {
-                MessageUtils.show(getActivity(), getString(R.string.max_select_tip, maxCount));
+                AlbumUtils.showShortToast(getActivity(), getString(R.string.max_select_tip, maxCount));
                 return;
             }
             // The selected flag on the photo and its membership in selectedPhotos change together;

@@ -230,6 +230,14 @@ public class AppHolder extends Application {
         this.anchorIdx = anchorIdx;
     }
 
+    public int getUnreadCount() {
+        return anchorIdx;
+    }
+
+    public int getAnchorIdx() {
+        return anchorIdx;
+    }
+
     public int getCurrentAnchorIdx() {
         return anchorIdx;
     }
@@ -302,6 +310,10 @@ public class AppHolder extends Application {
         return loginChecked;
     }
 
+    public void setCheckLogin(boolean checkLogin) {
+        this.loginChecked = checkLogin;
+    }
+
     /** Whether the PK countdown has ended (the punishment phase). */
     public boolean isLandscapeMode() {
         return landscapeMode;
@@ -311,6 +323,14 @@ public class AppHolder extends Application {
         this.landscapeMode = landscapeMode;
     }
 
+    public boolean getScreenLandscape() {
+        return landscapeMode;
+    }
+
+    public void setScreenLandscape(boolean screenLandscape) {
+        this.landscapeMode = screenLandscape;
+    }
+
     /** Whether the PK anchor picker is shown inside a PK room. */
     public boolean isPrivacyAccepted() {
         return privacyAccepted;
@@ -318,6 +338,14 @@ public class AppHolder extends Application {
 
     public void setPrivacyAccepted(boolean privacyAccepted) {
         this.privacyAccepted = privacyAccepted;
+    }
+
+    public boolean isPrivacyAgreed() {
+        return privacyAccepted;
+    }
+
+    public void setPrivacyAgreed(boolean privacyAgreed) {
+        this.privacyAccepted = privacyAgreed;
     }
 
     public boolean isRandomPk() {
@@ -366,6 +394,10 @@ public class AppHolder extends Application {
 
     /** The review ("checking") mode sent with the anchor list requests. */
     public boolean isSplashShown() {
+        return splashShown;
+    }
+
+    public boolean isChecking() {
         return splashShown;
     }
 

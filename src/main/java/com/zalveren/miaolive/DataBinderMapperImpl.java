@@ -77,6 +77,7 @@ import com.zalveren.miaolive.databinding.FragmentLotteryDetailBinding;
 import com.zalveren.miaolive.databinding.FragmentLotteryDrawBinding;
 import com.zalveren.miaolive.databinding.IdCardAuthBinding;
 import com.zalveren.miaolive.databinding.UserProfileBinding2;
+import com.zalveren.miaolive.databinding.FragmentMeGuardBinding;
 import com.zalveren.miaolive.databinding.FragmentMessageBinding;
 import com.zalveren.miaolive.databinding.FragmentMicInviteBinding2;
 import com.zalveren.miaolive.databinding.FragmentOpenLiveBinding;

@@ -44,9 +44,9 @@ public class ActivityDrawLotteryBinding extends DrawLotteryBinding {
         super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
             , (com.zalveren.miaolive.databinding.IncludeDrawLotteryBinding) bindings[2]
-            , (android.widget.FrameLayout) bindings[3]
+            , (com.zalveren.miaolive.ui.view.GiftPanel) bindings[3]
             , (android.view.View) bindings[4]
-            , (android.widget.FrameLayout) bindings[5]
+            , (com.zalveren.miaolive.ui.view.GiftPanel) bindings[5]
             , (com.google.android.material.tabs.TabLayout) bindings[6]
             , (androidx.viewpager.widget.ViewPager) bindings[7]
             );

@@ -68,7 +68,7 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
     @Nullable
     private Integer mLead;
     @Nullable
-    private com.zalveren.miaolive.ui.voiceroom.manager.VoiceRoomSettingVM mViewModel;
+    private com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomSettingVM mViewModel;
     // values
     // listeners
     // Inverse Binding Event Handlers
@@ -125,7 +125,7 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
             setLead((Integer) variable);
         }
         else if (BR_viewModel == variableId) {
-            setViewModel((com.zalveren.miaolive.ui.voiceroom.manager.VoiceRoomSettingVM) variable);
+            setViewModel((com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomSettingVM) variable);
         }
         else {
             variableSet = false;
@@ -155,7 +155,7 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
     @Nullable public Integer getLead() {
         return mLead;
     }
-    public void setViewModel(@Nullable com.zalveren.miaolive.ui.voiceroom.manager.VoiceRoomSettingVM ViewModel) {
+    public void setViewModel(@Nullable com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomSettingVM ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -163,7 +163,7 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
         notifyPropertyChanged(BR_viewModel);
         super.requestRebind();
     }
-    @Nullable public com.zalveren.miaolive.ui.voiceroom.manager.VoiceRoomSettingVM getViewModel() {
+    @Nullable public com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomSettingVM getViewModel() {
         return mViewModel;
     }
 

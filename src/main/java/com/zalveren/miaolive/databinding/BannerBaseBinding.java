@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class BannerBaseBinding extends ViewDataBinding {
     @NonNull
-    public final com.zalveren.miaolive.ui.view.viewpager2banner.ViewPager2Banner homeBanner;
+    public final com.zalveren.miaolive.ui.view.viewpager2banner.HomeItemBanner homeBanner;
 
     @NonNull
     public final com.zalveren.miaolive.ui.multiplayervideo.view.OnlineAnchorLayout onlineAnchorLayout;
@@ -27,7 +27,7 @@ public abstract class BannerBaseBinding extends ViewDataBinding {
     protected Integer mPosition;
 
     protected BannerBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , com.zalveren.miaolive.ui.view.viewpager2banner.ViewPager2Banner homeBanner
+        , com.zalveren.miaolive.ui.view.viewpager2banner.HomeItemBanner homeBanner
         , com.zalveren.miaolive.ui.multiplayervideo.view.OnlineAnchorLayout onlineAnchorLayout
         , android.widget.TextView textView1
         , android.widget.TextView textView2) {

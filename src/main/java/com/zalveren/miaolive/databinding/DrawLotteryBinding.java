@@ -16,13 +16,13 @@ public abstract class DrawLotteryBinding extends ViewDataBinding {
     public final com.zalveren.miaolive.databinding.IncludeDrawLotteryBinding form;
 
     @NonNull
-    public final android.widget.FrameLayout leftGiftPanel;
+    public final com.zalveren.miaolive.ui.view.GiftPanel leftGiftPanel;
 
     @NonNull
     public final android.view.View maskView;
 
     @NonNull
-    public final android.widget.FrameLayout rightGiftPanel;
+    public final com.zalveren.miaolive.ui.view.GiftPanel rightGiftPanel;
 
     @NonNull
     public final com.google.android.material.tabs.TabLayout tabLayout;
@@ -33,9 +33,9 @@ public abstract class DrawLotteryBinding extends ViewDataBinding {
     protected DrawLotteryBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.view.View cancelView
         , com.zalveren.miaolive.databinding.IncludeDrawLotteryBinding form
-        , android.widget.FrameLayout leftGiftPanel
+        , com.zalveren.miaolive.ui.view.GiftPanel leftGiftPanel
         , android.view.View maskView
-        , android.widget.FrameLayout rightGiftPanel
+        , com.zalveren.miaolive.ui.view.GiftPanel rightGiftPanel
         , com.google.android.material.tabs.TabLayout tabLayout
         , androidx.viewpager.widget.ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);

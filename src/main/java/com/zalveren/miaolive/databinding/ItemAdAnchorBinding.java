@@ -38,7 +38,7 @@ public class ItemAdAnchorBinding extends BannerBaseBinding {
     }
     private ItemAdAnchorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.zalveren.miaolive.ui.view.viewpager2banner.ViewPager2Banner) bindings[1]
+            , (com.zalveren.miaolive.ui.view.viewpager2banner.HomeItemBanner) bindings[1]
             , (com.zalveren.miaolive.ui.multiplayervideo.view.OnlineAnchorLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]

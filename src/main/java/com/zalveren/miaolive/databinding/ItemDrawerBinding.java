@@ -13,7 +13,7 @@ public abstract class ItemDrawerBinding extends ViewDataBinding {
     public final android.widget.ImageView ivAudio;
 
     @NonNull
-    public final com.zalveren.miaolive.ui.view.PhotoView ivHead;
+    public final com.zalveren.miaolive.ui.view.CircleImageView ivHead;
 
     @NonNull
     public final android.widget.ImageView liveTag;
@@ -23,7 +23,7 @@ public abstract class ItemDrawerBinding extends ViewDataBinding {
 
     protected ItemDrawerBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView ivAudio
-        , com.zalveren.miaolive.ui.view.PhotoView ivHead
+        , com.zalveren.miaolive.ui.view.CircleImageView ivHead
         , android.widget.ImageView liveTag
         , android.widget.TextView tvNickname) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -39,7 +39,7 @@ public class ItemDrawerBinding2 extends ItemDrawerBinding {
     private ItemDrawerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
-            , (com.zalveren.miaolive.ui.view.PhotoView) bindings[2]
+            , (com.zalveren.miaolive.ui.view.CircleImageView) bindings[2]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             );

@@ -36,7 +36,7 @@ public class LoginModuleLayoutBinding extends ViewDataBinding {
     @Nullable
     private Integer mEyeImage;
     @Nullable
-    private android.view.View.OnClickListener mListener;
+    private com.zalveren.miaolive.callback.VisibilityListener mListener;
     // values
     // listeners
     // Inverse Binding Event Handlers
@@ -80,7 +80,7 @@ public class LoginModuleLayoutBinding extends ViewDataBinding {
             setEyeImage((Integer) variable);
         }
         else if (BR_listener == variableId) {
-            setListener((android.view.View.OnClickListener) variable);
+            setListener((com.zalveren.miaolive.callback.VisibilityListener) variable);
         }
         else {
             variableSet = false;
@@ -99,7 +99,7 @@ public class LoginModuleLayoutBinding extends ViewDataBinding {
     @Nullable public Integer getEyeImage() {
         return mEyeImage;
     }
-    public void setListener(@Nullable android.view.View.OnClickListener Listener) {
+    public void setListener(@Nullable com.zalveren.miaolive.callback.VisibilityListener Listener) {
         this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -107,7 +107,7 @@ public class LoginModuleLayoutBinding extends ViewDataBinding {
         notifyPropertyChanged(BR_listener);
         super.requestRebind();
     }
-    @Nullable public android.view.View.OnClickListener getListener() {
+    @Nullable public com.zalveren.miaolive.callback.VisibilityListener getListener() {
         return mListener;
     }
 
@@ -124,6 +124,28 @@ public class LoginModuleLayoutBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Integer eyeImage = mEyeImage;
+        com.zalveren.miaolive.callback.VisibilityListener listener = mListener;
+        android.view.View.OnClickListener listenerOnClick = null;
+
+        if ((dirtyFlags & 0x2L) != 0) {
+            if (listener != null) {
+                // the eye's selected state is the shown state: the first click passes true
+                listenerOnClick = v -> {
+                    v.setSelected(!v.isSelected());
+                    listener.onVisibilityChanged(v.isSelected());
+                };
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x1L) != 0) {
+            if (eyeImage != null) {
+                this.eyeImage.setImageResource(eyeImage);
+            }
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.eyeImage.setOnClickListener(listenerOnClick);
         }
     }
 

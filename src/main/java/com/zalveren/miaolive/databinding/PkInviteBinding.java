@@ -95,7 +95,7 @@ public class PkInviteBinding extends UserActionBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener clickListener = clickListener;
+        android.view.View.OnClickListener clickListener = this.clickListener;
 
         // Runs on a listener change or a full rebind. A null listener removes the click handler
         // from both views.

@@ -19,7 +19,7 @@ public abstract class VoiceListBinding extends ViewDataBinding {
     public final android.widget.TextView emptyView;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final com.zalveren.miaolive.ui.view.LoadMoreRecyclerView recyclerView;
 
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
@@ -28,7 +28,7 @@ public abstract class VoiceListBinding extends ViewDataBinding {
         , com.zalveren.miaolive.databinding.BannerPagerBinding bannerLayout
         , android.widget.LinearLayout contentLayout
         , android.widget.TextView emptyView
-        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , com.zalveren.miaolive.ui.view.LoadMoreRecyclerView recyclerView
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.bannerLayout = bannerLayout;

@@ -43,7 +43,7 @@ public class VoiceListFragmentBinding extends VoiceListBinding {
             , (com.zalveren.miaolive.databinding.BannerPagerBinding) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (com.zalveren.miaolive.ui.view.LoadMoreRecyclerView) bindings[4]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[5]
             );
         setContainedBinding(this.bannerLayout);

@@ -32,7 +32,7 @@ import com.zalveren.miaolive.model.event.EventLoginCash;
 import com.zalveren.miaolive.net.ApiService;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.callback.ListNotEmptyPredicate;
-import com.zalveren.miaolive.pay.model.PayType;
+import com.zalveren.miaolive.payment.model.PayType;
 import com.zalveren.miaolive.ui.activity.BaseActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
 import com.zalveren.miaolive.ui.view.ColorDividerDecoration;
@@ -163,7 +163,7 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
 
         bindClickListeners();
 
-        onViewsInitialized();
+        registerEventBus();
     }
 
     private void showUserLevel() {

@@ -71,6 +71,10 @@ public class ConfigManager {
         return config == null || config.getData() == null ? "0" : config.getData();
     }
 
+    public String extract(int switchId) {
+        return getSwitchData(switchId);
+    }
+
     /** A switch is on when its data is "1". */
     public boolean isSwitchOn(int switchId) {
         return "1".equals(getSwitchData(switchId));

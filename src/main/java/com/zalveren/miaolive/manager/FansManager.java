@@ -57,6 +57,10 @@ public class FansManager {
         return fansLiveData;
     }
 
+    public LiveData<Set<Fan>> getFans() {
+        return fansLiveData;
+    }
+
     public boolean isFan(int userIdx) {
         synchronized (fans) {
             return fans.contains(new Fan(userIdx, 0));

@@ -362,7 +362,7 @@ public class LoginController {
         ChatDatabase.getInstance(activity).setRoomUsers(null);
         RedPacketManager.getInstance().clear();
         TaskManager.getInstance().clearTasks();
-        ShareTaskManager.getInstance().reset(null);
+        ShareTaskManager.getInstance().setShareTask(null);
         AdManager.getInstance().clearAds();
         User.get().clear();
         PropManager.update = false;

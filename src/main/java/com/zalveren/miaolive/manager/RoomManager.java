@@ -42,6 +42,10 @@ public class RoomManager {
         instance = null;
     }
 
+    public static void reset() {
+        release();
+    }
+
     public int getRoomType() {
         return roomType;
     }
@@ -59,6 +63,10 @@ public class RoomManager {
         this.mode = mode;
     }
 
+    public int getSelectMode() {
+        return mode;
+    }
+
     public int getGiftTargetType() {
         return giftTargetType;
     }
@@ -66,6 +74,10 @@ public class RoomManager {
     /** 1 while the package page of the panel is showing, 0 otherwise. */
     public void setGiftPanelType(int type) {
         this.packageMode = type;
+    }
+
+    public void setPackageMode(int packageMode) {
+        this.packageMode = packageMode;
     }
 
     public List<Gift> getSelectedGifts() {
@@ -94,6 +106,26 @@ public class RoomManager {
 
     /** The selected receivers (the same list under each name). */
     public ArrayList<RoomUser> getSelectedUsers() {
+        return selectedUsers;
+    }
+
+    public ArrayList<RoomUser> getTargetUsers() {
+        return selectedUsers;
+    }
+
+    public ArrayList<RoomUser> getSendUserList() {
+        return selectedUsers;
+    }
+
+    public ArrayList<RoomUser> getUsers() {
+        return selectedUsers;
+    }
+
+    public ArrayList<RoomUser> getUserList() {
+        return selectedUsers;
+    }
+
+    public ArrayList<RoomUser> getRoomUsers() {
         return selectedUsers;
     }
 
@@ -126,6 +158,14 @@ public class RoomManager {
 
     public RoomUser getGiftTarget() {
         return selectedUsers.isEmpty() ? null : selectedUsers.get(0);
+    }
+
+    public void setCurrentUser(RoomUser user) {
+        setGiftTarget(user);
+    }
+
+    public void setSelectedUser(RoomUser user) {
+        setGiftTarget(user);
     }
 
     private int indexOf(RoomUser user) {

@@ -23,4 +23,8 @@ public class ShareTaskManager {
         this.shareTask = shareTask;
     }
 
+    /** Starts over with the given task (null on logout). */
+    public void reset(ShareTask shareTask) {
+        this.shareTask = shareTask;
+    }
 }

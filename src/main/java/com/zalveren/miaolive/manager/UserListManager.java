@@ -49,6 +49,10 @@ public class UserListManager {
         return users.contains(userIdx);
     }
 
+    public boolean containUser(int userIdx) {
+        return containsUser(userIdx);
+    }
+
     /** Forgets the list (on logout); the database keeps it. */
     public synchronized void clearUsers() {
         users.clear();

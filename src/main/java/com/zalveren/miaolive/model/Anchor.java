@@ -302,8 +302,8 @@ public class Anchor implements Parcelable, MultiItemEntity2 {
     public String getAnchorName() {
         // The getter writes the cleaned and formatted name back to the field. Later reads and
         // parcel writes therefore see the processed value, not the raw one.
-        anchorName = StringUtil.clean(anchorName);
-        return anchorName = StringUtil.format(anchorName);
+        anchorName = StringUtil.normalize(anchorName);
+        return anchorName = StringUtil.normalize(anchorName);
     }
 
     public void setAnchorName(String anchorName) {
@@ -312,7 +312,7 @@ public class Anchor implements Parcelable, MultiItemEntity2 {
 
     public String getSign() {
         // Like getAnchorName, this replaces the stored signature with the cleaned value.
-        sign = StringUtil.clean(sign);
+        sign = StringUtil.normalize(sign);
         return sign;
     }
 

@@ -96,14 +96,14 @@ public class Barrage implements Serializable {
                 JSONObject fromUser = barrageJsonObject.getJSONObject("fromUser");
                 fromIdx = fromUser.has("idx") ? fromUser.getInt("idx") : 0;
                 fromName = fromUser.has("name") ? fromUser.getString("name") : "";
-                fromName = StringUtil.filter(fromName);
+                fromName = StringUtil.normalize(fromName);
                 fromLevel = fromUser.has("level") ? fromUser.getInt("level") : 0;
                 // A missing grade defaults to 1, not 0 like the other numeric fields.
                 fromGrandLevel = fromUser.has("grade") ? fromUser.getInt("grade") : 1;
                 fromHead = fromUser.has("photo") ? fromUser.getString("photo") : "";
             }
             content = barrageJsonObject.has("content") ? barrageJsonObject.getString("content") : "";
-            content = StringUtil.filter(content);
+            content = StringUtil.normalize(content);
             // This is reached only if every JSON step above succeeded.
             isFullServer = true;
         } catch (JSONException e) {
@@ -121,7 +121,7 @@ public class Barrage implements Serializable {
             if (isGame) {
                 JSONObject barrageJsonObject = new JSONObject(barrage);
                 content = barrageJsonObject.has("msg") ? barrageJsonObject.getString("msg") : "";
-                content = StringUtil.filter(content);
+                content = StringUtil.normalize(content);
                 gameId = barrageJsonObject.has("gameid") ? barrageJsonObject.getInt("gameid") : 0;
                 gameName = barrageJsonObject.has("gamename") ? barrageJsonObject.getString("gamename") : "";
                 // optString returns an empty string when "url" is absent, so url is never null on
@@ -138,7 +138,7 @@ public class Barrage implements Serializable {
                 JSONObject jsonObject = bullet.getJSONObject("user");
                 fromIdx = jsonObject.getInt("idx");
                 fromName = jsonObject.getString("name");
-                fromName = StringUtil.filter(fromName);
+                fromName = StringUtil.normalize(fromName);
                 fromLevel = jsonObject.getInt("level");
                 fromHead = jsonObject.getString("photo");
                 fromGrandLevel = jsonObject.getInt("grade");

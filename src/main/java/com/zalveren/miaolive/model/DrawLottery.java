@@ -135,11 +135,11 @@ public class DrawLottery {
         this.lotteryDuration = lotteryDuration;
     }
 
-    public int getNMode() {
+    public int getnMode() {
         return nMode;
     }
 
-    public void setNMode(int nMode) {
+    public void setnMode(int nMode) {
         this.nMode = nMode;
     }
 }

@@ -123,7 +123,7 @@ public class DrawLotteryResultModel implements Serializable {
          */
         public String getName() {
             name = StringUtil.cleanName(name);
-            name = StringUtil.decodeName(name);
+            name = StringUtil.normalize(name);
             return name;
         }
 

@@ -20,7 +20,7 @@ public class Firework {
 
     /**
      * Layout: four ints at 0 to 12, fromName 64 bytes at 16, fromPhoto 256 bytes at 80, toName 64
-     * bytes at 336; 400 bytes in all. Only fromName goes through decodeName.
+     * bytes at 336; 400 bytes in all. Only fromName goes through StringUtil.normalize.
      */
     public void fillBuffer(byte[] val) {
         int index = 0;
@@ -33,7 +33,7 @@ public class Firework {
         index += 4;
         fromLevel = ByteUtils.readInt(val, index);
         index += 4;
-        fromName = StringUtil.decodeName(ByteUtils.readString(val, index, 64));
+        fromName = StringUtil.normalize(ByteUtils.readString(val, index, 64));
         index += 64;
         fromPhoto = ByteUtils.readString(val, index, 256);
         index += 256;

@@ -25,7 +25,7 @@ public class FireworkFirecracker {
         int index = 0;
         fromIdx = ByteUtils.readInt(val, index);
         index += 4;
-        fromName = StringUtil.decodeName(ByteUtils.readString(val, index, 64));
+        fromName = StringUtil.normalize(ByteUtils.readString(val, index, 64));
         index += 64;
         fromLevel = ByteUtils.readInt(val, index);
         index += 4;

@@ -35,7 +35,7 @@ public class FireworkTransfer {
         int index = 0;
         fromIdx = ByteUtils.readInt(val, index);
         index += 4;
-        fromName = StringUtil.decodeName(ByteUtils.readString(val, index, 64));
+        fromName = StringUtil.normalize(ByteUtils.readString(val, index, 64));
         index += 64;
         fromPhoto = ByteUtils.readString(val, index, 256);
         index += 256;
@@ -48,7 +48,7 @@ public class FireworkTransfer {
 
         toIdx = ByteUtils.readInt(val, index);
         index += 4;
-        toName = StringUtil.decodeName(ByteUtils.readString(val, index, 64));
+        toName = StringUtil.normalize(ByteUtils.readString(val, index, 64));
 
         index += 64;
         toPhoto = ByteUtils.readString(val, index, 256);

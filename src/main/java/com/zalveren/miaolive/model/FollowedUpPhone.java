@@ -26,7 +26,7 @@ public class FollowedUpPhone {
         index += 4;
         serverId = ByteUtils.readInt(data, index);
         index += 4;
-        nickName = StringUtil.decodeName(ByteUtils.readString(data, index, 64));
+        nickName = StringUtil.normalize(ByteUtils.readString(data, index, 64));
         index += 64;
         photo = ByteUtils.readString(data, index, 200);
     }

@@ -23,27 +23,27 @@ public class PkCoin {
         nMinorExCoin = ByteUtils.readInt(buffer, 20);
     }
 
-    public int getNMajorIdx() {
+    public int getnMajorIdx() {
         return nMajorIdx;
     }
 
-    public int getNMinorIdx() {
+    public int getnMinorIdx() {
         return nMinorIdx;
     }
 
-    public int getNMajorCoin() {
+    public int getnMajorCoin() {
         return nMajorCoin;
     }
 
-    public int getNMajorExCoin() {
+    public int getnMajorExCoin() {
         return nMajorExCoin;
     }
 
-    public int getNMinorCoin() {
+    public int getnMinorCoin() {
         return nMinorCoin;
     }
 
-    public int getNMinorExCoin() {
+    public int getnMinorExCoin() {
         return nMinorExCoin;
     }
 }

@@ -25,31 +25,31 @@ public class PkEnd {
         nRemainTime = ByteUtils.readInt(buffer, 24);
     }
 
-    public int getNMajorIdx() {
+    public int getnMajorIdx() {
         return nMajorIdx;
     }
 
-    public int getNMinorIdx() {
+    public int getnMinorIdx() {
         return nMinorIdx;
     }
 
-    public int getNMajorCoin() {
+    public int getnMajorCoin() {
         return nMajorCoin;
     }
 
-    public int getNMajorExCoin() {
+    public int getnMajorExCoin() {
         return nMajorExCoin;
     }
 
-    public int getNMinorCoin() {
+    public int getnMinorCoin() {
         return nMinorCoin;
     }
 
-    public int getNMinorExCoin() {
+    public int getnMinorExCoin() {
         return nMinorExCoin;
     }
 
-    public int getNRemainTime() {
+    public int getnRemainTime() {
         return nRemainTime;
     }
 }

@@ -27,7 +27,7 @@ public class PkMvp {
         return userIdx;
     }
 
-    public int getNContributionCoin() {
+    public int getnContributionCoin() {
         return nContributionCoin;
     }
 

@@ -17,11 +17,11 @@ public class PkTimeOut {
         resetPk = ByteUtils.readInt(buffer, 8);
     }
 
-    public int getNMajorUserIdx() {
+    public int getnMajorUserIdx() {
         return nMajorUserIdx;
     }
 
-    public int getNMinorUserIdx() {
+    public int getnMinorUserIdx() {
         return nMinorUserIdx;
     }
 

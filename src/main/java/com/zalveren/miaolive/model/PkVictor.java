@@ -34,7 +34,7 @@ public class PkVictor implements Serializable {
         return state;
     }
 
-    public int getNCoin() {
+    public int getnCoin() {
         return nCoin;
     }
 

@@ -28,7 +28,7 @@ public class RedPackageInfo implements Serializable {
         userIDx = ByteUtils.readInt(buff, 4);
         mark = ByteUtils.readInt(buff, 8);
         cash = ByteUtils.readString(buff, 12, 12);
-        nickName = StringUtil.formatNickname(ByteUtils.readString(buff, 24, 64));
+        nickName = StringUtil.normalize(ByteUtils.readString(buff, 24, 64));
         isShow = false;
     }
 

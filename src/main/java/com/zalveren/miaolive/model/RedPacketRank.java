@@ -28,8 +28,8 @@ public class RedPacketRank implements Comparable<RedPacketRank>, Parcelable {
      */
     public RedPacketRank(byte[] buff) {
         userIdx = ByteUtils.readInt(buff, 0);
-        nickname = StringUtil.normalizeString(ByteUtils.readString(buff, 4, 64));
-        nickname = StringUtil.formatNickname(nickname);
+        nickname = StringUtil.normalize(ByteUtils.readString(buff, 4, 64));
+        nickname = StringUtil.normalize(nickname);
         cash = ByteUtils.readInt(buff, 68);
     }
 

@@ -45,7 +45,7 @@ public class RoomADScheme {
      * Formatted on every read. setNickname stores the value as given.
      */
     public String getNickname() {
-        return StringUtil.formatNickname(nickname);
+        return StringUtil.normalize(nickname);
     }
 
     public int getRoomId() {

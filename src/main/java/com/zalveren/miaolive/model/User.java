@@ -345,6 +345,10 @@ public class User {
         return realNameAuth;
     }
 
+    public void setRealNameAuth(RealNameAuth realNameAuth) {
+        this.realNameAuth = realNameAuth;
+    }
+
     public void setRealNameAuto(RealNameAuth realNameAuth) {
         this.realNameAuth = realNameAuth;
     }

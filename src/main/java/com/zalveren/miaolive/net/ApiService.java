@@ -50,7 +50,7 @@ import com.zalveren.miaolive.util.AppChannelUtils;
 import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.TimeUtil;
 
-import com.tg.auth.AuthLoginSdk;
+import com.tg.auth.TgAuthLoginSDK;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -138,7 +138,7 @@ public class ApiService {
   public static Observable<AuthorizeToken> getTokenAuthorize() {
     return RxHttp.get(ApiConfig.accountUrl("/Authorize/GetTokenAuthorize"))
         .add("token", AgreementUtil.getToken())
-        .add("AppId", AuthLoginSdk.getSharedInstance().getAppId())
+        .add("AppId", TgAuthLoginSDK.getInstance().getAppId())
         .add("AppKey", "YOUR_APP_KEY")
         .asResponse(AuthorizeToken.class);
 

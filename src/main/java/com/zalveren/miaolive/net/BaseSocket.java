@@ -426,8 +426,8 @@ public class BaseSocket extends BaseJNISocket {
                 // 0, checking at 4, state at 8.
                 if (userIdx == User.get().getIdx() && state == 0 && checking == 1) {
                     FragmentActivity activity = (FragmentActivity) AppHolder.getInstance().getCurrentActivity();
-                    ConfirmDialog confirmDialog = ConfirmDialog.newInstance(activity.getString(R.string.approve_need_relogin));
-                    confirmDialog.setOnButtonClickListener((dialogInterface, which) -> {
+                    ConfirmDialog confirmDialog = ConfirmDialog.newInstanceWithMessage(activity.getString(R.string.approve_need_relogin));
+                    confirmDialog.setOnClickListener((dialogInterface, which) -> {
                         // The positive button does nothing while the user is live or in a call.
                         // Otherwise the room exit is posted before the login screen opens, so the
                         // room is torn down first.

@@ -189,7 +189,7 @@ public class BaseRoomFragment extends base.fragment.BaseFragment {
     public void hideSoftInput() {
         // The input panel always collapses; the keyboard is hidden for both fields only while it
         // is shown.
-        softInputLayout.collapse();
+        softInputLayout.reset();
         if (isKeyboardShown) {
             KeyboardUtils.hideKeyboardFor(atEditText);
             KeyboardUtils.hideKeyboardFor(editText);

@@ -198,7 +198,7 @@ public class LivePreviewFragment extends BaseDialogFragment implements View.OnCl
         presenter.onExit();
     }
 
-    private void startLive(GiftRoom selectGift) {
+    void startLive(GiftRoom selectGift) {
         presenter.onGiftRoomChanged(0, localEnabled, selectGift);
     }
 

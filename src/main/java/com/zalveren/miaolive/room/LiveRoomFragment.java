@@ -278,7 +278,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
         onReset();
         hideWeekStar();
         if (mountsEnterView != null) {
-            mountsEnterView.switchAnchor(user.getIdx(), true);
+            mountsEnterView.stop(user.getIdx(), true);
         }
 
         // Red-packet chats from the previous room are removed. The unread badge is recalculated
@@ -289,7 +289,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
         }
 
         slotController.hideRedPacket();
-        setPasswordProtected(user.isHasPwd());
+        setScreenKeepOn(user.isHasPwd());
 
     }
 
@@ -548,7 +548,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                         if (slotController.isRedPacketShowing()) {
                             ToastUtil.showRes(R.string.red_active_exist);
                         } else {
-                            RedPacketActiveDialogFragment dealFragment = RedPacketActiveDialogFragment.getInstance10();
+                            RedPacketActiveDialogFragment dealFragment = RedPacketActiveDialogFragment.getInstance();
                             dealFragment.show2(LiveRoomFragment.this.getParentFragmentManager());
                         }
                     }
@@ -900,7 +900,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
         bundle.putString("nickname", roomViewModel.getAnchor().getAnchorName());
         FansGroupDialog dialog = FansGroupDialog.newInstance(bundle);
         // The dialog's gift action reopens this fragment's gift panel.
-        dialog.setListener(this::showGiftPanel);
+        dialog.setListener(() -> showGiftPanel(null, false));
         dialog.show2(getChildFragmentManager());
     }
 

@@ -230,7 +230,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
             fontSizePopup.dismiss();
         }
         RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) publicMessageRecycler.getLayoutParams());
-        params.bottomMargin = DisplayUtil.dp(0);
+        params.bottomMargin = DisplayUtil.dpToPx(0);
         publicMessageRecycler.setLayoutParams(params);
         bottomContainer.setVisibility(View.VISIBLE);
 
@@ -375,7 +375,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) publicMessageRecycler.getLayoutParams());
         // Lifts the chat list 100 dp to clear the popup. The bottom bar is INVISIBLE rather than
         // GONE, so it keeps its layout space.
-        params.bottomMargin = DisplayUtil.dp(100);
+        params.bottomMargin = DisplayUtil.dpToPx(100);
         publicMessageRecycler.setLayoutParams(params);
         publicMessageRecycler.setVisibility(View.VISIBLE);
         bottomContainer.setVisibility(View.INVISIBLE);
@@ -511,9 +511,9 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
                 if (pkType == 1) {
                     // Portrait only. topMargin = screenHeight × 0.21875 − 56 dp for pkType 1, else
                     // − 30 dp. For example, on a 1920 px screen that is 420 px minus dp(56).
-                    layoutParams.topMargin = (int) (DisplayUtil.getScreenHeight(getActivity()) * 0.21875 - DisplayUtil.dp(56));
+                    layoutParams.topMargin = (int) (DisplayUtil.getScreenHeight(getActivity()) * 0.21875 - DisplayUtil.dpToPx(56));
                 } else {
-                    layoutParams.topMargin = (int) (DisplayUtil.getScreenHeight(getActivity()) * 0.21875 - DisplayUtil.dp(30));
+                    layoutParams.topMargin = (int) (DisplayUtil.getScreenHeight(getActivity()) * 0.21875 - DisplayUtil.dpToPx(30));
                 }
             }
             pkLayout.setPkListener(this);
@@ -648,7 +648,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         layoutMode = -1;
         adjustBottomMargin(layoutMode);
 
-        getRoomHost().resetPanel();
+        getRoomHostFragment().resetPanel();
 
         if (fullEnterView != null) {
             if (fullEnterView.isShowing()) {
@@ -728,7 +728,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         }
 
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) giftControlLayout.getLayoutParams();
-        marginLayoutParams.bottomMargin = DisplayUtil.dp(margin);
+        marginLayoutParams.bottomMargin = DisplayUtil.dpToPx(margin);
         giftControlLayout.setLayoutParams(marginLayoutParams);
     }
 
@@ -792,7 +792,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         // restored in resetRoomViews.
         adjustBottomMargin(mode);
         layoutMode = mode;
-        getRoomHost().setPanelMode(mode);
+        getRoomHostFragment().setPanelMode(mode);
         if (fullEnterView != null && fullEnterView.isShowing()) {
             fullEnterView.setVisibility(View.GONE);
         }
@@ -826,7 +826,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
     }
 
     @Override
-    public void onSeatAction(int seatIndex, Object user) {
+    public void performSeatAction(int seatIndex, Object user) {
         VideoChatDialogs.showSeatActionDialog(this, seatIndex, user);
     }
 

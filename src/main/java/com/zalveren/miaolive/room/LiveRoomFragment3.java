@@ -95,8 +95,8 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
         binding.setClickHandler(this);
 
         anchorAdapter = new RoomUserAdapter(getActivity(), roomViewModel.getAnchorList(), roomViewModel.getWatchAnchorId(), roomViewModel);
-        anchorAdapter.setOnAnchorClickListener(this::switchToAnchor);
-        anchorAdapter.setOnViceOwnerClickListener(this::inviteViceOwner);
+        anchorAdapter.setMicOrderListener(this::switchToAnchor);
+        anchorAdapter.setReportListener(this::inviteViceOwner);
 
         binding.anchorList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.anchorList.setVerticalFadingEdgeEnabled(true);

@@ -253,12 +253,12 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         CustomAlertDialog dialog =
                 new CustomAlertDialog.CustomAlertBuilder(requireContext())
                         .setCancelable(false)
-                        .setContent(getString(hr == 2 ? R.string.no_tape_jurisdiction : R.string.no_camera_jurisdiction))
-                        .setPositiveButton(R.string.ok, (dialog1, which) -> onRetryConfirmed(dialog1, which))
-                        .setNegativeButton(R.string.cancel)
+                        .setMessage(getString(hr == 2 ? R.string.no_tape_jurisdiction : R.string.no_camera_jurisdiction))
+                        .setOkButton(R.string.ok, (dialog1, which) -> onRetryConfirmed(dialog1, which))
+                        .setCancelButton(R.string.cancel)
                         .build();
         dialog.setCancelable(false);
-        dialog.show(getParentFragmentManager());
+        dialog.show2(getParentFragmentManager());
     }
 
     private void onRetryConfirmed(DialogInterface dialog1, int which) {

@@ -72,8 +72,8 @@ public abstract class LiveTranscodingBase extends RtcVideoFragment {
             transcoding.width = 540;
             transcoding.height = 960;
         } else {
-            transcoding.width = DisplayUtil.dp2px(100);
-            transcoding.height = DisplayUtil.dp2px(225);
+            transcoding.width = DisplayUtil.dpToPx(100);
+            transcoding.height = DisplayUtil.dpToPx(225);
         }
         User user = User.get();
         transcoding.videoBitrate = user.getVideoBitrate();

@@ -38,9 +38,9 @@ public class PkLiveFragment extends LiveTranscodingBase {
         }
         // location defaults to 0 without arguments, which gives the 135 dp top margin.
         if (location == 1) {
-            setLocalViewTopMargin(DisplayUtil.dp2px(125));
+            setLocalViewTopMargin(DisplayUtil.dpToPx(125));
         } else {
-            setLocalViewTopMargin(DisplayUtil.dp2px(135));
+            setLocalViewTopMargin(DisplayUtil.dpToPx(135));
         }
 
     }

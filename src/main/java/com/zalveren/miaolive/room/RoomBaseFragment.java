@@ -134,7 +134,7 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
     }
 
     @Override
-    public void onGiftClick(RoomUser user) {
+    public void onUserSelected(RoomUser user) {
         onUserDemoted(user);
     }
 
@@ -179,7 +179,7 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
         bottomButtonLayout.setVisibility(View.GONE);
 
         if (mountsController != null) {
-            mountsController.setAtUser(user);
+            mountsController.startAtInput(user);
         }
 
 
@@ -335,7 +335,7 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
                 }
                 break;
             case 272:
-                LayoutMode = -1;
+                layoutMode = -1;
                 publicMessageRecycler.setVisibility(View.VISIBLE);
                 // The unread badge appears only when there is at least one unread message.
                 if (unreadCount > 0) {

@@ -70,7 +70,7 @@ import com.zalveren.miaolive.model.RedPacketStatus;
 import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomFansGroupInfo;
 import com.zalveren.miaolive.model.RoomInvisible;
-import com.zalveren.miaolive.model.RoomNotice;
+import com.zalveren.miaolive.ui.multiplayervideo.model.RoomNotice;
 import com.zalveren.miaolive.model.RoomStickerInfo;
 import com.zalveren.miaolive.model.RoomTurnInfo;
 import com.zalveren.miaolive.model.RoomUser;
@@ -532,11 +532,11 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         // 起始位置X
         float startX = fireworkCoin.getLeft();
         // 目标位置X
-        float toX = chatSend.getLeft() + DisplayUtil.dp2px(7f);
+        float toX = chatSend.getLeft() + DisplayUtil.dpToPx(7f);
         // 起始位置Y
         float startY = fireworkCoin.getTop();
         // 目标位置Y
-        float toY = roomInfoLayout.getTop() + DisplayUtil.dp2px(3f);
+        float toY = roomInfoLayout.getTop() + DisplayUtil.dpToPx(3f);
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(fireworkCoin, "TranslationX", 0f, toX - startX);
         animatorX.setDuration(100);
         animatorX.setRepeatMode(ValueAnimator.RESTART);
@@ -587,7 +587,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             roomViewModel.getAnchor().setSmallPic(roomUser.getPhoto());
             playerHead.setImage(roomUser.getPhoto());
             nicknameView.setText(roomViewModel.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : roomUser.getNickname());
-            catFoodView.setText(getString(com.malai.bfirelive.R.string.room_cash, StringUtil.formatCash(getActivity(), roomUser.getCashCount())));
+            catFoodView.setText(getString(com.malai.bfirelive.R.string.room_cash, StringUtil.formatCount(getActivity(), roomUser.getCashCount())));
             cashCount = roomUser.getCashCount();
             setScreenKeepOn(roomUser.isHasPwd());
         }
@@ -779,7 +779,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             followSendGift.cancel();
         }
         if (interceptSendGift != null) {
-            interceptSendGift.cancel();
+            interceptSendGift.clearGift();
         }
         if (pkLayout != null) {
             pkLayout.clear(false);
@@ -833,7 +833,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         }
         enterRoom39Layout.setVisibility(View.VISIBLE);
         int times = 500;
-        float removePercent = (float) (publicMessageRecycler.getHeight() + DisplayUtil.dp2px(30f)) / screenHeight;
+        float removePercent = (float) (publicMessageRecycler.getHeight() + DisplayUtil.dpToPx(30f)) / screenHeight;
         startEnterRoomAnimation(times, removePercent);
     }
 
@@ -875,7 +875,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             }
             RoomUser roomUser = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
             if (roomUser != null && getActivity() != null) {
-                catFoodView.setText(getString(com.malai.bfirelive.R.string.room_cash, StringUtil.formatCash(getActivity(), roomUser.getCashCount())));
+                catFoodView.setText(getString(com.malai.bfirelive.R.string.room_cash, StringUtil.formatCount(getActivity(), roomUser.getCashCount())));
             }
         }
 
@@ -961,11 +961,11 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             return;
         }
 
-        int minY = DisplayUtil.dp2px(100f);
+        int minY = DisplayUtil.dpToPx(100f);
         int windowHeight = DisplayUtil.getScreenHeight(activity);
-        int maxY = windowHeight - DisplayUtil.dp2px(280f);
+        int maxY = windowHeight - DisplayUtil.dpToPx(280f);
         int windowWidth = DisplayUtil.getScreenWidth(activity);
-        int maxX = windowWidth - DisplayUtil.dp2px(170f);
+        int maxX = windowWidth - DisplayUtil.dpToPx(170f);
         // 随机X Y
         int randomX = 0 + (int) (Math.random() * (maxX - 0));
         int randomY = minY + (int) (Math.random() * (maxY - minY));
@@ -986,7 +986,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         // 福袋掉落金币
         View fireworkCoin = root.findViewById(com.malai.bfirelive.R.id.iv_firework_coin);
         RelativeLayout.LayoutParams fireworkCoinParams = (RelativeLayout.LayoutParams) fireworkCoin.getLayoutParams();
-        fireworkCoinParams.setMargins(randomX + DisplayUtil.dp2px(29f), randomY + DisplayUtil.dp2px(16f), 0, 0);
+        fireworkCoinParams.setMargins(randomX + DisplayUtil.dpToPx(29f), randomY + DisplayUtil.dpToPx(16f), 0, 0);
         fireworkCoin.setLayoutParams(fireworkCoinParams);
         // The coin is INVISIBLE rather than GONE so it stays laid out; playFireworkCoin reads its
         // getLeft and getTop as the start point.
@@ -1002,7 +1002,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         if (getActivity() == null) {
             return;
         }
-        catFoodView.setText(getString(com.malai.bfirelive.R.string.room_cash, StringUtil.formatCash(getActivity(), roomUser.getCashCount())));
+        catFoodView.setText(getString(com.malai.bfirelive.R.string.room_cash, StringUtil.formatCount(getActivity(), roomUser.getCashCount())));
         TextView catFoodFloat1 = root.findViewById(com.malai.bfirelive.R.id.tv_catFoodFloat1);
         TextView catFoodFloat2 = root.findViewById(com.malai.bfirelive.R.id.tv_catFoodFloat2);
         long oldCashCount = cashCount;
@@ -1117,8 +1117,8 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         panelVisible = false;
         // Negative translations slide the side panels off the left edge; the fans group moves
         // further because it is wider.
-        float foodBabyHide = DisplayUtil.dp2px(-150f);
-        float fansGroupHide = DisplayUtil.dp2px(-250f);
+        float foodBabyHide = DisplayUtil.dpToPx(-150f);
+        float fansGroupHide = DisplayUtil.dpToPx(-250f);
         foodBabyLayout.animate().translationX(foodBabyHide).setDuration(300).start();
         lotteryBanner.animate().translationX(foodBabyHide).setDuration(300).start();
         fansGroupLayout.animate().translationX(fansGroupHide).setDuration(300).start();
@@ -1552,7 +1552,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 PkInvite invite = (PkInvite) data;
                 if (invite == null) return;
                 pkInvite = invite;
-                boolean isPkSender = AppHolder.getInstance().getAnchorIdx() == invite.getnFromUserIdx();
+                boolean isPkSender = AppHolder.getInstance().getCurrentAnchorIdx() == invite.getnFromUserIdx();
                 AppHolder.getInstance().setAgreed(isPkSender);
                 int myIdx = User.get().getIdx();
                 boolean isPkStart = myIdx == invite.getnFromUserIdx() || myIdx == invite.getnToUserIdx();
@@ -1577,7 +1577,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 pkStatus.setValue(false);
                 EndPk endPk = (EndPk) data;
                 if (endPk != null) {
-                    int idx = AppHolder.getInstance().getAnchorIdx();
+                    int idx = AppHolder.getInstance().getCurrentAnchorIdx();
                     if (endPk.getnFromUserIdx() == idx || endPk.getnToUserIdx() == idx) {
                         giftIcon.setBackgroundResource(com.malai.bfirelive.R.drawable.into_pk);
                     }
@@ -1658,7 +1658,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                             lotteryFragment.dismiss();
                         }
                         LotteryResultDialog resultDialog = (LotteryResultDialog) getParentFragmentManager().findFragmentByTag(LotteryResultDialog.class.getSimpleName());
-                        boolean isLotteryResultShown = null != resultDialog && resultDialog.isResultShowing();
+                        boolean isLotteryResultShown = null != resultDialog && resultDialog.isShowing();
                         if (isLotteryResultShown) {
                             return;
                         }
@@ -1983,7 +1983,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerEventBus();
-        LiveRoomState.layoutMode = -1;
+        LiveRoomFragment2.layoutMode = -1;
         if (getArguments() == null) {
             return;
         }
@@ -2038,7 +2038,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             giftRainLayout.stop();
         }
         if (audioRecordButton != null) {
-            audioRecordButton.release();
+            audioRecordButton.cancelRecognition();
         }
         GiftManager2.getInstance().clearGifts();
         SelectedGiftManager.getInstance().clear();

@@ -50,6 +50,19 @@ public class AgreementUtil {
         openUrlWithTitle(context, url, type, "");
     }
 
+    public static void openWebUrl(Context context, String url, int type) {
+        openUrl(context, url, type);
+    }
+
+    public static void openLink(Context context, String url, int type) {
+        openUrl(context, url, type);
+    }
+
+    /** Popup contents are a link. */
+    public static void openContents(Context context, String contents) {
+        openUrl(context, contents);
+    }
+
     public static void openUrlWithTitle(Context context, String url, int type, String title) {
         Intent intent = getJumpIntent(url, context);
         if (intent == null) {
@@ -89,7 +102,7 @@ public class AgreementUtil {
 
     /** Scripts and DOM storage on, pages fitted to the view's width. */
     @SuppressWarnings("deprecation")
-    public static void initWebView(WebView webView) {
+    public static void configureWebView(WebView webView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -97,4 +110,15 @@ public class AgreementUtil {
         settings.setLoadWithOverviewMode(true);
     }
 
+    public static void initWebSettings(WebView webView) {
+        configureWebView(webView);
+    }
+
+    public static void initWebView(WebView webView) {
+        configureWebView(webView);
+    }
+
+    public static void setup(WebView webView) {
+        configureWebView(webView);
+    }
 }

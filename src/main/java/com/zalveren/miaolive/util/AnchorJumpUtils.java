@@ -18,8 +18,19 @@ public class AnchorJumpUtils {
         if (ad.getRoomId() != 0) {
             activity.startActivity(RoomActivity.createAnchorIntent(activity, new Anchor(ad)));
         } else if (!TextUtils.isEmpty(ad.getLink())) {
-            AgreementUtil.openUrl(activity, ad.getLink(), position + 1);
+            AgreementUtil.openLink(activity, ad.getLink(), position + 1);
         }
     }
 
+    public static void jumpByAd(Activity activity, AdInfo ad, int position) {
+        handleAdClick(activity, ad, position);
+    }
+
+    public static void jumpToAnchor(Activity activity, AdInfo ad, int position) {
+        handleAdClick(activity, ad, position);
+    }
+
+    public static void openAd(Activity activity, AdInfo ad, int position) {
+        handleAdClick(activity, ad, position);
+    }
 }

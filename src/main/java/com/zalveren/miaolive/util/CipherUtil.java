@@ -30,6 +30,19 @@ public class CipherUtil {
         }
     }
 
+    public byte[] decrypt(byte[] key, byte[] data) {
+        if (key == null || data == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+            return cipher.doFinal(data);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public byte[] encrypt(byte[] key, String text) {
         return text == null ? null : encrypt(key, text.getBytes(StandardCharsets.UTF_8));
     }

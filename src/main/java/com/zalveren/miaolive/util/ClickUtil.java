@@ -24,4 +24,11 @@ public class ClickUtil {
         return isFastClick(DEFAULT_INTERVAL);
     }
 
+    public static boolean isFastDoubleClick() {
+        return isFastClick();
+    }
+
+    public static boolean isRapidClick() {
+        return isFastClick();
+    }
 }

@@ -27,6 +27,14 @@ public class DisplayUtil {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics()));
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int px2dp(int px) {
         return Math.round(px / metrics().density);
     }
@@ -35,8 +43,16 @@ public class DisplayUtil {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics()));
     }
 
-    public static float getScreenDensity(Context context) {
+    public static int sp2px(float sp) {
+        return spToPx(sp);
+    }
+
+    public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getScreenDensity(Context context) {
+        return getDensity(context);
     }
 
     public static int getScreenWidth(Context context) {
@@ -93,4 +109,7 @@ public class DisplayUtil {
         return Build.MODEL != null && Build.MODEL.toLowerCase(Locale.ROOT).contains("vive");
     }
 
+    public static boolean isRestrictedModel() {
+        return isVrDevice();
+    }
 }

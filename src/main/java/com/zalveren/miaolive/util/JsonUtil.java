@@ -13,8 +13,12 @@ public class JsonUtil {
 
     private static final Gson GSON = new Gson();
 
-    public static <T> T fromJson2(String json, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
+    }
+
+    public static <T> T fromJson2(String json, Class<T> type) {
+        return fromJson(json, type);
     }
 
     /** A JSON array as a modifiable list; an empty list for null JSON. */

@@ -22,7 +22,7 @@ object LogUtils {
         // result only goes to Logcat.
         Logan.s(
             "http://203.0.113.10:8660/logan/logan/upload.json",
-            TimeUtil.currentDate(),
+            TimeUtil.getTodayString(),
             "YOUR_APP_ID",
             User.get().idx.toString(),
             Build.BRAND + "_" + Build.MODEL,

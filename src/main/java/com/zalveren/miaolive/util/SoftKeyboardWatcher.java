@@ -32,6 +32,10 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
         this.listener = listener;
     }
 
+    public void setOnKeyboardChangeListener(KeyboardListener listener) {
+        setKeyboardListener(listener);
+    }
+
     @Override
     public void onGlobalLayout() {
         Rect frame = new Rect();

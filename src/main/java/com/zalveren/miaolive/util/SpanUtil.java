@@ -18,6 +18,10 @@ public class SpanUtil {
         return span;
     }
 
+    public static SpannableString colorSizeSpan(String text, int start, int end, String color, int size) {
+        return buildSizeColorSpan(text, start, end, color, size);
+    }
+
     /** [start, end) in color (a "#RRGGBB" string). */
     public static SpannableString getColorSpan(String text, int start, int end, String color) {
         return colorSpan(text, start, end, Color.parseColor(color), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

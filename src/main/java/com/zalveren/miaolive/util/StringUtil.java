@@ -38,6 +38,30 @@ public class StringUtil {
         return text == null ? "" : text.trim();
     }
 
+    public static String normalizeString(String text) {
+        return normalize(text);
+    }
+
+    public static String clean(String text) {
+        return normalize(text);
+    }
+
+    public static String format(String text) {
+        return normalize(text);
+    }
+
+    public static String filter(String text) {
+        return normalize(text);
+    }
+
+    public static String formatNickname(String text) {
+        return normalize(text);
+    }
+
+    public static String decodeName(String text) {
+        return normalize(text);
+    }
+
     public static String cleanName(String text) {
         return decode(normalize(text));
     }
@@ -74,6 +98,10 @@ public class StringUtil {
         return text == null ? "" : text.replaceAll("\\p{Cntrl}", "");
     }
 
+    public static String filterInvalidString(String text) {
+        return sanitize(text);
+    }
+
     /** The first max characters. */
     public static String truncate(String text, int max) {
         if (text == null) return "";
@@ -92,6 +120,18 @@ public class StringUtil {
 
     // ---- URLs ----
 
+    public static String formatUrl(String url) {
+        return normalize(url);
+    }
+
+    public static String processUrl(String url) {
+        return normalize(url);
+    }
+
+    public static String normalizeUrl(String url) {
+        return normalize(url);
+    }
+
     /** A storage key for a text: its MD5 as hex. */
     public static String toKey(String text) {
         try {
@@ -105,17 +145,57 @@ public class StringUtil {
     // ---- numbers ----
 
     /** Below 10000 as it is, above as ten-thousands with one decimal, e.g. 12345 -> "1.2w". */
-    public static String formatCoin(long count) {
+    public static String formatNumber(long count) {
         if (Math.abs(count) < 10000) return String.valueOf(count);
         return formatDecimal(count / 10000f) + "w";
     }
 
-    public static String formatCount(Context context, long count) {
-        return formatCoin(count);
+    public static String formatNumber(Context context, long count) {
+        return formatNumber(count);
     }
 
-    public static String formatCount(Context context, int total) {
-        return formatCoin(total);
+    public static String formatCount(Context context, long count) {
+        return formatNumber(count);
+    }
+
+    public static String formatNum(Context context, long count) {
+        return formatNumber(count);
+    }
+
+    public static String formatAmount(Context context, long amount) {
+        return formatNumber(amount);
+    }
+
+    public static String formatCash(Context context, int cash) {
+        return formatNumber(cash);
+    }
+
+    public static String formatCash(Context context, long cash) {
+        return formatNumber(cash);
+    }
+
+    public static String formatCashCount(Context context, int cash) {
+        return formatNumber(cash);
+    }
+
+    public static String formatCashCount(Context context, long cash) {
+        return formatNumber(cash);
+    }
+
+    public static String formatTotal(Context context, int total) {
+        return formatNumber(total);
+    }
+
+    public static String formatTotal(Context context, long total) {
+        return formatNumber(total);
+    }
+
+    public static String convertIntLive(Context context, long count) {
+        return formatNumber(count);
+    }
+
+    public static String formatCoin(long coin) {
+        return formatNumber(coin);
     }
 
     /** A count already given in ten-thousands, e.g. 12 -> "12w". */
@@ -129,6 +209,10 @@ public class StringUtil {
         return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
     }
 
+    public static String formatFloat(float value) {
+        return formatDecimal(value);
+    }
+
     /** The share of increase in currentCoin as a whole percentage, e.g. 20 of 50 -> "40". */
     public static String formatPercent(float currentCoin, float increase) {
         if (currentCoin == 0) return "0";
@@ -138,7 +222,7 @@ public class StringUtil {
     // ---- times ----
 
     /** Seconds as "mm:ss", written into buffer (which the caller empties first). */
-    public static String getTime(long seconds, StringBuffer buffer) {
+    public static String formatTime(long seconds, StringBuffer buffer) {
         long minutes = seconds / 60;
         long rest = seconds % 60;
         if (minutes < 10) buffer.append('0');
@@ -148,6 +232,10 @@ public class StringUtil {
         return buffer.toString();
     }
 
+    public static String getTime(long seconds, StringBuffer buffer) {
+        return formatTime(seconds, buffer);
+    }
+
     // ---- phone numbers and digits ----
 
     /** Digits only, and at least one. */
@@ -155,9 +243,25 @@ public class StringUtil {
         return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text);
     }
 
+    public static boolean isPureNumber(String text) {
+        return isNumeric(text);
+    }
+
+    public static boolean isAllDigits(String text) {
+        return isNumeric(text);
+    }
+
     /** An 11-digit mainland mobile number starting with 1. */
-    public static boolean isValidPhone(String text) {
+    public static boolean isPhoneNumber(String text) {
         return text != null && text.matches("1\\d{10}");
+    }
+
+    public static boolean isValidPhone(String text) {
+        return isPhoneNumber(text);
+    }
+
+    public static boolean isChinaMobile(String text) {
+        return isPhoneNumber(text);
     }
 
     /** Hides the middle four digits of an 11-digit number: 13800138000 -> "138****8000". */
@@ -181,4 +285,8 @@ public class StringUtil {
         view.setText(span);
     }
 
+    public static void setSpanText(TextView view, String text, int start, int headSize, int headColor,
+                                   int tailSize, int tailColor) {
+        setSpannableText(view, text, start, headSize, headColor, tailSize, tailColor);
+    }
 }

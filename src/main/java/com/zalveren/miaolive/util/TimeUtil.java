@@ -23,6 +23,10 @@ public class TimeUtil {
         return formatNow("yyyy-MM-dd");
     }
 
+    public static String currentDate() {
+        return getTodayString();
+    }
+
     public static boolean isToday(long millis) {
         return DateUtils.isToday(millis);
     }
@@ -66,6 +70,10 @@ public class TimeUtil {
     public static String formatChatTime(Context context, long millis) {
         String pattern = isToday(millis) ? "HH:mm" : "MM-dd HH:mm";
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    public static String formatTime(Context context, long millis) {
+        return formatChatTime(context, millis);
     }
 
     /** Seconds as "mm:ss", or "hh:mm:ss" when withHours is set. */

@@ -24,9 +24,18 @@ public class WindowUtils {
         controller(activity.getWindow()).setAppearanceLightStatusBars(true);
     }
 
+    public static void applyStyle(Activity activity) {
+        applyToActivity(activity);
+    }
+
     /** Content laid out under the status bar. */
     public static void initStatusBar(Window window) {
         WindowCompat.setDecorFitsSystemWindows(window, false);
+    }
+
+    /** Room screens draw under the status bar. */
+    public static void applyToWindow(Window window) {
+        initStatusBar(window);
     }
 
     /** Content laid out under the navigation bar. */

@@ -67,13 +67,13 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
     private val adapter: ChatAdapter by lazy {
         ChatAdapter(this, chatList, false).apply {
             // Tapping your own avatar does nothing.
-            setOnUserClickListener { userIdx -> if (userIdx != User.get().idx) startActivity(UserCenterActivity.createIntent(this@MessageContentActivity, userIdx)) }
+            setChatAvatarListener { userIdx -> if (userIdx != User.get().idx) startActivity(UserCenterActivity.createIntent(this@MessageContentActivity, userIdx)) }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.applyStyle(this)
+        WindowUtils.applyToActivity(this)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_message_content)
         binding.setClickListener(this)
@@ -147,7 +147,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
                 }
             })
 
-            SoftKeyboardWatcher(binding.listView, lifecycle).setOnKeyboardChangeListener { isOpen, _ ->
+            SoftKeyboardWatcher(binding.listView, lifecycle).setKeyboardListener { isOpen, _ ->
                 if (isOpen) {
                     binding.listView.scrollToPosition(chatList.size - 1)
                 }
@@ -179,7 +179,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
                 // something changed.
                 if (roomUser.photo != tempUserInfo.userBase.smallPic) {
                     roomUser.photo = tempUserInfo.userBase.smallPic
-                    adapter.anchorUser = this.roomUser
+                    adapter.setAnchorUser(this.roomUser)
                     adapter.notifyDataSetChanged()
                     needUpdate = true
                 }
@@ -199,7 +199,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
                 binding.iconImage.visibility = View.VISIBLE
                 (binding.iconImage.drawable as AnimationDrawable).start()
                 binding.contentText.visibility = View.VISIBLE
-                binding.contentText.setClickableText(R.string.im_anchor_online, R.color.bfire_primary, false) {
+                binding.contentText.setHtmlFromRes(R.string.im_anchor_online, R.color.bfire_primary, false) {
                     // If user info has not arrived yet, tapping the online text does nothing.
                     userInfo?.let {
                         RoomIntentHelper.createActivityRoomIntent(this, it, online).startActivityIfNotNull(this)
@@ -253,7 +253,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
             // The input is cleared even when empty; only non-empty text is filtered and sent.
             binding.editInput.setText("")
             if (content.isNotEmpty()) {
-                IMManager.getInstance().sendChatMessage(roomUser, StringUtil.filterInvalidString(content))
+                IMManager.getInstance().sendChatMessage(roomUser, StringUtil.sanitize(content))
             }
         } else if (v.id == R.id.tv_follow) {
             roomUser?.let { roomUser ->

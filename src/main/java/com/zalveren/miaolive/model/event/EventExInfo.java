@@ -206,7 +206,7 @@ public class EventExInfo {
         lowLatency = ByteUtils.readInt(bytes, 576);
         // Of the strings read here, only pkImgUrl passes through normalizeUrl. The other URLs are
         // kept as read.
-        pkImgUrl = StringUtil.normalizeUrl(ByteUtils.readString(bytes, 580, 256));
+        pkImgUrl = StringUtil.normalize(ByteUtils.readString(bytes, 580, 256));
         lotPrivilege = ByteUtils.readInt(bytes, 836);
         floatType = ByteUtils.readInt(bytes, 840);
         // Three 256-byte URL slots follow one another: 844, 1100 and 1356. The ints resume at 1356

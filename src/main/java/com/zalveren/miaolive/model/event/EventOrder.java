@@ -1,6 +1,6 @@
 package com.zalveren.miaolive.model.event;
 
-import com.zalveren.miaolive.pay.order.PayType;
+import com.zalveren.miaolive.payment.model.PayType;
 
 public class EventOrder {
     private PayType type;

@@ -25,6 +25,13 @@ public abstract class BaseActivity extends ToolBarActivity {
         return DataBindingUtil.inflate(getLayoutInflater(), layoutRes, contentContainer, true);
     }
 
+    /**
+     * Builds the toolbar only when inflateBinding has not built it yet.
+     */
+    protected void setupToolbar() {
+        if (toolbar == null) initToolBar();
+    }
+
     protected ActivityResultLauncher<Intent> registerResultLauncher(ActivityResultCallback<ActivityResult> callback) {
         // Like any registerForActivityResult call, this must run before the activity is STARTED,
         // for example in a field initializer or onCreate, or it throws IllegalStateException.

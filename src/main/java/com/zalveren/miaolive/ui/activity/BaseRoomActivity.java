@@ -162,7 +162,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
                             gift1.setToUserIdx(toidx);
                         }
                         if (videoFragment != null) {
-                            videoFragment.playGiftEffect(gift1, null,  null, true);
+                            videoFragment.showGiftEffect(gift1, null,  null, true);
                         }
                     } else {
                         showGiftEffect(gift1);
@@ -553,7 +553,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
         transaction.commitAllowingStateLoss();
         // A bind click posts PlatformAccountBind, which is handled below by leaving the room and
         // logging out.
-        touristBindDialog.setBindClickListener(view -> EventBus.getDefault().post(new PlatformAccountBind()));
+        touristBindDialog.setClickListener(view -> EventBus.getDefault().post(new PlatformAccountBind()));
     }
 
     public void addChatAndNotify(Chat chat) {

@@ -48,7 +48,7 @@ public class LiveRoomManagerActivity extends BaseActivity {
     private Observable<LiveRoomManage> requestRoomManage() {
         return RxHttp.postForm(ApiConfig.accountUrl("/Room/GetMyLiveRoom/2"))
                 .add("useridx", User.get().getIdx())
-                .asClass(LiveRoomManage.class)
+                .asResponse(LiveRoomManage.class)
                 .onErrorResumeNext(Observable.empty());
     }
 

@@ -57,7 +57,7 @@ public class LotteryCenterActivity extends BaseActivity implements OnItemClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (LotteryCenterBinding2) inflateBinding(R.layout.activity_lottery_center);
-        initToolbar();
+        setupToolbar();
         setTitle(getString(R.string.lottery_center));
         ApiService.getAwardRecord(User.get().getIdx())
                 .subscribe(this::onResultLoaded, throwable -> onLoadError(throwable));

@@ -133,7 +133,7 @@ public class MeFansActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void followFan(Fans anchor, int type) {
-        ApiService.follow(anchor.getUserIdx(), type)
+        ApiService.setFollowing(anchor.getUserIdx(), type)
                 .as(RxLife.as(this))
                 .subscribe(code -> {
                     onFollowResult(type, anchor, code);

@@ -221,7 +221,7 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
     }
 
     private void followUser(Fans anchor, int type) {
-        ApiService.follow(anchor.getUserIdx(), type)
+        ApiService.setFollowing(anchor.getUserIdx(), type)
                 .as(RxLife.as(this))
                 .subscribe(code -> onFollowResult(type, anchor, code), (OnError) error -> {
                     if (type == 1) {
@@ -242,7 +242,7 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
 
     private void checkOnlineAndEnter(int userIdx, Fans fans) {
         // If the online lookup fails, the user center opens instead.
-        ApiService.getOnlineInfo(userIdx)
+        ApiService.getOnlineUserInfoByUser(userIdx)
                 .subscribe(online -> {
                     enterRoom(fans, online);
                 }, error -> openUserCenter(userIdx, error));

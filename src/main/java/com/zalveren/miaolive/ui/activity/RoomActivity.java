@@ -332,7 +332,7 @@ public class RoomActivity extends BaseRoomActivity {
                     videoFragment.addChat(chat);
                 }
                 if (voiceFragment != null) {
-                    voiceFragment.chatFragment.addChat(chat);
+                    voiceFragment.voiceRoomFragment.addChatMessage(chat);
                 }
                 break;
             case 150:
@@ -482,8 +482,8 @@ public class RoomActivity extends BaseRoomActivity {
 
     public void leaveVoice() {
         if (voiceFragment != null) {
-            if (voiceFragment.talkFragment != null) {
-                voiceFragment.talkFragment.clearSeats();
+            if (voiceFragment.voiceTalkFragment != null) {
+                voiceFragment.voiceTalkFragment.clearSeats();
             }
             addFragmentSafely(voiceFragment);
         }

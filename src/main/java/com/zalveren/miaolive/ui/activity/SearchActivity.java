@@ -50,7 +50,7 @@ public class SearchActivity extends LocationActivity {
                     .add("lon", locationInfo.getLongitude());
         }
         // The result list goes to showAnchors, which hands it to the fragment.
-        autoDispose(request.asList(CityAnchor.class)
+        autoDispose(request.asResponseList(CityAnchor.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(this::showAnchors));
     }

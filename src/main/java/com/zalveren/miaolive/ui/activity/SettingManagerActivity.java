@@ -48,7 +48,7 @@ public class SettingManagerActivity extends BaseActivity implements LiveRoomAdap
     private void loadManagers() {
         RxHttp.get(ApiConfig.getUrl("/Room/GetMyRoomAdmin"))
                 .add("useridx", User.get().getIdx())
-                .asList(LiveRoom.class)
+                .asResponseList(LiveRoom.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(this::onManagersLoaded, this::showEmptyState);
     }

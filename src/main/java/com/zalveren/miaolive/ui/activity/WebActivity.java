@@ -36,7 +36,7 @@ import com.zalveren.miaolive.ui.view.ShareDialog;
 import com.zalveren.miaolive.util.AgreementUtil;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.AppChannelUtils;
-import com.zalveren.miaolive.util.AppTypeUtil;
+import com.zalveren.miaolive.util.ApkUtils;
 import com.zalveren.miaolive.util.FileUtils;
 import com.zalveren.miaolive.util.H5WebViewClient;
 import com.zalveren.miaolive.util.NetworkUtils;
@@ -107,7 +107,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                     e.printStackTrace();
                 }
                 url = ApiConfig.accountUrl("/Rank/giftStarRank") + "?showtype=hall&ranktype=4&useridx=" + useridx +
-                        "&photo=" + photo + "&isMaJia=" + (AppTypeUtil.isMaYiApi() ? "0" : "1");
+                        "&photo=" + photo + "&isMaJia=" + (ApkUtils.isOfficialApp() ? "0" : "1");
                 title = getString(R.string.rank);
                 break;
             case "web_week_star_rank":
@@ -119,7 +119,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                     e.printStackTrace();
                 }
                 url = ApiConfig.accountUrl("/Rank/giftStarRank") + "?showtype=card&useridx=" + useridx +
-                        "&photo=" + photo + "&isMaJia=" + (AppTypeUtil.isMaYiApi() ? "0" : "1");
+                        "&photo=" + photo + "&isMaJia=" + (ApkUtils.isOfficialApp() ? "0" : "1");
                 title = getString(R.string.rank);
                 break;
             case "intimate_rank":
@@ -137,7 +137,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                     e.printStackTrace();
                 }
                 url = ApiConfig.accountUrl("/role/index.html") + "?showtype=card&useridx=" + useridx +
-                        "&photo=" + photo + "&isMaJia=" + (AppTypeUtil.isMaYiApi() ? "0" : "1");
+                        "&photo=" + photo + "&isMaJia=" + (ApkUtils.isOfficialApp() ? "0" : "1");
                 break;
             case "web_recharge":
                 url = intent.getStringExtra("web_url");
@@ -402,7 +402,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                 if (url.contains("/Rank/giftStarRank")) {
                     url = url.replace(String.valueOf(useridx), "0");
                 }
-                new ShareDialog(useridx, 2, url, title).show(getSupportFragmentManager());
+                new ShareDialog(useridx, 2, url, title).show2(getSupportFragmentManager());
             }
 
             @Override
@@ -487,7 +487,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                 }
 
                 shareDialog = new ShareDialog(useridx, 2, shareUrl, title);
-                shareDialog.show(getSupportFragmentManager());
+                shareDialog.show2(getSupportFragmentManager());
                 break;
             case R.id.menu_help:
                 WebActivity.startWithTitle(this, ApiConfig.payApiUrl("/vip/vipcontent.html"), "星光VIP");

@@ -29,7 +29,7 @@ public class AnchorListAdapter extends MultiItemTypeAdapter<Anchor> {
      * Cover images are requested at 120dp square. The size is converted to pixels once, when the
      * class loads.
      */
-    private static final int imageSize = DisplayUtil.dp(120);
+    private static final int imageSize = DisplayUtil.dpToPx(120);
 
     private final FragmentActivity activity;
     private final int listType;
@@ -75,7 +75,7 @@ public class AnchorListAdapter extends MultiItemTypeAdapter<Anchor> {
         // density. Unsigned anchors with no level are capped at 5 ems. Signed anchors with no
         // level leave the limit as it is.
         if (anchor.getAnchorLevel() > 0) {
-            int ems = DisplayUtil.getDensity(context) == 1.5 ? 7 : 9;
+            int ems = DisplayUtil.getScreenDensity(context) == 1.5 ? 7 : 9;
             binding.avatarInclude.avatarName.setMaxEms(ems);
         } else if (anchor.getIsSign() == 0) {
             binding.avatarInclude.avatarName.setMaxEms(5);
@@ -127,7 +127,7 @@ public class AnchorListAdapter extends MultiItemTypeAdapter<Anchor> {
         binding.thumbnail.loadImage(anchor.getBigPic(), imageSize, imageSize);
         binding.anchorLevel.setVisibility(View.GONE);
         if (anchor.getAnchorLevel() > 0) {
-            int ems = DisplayUtil.getDensity(activity) == 1.5 ? 7 : 9;
+            int ems = DisplayUtil.getScreenDensity(activity) == 1.5 ? 7 : 9;
             binding.tagText.setMaxEms(ems);
         } else if (anchor.getIsSign() == 0) {
             binding.tagText.setMaxEms(5);

@@ -139,7 +139,7 @@ public class ChatAdapter extends BaseMultiItemAdapter<Chat> {
             } else {
                 timeTextView.setTextColor(ContextCompat.getColor(context, R.color.black_50));
             }
-            timeTextView.setText(TimeUtil.formatTime(context, chatHistory.getTime().getTime()));
+            timeTextView.setText(TimeUtil.formatChatTime(context, chatHistory.getTime().getTime()));
         }
         // A new listener is created on every bind, holding this row's position.
         circleImageView.setOnClickListener(new ChatItemClickListener(position));

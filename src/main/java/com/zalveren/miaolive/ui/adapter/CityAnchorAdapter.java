@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CityAnchorAdapter extends BaseBindingAdapter<CityAnchor, PhotoTextBaseBinding2> {
 
-    private static final int avatarSize = DisplayUtil.dp(120);
+    private static final int avatarSize = DisplayUtil.dpToPx(120);
 
     private final Context context;
     private final boolean canMessage;

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class FollowAnchorAdapter extends MultiItemTypeAdapter<FollowAnchor> {
 
-    private static final int avatarWidth = DisplayUtil.dp2px(120);
+    private static final int avatarWidth = DisplayUtil.dpToPx(120);
 
     public FollowAnchorAdapter(List<FollowAnchor> data) {
         super(data);

@@ -64,7 +64,7 @@ public class PublicMessageAdapter extends MultiItemTypeAdapter<Chat> {
             Context context = PublicMessageAdapter.this.context;
             if (TextUtils.isEmpty(source)) return null;
             if (source.contains(".")) {
-                int heightPixels = DisplayUtil.dp2px(20);
+                int heightPixels = DisplayUtil.dpToPx(20);
                 Bitmap bitmap = PublicMessageAdapter.this.bitmapCache.get(source);
                 if (bitmap == null) {
                     bitmap = ImageUtils.loadBitmap(source, heightPixels, heightPixels);
@@ -92,7 +92,7 @@ public class PublicMessageAdapter extends MultiItemTypeAdapter<Chat> {
                     return null;
                 }
                 drawable = new ColorDrawable(Color.TRANSPARENT);
-                drawable.setBounds(0, 0, DisplayUtil.dp2px(iconSize), DisplayUtil.dp2px(15));
+                drawable.setBounds(0, 0, DisplayUtil.dpToPx(iconSize), DisplayUtil.dpToPx(15));
             }
             return drawable;
         }
@@ -275,7 +275,7 @@ public class PublicMessageAdapter extends MultiItemTypeAdapter<Chat> {
                 binding.photo.setWebpAnim(R.drawable.chat_public_vip_style);
             } else if (GuardLevelManager.getInstance().containsUser(chat.getFromUserIdx())) {
                 item.getRoot().setBackgroundResource(R.drawable.chat_public_guard_bg);
-                item.getRoot().setPadding(DisplayUtil.dp2px(10), DisplayUtil.dp2px(2), DisplayUtil.dp2px(10), DisplayUtil.dp2px(4));
+                item.getRoot().setPadding(DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(2), DisplayUtil.dpToPx(10), DisplayUtil.dpToPx(4));
                 if (null != iv0G)
                     iv0G.setVisibility(View.VISIBLE);
                 iconSize = 51;

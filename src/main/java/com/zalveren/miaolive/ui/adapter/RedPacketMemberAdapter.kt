@@ -47,7 +47,7 @@ class RedPacketMemberAdapter(
             binding.nameText.text = StringUtil.ellipsize(item.myname, 5)
             binding.idText.text = total
             binding.avatarView.setImage(item.smallpic)
-            setVisible(binding.ivMemberHeat, item.isHeat)
+            binding.ivMemberHeat.setVisible(item.isHeat)
         }
     }
 

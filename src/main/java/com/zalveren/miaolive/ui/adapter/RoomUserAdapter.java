@@ -50,7 +50,7 @@ public class RoomUserAdapter extends BaseBindingAdapter<RoomUser, ItemDrawerBind
         this.activityRef = new WeakReference<>(activity);
         this.anchorIdx = anchorIdx;
         // Avatar size in pixels, computed once and reused for every row's image load.
-        this.avatarSizePx = DisplayUtil.dp2px(60f);
+        this.avatarSizePx = DisplayUtil.dpToPx(60f);
         this.room = room;
     }
 
@@ -222,7 +222,7 @@ public class RoomUserAdapter extends BaseBindingAdapter<RoomUser, ItemDrawerBind
 
         //更改img外边框颜色
         photoView.setBorderColor(ContextCompat.getColor(getActivity(), R.color.white));//默认颜色
-        photoView.setBorderWidth(DisplayUtil.dp2px(1));
+        photoView.setBorderWidth(DisplayUtil.dpToPx(1));
 
         // Every bind resets the tag, audio icon and border, because rows are recycled. Offline
         // rows hide the tag and keep the white border set above.

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class SearchResultAdapter extends BaseBindingAdapter<Search, UserProfileBinding> {
 
-    private static final int avatarSize = DisplayUtil.dp(40);
+    private static final int avatarSize = DisplayUtil.dpToPx(40);
 
     private final Context context;
     private final boolean canMessage;

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class SelectChatAdapter extends BaseBindingAdapter<RoomUser, CircleTextBaseBinding2> {
 
-    private static final int avatarSize = DisplayUtil.dp(60);
+    private static final int avatarSize = DisplayUtil.dpToPx(60);
 
     private Context context;
     private List<GuardLevelList.GuardLevel> guardLevels;
@@ -54,19 +54,19 @@ public class SelectChatAdapter extends BaseBindingAdapter<RoomUser, CircleTextBa
                 switch (guardLevel.getGuardLevel()) {
                     case 2:
                         Drawable drawable1 = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.gold_medal_small_icon);
-                        drawable1.setBounds(0, 0, DisplayUtil.dp(14), DisplayUtil.dp(14));
+                        drawable1.setBounds(0, 0, DisplayUtil.dpToPx(14), DisplayUtil.dpToPx(14));
                         binding.textView2.setCompoundDrawables(drawable1, null, null, null);
                         break;
 
                     case 1:
                         Drawable drawable2 = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.silver_medal_small_icon);
-                        drawable2.setBounds(0, 0, DisplayUtil.dp(14), DisplayUtil.dp(14));
+                        drawable2.setBounds(0, 0, DisplayUtil.dpToPx(14), DisplayUtil.dpToPx(14));
                         binding.textView2.setCompoundDrawables(drawable2, null, null, null);
                         break;
 
                     case 30:
                         Drawable drawable3 = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.extreme_medal_small_icon);
-                        drawable3.setBounds(0, 0, DisplayUtil.dp(14), DisplayUtil.dp(14));
+                        drawable3.setBounds(0, 0, DisplayUtil.dpToPx(14), DisplayUtil.dpToPx(14));
                         binding.textView2.setCompoundDrawables(drawable3, null, null, null);
                         break;
                 }

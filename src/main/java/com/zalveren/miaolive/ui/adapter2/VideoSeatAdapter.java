@@ -61,11 +61,11 @@ public class VideoSeatAdapter extends BaseBindingAdapter<VideoChatSeatInfo, Abst
     private void applySeatSize(VoiceTalkView voiceTalkView, int position) {
         //位置0头像更大
         if (position == 0) {
-            voiceTalkView.resizeAvatar(DisplayUtil.dp2px(50),
-                    DisplayUtil.dp2px(50), 0);
+            voiceTalkView.resizeAvatar(DisplayUtil.dpToPx(50),
+                    DisplayUtil.dpToPx(50), 0);
         } else {
-            voiceTalkView.resizeAvatar(DisplayUtil.dp2px(43),
-                    DisplayUtil.dp2px(43), position);
+            voiceTalkView.resizeAvatar(DisplayUtil.dpToPx(43),
+                    DisplayUtil.dpToPx(43), position);
         }
     }
 

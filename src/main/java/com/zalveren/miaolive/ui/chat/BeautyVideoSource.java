@@ -154,6 +154,10 @@ public class BeautyVideoSource implements BeautyTypeListener {
         paused = false;
     }
 
+    public boolean isRunning() {
+        return !paused;
+    }
+
     public Integer[] getResolution() {
         return new Integer[]{captureWidth, captureHeight};
     }

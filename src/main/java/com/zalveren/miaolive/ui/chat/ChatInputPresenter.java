@@ -599,7 +599,7 @@ public class ChatInputPresenter implements View.OnClickListener {
                     }
                     break;
                 case 1:
-                    MultiRoomFragment multiFragment = roomActivity.getMultiRoomFragment();
+                    MultiRoomFragment multiFragment = roomActivity.getMultiplayFragment();
                     if (multiFragment != null) {
                         roomPanel = multiFragment;
                         inputHost = multiFragment;
@@ -607,7 +607,7 @@ public class ChatInputPresenter implements View.OnClickListener {
                     }
                     break;
                 case 2:
-                    VoiceRoomFragment3 voiceFragment = roomActivity.getVoiceRoomContainer().getVoiceRoomFragment();
+                    VoiceRoomFragment3 voiceFragment = roomActivity.getVoiceFragment().getVoiceRoomFragment();
                     if (voiceFragment != null) {
                         roomPanel = voiceFragment;
                         inputHost = voiceFragment;

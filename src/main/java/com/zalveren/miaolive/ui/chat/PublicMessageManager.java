@@ -56,6 +56,11 @@ public class PublicMessageManager {
         adapter.setOnItemClickListener(listener);
     }
 
+    /** Brings the newest message into view; the scroll listener then hides the unread badge. */
+    public void scrollToLatest() {
+        recyclerView.scrollToPosition(0);
+    }
+
     /** A message was put at the head of the chat list. */
     public void onNewMessage() {
         int first = layoutManager.findFirstVisibleItemPosition();

@@ -127,7 +127,7 @@ public class AccountSafeFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RealNameAuth p) {
-        user.setRealNameAuth(p);
+        user.setRealNameAuto(p);
         status = p.getStatus();
         updateRealNameStatus(p.isRealNameAuth(), p.getIdCard(), p.getStatus());
     }

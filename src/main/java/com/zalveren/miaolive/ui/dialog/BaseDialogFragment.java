@@ -118,6 +118,10 @@ public class BaseDialogFragment extends DialogFragment {
      * Skipped when the dialog is already showing. CustomAlertDialog bypasses the second check,
      * which is keyed on the class's simple name used as the tag.
      */
+    public void showDialog(FragmentManager manager) {
+        show2(manager);
+    }
+
     public void show2(FragmentManager manager) {
         if (isShowing()) {
             return;

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentManager;
 
 import com.malai.bfirelive.R;
 import com.rxjava.rxlife.RxLife;
@@ -30,9 +29,6 @@ public class ExitFollowDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    public void showDialog(FragmentManager manager) {
-        show2(manager);
-    }
 
     public void setExitListener(ExitListener exitListener) {
         this.exitListener = exitListener;

@@ -37,9 +37,6 @@ public class FollowGiftTipDialog extends BaseDialogFragment {
         show2(manager);
     }
 
-    public void showDialog(FragmentManager manager) {
-        show2(manager);
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -246,7 +246,7 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
                 startActivity(RoomActivity.createAnchorIntent(activity, Anchor(ad)))
             } else if (!TextUtils.isEmpty(link)) {
                 // The link is given a 1-based slot number, e.g. the first banner passes 1.
-                AgreementUtil.openLink(activity, link, position + 1)
+                AgreementUtil.openUrl(activity, link, position + 1)
             }
         }
     }

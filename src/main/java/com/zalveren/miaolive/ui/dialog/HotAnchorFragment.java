@@ -449,7 +449,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
     private void onBannerPageClick(List infos, View v, int index) {
         if (CommonUtils.isListNotEmpty(infos)) {
             // The item at index is cast to AdInfo, so the banner must hold AdInfo items only.
-            AnchorJumpUtils.openAd(getActivity(), (AdInfo) infos.get(index), index);
+            AnchorJumpUtils.handleAdClick(getActivity(), (AdInfo) infos.get(index), index);
         }
 
     }

@@ -28,9 +28,6 @@ public class InterceptGiftTipDialog extends BaseDialogFragment {
         show2(manager);
     }
 
-    public void showDialog(FragmentManager manager) {
-        show2(manager);
-    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -343,8 +343,8 @@ public class LivePlayerFragment extends BaseFragment {
         // Keeps a 9:16 frame from the new width. A 1080 px width gives a 1920 px height; the
         // multiply comes before the integer divide.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                DisplayUtil.dp2px(newConfig.screenWidthDp),
-                DisplayUtil.dp2px(newConfig.screenWidthDp) * 16 / 9);
+                DisplayUtil.dpToPx(newConfig.screenWidthDp),
+                DisplayUtil.dpToPx(newConfig.screenWidthDp) * 16 / 9);
         binding.videoView.setLayoutParams(layoutParams);
     }
 

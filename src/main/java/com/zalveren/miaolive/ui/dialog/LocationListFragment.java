@@ -385,7 +385,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
      * position indexes the banner list last stored by onBannerLoaded.
      */
     private void onAnchorItemClick(View view, int position) {
-        AnchorJumpUtils.jumpByAd(getActivity(), banners.get(position), position);
+        AnchorJumpUtils.handleAdClick(getActivity(), banners.get(position), position);
     }
 
     /**

@@ -82,7 +82,7 @@ public class NetErrorHelperB extends BaseFragment {
                 .asResponse(String.class)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe(result
-                        -> onBindSuccess(phoneNum, result), throwable -> {
+                        -> onBindSuccess(phoneNum, result), (com.zalveren.miaolive.net.callback.OnError) throwable -> {
                     ToastUtil.showToast(throwable.getMessage());
                     return false;
                 }));

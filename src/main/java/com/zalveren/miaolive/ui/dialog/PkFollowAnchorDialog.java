@@ -190,7 +190,7 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
         }
         // window and layoutParams are set in onStart, which runs before onResume. They stay null
         // if the dialog had no window.
-        layoutParams.height = DisplayUtil.dp2px(inPkRoom ? 90.0f : 300.0f);
+        layoutParams.height = DisplayUtil.dpToPx(inPkRoom ? 90.0f : 300.0f);
         window.setAttributes(layoutParams);
         binding.titleView.setVisibility(inPkRoom ? View.VISIBLE : View.GONE);
     }
@@ -206,7 +206,7 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.windowAnimations = R.style.PopupWindowAnimStyle;
         // Same rule as onResume: 90 dp while waiting, 300 dp otherwise.
-        layoutParams.height = DisplayUtil.dp2px(AppHolder.getInstance().isPrivacyAccepted() ? 90.0f : 300.0f);
+        layoutParams.height = DisplayUtil.dpToPx(AppHolder.getInstance().isPrivacyAccepted() ? 90.0f : 300.0f);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }

@@ -123,8 +123,8 @@ public class PkInviteDialog extends BaseDialogFragment implements View.OnClickLi
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;
         // Fixed 220 × 186 dp, centered.
-        layoutParams.width = DisplayUtil.dp2px(220f);
-        layoutParams.height = DisplayUtil.dp2px(186f);
+        layoutParams.width = DisplayUtil.dpToPx(220f);
+        layoutParams.height = DisplayUtil.dpToPx(186f);
         layoutParams.windowAnimations = R.style.PopupWindowAnimStyle;
         window.setAttributes(layoutParams);
     }

@@ -44,7 +44,7 @@ class PopupDialog : BaseDialogFragment() {
         if (popup == null || popup.contents.isNullOrEmpty()) return
         
         photoView.setOnClickListener {
-            AgreementUtil.openContents(context, popup.contents)
+            AgreementUtil.openUrl(context, popup.contents)
         }
         photoView.setImage(popup.imageUrl)
 

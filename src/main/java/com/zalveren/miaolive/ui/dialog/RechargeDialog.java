@@ -48,9 +48,6 @@ public class RechargeDialog extends BaseDialogFragment {
         show2(manager);
     }
 
-    public void showDialog(FragmentManager manager) {
-        show2(manager);
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -134,11 +134,11 @@ class RoomCardDialog : BaseDialogFragment(), ItemClickListener<ChatRoomFollowInf
             // This styles everything from index 2 to the end of the formatted text. For a
             // 9-character string, characters 2 to 8 get #333333 at 12 dp and the first two keep
             // the TextView style.
-            val fansSpan = SpanUtil.colorSizeSpan(
+            val fansSpan = SpanUtil.buildSizeColorSpan(
                 fans, 2, fans.length,
                 "#333333", DisplayUtil.dpToPx(12.0f)
             )
-            val consumpSpan = SpanUtil.colorSizeSpan(
+            val consumpSpan = SpanUtil.buildSizeColorSpan(
                 consumption, 2, consumption
                     .length, "#333333", DisplayUtil.dpToPx(12.0f)
             )

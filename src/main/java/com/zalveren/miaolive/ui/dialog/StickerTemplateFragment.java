@@ -88,7 +88,7 @@ public class StickerTemplateFragment extends BaseDialogFragment {
         // Docked at the bottom, full width and 165dp tall, with the popup animation style.
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DisplayUtil.dp(165);
+        layoutParams.height = DisplayUtil.dpToPx(165);
         layoutParams.windowAnimations = R.style.PopupWindowAnimStyle;
         window.setAttributes(layoutParams);
     }
@@ -107,7 +107,7 @@ public class StickerTemplateFragment extends BaseDialogFragment {
             // Positions 2, 5 and 8 end a row in the 3-column grid and get no right gap; every
             // other cell gets 17dp. Only the first three rows are covered.
             if (itemPosition != 2 && itemPosition != 5 && itemPosition != 8)
-                outRect.right = DisplayUtil.dp(17);
+                outRect.right = DisplayUtil.dpToPx(17);
             else outRect.right = 0;
         }
     }

@@ -143,8 +143,8 @@ public class SuggestFollowDialog extends BaseDialogFragment implements View.OnCl
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Centered, 300dp by 450dp, with the popup animation style.
         layoutParams.gravity = Gravity.CENTER;
-        layoutParams.width = DisplayUtil.dp(300);
-        layoutParams.height = DisplayUtil.dp(450);
+        layoutParams.width = DisplayUtil.dpToPx(300);
+        layoutParams.height = DisplayUtil.dpToPx(450);
         layoutParams.windowAnimations = R.style.PopupWindowAnimStyle;
         window.setAttributes(layoutParams);
     }
@@ -204,7 +204,7 @@ public class SuggestFollowDialog extends BaseDialogFragment implements View.OnCl
             // Same row-end rule as the sticker grid. Positions 2, 5 and 8 get no gap, and other
             // cells get 10dp.
             if (itemPosition != 2 && itemPosition != 5 && itemPosition != 8) {
-                outRect.right = DisplayUtil.dp(10);
+                outRect.right = DisplayUtil.dpToPx(10);
             } else {
                 outRect.right = 0;
             }

@@ -73,7 +73,7 @@ public class TouristLogoutDialog extends ThirdLoginDialog implements View.OnClic
         Window window = dialog.getWindow();
         if (window != null) {
             // Fixed width of 280 dp; height fits the content.
-            window.setLayout(DisplayUtil.dp2px(280), LinearLayout.LayoutParams.WRAP_CONTENT);
+            window.setLayout(DisplayUtil.dpToPx(280), LinearLayout.LayoutParams.WRAP_CONTENT);
         }
     }
 

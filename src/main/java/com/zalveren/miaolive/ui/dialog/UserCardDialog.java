@@ -530,7 +530,7 @@ public class UserCardDialog extends BaseDialogFragment {
             menu.findItem(R.id.kick_out).setVisible(true);
             menu.findItem(R.id.block).setVisible(true);
         }
-        if ((level == 130) && (userIdx == AppHolder.getInstance().getUnreadCount())) {
+        if ((level == 130) && (userIdx == AppHolder.getInstance().getCurrentAnchorIdx())) {
             menu.findItem(R.id.superkit).setVisible(true);
         }
 

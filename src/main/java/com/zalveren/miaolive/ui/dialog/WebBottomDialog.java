@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
 
 import com.tencent.smtt.sdk.WebView;
 import com.zalveren.miaolive.ui.JsInjection;
@@ -41,9 +40,6 @@ public class WebBottomDialog extends BaseDialogFragment {
         return dialog;
     }
 
-    public void showDialog(FragmentManager manager) {
-        show2(manager);
-    }
 
     public void setActionListener(ActionListener actionListener) {
         this.actionListener = actionListener;

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
 
 import com.tencent.smtt.sdk.WebView;
 import com.zalveren.miaolive.ui.JsInjection;
@@ -34,9 +33,6 @@ public class WebDialogFragment extends BaseDialogFragment {
         return fragment;
     }
 
-    public void showDialog(FragmentManager manager) {
-        show2(manager);
-    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -84,18 +84,22 @@ import com.zalveren.miaolive.third.share.ShareCallbackHelper
 import com.zalveren.miaolive.ui.PosterDialog
 import com.zalveren.miaolive.ui.activity.BaseRoomActivity
 import com.zalveren.miaolive.ui.dialog.BaseUserListDialog
+import com.zalveren.miaolive.ui.dialog.BeautyDialog
 import com.zalveren.miaolive.ui.dialog.ConfirmDialog
 import com.zalveren.miaolive.ui.dialog.EndLiveFragment
 import com.zalveren.miaolive.ui.dialog.LivePlayerFragment
+import com.zalveren.miaolive.ui.dialog.PkInviteDialog
 import com.zalveren.miaolive.ui.dialog.PkPunishDialog
 import com.zalveren.miaolive.ui.dialog.RealNameDialog
 import com.zalveren.miaolive.ui.dialog.RedPacketFragment
 import com.zalveren.miaolive.ui.dialog.SplitRedPacketDialog
+import com.zalveren.miaolive.ui.dialog.TouristLoginTipDialog
 import com.zalveren.miaolive.ui.dialog.WatchEndFragment
 import com.zalveren.miaolive.ui.multiplayervideo.MultiPlayerVideoRoom
 import com.zalveren.miaolive.ui.view.CustomAlertDialog
 import com.zalveren.miaolive.ui.view.MicControlDialog
 import com.zalveren.miaolive.ui.view.RoomSlideLayout
+import com.zalveren.miaolive.ui.view.ShareDialog
 import com.zalveren.miaolive.ui.voiceroom.model.Emoji
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
 import com.zalveren.miaolive.util.AgreementUtil
@@ -160,6 +164,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
     var inviteLiveInfo: InviteLiveInfo? = null
     private var positionEnabled = false
     private var readyToAct = true
+    var isFrontCamera = true
 
     protected val liveRoomViewModel: RoomViewModel by activityViewModels()
 
@@ -174,7 +179,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         if (liveRoomViewModel.anchor != null && loginUser.idx == liveRoomViewModel.anchor.userIdx) {
             showStreamFragments()
         } else {
-            ApiService.checkRoom(loginUser.idx).life(this).subscribe({ room -> onSuccess(loginUser, room) }) { throwable ->
+            ApiService.checkRoomExist(loginUser.idx).life(this).subscribe({ room -> onSuccess(loginUser, room) }) { throwable ->
                 ToastUtil.show("\u623f\u95f4\u4fe1\u606f\u83b7\u53d6\u5931\u8d25" + throwable?.message)
                 activity?.finish()
             }
@@ -235,6 +240,12 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
     protected open fun showToast(msg: String?) {
         ToastUtil.show(context, msg)
     }
+
+    fun canEnterRoom(): Boolean = readyToAct
+
+    fun showPanel() = showBeautyDialog()
+
+    fun showBeautyPanel() = showBeautyDialog()
 
     open fun showBeautyDialog() {
         if (beautyDialog == null) beautyDialog = BeautyDialog()
@@ -593,7 +604,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                 if (type == 273) {
                     // Type 273 chats from users already in UserListManager are dropped. A sender
                     // idx of 0 is shown as the system, addressed to the current user.
-                    if (UserListManager.getInstance().containUser(chat.fromUserIdx)) return
+                    if (UserListManager.getInstance().containsUser(chat.fromUserIdx)) return
 
                     if (chat.fromUserIdx == 0) {
                         chat.fromUserName = getString(R.string.system_name)
@@ -841,14 +852,14 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                 // time.
                 if (!liveRoomViewModel.isLive) return
                 DialogUtils.dismissDialogs(endLiveDialog)
-                val tag = PkInviteDialogFragment::class.java.simpleName
+                val tag = PkInviteDialog::class.java.simpleName
                 val manager = activity?.supportFragmentManager
                 if (manager?.findFragmentByTag(tag) != null) return
                 val invite = data as PkInvite
                 pkInvite = invite
-                val inviteFragment = PkInviteDialogFragment.newInstance(invite)
+                val inviteFragment = PkInviteDialog.newInstance(invite)
                 if (manager == null) return
-                inviteFragment.show(manager, PkInviteDialogFragment::class.java.simpleName)
+                inviteFragment.show(manager, PkInviteDialog::class.java.simpleName)
             }
 
             20602 -> {
@@ -888,8 +899,8 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                     return
                 }
                 if (timeOut.getnMinorUserIdx() == User.get().idx) {
-                    val tag = PkInviteDialogFragment::class.java.simpleName
-                    val inviteFragment = activity?.supportFragmentManager?.findFragmentByTag(tag) as? PkInviteDialogFragment
+                    val tag = PkInviteDialog::class.java.simpleName
+                    val inviteFragment = activity?.supportFragmentManager?.findFragmentByTag(tag) as? PkInviteDialog
                     if (inviteFragment != null && inviteFragment.isAdded && inviteFragment.isShowing()) {
                         inviteFragment.dismissAllowingStateLoss()
                     }
@@ -979,7 +990,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                     // go to the room fragment.
                     if (gift.isSvgaGift && CommonUtils.isNotEmpty(giftInfo.giftCartoon)) {
                         gift.giftCartoon = giftInfo.giftCartoon
-                        (activity as BaseRoomActivity).showSvgaGift(gift)
+                        (activity as BaseRoomActivity).showGiftEffect(gift)
                     } else {
                         roomFragment?.dispatchMessage(msgInt, gift)
                     }
@@ -1273,7 +1284,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                         if (state == 1) {
                             playerFragment?.pauseForLeaving()
                         } else {
-                            playerFragment?.resumeFromLeaving()
+                            playerFragment?.showLoadingAndResume()
                         }
                     }
                 }
@@ -1387,7 +1398,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         }
 
         AppHolder.getInstance().setForeground(false)
-        AppHolder.getInstance().isPrivacyAgreed = false
+        AppHolder.getInstance().isPrivacyAccepted = false
         AppHolder.getInstance().setAgreed(false)
         AppHolder.getInstance().checkLogin = false
         AppHolder.getInstance().screenLandscape = true
@@ -1434,6 +1445,10 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
     }
 
     override fun onExit() {
+        exitRoom()
+    }
+
+    override fun onConfirm() {
         exitRoom()
     }
 
@@ -1504,7 +1519,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         ShareCallbackHelper.onQqActivityResult(requestCode, resultCode, data)
-        val shareDialog = activity?.supportFragmentManager?.findFragmentByTag(ShareBottomDialogFragment::class.java.simpleName)
+        val shareDialog = activity?.supportFragmentManager?.findFragmentByTag(ShareDialog::class.java.simpleName)
         if (shareDialog != null) {
             shareDialog.onActivityResult(requestCode, resultCode, data)
         } else {
@@ -1744,7 +1759,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
             val anchor = liveRoomViewModel.anchor
             StatsReporter.reportShareRecord(
                 activity, User.get().idx, anchor.roomId, anchor.userIdx,
-                share.result, share.type, -1
+                share.result, share.type.ordinal, -1
             )
             return
         }
@@ -1778,6 +1793,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                 if (streamFragment != null) {
                     BaseSocket.getInstance().changeAudioStatus(live.isSwitchLight)
                     streamFragment?.switchCamera()
+                    isFrontCamera = !isFrontCamera
                 }
             }
 

@@ -50,7 +50,7 @@ public class VoiceListFragment extends LazyLoadFragment {
         // When this channel check passes, no banner request is made and the banner keeps its
         // current state.
         if (AppChannelUtils.isInChannelsAndEnabled("M00123")) return;
-        AdManager.getInstance().getApi()
+        AdManager.getInstance().requestAds()
                 .doOnNext(data -> {
                     // An empty banner list is routed to the error path so the banner gets hidden
                     int size = data.getBannerList().size();
@@ -86,12 +86,12 @@ public class VoiceListFragment extends LazyLoadFragment {
         binding.bannerLayout.banner.setCanLoop(true);
         // The list is never empty here, because loadBanner routes empty lists to hideBanner. The
         // first item's cut time is used for every page.
-        binding.bannerLayout.banner.start(bannerList.get(0).getCutTime(), bannerList.size());
+        binding.bannerLayout.banner.startLoop(bannerList.get(0).getCutTime(), bannerList.size());
     }
 
     private void hideBanner(Throwable throwable) {
         binding.bannerLayout.banner.setCanLoop(false);
-        binding.bannerLayout.banner.stop();
+        binding.bannerLayout.banner.stopLoop();
         binding.bannerLayout.banner.setVisibility(View.GONE);
     }
 

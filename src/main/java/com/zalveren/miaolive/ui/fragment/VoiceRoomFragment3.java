@@ -265,7 +265,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
     @Override
     protected void initPresenter() {
-        roomUserController.setItemClickListener((group, view, item, position) ->
+        roomUserController.onRoomEvent((group, view, item, position) ->
                 onUserItemClick(group, view, item, position));
     }
 
@@ -310,7 +310,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
     }
 
     private void showMyTaskDialog() {
-        BaseDialogFragment dialog = new TaskListFragment();
+        TaskListFragment dialog = new TaskListFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(dialog, TaskListFragment.class.getSimpleName());
         transaction.commitAllowingStateLoss();
@@ -711,7 +711,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         if (liveEventHelper != null && liveEventHelper.isShowing()) {
             return;
         }
-        (liveEventHelper = UserCardDialog.newInstance(userIdx, false, roomModel.getRoomUserList())).setCardListener(this);
+        (liveEventHelper = UserCardDialog.newInstance(userIdx, false, roomModel.getRoomUserList())).setListener(this);
         liveEventHelper.show2(getChildFragmentManager());
     }
 
@@ -1339,7 +1339,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
             case R.id.ll_room_public:
                 if (isAdded()) {
-                    RoomPublicDialog.newInstance().show2(getParentFragmentManager());
+                    VoiceRoomNoticeDialog.newInstance().show2(getParentFragmentManager());
                 }
                 break;
 
@@ -1376,7 +1376,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                     startActivity(intent);
                 } else {
                     hideGiftPanel();
-                    RoomCardDialog theDialog = RoomCardDialog.newInstance();
+                    RoomCardDialog theDialog = RoomCardDialog.create();
                     theDialog.setAdminClickListener(this::onAdminSelected);
                     theDialog.show2(getChildFragmentManager());
                 }
@@ -1564,7 +1564,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 // For example, gift id 12 loads "<cache>/gift/12.png".
                 String iconPath = giftDir.getAbsolutePath() + File.separator + giftRain.getGiftId() + ".png";
                 giftRainLayout.setGiftIcon(iconPath);
-                giftRainLayout.startRain();
+                giftRainLayout.start();
             }
         }
     }

@@ -11,7 +11,7 @@ import com.malai.bfirelive.R
 import com.zalveren.miaolive.databinding.RoomNoticeBinding
 import com.zalveren.miaolive.ui.dialog.BaseDialogFragment
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
-import com.zalveren.miaolive.util.ScreenUtil
+import com.zalveren.miaolive.util.dpToPixels
 
 /**
  * Shows the room notice through the activity-scoped RoomViewModel, so it reads the same instance
@@ -48,7 +48,7 @@ class VoiceRoomNoticeDialog : BaseDialogFragment() {
         super.onStart()
         // The dialog window exists by onStart, so the size is applied here each time it starts.
         // Example: 275 by 250 dp becomes pixels for the current density.
-        configureWindow(Gravity.CENTER, ScreenUtil.dpToPixels(275), ScreenUtil.dpToPixels(250))
+        configureWindow(Gravity.CENTER, 275.dpToPixels(), 250.dpToPixels())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

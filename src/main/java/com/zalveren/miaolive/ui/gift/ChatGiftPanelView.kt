@@ -33,11 +33,11 @@ class ChatGiftPanelView : GiftPanelView {
     }
 
     private fun bindAnchorList() {
-        mBinding.btnSendGift.setOnClickListener { onPickGiftClick(it) }
+        mBinding.btnSend.setOnClickListener { onPickGiftClick(it) }
 
         val adapter = GiftAnchorAdapter(dataList)
         giftAnchorListAdapter = adapter
-        mBinding.rvAnchorList.apply {
+        mBinding.rvAnchor.apply {
             layoutManager = LinearLayoutManager(this@ChatGiftPanelView.context).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
             }
@@ -58,9 +58,9 @@ class ChatGiftPanelView : GiftPanelView {
         } else if (RoomManager.getInstance().getSelectedUsers().isEmpty()) {
             ToastUtil.show(R.string.pelease_select_send_gift)
         } else {
-            val giftTabViewPager = mBinding.giftViewPager
+            val giftTabViewPager = mBinding.giftTabViewPager
             giftTabViewPager.packageIsVisible
-            giftPanelClickListener?.onGiftReceived(giftTabViewPager.gift)
+            giftPanelClickListener?.onGiftReceived(giftTabViewPager.getGift())
         }
     }
 
@@ -94,7 +94,7 @@ class ChatGiftPanelView : GiftPanelView {
 
     private fun refreshAfterUpdate() {
         giftAnchorListAdapter?.notifyDataSetChanged()
-        val giftTabViewPager = mBinding.giftViewPager
+        val giftTabViewPager = mBinding.giftTabViewPager
         // Deferred with post so the pager's package visibility is read after the current update
         // work has finished.
         post { updatePackageVisibility(giftTabViewPager) }
@@ -102,10 +102,10 @@ class ChatGiftPanelView : GiftPanelView {
 
     private fun updatePackageVisibility(giftTabViewPager: GiftTabViewPager) {
         if (giftTabViewPager.packageIsVisible) {
-            mBinding.layoutAnchorBar.setVisibility(GONE)
+            mBinding.tvType.setVisibility(GONE)
             mBinding.ivAllmic.setVisibility(GONE)
         } else {
-            mBinding.layoutAnchorBar.setVisibility(VISIBLE)
+            mBinding.tvType.setVisibility(VISIBLE)
             mBinding.ivAllmic.setVisibility(VISIBLE)
         }
     }
@@ -116,12 +116,12 @@ class ChatGiftPanelView : GiftPanelView {
             return
         }
 
-        mBinding.layoutAnchorList.setVisibility(VISIBLE)
-        mBinding.layoutSingleAnchor.setVisibility(GONE)
+        mBinding.headerLayout.setVisibility(VISIBLE)
+        mBinding.llGiftTager2.setVisibility(GONE)
 
         // Package mode is 1 while the package page is showing and 0 otherwise, matching whether
         // the all-mic toggle is hidden.
-        if (mBinding.giftViewPager.packageIsVisible) {
+        if (mBinding.giftTabViewPager.packageIsVisible) {
             mBinding.ivAllmic.setVisibility(GONE)
             RoomManager.getInstance().setPackageMode(1)
         } else {
@@ -136,11 +136,11 @@ class ChatGiftPanelView : GiftPanelView {
     }
 
     private fun onBackClick(v: View) {
-        giftPanelClickListener?.onBack()
+        giftPanelClickListener?.onEnd()
     }
 
     private fun onCloseClick(v: View) {
-        giftPanelClickListener?.onClose()
+        giftPanelClickListener?.onReady()
     }
 
     private fun updateAllMicState() {
@@ -153,20 +153,20 @@ class ChatGiftPanelView : GiftPanelView {
             if (allmicView.tag as Int == 0) {
                 allmicView.tag = 1
                 allmicView.setImageResource(R.drawable.allmic_select)
-                mBinding.layoutAnchorBar.setBackgroundResource(R.drawable.shape_gift_anchor_bg)
+                mBinding.tvType.setBackgroundResource(R.drawable.shape_gift_anchor_bg)
             } else {
                 allmicView.tag = 0
                 allmicView.setImageResource(R.drawable.allmic_unselect)
-                mBinding.layoutAnchorBar.setBackgroundResource(R.drawable.shape_gift_anchor_bg2)
+                mBinding.tvType.setBackgroundResource(R.drawable.shape_gift_anchor_bg2)
             }
         } else if (RoomManager.getInstance().getSelectedUsers().size == dataList.size) {
             allmicView.tag = 1
             allmicView.setImageResource(R.drawable.allmic_select)
-            mBinding.layoutAnchorBar.setBackgroundResource(R.drawable.shape_gift_anchor_bg)
+            mBinding.tvType.setBackgroundResource(R.drawable.shape_gift_anchor_bg)
         } else {
             allmicView.tag = 0
             allmicView.setImageResource(R.drawable.allmic_unselect)
-            mBinding.layoutAnchorBar.setBackgroundResource(R.drawable.shape_gift_anchor_bg2)
+            mBinding.tvType.setBackgroundResource(R.drawable.shape_gift_anchor_bg2)
         }
     }
 
@@ -184,11 +184,11 @@ class ChatGiftPanelView : GiftPanelView {
     }
 
     private fun bindClickListeners() {
-        mBinding.btnAnchorTab.setOnClickListener { onToggleAllMicClick(it) }
+        mBinding.viewClose.setOnClickListener { onToggleAllMicClick(it) }
         mBinding.ivAllmic.setOnClickListener { onSelectAllClick(it) }
-        mBinding.btnBack.setOnClickListener { onBackClick(it) }
-        mBinding.btnClose.setOnClickListener { onCloseClick(it) }
-        mBinding.btnFollow.setOnClickListener { onFollowClick(it) }
+        mBinding.btUserCard.setOnClickListener { onBackClick(it) }
+        mBinding.btDownMic.setOnClickListener { onCloseClick(it) }
+        mBinding.btFollow.setOnClickListener { onFollowClick(it) }
         RoomManager.getInstance().setOnUpdateListener { refreshAfterUpdate() }
     }
 
@@ -198,7 +198,7 @@ class ChatGiftPanelView : GiftPanelView {
             val roomUser: RoomUser? = RoomManager.getInstance().getTargetUsers()[0]
             if (roomUser != null) {
                 val isFan = FansManager.getInstance().isFan(roomUser.idx)
-                mBinding.btnFollow.setVisibility(if (isFan) GONE else VISIBLE)
+                mBinding.btFollow.setVisibility(if (isFan) GONE else VISIBLE)
             }
         }
     }
@@ -211,40 +211,40 @@ class ChatGiftPanelView : GiftPanelView {
     override fun refreshRoomHeader() {
         when (RoomManager.getInstance().getGiftTargetType()) {
             0 -> {
-                mBinding.layoutAnchorList.setVisibility(VISIBLE)
-                mBinding.layoutSingleAnchor.setVisibility(GONE)
+                mBinding.headerLayout.setVisibility(VISIBLE)
+                mBinding.llGiftTager2.setVisibility(GONE)
                 giftAnchorListAdapter?.notifyDataSetChanged()
             }
             1 -> {
-                mBinding.layoutAnchorList.setVisibility(VISIBLE)
-                mBinding.layoutSingleAnchor.setVisibility(GONE)
+                mBinding.headerLayout.setVisibility(VISIBLE)
+                mBinding.llGiftTager2.setVisibility(GONE)
                 giftAnchorListAdapter?.notifyDataSetChanged()
             }
             2 -> {
-                mBinding.layoutAnchorList.setVisibility(GONE)
-                mBinding.layoutSingleAnchor.setVisibility(VISIBLE)
+                mBinding.headerLayout.setVisibility(GONE)
+                mBinding.llGiftTager2.setVisibility(VISIBLE)
                 giftAnchorListAdapter?.notifyDataSetChanged()
                 // With no target user the single-anchor layout stays visible, but the nickname and
                 // avatar keep their earlier values.
                 if (RoomManager.getInstance().getTargetUsers().isEmpty()) return
                 val roomUser = RoomManager.getInstance().getTargetUsers()[0]
                 mBinding.tvNickname.text = roomUser.nickname
-                mBinding.ivAvatar.setImage(roomUser.photo)
+                mBinding.ivAnchor.setImage(roomUser.photo)
 
-                mBinding.layoutAnchorList.setVisibility(INVISIBLE)
-                mBinding.layoutSingleAnchor.setVisibility(VISIBLE)
+                mBinding.headerLayout.setVisibility(INVISIBLE)
+                mBinding.llGiftTager2.setVisibility(VISIBLE)
 
                 // For the current user, follow and back are hidden, and close appears only while
                 // that user holds a seat.
                 if (roomUser.idx == User.get().idx) {
-                    mBinding.btnClose.setVisibility(if (dataList.any { it.user.idx == User.get().idx }) VISIBLE else GONE)
-                    mBinding.btnFollow.setVisibility(GONE)
-                    mBinding.btnBack.setVisibility(GONE)
+                    mBinding.btDownMic.setVisibility(if (dataList.any { it.user.idx == User.get().idx }) VISIBLE else GONE)
+                    mBinding.btFollow.setVisibility(GONE)
+                    mBinding.btUserCard.setVisibility(GONE)
                 } else {
                     val isFan = FansManager.getInstance().isFan(roomUser.idx)
-                    mBinding.btnClose.setVisibility(GONE)
-                    mBinding.btnFollow.setVisibility(if (isFan) GONE else VISIBLE)
-                    mBinding.btnBack.setVisibility(VISIBLE)
+                    mBinding.btDownMic.setVisibility(GONE)
+                    mBinding.btFollow.setVisibility(if (isFan) GONE else VISIBLE)
+                    mBinding.btUserCard.setVisibility(VISIBLE)
                 }
             }
             else -> Unit

@@ -76,7 +76,7 @@ open class GiftPanelView : LinearLayout {
 
         if (PropManager.update) {
             mBinding.giftTabViewPager.setPanelVisible(true);
-            mBinding.giftTabViewPager.mBinding.propPager.update()
+            mBinding.giftTabViewPager.mBinding.propPager.loadGifts()
         }
         if (packPanelShown) {
             mBinding.giftTabViewPager.scheduleUpdateReset()
@@ -94,7 +94,7 @@ open class GiftPanelView : LinearLayout {
                 override fun onAnimationEnd(animation: Animator) {
                     visibility = View.GONE
                     // The listener learns of the selected gift only after the panel is GONE.
-                    giftPanelClickListener?.onGiftSelected(mBinding.giftTabViewPager.currentGift)
+                    giftPanelClickListener?.onGiftSelected(mBinding.giftTabViewPager.getCurrentGift())
                 }
             })
             animator?.start()
@@ -158,12 +158,12 @@ open class GiftPanelView : LinearLayout {
             ToastUtil.show(R.string.pelease_select_send_gift)
             return
         }
-        giftPanelClickListener?.onGiftReceived(mBinding.giftTabViewPager.gift)
+        giftPanelClickListener?.onGiftReceived(mBinding.giftTabViewPager.getGift())
     }
 
     fun updateTabs() {
         tabList?.run {
-            mBinding.giftTabViewPager.showTabs(giftMap, this)
+            mBinding.giftTabViewPager.setTabData(giftMap, this)
         }
     }
 
@@ -269,7 +269,7 @@ open class GiftPanelView : LinearLayout {
         } else {
             mBinding.giftTabViewPager.setPanelVisible(true);
         }
-        mBinding.giftTabViewPager.packViewPager.showPropModel(task)
+        mBinding.giftTabViewPager.packViewPager.onPropReceived(task)
 
     }
 

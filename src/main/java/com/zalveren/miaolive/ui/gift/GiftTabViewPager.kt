@@ -173,7 +173,7 @@ open class GiftTabViewPager : RelativeLayout, OnItemClickListener {
         val adapter = GiftAdapter(context, gifts, page)
         adapter.setHasStableIds(false)
         pageView.adapter = adapter
-        adapter.setOnItemClickListener(this)
+        adapter.setListener(this)
         return pageView
     }
 

@@ -215,9 +215,9 @@ class PackageViewpager : LinearLayout {
 
 
             } else {
-                selectGift.select = true
+                selectGift.isSelect = true
                 if (selectedGift != null) {
-                    selectedGift!!.select = false
+                    selectedGift!!.isSelect = false
                 }
                 selectedGift = selectGift
                 view.findViewById<View>(R.id.grid_item_price).visibility = View.VISIBLE
@@ -278,7 +278,7 @@ class PackageViewpager : LinearLayout {
                     // The flag is set on the first raw entry whatever its num, before num == 0
                     // entries are filtered out.
                     if (i == 0 && (giftList.giftList[0] as Gift).giftId != lockedGiftId) { //第一个道具不是 lockedGiftId 时默认选中
-                        (giftList.giftList[0] as Gift).autoSelect = true
+                        (giftList.giftList[0] as Gift).isAutoSelect = true
                     }
                 }
                 propList
@@ -344,8 +344,8 @@ class PackageViewpager : LinearLayout {
             if (CommonUtils.isListNotEmpty(propGiftList)) {
                 // The first gift is auto-selected again only when the list size changed.
                 if (lastSize != propGiftList.size && propGiftList[0].giftId != lockedGiftId) {
-                    propGiftList[0].autoSelect = true
-                    propGiftList[0].select = true
+                    propGiftList[0].isAutoSelect = true
+                    propGiftList[0].isSelect = true
                     clickPropCount = 0 //由于已经自动选定一次，点击后第一次个数需归零
                 }
             }

@@ -217,13 +217,13 @@ public class LotteryListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = (RoomListBinding) inflateBinding(R.layout.activity_lottery_list);
-        initToolbar();
+        setupToolbar();
 
         setTitle(getString(R.string.title_lottery_list));
         rooms = new ArrayList<>();
         binding.listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LotteryRoomAdapter(rooms);
-        adapter.setListener(this::onRoomItemClick);
+        adapter.setOnItemClickListener(this::onRoomItemClick);
         binding.listView.setAdapter(adapter);
     }
 

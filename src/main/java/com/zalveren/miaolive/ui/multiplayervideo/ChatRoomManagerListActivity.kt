@@ -24,7 +24,7 @@ open class ChatRoomManagerListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         registerEventBus()
-        binding = bindingInflate(R.layout.activity_chat_room_manager_list)
+        binding = inflateBinding(R.layout.activity_chat_room_manager_list)
 
         setTitle(getString(R.string.room_manager))
         // A missing roomId extra gives 0.
@@ -38,9 +38,9 @@ open class ChatRoomManagerListActivity : BaseActivity() {
         binding.listView.adapter = adapter
 
         viewModel.roomId = roomId
-        viewModel.setRoomType(intent.getIntExtra("roomType", 0))
+        viewModel.roomType = intent.getIntExtra("roomType", 0)
 
-        adapter.setOnItemClickListener { v, position -> showRemoveConfirm(infoList, v, position) }
+        adapter.setListener { v, position -> showRemoveConfirm(infoList, v, position) }
 
         viewModel.infoLiveData.observe(this) { managerInfos ->
             updateManagerList(infoList, adapter, managerInfos)

@@ -24,7 +24,7 @@ class RoomEditActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = bindingInflate(R.layout.activity_room_edit)
+        binding = inflateBinding(R.layout.activity_room_edit)
         populateViews()
     }
 

@@ -96,7 +96,7 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
      * Any lead other than 100 shows a toast and returns false, so the caller skips the action.
      */
     private fun hasOwnerPermission(): Boolean {
-        return if (viewModel.myMultiRoom.lead == 100) {
+        return if (viewModel.getMyMultiRoom().lead == 100) {
             true
         } else {
             ToastUtil.showMessage("没有权限")
@@ -107,7 +107,7 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setupToolbar()
-        mBinding = bindingInflate(R.layout.activity_room_setting)
+        mBinding = inflateBinding(R.layout.activity_room_setting)
         setTitle(R.string.room_setting)
         // Without this extra, init() never runs and no observers are attached.
         intent.getParcelableExtra<MyMultiRoom>("LIVEROOM_MANAGE_RACTIVITY_DATA")?.run {
@@ -120,7 +120,7 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun init() {
-        viewModel.roomLiveData.observe(this) {
+        viewModel.getRoomLiveData().observe(this) {
             mBinding.priceText.text = formatCountdown(it.countdown)
             mBinding.subtitleText.text = it.roomName
             mBinding.countText.text = it.roomNotice?.content
@@ -129,8 +129,8 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
 
         // This stream carries a picture path; it is stored on myMultiRoom so later reads see the
         // new picture.
-        viewModel.noticeLiveData.observe(this) { path ->
-            viewModel.myMultiRoom.roomPic = path
+        viewModel.getNoticeLiveData().observe(this) { path ->
+            viewModel.getMyMultiRoom().roomPic = path
             mBinding.photoView.setImage(path)
         }
     }
@@ -161,7 +161,7 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
                 if (hasOwnerPermission()) {
                     // An empty label falls back to the stored room name.
                     if (TextUtils.isEmpty(mBinding.subtitleText.text.toString())) {
-                        launchRoomEdit(0, viewModel.myMultiRoom.roomName)
+                        launchRoomEdit(0, viewModel.getMyMultiRoom().roomName)
                     } else {
                         launchRoomEdit(0, mBinding.subtitleText.text.toString())
                     }
@@ -201,14 +201,14 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.layout_room_notice -> {
                 if (hasOwnerPermission()) {
-                    val notice = viewModel.myMultiRoom.roomNotice
+                    val notice = viewModel.getMyMultiRoom().roomNotice
                     // The notice edit passes an empty title, and its result comes back under
                     // "content".
                     launchRoomEdit(1, "", notice?.content)
                 }
             }
             R.id.layout_room_time -> {
-                SetTimeDialogFragment.newInstance(viewModel.myMultiRoom.countdown) {
+                SetTimeDialogFragment.newInstance(viewModel.getMyMultiRoom().countdown) {
                     viewModel.updateCountdown(it)
                     // The label is updated at once rather than waiting for roomLiveData.
                     mBinding.priceText.text = formatCountdown(it)
@@ -218,7 +218,7 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
                 if (hasOwnerPermission()) {
                     startActivity(
                         Intent(this, ChatRoomManagerListActivity::class.java)
-                            .putExtra("roomId", viewModel.myMultiRoom.roomid)
+                            .putExtra("roomId", viewModel.getMyMultiRoom().roomid)
                             .putExtra("roomType", 0)
                     )
                 }

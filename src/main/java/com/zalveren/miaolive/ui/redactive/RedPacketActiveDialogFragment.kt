@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.redactive
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -13,7 +14,7 @@ import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.ui.dialog.BaseDialogFragment
 import com.zalveren.miaolive.ui.view.RedActiveInputView
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
-import com.zalveren.miaolive.util.DeviceUtil
+import com.zalveren.miaolive.util.dpToPixels
 
 class RedPacketActiveDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
@@ -41,12 +42,12 @@ class RedPacketActiveDialogFragment : BaseDialogFragment(), View.OnClickListener
 
     override fun onStart() {
         super.onStart()
-        configureWindow(Gravity.BOTTOM, width, DeviceUtil.dpToPixels(485f))
+        configureWindow(Gravity.BOTTOM, width, 485f.dpToPixels())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mRoom = getActivityVM(RoomViewModel::class.java)
+        mRoom = ViewModelProvider(requireActivity()).get(RoomViewModel::class.java)
         mBinding.ivMinuteSelect.isSelected = true
         mBinding.tvRuleFollow.isSelected = true
         // Reset the rule and delay to match the views selected just above, because a shared
@@ -55,20 +56,20 @@ class RedPacketActiveDialogFragment : BaseDialogFragment(), View.OnClickListener
         duration = 180
         mBinding.inputAmount.setInputType(0)
         mBinding.inputCount.setInputType(1)
-        mBinding.inputAmount.setIInputChange(object : RedActiveInputView.OnInputChangeListener {
+        mBinding.inputAmount.iInputChange = object : RedActiveInputView.OnInputChangeListener {
             override fun onInputChanged(hasInput: Boolean) {
                 // Send is enabled only while both amount and count are above zero; clearing either
                 // input turns it back off.
-                amount = if (hasInput) mBinding.inputAmount.value.toInt() else 0
+                amount = if (hasInput) mBinding.inputAmount.getValue().toInt() else 0
                 mBinding.tvSend.isEnabled = amount > 0 && count > 0
             }
-        })
-        mBinding.inputCount.setIInputChange(object : RedActiveInputView.OnInputChangeListener {
+        }
+        mBinding.inputCount.iInputChange = object : RedActiveInputView.OnInputChangeListener {
             override fun onInputChanged(hasInput: Boolean) {
-                count = if (hasInput) mBinding.inputCount.value.toInt() else 0
+                count = if (hasInput) mBinding.inputCount.getValue().toInt() else 0
                 mBinding.tvSend.isEnabled = amount > 0 && count > 0
             }
-        })
+        }
     }
 
     private fun updateRuleType(rule: Int) {

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.redactive
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -50,7 +51,7 @@ class RedPacketCoverDialog : BaseDialogFragment() {
             condition = it.getInt("param_condition")
         }
 
-        roomViewModel = getActivityVM(RoomViewModel::class.java)
+        roomViewModel = ViewModelProvider(requireActivity()).get(RoomViewModel::class.java)
 
         return binding.root
     }
@@ -60,8 +61,8 @@ class RedPacketCoverDialog : BaseDialogFragment() {
         // Centered at 302×352 dp, reapplied on every start.
         configureWindow(
             Gravity.CENTER,
-            dpToPixels(302),
-            dpToPixels(352)
+            302.dpToPixels(),
+            352.dpToPixels()
         )
     }
 

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.redactive
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -83,7 +84,7 @@ class RedPacketReceiveDialog : BaseDialogFragment() {
         // Nothing is sent when the gift could not be resolved. Otherwise one of it goes to the
         // room's watched anchor.
         gift?.let {
-            BaseSocket.getInstance().sendGift(room.room?.watchAnchorId, it.giftId, 1, it.giftType, 0, 1)
+            BaseSocket.getInstance().sendGift(room.watchAnchorId, it.giftId, 1, it.giftType, 0, 1)
         }
     }
 
@@ -134,7 +135,7 @@ class RedPacketReceiveDialog : BaseDialogFragment() {
         senderName = arguments?.getString(Factory.getSenderNameKey())
 
         // This is assigned here so that onSendGiftClick can read the room later.
-        room = this.getActivityVM(RoomViewModel::class.java)
+        room = ViewModelProvider(requireActivity()).get(RoomViewModel::class.java)
 
         return binding.root
     }
@@ -142,7 +143,7 @@ class RedPacketReceiveDialog : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         // The window is sized to 302 × 352 dp on every start.
-        configureWindow(Gravity.CENTER, dpToPixels(302), dpToPixels(352))
+        configureWindow(Gravity.CENTER, 302.dpToPixels(), 352.dpToPixels())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -157,7 +158,7 @@ class RedPacketReceiveDialog : BaseDialogFragment() {
         // The sender name is passed to StringUtil.truncate with a limit of 5 before the suffix is
         // appended.
         val nickName = StringUtil.truncate(senderName, 5)
-        binding.extraText.text = "$nickName的红包"
+        binding.extraText.text = "${nickName}的红包"
 
         // The gift id comes from the GIFT_SEND switch config. The same gift feeds both the header
         // icon and the action button.

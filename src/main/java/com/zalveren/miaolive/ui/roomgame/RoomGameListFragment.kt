@@ -56,7 +56,7 @@ class RoomGameListFragment : BaseDialogFragment() {
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = GridLayoutManager(context, 3)
         val adapter = GameListAdapter(games)
-        adapter.setListener { parent, view, item, position ->
+        adapter.setOnItemClickListener { parent, view, item, position ->
             onGameClicked(parent, view, item, position)
         }
         recyclerView.adapter = adapter

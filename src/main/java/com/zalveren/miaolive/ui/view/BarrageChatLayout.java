@@ -47,7 +47,7 @@ public class BarrageChatLayout extends RelativeLayout implements ContentWidthPro
      * Fast repeat clicks are ignored. The barrage is read from the tag that bind() sets.
      */
     private void onItemClick(View view) {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         Barrage object = (Barrage) view.getTag(R.id.view_object);

@@ -141,7 +141,7 @@ public class BarrageWinLayout extends RelativeLayout implements ContentWidthProv
     public void onClick(View v) {
         // Clicks are debounced first. Types 2, 8 and 9 never react, and landscape shows a toast
         // instead. Only type 4 reaches the listener, so type 10 does nothing in portrait.
-        if (ClickUtil.isFastDoubleClick()) return;
+        if (ClickUtil.isFastClick()) return;
         if (barrage == null) return;
 
         int curType = barrage.getType();

@@ -148,10 +148,10 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             RelativeLayout.LayoutParams blueParams = (RelativeLayout.LayoutParams) blueEnergyView.getLayoutParams();
             // Positions the gain webp 60dp back from the end of the bar and 12dp above
             // layoutHeight; the reward text sits 35dp back.
-            blueParams.setMargins(myBarParams.width - DisplayUtil.dp(60), layoutHeight - DisplayUtil.dp(12), 0, 0);
+            blueParams.setMargins(myBarParams.width - DisplayUtil.dpToPx(60), layoutHeight - DisplayUtil.dpToPx(12), 0, 0);
             blueEnergyView.setLayoutParams(blueParams);
             RelativeLayout.LayoutParams rewardParams = (RelativeLayout.LayoutParams) myRewardText.getLayoutParams();
-            rewardParams.leftMargin = (myBarParams.width - DisplayUtil.dp(35));
+            rewardParams.leftMargin = (myBarParams.width - DisplayUtil.dpToPx(35));
             myRewardText.setLayoutParams(rewardParams);
 
             if (blueTarget == null) {
@@ -178,14 +178,14 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
                 blueEnergyView.loadWebpWithCallback(R.drawable.blue_energy, 1, blueTarget);
             }
             // The center marker sits 13dp left of the boundary between the two bars.
-            centerParams.leftMargin = (myBarParams.width - DisplayUtil.dp(13));
+            centerParams.leftMargin = (myBarParams.width - DisplayUtil.dpToPx(13));
             myRewardText.setText(TextUtils.concat("+", StringUtil.formatPercent(currentCoin, increase), "%"));
         } else {
             RelativeLayout.LayoutParams redParams = (RelativeLayout.LayoutParams) redEnergyView.getLayoutParams();
-            redParams.setMargins(0, layoutHeight - DisplayUtil.dp(12), otherBarParams.width - DisplayUtil.dp(60), 0);
+            redParams.setMargins(0, layoutHeight - DisplayUtil.dpToPx(12), otherBarParams.width - DisplayUtil.dpToPx(60), 0);
             redEnergyView.setLayoutParams(redParams);
             RelativeLayout.LayoutParams rewardParams = (RelativeLayout.LayoutParams) otherRewardText.getLayoutParams();
-            rewardParams.rightMargin = otherBarParams.width - DisplayUtil.dp(35);
+            rewardParams.rightMargin = otherBarParams.width - DisplayUtil.dpToPx(35);
             otherRewardText.setLayoutParams(rewardParams);
 
             if (redTarget == null) {
@@ -210,7 +210,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
                 redEnergyView.loadWebpWithCallback(R.drawable.red_energy, 1, redTarget);
             }
 
-            centerParams.leftMargin = (myBarParams.width - DisplayUtil.dp(13));
+            centerParams.leftMargin = (myBarParams.width - DisplayUtil.dpToPx(13));
             otherRewardText.setText(TextUtils.concat("+", StringUtil.formatPercent(currentCoin, increase), "%"));
         }
 
@@ -265,12 +265,12 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         // The set is built once and reused on later invites; a running one is cancelled and
         // started again.
         if (enterAnimSet == null) {
-            ObjectAnimator iconAnimator = ObjectAnimator.ofFloat(pkIcon, "translationY", -DisplayUtil.dp(300), 0f);
+            ObjectAnimator iconAnimator = ObjectAnimator.ofFloat(pkIcon, "translationY", -DisplayUtil.dpToPx(300), 0f);
             iconAnimator.setDuration(800);
-            ObjectAnimator myLayoutSlide = ObjectAnimator.ofFloat(myAnchorLayout, "translationX", -DisplayUtil.dp(300), 0f);
+            ObjectAnimator myLayoutSlide = ObjectAnimator.ofFloat(myAnchorLayout, "translationX", -DisplayUtil.dpToPx(300), 0f);
             myLayoutSlide.setDuration(800);
             myLayoutSlide.setInterpolator(new AccelerateInterpolator());
-            ObjectAnimator mySlideAnimator = ObjectAnimator.ofFloat(myAnchorAvatar, "translationX", -DisplayUtil.dp(60), 0f);
+            ObjectAnimator mySlideAnimator = ObjectAnimator.ofFloat(myAnchorAvatar, "translationX", -DisplayUtil.dpToPx(60), 0f);
             mySlideAnimator.setDuration(500);
             mySlideAnimator.setStartDelay(800);
             mySlideAnimator.setInterpolator(overshootStrong);
@@ -285,12 +285,12 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             fadeInAnimator.setDuration(300);
             rotateAnimator.setStartDelay(800);
 
-            ObjectAnimator otherLayoutSlide = ObjectAnimator.ofFloat(otherAnchorLayout, "translationX", DisplayUtil.getScreenWidth(context) + DisplayUtil.dp(300), 0f);
+            ObjectAnimator otherLayoutSlide = ObjectAnimator.ofFloat(otherAnchorLayout, "translationX", DisplayUtil.getScreenWidth(context) + DisplayUtil.dpToPx(300), 0f);
             otherLayoutSlide.setDuration(800);
             otherLayoutSlide.setInterpolator(new AccelerateInterpolator());
             // Starts from the same offset set in onFinishInflate, so the avatar stays off screen
             // until it slides in.
-            ObjectAnimator otherSlideAnimator = ObjectAnimator.ofFloat(otherAnchorAvatar, "translationX", DisplayUtil.getScreenWidth(context) + DisplayUtil.dp(28), 0f);
+            ObjectAnimator otherSlideAnimator = ObjectAnimator.ofFloat(otherAnchorAvatar, "translationX", DisplayUtil.getScreenWidth(context) + DisplayUtil.dpToPx(28), 0f);
             otherSlideAnimator.setDuration(500);
             otherSlideAnimator.setStartDelay(800);
             otherSlideAnimator.setInterpolator(overshootStrong);
@@ -565,7 +565,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             myGiftTotal.setText(StringUtil.formatCoin(intentRight + commonRight));
             otherGiftTotal.setText(StringUtil.formatCoin(intentLeft + commonLeft));
         }
-        centerParams.leftMargin = (myBarParams.width - DisplayUtil.dp(13));
+        centerParams.leftMargin = (myBarParams.width - DisplayUtil.dpToPx(13));
     }
 
     private void hide() {
@@ -691,7 +691,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             // With no gain on either side the center marker is moved here; otherwise
             // playEnergyGain moves it.
             if (commonLeft - this.fromExCoin == 0 && (int) (commonRight - this.toExCoin) == 0) {
-                centerParams.leftMargin = (myBarParams.width - DisplayUtil.dp(13));
+                centerParams.leftMargin = (myBarParams.width - DisplayUtil.dpToPx(13));
             }
         } else {
             myBarParams.width = rightWidth;
@@ -709,7 +709,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             }
 
             if (commonLeft - this.fromExCoin == 0 && commonRight - this.toExCoin == 0) {
-                centerParams.leftMargin = (myBarParams.width - DisplayUtil.dp(13));
+                centerParams.leftMargin = (myBarParams.width - DisplayUtil.dpToPx(13));
             }
         }
 
@@ -820,9 +820,9 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
     protected void onFinishInflate() {
         super.onFinishInflate();
         svgaParser = SVGAParser.Companion.shareParser();
-        avatarSize = DisplayUtil.dp(32);
+        avatarSize = DisplayUtil.dpToPx(32);
 
-        barWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dp(10);
+        barWidth = DisplayUtil.getScreenWidth(context) - DisplayUtil.dpToPx(10);
 
         bottomLayout = findViewById(R.id.bottom_layout);
         leftFirstAvatar = findViewById(R.id.sd_left_first_user);
@@ -854,7 +854,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         myAnchorLayout = findViewById(R.id.sd_my_anchor_layout);
         otherAnchorLayout = findViewById(R.id.sd_other_anchor_layout);
         // Keeps the other anchor's avatar off screen until the enter animation slides it in.
-        otherAnchorAvatar.setTranslationX(DisplayUtil.getScreenWidth(context) + DisplayUtil.dp(28));
+        otherAnchorAvatar.setTranslationX(DisplayUtil.getScreenWidth(context) + DisplayUtil.dpToPx(28));
 
         leftLine = findViewById(R.id.iv_pk_left_line);
         rightLine = findViewById(R.id.iv_pk_right_line);
@@ -961,22 +961,22 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
 
         otherAnchorOneName.setText(isFromSide ? invite.getnToNickName() : invite.getnFromNickName());
         otherAnchorOneName.setSelected(true);
-        otherAnchorAvatarOne.loadImage(isFromSide ? invite.getnToPortrait() : invite.getnFromPortrait(), DisplayUtil.dp(31), DisplayUtil.dp(31));
+        otherAnchorAvatarOne.loadImage(isFromSide ? invite.getnToPortrait() : invite.getnFromPortrait(), DisplayUtil.dpToPx(31), DisplayUtil.dpToPx(31));
 
         myAnchorName.setText(isFromSide ? invite.getnFromNickName() : invite.getnToNickName());
-        myAnchorAvatar.loadImage(isFromSide ? invite.getnFromPortrait() : invite.getnToPortrait(), DisplayUtil.dp(28), DisplayUtil.dp(28));
+        myAnchorAvatar.loadImage(isFromSide ? invite.getnFromPortrait() : invite.getnToPortrait(), DisplayUtil.dpToPx(28), DisplayUtil.dpToPx(28));
 
         otherAnchorNameView.setText(isFromSide ? invite.getnToNickName() : invite.getnFromNickName());
-        otherAnchorAvatar.loadImage(isFromSide ? invite.getnToPortrait() : invite.getnFromPortrait(), DisplayUtil.dp(28), DisplayUtil.dp(28));
+        otherAnchorAvatar.loadImage(isFromSide ? invite.getnToPortrait() : invite.getnFromPortrait(), DisplayUtil.dpToPx(28), DisplayUtil.dpToPx(28));
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
-        layoutParams.topMargin = layoutHeight + DisplayUtil.dp(13);
+        layoutParams.topMargin = layoutHeight + DisplayUtil.dpToPx(13);
         bottomLayout.setLayoutParams(layoutParams);
 
         // These params must be set before updateCoins or updateEnergyBar below, which both write
         // to them.
         centerParams = (RelativeLayout.LayoutParams) centerYellowAnim.getLayoutParams();
-        centerParams.leftMargin = barWidth / 2 - DisplayUtil.dp(13);
+        centerParams.leftMargin = barWidth / 2 - DisplayUtil.dpToPx(13);
 
         myBarParams = (RelativeLayout.LayoutParams) myBlueAnim.getLayoutParams();
         myBarParams.width = barWidth / 2;

@@ -94,7 +94,7 @@ public class ShowMountsEnterView extends RelativeLayout {
                 TextPaint paint = new TextPaint();
                 paint.setColor(ContextCompat.getColor(context, R.color.white));
                 paint.setAntiAlias(true);
-                paint.setTextSize(DisplayUtil.sp2px(12f));
+                paint.setTextSize(DisplayUtil.spToPx(12f));
                 dynamicEntity.setDynamicText(String.valueOf(mountUser.getIdx()), paint, "font");
                 SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
 

@@ -232,16 +232,16 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         isVideoOn = open;
         if (!User.get().isManager() && roomViewModel.getMutiPlayRoomType() == 1 && roomViewModel.getAnchorWithId(User.get().getIdx()) == null) {
             final FreeUpMicDialog freeUpMicDialog = FreeUpMicDialog.newInstance();
-            freeUpMicDialog.setActionListener(new FreeUpMicDialog.ActionListener() {
+            freeUpMicDialog.setListener(new FreeUpMicDialog.Listener() {
                 @Override
-                public void onPrimaryAction() {
+                public void onPrimary() {
                     BaseSocket.getInstance().sendMsg(30018, roomUser.getIdx(), User.get().getIdx(), seatIdx, open ? 1 : 0, 1, new LengthLimitedString("", 32), 0);
                     freeUpMicDialog.dismiss();
                     beautySettingView.setVideoModelView(isVideoOn);
                 }
 
                 @Override
-                public void onSecondaryAction() {
+                public void onSecondary() {
 
                 }
             });
@@ -480,7 +480,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
 
     void showInviteMicDialog(RoomUser roomUser, int seatIndex) {
         InviteMicDialog.newInstance(roomUser, seatIndex)
-                .setOnVideoModeListener(open -> sendSeatVideoAction(roomUser, seatIndex, open))
+                .setListener(open -> sendSeatVideoAction(roomUser, seatIndex, open))
                 .show2(getChildFragmentManager());
     }
 
@@ -522,7 +522,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         }
 
         if (shareDialog != null) {
-            shareDialog.refresh();
+            shareDialog.updateShareTask();
         }
     }
 
@@ -556,7 +556,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         }
         VideoChatSeatInfo seatInfo = seatInfoList.get(action.getIndex());
         if (seatInfo.getUser().getIdx() == User.get().getIdx()) {
-            switchLocalAudio(action.isOpenAudio());
+            muteLocalAudio(action.isOpenAudio());
             anchorView.setSeatAudio(action.getIndex(), action.isOpenAudio());
             beautySettingView.setStatue(action.isOpenAudio());
         } else {
@@ -602,7 +602,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
             touristBindDialog.setArguments(bundle);
             fragmentTransaction.add(touristBindDialog, TouristBindDialog.class.getSimpleName());
             fragmentTransaction.commitAllowingStateLoss();
-            touristBindDialog.setOnBindClickListener(v -> EventBus.getDefault().post(new PlatformAccountBind()));
+            touristBindDialog.setClickListener(v -> EventBus.getDefault().post(new PlatformAccountBind()));
         }
     }
 
@@ -648,7 +648,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         }
         SelectChatDialogFragment selectChatDialogFragment =
                 SelectChatDialogFragment.newInstance(roomViewModel, roomViewModel.getRoomUserList(), selectUserMode, true);
-        selectChatDialogFragment.setCallback(this);
+        selectChatDialogFragment.setListener(this);
         selectChatDialogFragment.show2(getChildFragmentManager());
     }
 
@@ -660,7 +660,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
      */
     protected Boolean hideBeautyPanel() {
         if (beautySettingView != null && beautySettingView.getVisibility() == View.VISIBLE) {
-            beautySettingView.hidePanel();
+            beautySettingView.hideWithAnimation();
             if (beautyPreview != null) {
                 if (beautySettingView.getChangeCount() > 0) {
                     beautyController.applyChanges();

@@ -263,9 +263,9 @@ class GiftAnimationFragment : SvgaAvatarAnimator() {
         }
     }
 
-    private fun onJoinHandsImagesReady(bean: MrJoinHands, images: List<Bitmap>) {
+    private fun onJoinHandsImagesReady(bean: MrJoinHands, images: List<Bitmap?>) {
         // Expects at least two bitmaps, used in the order loadHeads passes them.
-        val dynamicGiftImage = createDynamicGiftImage(images[0], images[1])
+        val dynamicGiftImage = createDynamicEntity(images[0], images[1])
         // Fills the "word" text slot with "anchor & user".
         dynamicGiftImage.setDynamicText("${bean.anchorNickName} & ${bean.nickName}", textPaint, "word")
         loadSvgaUrl(bean.svgaUrl, dynamicGiftImage)
@@ -273,7 +273,7 @@ class GiftAnimationFragment : SvgaAvatarAnimator() {
 
     private fun loadSvgaUrl(url: String?, entity: SVGADynamicEntity, gift: LuckyBag? = null) {
         url?.apply {
-            getSvgaParser().decodeFromURL(URL(this), object : SVGAParser.ParseCompletion {
+            svgaParser.decodeFromURL(URL(this), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     // Decoding is asynchronous and may finish after the fragment is detached.
                     // Drawing is skipped then.

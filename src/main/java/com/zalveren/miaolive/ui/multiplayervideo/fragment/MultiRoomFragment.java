@@ -24,10 +24,10 @@ import com.malai.bfirelive.R;
 import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.base.permission.PermissionDialogs;
-import com.zalveren.miaolive.manager.BlackListManager;
+import com.zalveren.miaolive.manager.UserListManager;
 import com.zalveren.miaolive.manager.EmojiManager;
 import com.zalveren.miaolive.manager.FansManager;
-import com.zalveren.miaolive.manager.FreeBarrageManager;
+import com.zalveren.miaolive.manager.IndexHolder;
 import com.zalveren.miaolive.manager.MountRecords;
 import com.zalveren.miaolive.manager.RoomManager;
 import com.zalveren.miaolive.model.Anchor;
@@ -160,6 +160,8 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
      */
     private final RoomHideInfo roomHideInfo = new RoomHideInfo();
     private long lastClickTime = 0;
+    private int totalNum, screenY, fsbLeft;
+    private boolean chatFullScreen;
     private final ArrayList<MountInfo> mountInfoList = new ArrayList<>();
 
     public static MultiRoomFragment newInstance() {
@@ -183,7 +185,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         subscribeRoomData();
         roomViewModel.getFollowState();
         if (roomViewModel.getRoomPic() != null) {
-            loadRoomBackground(roomViewModel.getRoomPic());
+            loadBackground(roomViewModel.getRoomPic());
         }
     }
 
@@ -192,7 +194,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         super.onDestroy();
         // The mount view is released before its children are removed.
         if (mountsEnterView != null) {
-            mountsEnterView.release();
+            mountsEnterView.reset();
             mountsEnterView.removeAllViews();
         }
         if (taskIconAnimator != null) {
@@ -225,28 +227,28 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     private void updateFollowState(ChatRoomFollowInfo chatRoomFollowInfo) {
         // followState 1 hides the follow button; any other value shows it as "follow".
         if (chatRoomFollowInfo.followState == 1) {
-            followButton.setVisibility(View.GONE);
-            followButton.setText(R.string.user_dialog_unfollow);
-            followButton.setBackgroundResource(R.drawable.bg_room_head_unfollow);
+            followView.setVisibility(View.GONE);
+            followView.setText(R.string.user_dialog_unfollow);
+            followView.setBackgroundResource(R.drawable.bg_room_head_unfollow);
         } else {
-            followButton.setVisibility(View.VISIBLE);
-            followButton.setText(R.string.user_dialog_follow);
-            followButton.setBackgroundResource(R.drawable.bg_room_head_follow);
+            followView.setVisibility(View.VISIBLE);
+            followView.setText(R.string.user_dialog_follow);
+            followView.setBackgroundResource(R.drawable.bg_room_head_follow);
         }
 
         // The view's tag holds the last applied picture URL, so the same picture is not reloaded.
         // A refresh also happens whenever the view model has no picture yet.
-        if ((TextUtils.isEmpty(roomViewModel.getRoomPic())) || (!chatRoomFollowInfo.getRoomPic().equals(roomPicView.getTag().toString()))) {
-            roomPicView.setTag(chatRoomFollowInfo.getRoomPic());
+        if ((TextUtils.isEmpty(roomViewModel.getRoomPic())) || (!chatRoomFollowInfo.getRoomPic().equals(playerHeadView.getTag().toString()))) {
+            playerHeadView.setTag(chatRoomFollowInfo.getRoomPic());
             roomViewModel.setRoomPic(chatRoomFollowInfo.getRoomPic());
-            roomPicView.setImage(chatRoomFollowInfo.getRoomPic());
-            loadRoomBackground(chatRoomFollowInfo.getRoomPic());
+            playerHeadView.setImage(chatRoomFollowInfo.getRoomPic());
+            loadBackground(chatRoomFollowInfo.getRoomPic());
             roomViewModel.setRoomName(chatRoomFollowInfo.getRoomName());
         }
     }
 
     private void openMyTask() {
-        BaseDialogFragment dialog = new TaskListFragment();
+        TaskListFragment dialog = new TaskListFragment();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.add(dialog, TaskListFragment.class.getSimpleName());
         ft.commitAllowingStateLoss();
@@ -272,11 +274,11 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         if (dialog == null) {
             return;
         }
-        dialog.showDialog(getChildFragmentManager());
+        dialog.show2(getChildFragmentManager());
     }
 
     private void updateSeatList(List<VideoChatSeatInfo> seatInfoList) {
-        if (giftPanel == null) {
+        if (giftPanelView == null) {
             return;
         }
         boolean allEmpty = true;
@@ -293,9 +295,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             if (roomUser != null) {
                 RoomManager.getInstance().selectUser(roomUser);
             }
-            giftPanel.refreshReceivers();
+            giftPanelView.refreshReceivers();
         }
-        giftPanel.setAnchorList(seatInfoList);
+        giftPanelView.setAnchorList(seatInfoList);
     }
 
     private void initSbLayout() {
@@ -334,16 +336,16 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void handleSeatUpMic(int i, RoomUser user) {
-        if (!hideSomething()) {
+        if (!handleBackPressed()) {
             // A target with idx <= 0 stands for an empty seat. If the current user is not seated,
             // the local preview opens on it; otherwise the beauty panel slides in. When
-            // hideSomething returns true the tap is used up and nothing opens.
+            // handleBackPressed returns true the tap is used up and nothing opens.
             if (user != null && user.getIdx() <= 0 && roomViewModel.findAnchorById(User.get().getIdx()) == null) {
                 captureUpMicState();
                 // Without a video source no preview is attached.
-                if (videoSource != null) {
-                    videoSource.resume();
-                    beautySettingView.attachSurfaceView(i, user, localVideoView, videoSource.getResolution());
+                if (rtcController != null) {
+                    rtcController.resume();
+                    beautySettingView.attachSurfaceView(i, user, previewView, rtcController.getResolution());
                 }
             } else {
                 beautySettingView.showWithAnimation(i, user);
@@ -398,32 +400,32 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         // The stub is inflated only once; later rewards reuse the same layout.
         ViewStub viewSbStub = rootView.findViewById(R.id.vs_room_watch_reward);
         if (viewSbStub != null) {
-            roomWatchRewardView = (LinearLayout) viewSbStub.inflate();
+            noticeLayout = (LinearLayout) viewSbStub.inflate();
         }
 
-        if (roomWatchRewardView == null) {
+        if (noticeLayout == null) {
             return;
         }
-        roomWatchRewardView.setVisibility(View.VISIBLE);
+        noticeLayout.setVisibility(View.VISIBLE);
 
-        TextView tvReward = roomWatchRewardView.findViewById(R.id.tv_reward);
+        TextView tvReward = noticeLayout.findViewById(R.id.tv_reward);
         tvReward.setText(rewardContent);
 
         // Removing the pending hide first makes each new reward restart the full 10 s (10 * 1000 =
         // 10000 ms) timer.
-        if (rewardHandler.get() != null) {
-            rewardHandler.get().removeCallbacks(hideRewardRunnable);
-            rewardHandler.get().postDelayed(hideRewardRunnable, 10 * 1000L);
+        if (handlerRef.get() != null) {
+            handlerRef.get().removeCallbacks(hideNoticeRunnable);
+            handlerRef.get().postDelayed(hideNoticeRunnable, 10 * 1000L);
         }
     }
 
     @Override
     protected void showGiftPanel() {
-        // The tab is switched before the visibility test, so it changes even when the call closes
+        // The gift offset is applied before the visibility test, so it changes even when the call closes
         // the panel.
-        showGiftPanelPageTab(4);
-        if (giftPanel != null && giftPanel.getVisibility() == View.VISIBLE) {
-            hidePanelLayout();
+        applyBottomOffset(4);
+        if (giftPanelView != null && giftPanelView.getVisibility() == View.VISIBLE) {
+            hideGiftPanel();
         } else {
             // Same receiver default as updateSeatList. The method toggles: a visible panel is
             // closed instead.
@@ -433,30 +435,30 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                     RoomManager.getInstance().selectUser(self);
                 }
             }
-            giftPanel.showPanel();
+            giftPanelView.showPanel();
             roomViewModel.setGiftPanelShow(true);
-            giftPanel.refreshReceivers();
+            giftPanelView.refreshReceivers();
         }
     }
 
     @Override
     protected void initMultiRoomViews() {
-        roomUserAdapter.setOnItemClickListener((viewGroup, view, o, i) -> onSeatClick(viewGroup, view, o, i));
+        headAdapter.setOnItemClickListener((viewGroup, view, o, i) -> onSeatClick(viewGroup, view, o, i));
         anchorView.setMHaveClickInterface(new ChatRoomAnchorView.ItemClickListener() {
             @Override
-            public void onItemClick(View view, int i, RoomUser user) {
+            public void onChildClick(View view, int i, RoomUser user) {
                 switch (view.getId()) {
                     case R.id.root_view2:
                     case R.id.include_status_3:
                         // With the chat panel open, breaking lets the trailing hide calls close
                         // the input instead of opening the gift panel.
-                        if (chatPanelView.getVisibility() == View.VISIBLE) {
+                        if (inputView.getVisibility() == View.VISIBLE) {
                             break;
                         }
                         if (!checkClickInterval()) {
                             return;
                         }
-                        if (hideChatInput()) {
+                        if (handleBackPressed()) {
                             break;
                         } else {
                             RoomManager.getInstance().selectUser(user);
@@ -464,7 +466,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                             showGiftPanel();
                         }
                         // Returns rather than breaking, so the closing hideSoftInput and
-                        // hidePanelLayout calls do not undo the gift panel just opened.
+                        // hideGiftPanel calls do not undo the gift panel just opened.
                         return;
                     case R.id.iv_optimum:
                         WebBottomDialog dialog = WebBottomDialog
@@ -490,7 +492,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                         if (!checkClickInterval()) {
                             return;
                         }
-                        if (hideSomething()) {
+                        if (handleBackPressed()) {
                             break;
                         }
                         RoomUser roomUser = roomViewModel.getAnchorWithId(User.get().getIdx());
@@ -499,7 +501,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                             break;
                         }
 
-                        if (upMicButton.isEnabled()) {
+                        if (upRoomIcon.isEnabled()) {
                             // Each tap disposes the previous pending request, so a burst of taps
                             // yields a single requestFromSeat about 100 ms after the last tap.
                             if (seatClickSubscription != null) {
@@ -514,15 +516,15 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                         break;
 
                     case R.id.root_view:
-                        hideSomething();
+                        handleBackPressed();
                         break;
                     case R.id.tv_name:
-                        hideSomething();
+                        handleBackPressed();
                         setSeatIndex(user.getIdx());
                         break;
                 }
                 hideSoftInput();
-                hidePanelLayout();
+                hideGiftPanel();
             }
 
             @Override
@@ -536,13 +538,13 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 // is created only when the count is exactly 60, so a count that skips 60 never
                 // opens it.
                 if (videoCountdownDialog != null && videoCountdownDialog.isShowing()) {
-                    videoCountdownDialog.updateTime(currentTime);
+                    videoCountdownDialog.showNeedTime(currentTime);
                     if (currentTime == 0) {
                         videoCountdownDialog.dismiss();
                     }
                 } else if (currentTime == 60) {
                     videoCountdownDialog = FreeUpMicDialog.newInstance(1);
-                    videoCountdownDialog.setTime(currentTime);
+                    videoCountdownDialog.setCountDown(currentTime);
                     videoCountdownDialog.setListener(new FreeUpMicDialog.Listener() {
                         @Override
                         public void onPrimary() {
@@ -578,15 +580,15 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         // clicks are ignored.
         RoomUser user = (RoomUser) o;
         if (user == null) {
-            dismissDialogsAndCollapse();
+            dismissDialogs();
             return;
         }
 
         if (ClickUtil.isFastDoubleClick()) {
             return;
         }
-        hideSomething();
-        collapsePanels();
+        handleBackPressed();
+        showBottomButtons();
         setSeatIndex(user.getIdx());
     }
 
@@ -649,8 +651,8 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         // Only the tick value 60 ends the wait: the button is restored and the countdown disposed.
         // Earlier ticks change nothing.
         if (tick == 60L) {
-            upMicButton.setEnabled(true);
-            upMicButton.setImageResource(R.drawable.iv_up_room);
+            upRoomIcon.setEnabled(true);
+            upRoomIcon.setImageResource(R.drawable.iv_up_room);
             if (upMicCountdown != null) {
                 upMicCountdown.dispose();
             }
@@ -665,20 +667,20 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     public void dismissDialog() {
         RoomUser roomUser = roomViewModel.findAnchorById(User.get().getIdx());
         if (roomUser != null && roomUser.isAudioOn()) {
-            setLocalAudioEnabled(true);
+            muteLocalAudio(true);
         }
     }
 
     private void updatePeopleCount(Integer content) {
         totalNum = content;
-        peopleCountView.setText(getString(R.string.room_people, StringUtil.formatCount(getActivity(), content.intValue())));
+        onlineNumView.setText(getString(R.string.room_people, StringUtil.formatCount(getActivity(), content.intValue())));
     }
 
     @Override
     public void refreshSeats() {
         RoomUser roomUser = roomViewModel.findAnchorById(User.get().getIdx());
         if (roomUser != null && roomUser.isAudioOn()) {
-            setLocalAudioEnabled(false);
+            muteLocalAudio(false);
         }
     }
 
@@ -695,28 +697,28 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     private void upMicWithVideo(int index, boolean isUp, boolean isOpenVideo, boolean isOpenMic) {
         if (isUp) {
 
-            if (!anchorView.canUpMic()) {
+            if (!anchorView.hasEmptySeat()) {
                 ToastUtil.showToast(R.string.cannot_up_mic);
                 return;
             }
 
-            hideSomething();
+            handleBackPressed();
             RoomUser roomUser = roomViewModel.getAnchorWithId(User.get().getIdx());
 
             // The local view is captured before capture resumes. The mic state goes to both the
             // engine and the seat's user.
             captureUpMicState();
-            videoSource.resume();
-            setLocalAudioEnabled(isOpenMic);
+            rtcController.resume();
+            muteLocalAudio(isOpenMic);
             roomUser.setAudioOn(isOpenMic);
             if (isOpenVideo) {
-                anchorView.showVideoSeat(index, localVideoView, roomUser, videoSource.getResolution());
-                enableLocalVideo(true);
+                anchorView.setSeatUser(index, previewView, roomUser, rtcController.getResolution());
+                setLocalVideoEnabled(true);
             } else {
-                anchorView.showAudioSeat(index, localVideoView, roomUser);
-                enableLocalVideo(false);
+                anchorView.addSeatUser(index, previewView, roomUser);
+                setLocalVideoEnabled(false);
             }
-            setUpMicState(isUp);
+            switchVideo(isUp);
 
         } else {
             downMic(index);
@@ -724,8 +726,8 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void onUpCountDown(MrUpCountDown mrUpCountDown) {
-        anchorView.startUpCountDown(mrUpCountDown.getNCountDown());
-        anchorView.setUpCountDownInfo(mrUpCountDown);
+        anchorView.startCashCountdown(mrUpCountDown.getNCountDown());
+        anchorView.updateCashCounts(mrUpCountDown);
     }
 
     private void onUpMicListChanged(List<RoomUser> roomUsers) {
@@ -733,21 +735,21 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             // The up-mic button stays locked with the wait icon while the current user is in the
             // queue.
             if (roomUsers.get(i).getIdx() == User.get().getIdx()) {
-                upMicButton.setEnabled(false);
-                upMicButton.setImageResource(R.drawable.upmic_wait);
+                upRoomIcon.setEnabled(false);
+                upRoomIcon.setImageResource(R.drawable.upmic_wait);
                 startUpMicCountdown();
             }
         }
 
         // The hint shows only when the queue is non-empty, the manager view is visible and the
         // user's level is not 130. It is always hidden while the up-mic dialog is open.
-        if (roomUsers.size() > 0 && managerView.getVisibility() == View.VISIBLE && User.get().getLevel() != 130) {
-            upMicHintView.setVisibility(View.VISIBLE);
+        if (roomUsers.size() > 0 && maoliaoIcon.getVisibility() == View.VISIBLE && User.get().getLevel() != 130) {
+            upMicRemindIcon.setVisibility(View.VISIBLE);
         } else {
-            upMicHintView.setVisibility(View.GONE);
+            upMicRemindIcon.setVisibility(View.GONE);
         }
         if (upperWheatDialog != null && upperWheatDialog.isShowing()) {
-            upMicHintView.setVisibility(View.GONE);
+            upMicRemindIcon.setVisibility(View.GONE);
         }
     }
 
@@ -755,7 +757,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         for (IRtcEngineEventHandler.AudioVolumeInfo info : speakers) {
             // Silent speakers are skipped, so their indicators are not updated by this call.
             if (info.volume > 0) {
-                anchorView.updateVolume(info.uid, info.volume);
+                anchorView.updateVolumeIndicator(info.uid, info.volume);
             }
         }
     }
@@ -767,23 +769,23 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     private void refreshAnchorVideo(int uid) {
         RoomUser anchor = roomViewModel.getAnchorWithId(uid);
         // Video state is applied only to a seat that is already active.
-        if (anchor != null && anchorView.isSeatActive(anchor.getnIndex())) {
-            anchorView.setSeatVideo(anchor.nIndex, anchor.bShowVideo);
+        if (anchor != null && anchorView.isSeatVisible(anchor.getnIndex())) {
+            anchorView.setSeatType(anchor.nIndex, anchor.bShowVideo);
         }
     }
 
     private void onAnchorOffline(int uid) {
         RoomUser anchor = roomViewModel.getAnchorWithId(uid);
         if (anchor != null) {
-            anchorView.onSeatOffline(anchor.getnIndex());
+            anchorView.refreshSeat(anchor.getnIndex());
         }
     }
 
     private void handleMicChange(VideoChatDownMic videoChatDownMic) {
         if (videoChatDownMic.isUp()) {
             if (videoChatDownMic.getToUseridx() == User.get().getIdx()) {
-                upMicButton.setEnabled(true);
-                upMicButton.setImageResource(R.drawable.adjustment);
+                upRoomIcon.setEnabled(true);
+                upRoomIcon.setImageResource(R.drawable.adjustment);
                 if (upMicCountdown != null) {
                     upMicCountdown.dispose();
                 }
@@ -797,9 +799,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                     otherUser.setAudioOn(true);
                     VideoChatUpMic videoChatUpMic = (VideoChatUpMic) videoChatDownMic;
                     if (videoChatUpMic.isShowVideo()) {
-                        anchorView.showVideoSeat(otherUser.getnIndex(), null, otherUser, null);
+                        anchorView.setSeatUser(otherUser.getnIndex(), null, otherUser, null);
                     } else {
-                        anchorView.showAudioSeat(otherUser.getnIndex(), null, otherUser);
+                        anchorView.addSeatUser(otherUser.getnIndex(), null, otherUser);
                     }
                 }
             }
@@ -807,10 +809,10 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         } else {
             if (videoChatDownMic.getToUseridx() == User.get().getIdx()) {
 
-                hideSomething();
+                handleBackPressed();
 
-                upMicButton.setEnabled(true);
-                upMicButton.setImageResource(R.drawable.iv_up_room);
+                upRoomIcon.setEnabled(true);
+                upRoomIcon.setImageResource(R.drawable.iv_up_room);
                 downMic(videoChatDownMic.getIndex());
                 beautySettingView.setStatue(true);
             } else {
@@ -820,12 +822,12 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void downMic(int index) {
-        setUpMicState(false);
-        videoSource.stop();
+        switchVideo(false);
+        rtcController.pause();
         anchorView.clearSeat(index);
 
         // Cleared so the next up-mic captures a fresh local view.
-        localVideoView = null;
+        previewView = null;
     }
 
     @Override
@@ -867,7 +869,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         if (toGiftUsers.isEmpty()) {
             return;
         }
-        giftSendHelper.sendFromPanel(0, mSendGiftMsg, toGiftUsers, giftPanel);
+        giftSendHelper.sendFromPanel(0, mSendGiftMsg, toGiftUsers, giftPanelView);
         quickSendGiftView = giftSendHelper.getQuickSendGift();
     }
 
@@ -884,48 +886,48 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
 
     @Override
     public void onPrivateChatClick(int page) {
-        showPrivateChat();
+        showUserCard();
     }
 
     private void syncSeats() {
         // The view's seat list is indexed with the same i as the view model's anchor list, so the
         // anchor list must never be longer than the seat list.
-        seatList = anchorView.getDataList();
+        seatInfoList = anchorView.getDataList();
         List<RoomUser> newAnchorList = roomViewModel.getAnchorList();
 
         for (int i = 0; i < newAnchorList.size(); i++) {
             RoomUser user = newAnchorList.get(i);
-            RoomUser oldUser = seatList.get(i).getUser();
+            RoomUser oldUser = seatInfoList.get(i).getUser();
             // The server now shows this seat empty while it held the current user. The local
             // stream is torn down before the seat entry is overwritten.
             if (user.getIdx() == 0 && oldUser.getIdx() == User.get().getIdx()) {
                 downMic(i);
             }
-            seatList.get(i).setUser(user);
+            seatInfoList.get(i).setUser(user);
             if (user.bShowVideo == 0 && user.getIdx() != 0) {
-                anchorView.showAudioSeat(user.nIndex, null, user);
+                anchorView.addSeatUser(user.nIndex, null, user);
 
             } else if (user.bShowVideo == 1 && user.getIdx() != 0) {
-                anchorView.showVideoSeat(user.nIndex, null, user, null);
+                anchorView.setSeatUser(user.nIndex, null, user, null);
 
             }
             if (user.getIdx() == User.get().getIdx()) {
-                upMicButton.setEnabled(true);
-                upMicButton.setImageResource(R.drawable.adjustment);
-                enableLocalVideo(beautySettingView.getViewType());
+                upRoomIcon.setEnabled(true);
+                upRoomIcon.setImageResource(R.drawable.adjustment);
+                setLocalVideoEnabled(beautySettingView.getViewType());
                 boolean isMicOn = user.isAudioOn();
                 user.setAudioOn(isMicOn);
-                anchorView.setSeatMicOn(i, isMicOn);
+                anchorView.setSeatAudio(i, isMicOn);
                 // If the seat is not active yet, a running capture is stopped first, because
                 // upMicWithVideo resumes it and rebuilds the seat. An active seat only gets its
                 // audio state reapplied.
-                if (!anchorView.isSeatActive(user.getnIndex())) {
-                    if (videoSource.isRunning()) {
-                        videoSource.stop();
+                if (!anchorView.isSeatVisible(user.getnIndex())) {
+                    if (rtcController.isRunning()) {
+                        rtcController.pause();
                     }
                     upMicWithVideo(user.nIndex, true, beautySettingView.getViewType(), isMicOn);
                 } else {
-                    setLocalAudioEnabled(isMicOn);
+                    muteLocalAudio(isMicOn);
                 }
                 // Reports the current video mode for the current user's seat: 1 when the beauty
                 // view reports video, 0 otherwise.
@@ -946,17 +948,17 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
      */
     private void updateSeatLocations() {
         //获取主播座位的位置
-        for (int i = 0; i < seatList.size(); i++) {
-            View view = anchorView.getSeatView(i);
+        for (int i = 0; i < seatInfoList.size(); i++) {
+            View view = anchorView.findSeatView(i);
             if (view == null) {
                 continue;
             }
             int[] mLocation = new int[2];
             view.getLocationOnScreen(mLocation);
-            seatList.get(i).setXLocation(mLocation[0]);
-            seatList.get(i).setYLocation(mLocation[1]);
-            seatList.get(i).setWidth(view.getWidth());
-            seatList.get(i).setHeight(view.getHeight());
+            seatInfoList.get(i).setXLocation(mLocation[0]);
+            seatInfoList.get(i).setYLocation(mLocation[1]);
+            seatInfoList.get(i).setWidth(view.getWidth());
+            seatInfoList.get(i).setHeight(view.getHeight());
         }
     }
 
@@ -967,7 +969,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void refreshOnlineUsers() {
-        onlineUserView.setUsers(roomViewModel.getRoomUserList(), totalNum);
+        onlineUserBar.getAdapter().updateUsers(roomViewModel.getRoomUserList(), totalNum);
     }
 
     private void handleDelayedEnter(Object o) {
@@ -978,8 +980,8 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         // giftCount must be a decimal number, or parseLong throws. The panel gets the parsed value
         // and the helper the raw string.
         long sendScore = Long.parseLong(giftCount);
-        if (giftPanel != null) {
-            giftPanel.setSendScore(sendScore);
+        if (giftPanelView != null) {
+            giftPanelView.setSendScore(sendScore);
         }
         if (giftSendHelper != null) {
             giftSendHelper.setScore(giftCount);
@@ -995,7 +997,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         boolean sendSelf = false;
         if (gift != null) {
             toIndex = gift.getToUserIdx();
-            for (VideoChatSeatInfo seatInfo : seatList) {
+            for (VideoChatSeatInfo seatInfo : seatInfoList) {
                 // Only a positive target idx is matched. For any other target toSeat stays null,
                 // and the animation gets no seat.
                 if (gift.getToUserIdx() > 0 && gift.getToUserIdx() == seatInfo.getIdx()) {
@@ -1031,7 +1033,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 animationFragment.showEffect(gift, luckyBag, isAnchor, toSeat, mrJoinHands);
             } else {
                 GiftAnimationFragment animationFragment = GiftAnimationFragment.newInstance(gift, luckyBag, isAnchor, toSeat, mrJoinHands);
-                animationFragment.setLuckyBagCallback(new EnterLuckyBagCallback(this));
+                animationFragment.setLuckyBagCallback(new LuckyBagCallback(this));
 
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.main_container, animationFragment, GiftAnimationFragment.class.getSimpleName());
@@ -1052,9 +1054,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             getRtcEngine().setRemoteVideoRenderer(uid, remoteVideoView);
             getRtcEngine().setRemoteRenderMode(uid, 1, renderMode);
             if (roomUser.bShowVideo == 1) {
-                anchorView.showVideoSeat(roomUser.getnIndex(), remoteVideoView, roomUser, null);
+                anchorView.setSeatUser(roomUser.getnIndex(), remoteVideoView, roomUser, null);
             } else if (roomUser.bShowVideo == 0) {
-                anchorView.showAudioSeat(roomUser.getnIndex(), remoteVideoView, roomUser);
+                anchorView.addSeatUser(roomUser.getnIndex(), remoteVideoView, roomUser);
 
             }
         }
@@ -1062,25 +1064,25 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
 
     @Override
     public void initBeautyPanel() {
-        beautySettingView.setBeautyInfoCallBack(videoSource);
+        beautySettingView.setBeautyInfoCallBack(rtcController);
         beautySettingView.setVodieModelSelectListerner(new BeautySettingView.VideoModelSelectListener() {
 
             @Override
-            public void onVideoModeChanged(boolean enable) {
-                videoEnabled = enable;
+            public void onModeChanged(boolean enable) {
+                isVideoOn = enable;
             }
 
             @Override
-            public void onUpMicSelected(boolean isMicOn, RoomUser user) {
+            public void onMicToggled(boolean isMicOn, RoomUser user) {
                 // For a target with a positive idx, 30021 is sent with the current user's idx as
                 // both parties. Otherwise the preview is stopped and cleared before a seat is
                 // requested.
                 if (user.getIdx() > 0) {
                     BaseSocket.getInstance().sendMsg(30021, User.get().getIdx(), User.get().getIdx(), 0);
                 } else {
-                    videoSource.stop();
-                    beautySettingView.hidePreview();
-                    localVideoView = null;
+                    rtcController.pause();
+                    beautySettingView.removeSurfaceView();
+                    previewView = null;
                     requestUpMic(pendingSeatIndex, isMicOn, user);
                 }
             }
@@ -1116,7 +1118,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void captureUpMicState() {
-        localVideoView = getLocalView();
+        previewView = createPreviewView();
     }
 
     @Override
@@ -1189,7 +1191,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             }
         }
         if (luckBagLayout != null) {
-            luckBagLayout.addLuckyBag(luckyBag);
+            luckBagLayout.showLuckBagBarrage(luckyBag);
         }
         return null;
     }
@@ -1204,20 +1206,20 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         RoomUser roomUser = roomViewModel.findRoomUserById(idx);
         // While the gift panel is choosing a receiver, tapping a user selects them instead of
         // opening a card.
-        if (giftPanel != null && giftPanel.isSelectingReceiver() && roomUser != null) {
+        if (giftPanelView != null && giftPanelView.isSelectingReceiver() && roomUser != null) {
             RoomManager.getInstance().selectUser(roomUser);
-            giftPanel.refreshReceivers();
+            giftPanelView.refreshReceivers();
             return;
         }
 
         // Only one user card at a time; requests made while one is showing are ignored.
-        if (activeDialog != null && activeDialog.isShowing()) {
+        if (userCardDialog != null && userCardDialog.isShowing()) {
             return;
         }
 
-        activeDialog = UserCardDialog.newInstance(idx, false, roomViewModel.getRoomUserList());
-        activeDialog.setUserActionListener(this);
-        activeDialog.showDialog(getChildFragmentManager());
+        userCardDialog = UserCardDialog.newInstance(idx, false, roomViewModel.getRoomUserList());
+        userCardDialog.setListener(this);
+        userCardDialog.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -1233,13 +1235,13 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
 
     @Override
     public RoomUser getCurrentSeatUser() {
-        return atUser;
+        return chatTargetUser;
     }
 
     @Override
     public void onUserAdded(RoomUser user) {
         onUserJoined(user);
-        atUser = user;
+        chatTargetUser = user;
     }
 
     @Override
@@ -1261,9 +1263,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             return;
         }
         // The mention target is stored before the tag is inserted.
-        atUser = user;
+        chatTargetUser = user;
         editText.requestFocus();
-        editText.addAtUser(user);
+        editText.insertAt(user);
     }
 
     @Override
@@ -1271,9 +1273,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         if (privateChatManager != null) {
             privateChatManager.hide();
         }
-        bottomActionBar.setVisibility(View.GONE);
-        chatPanelView.setVisibility(View.VISIBLE);
-        chatInputPresenter.setAtUser(user);
+        bottomButtonLayout.setVisibility(View.GONE);
+        inputView.setVisibility(View.VISIBLE);
+        chatInputPresenter.startAtInput(user);
         dismissDialogs();
     }
 
@@ -1289,7 +1291,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         // Tourists must log in first. First-time payers get the first-recharge dialog. H5 channels
         // open the web page. Everyone else gets the native dialog.
         if (User.get().isTourist()) {
-            showLoginDialog();
+            showPlatformBind();
         } else if (isFirstRecharge()) {
             new FirstRechargeDialog().showDialog(getChildFragmentManager());
         } else if (AppChannelUtils.isH5Recharge()) {
@@ -1321,7 +1323,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         // the system, addressed to the current user. Any other sender must still be in the room,
         // or the message is dropped.
         if (type == 273) {
-            if (BlackListManager.getInstance().isBlocked(chat.getFromUserIdx())) {
+            if (UserListManager.getInstance().containsUser(chat.getFromUserIdx())) {
                 return;
             }
             if (chat.getFromUserIdx() == 0) {
@@ -1385,7 +1387,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void subscribeRoomData() {
-        addDisposable(ApiService.getMountList().as(RxLife.asOnMain(this)).subscribe(configList -> updateMountList(configList)));
+        addEventHandler(ApiService.getMountList().as(RxLife.asOnMain(this)).subscribe(configList -> updateMountList(configList)));
     }
 
     private void updateMountList(List<MountInfo> configList) {
@@ -1399,7 +1401,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     @Override
     public void onUserPositionChanged(RoomUser roomUser, int position) {
         privateChatManager.setPanelVisibility(View.GONE);
-        showPopupForUser(roomUser, position);
+        showUserPopup(roomUser, position);
 
         dismissDialogs();
     }
@@ -1409,23 +1411,23 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         switch (type) {
             case 30038:
                 refreshVipUsers();
-                vipOnlineText.setText(getString(R.string.vip_online, roomViewModel.getVipRoomUserList().size()));
+                onlineNumView.setText(getString(R.string.vip_online, roomViewModel.getVipRoomUserList().size()));
                 // 继续执行用户列表刷新
             case 3: {
                 // Both type 3 and the 30038 fall-through cast the payload to RoomUser, so either
                 // must carry a RoomUser or null. A null payload, sent after a user is removed,
                 // refreshes the list at once and shows no mount entry.
                 RoomUser user = (RoomUser) o;
-                if (onlineUserView != null) {
+                if (onlineUserBar != null) {
                     if (user != null && user.getIdx() == User.get().getIdx()) {
-                        rootContainer.postDelayed(this::refreshOnlineUsers, 300L);
+                        rootView.postDelayed(this::refreshOnlineUsers, 300L);
                     } else {
-                        onlineUserView.setUsers(roomViewModel.getRoomUserList(), totalNum);
+                        onlineUserBar.getAdapter().updateUsers(roomViewModel.getRoomUserList(), totalNum);
                     }
                 }
                 showMountsEnter(user);
                 if (roomViewModel.getVipRoomUserList() != null) {
-                    vipOnlineText.setText(getString(R.string.vip_online, roomViewModel.getVipRoomUserList().size()));
+                    onlineNumView.setText(getString(R.string.vip_online, roomViewModel.getVipRoomUserList().size()));
                 }
                 return;
             }
@@ -1444,7 +1446,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             case 13: {
                 RoomUser user = (RoomUser) o;
                 ViewStub stub = rootView.findViewById(R.id.vs_full_enter);
-                enterEffectHelper.showFullEnter(stub, user, publicMessageManager);
+                enterEffectHelper.showEnterView(stub, user, publicMessageManager);
                 return;
             }
             case 15:
@@ -1456,21 +1458,21 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             case 33: {
                 // Type 33 puts the chat list back between the anchor view and the bottom bar.
                 chatFullScreen = false;
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) chatListLayout.getLayoutParams();
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) chatTopLayout.getLayoutParams();
                 lp.addRule(RelativeLayout.BELOW, R.id.chat_room_anchor_view);
                 lp.addRule(RelativeLayout.ABOVE, R.id.layout_bottom);
-                chatListLayout.setLayoutParams(lp);
+                chatTopLayout.setLayoutParams(lp);
                 return;
             }
             case 34: {
                 chatFullScreen = true;
-                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) chatListLayout.getLayoutParams();
+                RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) chatTopLayout.getLayoutParams();
                 // Type 34 removes the BELOW rule (anchor 0) and fixes the height at 100 dp,
                 // converted to pixels.
                 lp.addRule(RelativeLayout.BELOW, 0);
                 lp.addRule(RelativeLayout.ABOVE, R.id.layout_bottom);
                 lp.height = DisplayUtil.dp2px(100.0F);
-                chatListLayout.setLayoutParams(lp);
+                chatTopLayout.setLayoutParams(lp);
                 return;
             }
             case 1070:
@@ -1500,7 +1502,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 return;
             case 20014: {
                 LuckyWin win = (LuckyWin) o;
-                giftShowManager.showLuckyWin(win);
+                giftControlLayout.showLuckyWin(win);
                 return;
             }
             case 20039: {
@@ -1510,7 +1512,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 if (barrage != null && (barrage.getGameId() > 0 || TextCheckUtil.hasText(barrage.getGameName()))) {
                     return;
                 }
-                barrageManager.showBarrage(barrage, publicMessageManager);
+                barrageHandler.showBarrage(barrage, publicMessageManager);
                 return;
             }
             case 20700:
@@ -1535,7 +1537,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                         showGiftOrBag(gift, null, null);
                         return;
                     }
-                    giftShowManager.showGift(gift);
+                    giftControlLayout.addGift(gift);
                 }
                 return;
             }
@@ -1552,9 +1554,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 if (barrage.getType() == 1) {
                     fsbLeft = barrage.getFSBLeft();
                 } else if (barrage.getType() == 2) {
-                    FreeBarrageManager.getInstance().setFreeLeft(barrage.getFSBLeft());
+                    IndexHolder.getInstance().setSecondaryIndex(barrage.getFSBLeft());
                 } else {
-                    FreeBarrageManager.getInstance().setBroadcastLeft(barrage.getBroadcastFsbLeft());
+                    IndexHolder.getInstance().setPrimaryIndex(barrage.getBroadcastFsbLeft());
                 }
                 if (chatInputPresenter != null) {
                     chatInputPresenter.refreshHint();
@@ -1586,23 +1588,23 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             case 30004: {
                 ChatVideoInfo info = (ChatVideoInfo) o;
                 roomViewModel.initAnchorList(info);
-                channelId = roomViewModel.getChannelId();
-                // seatList stays null only until the first seat snapshot, because syncSeats
+                channelName = roomViewModel.getChannelId();
+                // seatInfoList stays null only until the first seat snapshot, because syncSeats
                 // assigns it. So the RTC engine and encoder are set up once, and before syncSeats
                 // runs. A later 30004 only resyncs the seats, and a null channel id never starts
                 // the engine.
-                if (seatList == null && channelId != null) {
-                    initRtcEngine();
-                    setVideoEncoderConfig(roomViewModel.getFrame(), roomViewModel.getBitrate());
+                if (seatInfoList == null && channelName != null) {
+                    startRtcThread();
+                    setupVideoProfile(roomViewModel.getFrame(), roomViewModel.getBitrate());
                 }
                 syncSeats();
-                setRoomReady(true);
+                isReady = true;
                 return;
             }
             case 30006:
                 // The current user's own enter is delayed 300 ms; other users are handled at once.
                 if (o instanceof RoomUser && ((RoomUser) o).getIdx() == User.get().getIdx()) {
-                    rootContainer.postDelayed(() -> handleDelayedEnter(o), 300L);
+                    rootView.postDelayed(() -> handleDelayedEnter(o), 300L);
                     return;
                 }
                 enterEffectHelper.handleEnterInfo(o);
@@ -1624,8 +1626,8 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 // Only the current user's own cancellation matters. The icon resets at once, the
                 // button re-enables 200 ms later, and the wait countdown is disposed.
                 if (User.get().getIdx() == phone.getNUserIdx()) {
-                    upMicButton.postDelayed(this::enableUpMicButton, 200L);
-                    upMicButton.setImageResource(R.drawable.iv_up_room);
+                    upRoomIcon.postDelayed(this::enableUpMicButton, 200L);
+                    upRoomIcon.setImageResource(R.drawable.iv_up_room);
                     if (upMicCountdown != null) {
                         upMicCountdown.dispose();
                     }
@@ -1644,7 +1646,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                     if (inviter == null) {
                         return;
                     }
-                    showInviteUpMicDialog(inviter, mic.getIndex());
+                    showInviteMicDialog(inviter, mic.getIndex());
                 }
                 return;
             }
@@ -1695,10 +1697,10 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 // nIndex indexes anchorView's data list directly, so it must lie inside that list.
                 VideoChatSeatInfo info = (VideoChatSeatInfo) anchorView.getDataList().get(nIndex);
                 info.getUser().setbShowVideo(status);
-                anchorView.setSeatVideo(nIndex, status);
+                anchorView.setSeatType(nIndex, status);
                 // On the current user's own seat, local video follows the status: 1 turns it on.
                 if (info.getUser().getIdx() == User.get().getIdx()) {
-                    enableLocalVideo(status == 1);
+                    setLocalVideoEnabled(status == 1);
                 }
                 return;
             }
@@ -1707,7 +1709,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 showGiftOrBag(null, bag, null);
                 // The gift panel is told about the bag only when the current user sent it.
                 if (User.get().getIdx() == bag.getFromUser().getIdx()) {
-                    giftPanel.onLuckyBagSent();
+                    giftPanelView.onLuckyBagSent();
                 }
                 return;
             }
@@ -1716,7 +1718,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 return;
             case 30032: {
                 MrTopPhotos photos = (MrTopPhotos) o;
-                anchorView.setTopPhotos(photos);
+                anchorView.updateTopPhotos(photos);
                 return;
             }
             case 30033:
@@ -1741,7 +1743,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             case 30037: {
                 TgMrUserCountdown countdown = (TgMrUserCountdown) o;
                 // The seat countdown is applied 200 ms later.
-                anchorView.postDelayed(() -> anchorView.setUserCountdown(countdown), 200L);
+                anchorView.postDelayed(() -> anchorView.startCountdown(countdown), 200L);
                 return;
             }
             case 10001000: {
@@ -1767,16 +1769,16 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             case R.id.chat_room_anchor_view:
             case R.id.rl_play:
                 hideSoftInput();
-                hidePanelLayout();
-                hideSomething();
+                hideGiftPanel();
+                handleBackPressed();
                 break;
             case R.id.iv_private_talk:
                 privateChatManager.setPanelVisibility(View.GONE);
-                showPrivateChat();
+                showUserCard();
                 break;
 
             case R.id.iv_public_talk:
-                showPublicChatInput();
+                openInputBox();
                 break;
             case R.id.iv_share:
                 shareDialog = new ShareDialog(6, roomViewModel.getRoomId());
@@ -1817,14 +1819,14 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 hideSoftInput();
                 break;
             case R.id.rl_anchor_info:
-                dismissDialogsAndCollapse();
+                dismissDialogs();
                 break;
             case R.id.tv_follow:
                 roomViewModel.followChatRoom();
                 break;
             case R.id.ll_online_vip:
-                hidePanelLayout();
-                hideSomething();
+                hideGiftPanel();
+                handleBackPressed();
                 RoomUser roomUser = roomViewModel.findRoomUserById(User.get().getIdx());
                 if (roomUser != null) {
                     // The hide snapshot is rebuilt from the invisibility bits each time the list
@@ -1858,11 +1860,11 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 break;
 
             case R.id.unread_message:
-                publicMessageManager.scrollToBottom();
+                publicMessageManager.scrollToLatest();
                 break;
             case R.id.ll_chat_top:
-                hidePanelLayout();
-                hideSomething();
+                hideGiftPanel();
+                handleBackPressed();
 
                 WebBottomDialog dialog = WebBottomDialog.newInstance(ApiConfig.getUrl(ApiConfig.CHAT_TOP) + "?useridx=" + User.get().getIdx() + "&roomid=" + roomViewModel.getRoomId(), 3);
                 dialog.showDialog(getChildFragmentManager());
@@ -1909,8 +1911,8 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 openMyTask();
                 break;
             case R.id.ll_room_public:
-                hidePanelLayout();
-                hideSomething();
+                hideGiftPanel();
+                handleBackPressed();
                 if (isAdded()) {
                     ChatRoomNoticeDialog.newInstance().showDialog(getParentFragmentManager());
                 }
@@ -1940,8 +1942,8 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                     intent.putExtra("LIVEROOM_MANAGE_RACTIVITY_DATA", myMultiRoom);
                     startActivityForResult(intent, 4096);
                 } else {
-                    hideSomething();
-                    hidePanelLayout();
+                    handleBackPressed();
+                    hideGiftPanel();
                     AdminSelectDialog manageSelectDialog = AdminSelectDialog.newInstance();
                     manageSelectDialog.setOnAdminSelectListener(this::onAdminSelected);
                     manageSelectDialog.showDialog(getChildFragmentManager());
@@ -1950,17 +1952,17 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             case R.id.maoliao_sd:
                 upperWheatDialog = UpperWheatDialog.newInstance();
                 upperWheatDialog.showDialog(getChildFragmentManager());
-                upMicHintView.setVisibility(View.GONE);
+                upMicRemindIcon.setVisibility(View.GONE);
                 break;
         }
     }
 
     private void dismissPanels(Set<FansManager.Fan> fans) {
         if (anchorView != null) {
-            anchorView.onFansChanged();
+            anchorView.refreshBlockedStates();
         }
-        if (giftPanel != null) {
-            giftPanel.onFansChanged();
+        if (giftPanelView != null) {
+            giftPanelView.onFansChanged();
         }
         if (privateChatManager != null) {
             privateChatManager.onFansChanged();
@@ -1968,9 +1970,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void dismissDialogs() {
-        if (activeDialog != null) {
-            activeDialog.dismissAllowingStateLoss();
-            activeDialog = null;
+        if (userCardDialog != null) {
+            userCardDialog.dismissAllowingStateLoss();
+            userCardDialog = null;
         }
     }
 
@@ -1980,7 +1982,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void enableUpMicButton() {
-        upMicButton.setEnabled(true);
+        upRoomIcon.setEnabled(true);
     }
 
     /**
@@ -2045,16 +2047,16 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         List<RoomUser> upMicList = roomViewModel.getUpMicList().getValue();
 
         if (User.get().isManager()) {
-            managerView.setVisibility(View.VISIBLE);
+            maoliaoIcon.setVisibility(View.VISIBLE);
 
             if (upMicList != null && upMicList.size() > 0) {
-                upMicHintView.setVisibility(View.VISIBLE);
+                upMicRemindIcon.setVisibility(View.VISIBLE);
             } else {
-                upMicHintView.setVisibility(View.GONE);
+                upMicRemindIcon.setVisibility(View.GONE);
             }
         } else {
-            managerView.setVisibility(View.GONE);
-            upMicHintView.setVisibility(View.GONE);
+            maoliaoIcon.setVisibility(View.GONE);
+            upMicRemindIcon.setVisibility(View.GONE);
         }
     }
 
@@ -2091,15 +2093,15 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             if (rain != null) {
                 String iconPath = file.getAbsolutePath() + File.separator + rain.getGiftId() + ".png";
                 giftRainLayout.setGiftIcon(iconPath);
-                giftRainLayout.startRain();
+                giftRainLayout.start();
             }
         }
     }
 
     private void applyProp(UpdateProp updateProp) {
         PropManager.getPropManager(getActivity()).updateProp(updateProp);
-        if (giftPanel != null) {
-            giftPanel.updateProp(updateProp);
+        if (giftPanelView != null) {
+            giftPanelView.updateProp(updateProp);
         }
     }
 
@@ -2122,7 +2124,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         if (getActivity() != null) {
             ConfirmDialog confirmDialog = ConfirmDialog.newInstance(R.string.transport, returnMessage, 0,
                     R.string.transport_go);
-            confirmDialog.setOnConfirmListener(listener);
+            confirmDialog.setOnClickListener(listener);
             confirmDialog.showDialog(getActivity().getSupportFragmentManager());
         }
     }

@@ -89,7 +89,7 @@ public class MultiplayListFragment extends LazyLoadFragment {
         // Banners are skipped entirely for this channel check.
         if (AppChannelUtils.isInChannelsAndEnabled("M00123")) return;
         // Request banner data asynchronously.
-        AdManager.getInstance().requestAdList().doOnNext(adDataInfo -> {
+        AdManager.getInstance().requestAds().doOnNext(adDataInfo -> {
             // An empty banner list is turned into an error so that hideBanners runs. showBanners
             // would otherwise fail reading item 0.
             if (adDataInfo.getBannerList().size() == 0) {
@@ -123,12 +123,12 @@ public class MultiplayListFragment extends LazyLoadFragment {
         binding.headerInclude.banner.setAdapter(bannerList);
         binding.headerInclude.banner.setCanLoop(true);
         // The first banner's cut time sets the interval for the whole rotation.
-        binding.headerInclude.banner.startAutoPlay(bannerList.get(0).getCutTime(), bannerList.size());
+        binding.headerInclude.banner.startLoop(bannerList.get(0).getCutTime(), bannerList.size());
     }
 
     private void hideBanners(Throwable throwable) throws Exception {
         binding.headerInclude.banner.setCanLoop(false);
-        binding.headerInclude.banner.stopAutoPlay();
+        binding.headerInclude.banner.stopLoop();
         binding.headerInclude.banner.setVisibility(View.GONE);
     }
 

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.multiplayervideo.upmic
 
+import androidx.lifecycle.ViewModelProvider
 import android.app.Dialog
 import android.os.Bundle
 import android.text.Html
@@ -26,7 +27,7 @@ class FreeUpMicDialog constructor(private val type: Int) : BaseDialogFragment() 
     private lateinit var mbinding: ButtonImageTextBinding
     private lateinit var room: RoomViewModel
     private var activity: FragmentActivity? = null
-    private var listener: FreeUpMicTipDFonClickListener? = null
+    private var listener: Listener? = null
 
     /**
      * Read only in onViewCreated when type is 1, so setCountDown must be called before the view is
@@ -47,15 +48,15 @@ class FreeUpMicDialog constructor(private val type: Int) : BaseDialogFragment() 
     }
 
     private fun onPrimaryButtonClick(dialog: FreeUpMicDialog, view: View) {
-        // type 1 routes the button to onSecondaryAction and every other type to onPrimaryAction.
+        // type 1 routes the button to onSecondary and every other type to onPrimary.
         // With no listener set, the click does nothing.
         if (dialog.type == 1) {
             if (dialog.listener != null) {
-                dialog.listener!!.onSecondaryAction()
+                dialog.listener!!.onSecondary()
             }
         } else {
             if (dialog.listener != null) {
-                dialog.listener!!.onPrimaryAction()
+                dialog.listener!!.onPrimary()
             }
         }
     }
@@ -83,7 +84,7 @@ class FreeUpMicDialog constructor(private val type: Int) : BaseDialogFragment() 
         this.countDown = countDown
     }
 
-    fun setListener(listener: FreeUpMicTipDFonClickListener) {
+    fun setListener(listener: Listener) {
         this.listener = listener
     }
 
@@ -129,7 +130,7 @@ class FreeUpMicDialog constructor(private val type: Int) : BaseDialogFragment() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // room is assigned here, so it must not be touched before onViewCreated.
-        room = getActivityVM(RoomViewModel::class.java)
+        room = ViewModelProvider(requireActivity()).get(RoomViewModel::class.java)
         // A negative freeCount matches neither branch, leaving the text and button label as the
         // layout defines them.
         if (type == 0) {
@@ -155,8 +156,8 @@ class FreeUpMicDialog constructor(private val type: Int) : BaseDialogFragment() 
 
 
 
-    interface FreeUpMicTipDFonClickListener {
-        fun onPrimaryAction()
-        fun onSecondaryAction()
+    interface Listener {
+        fun onPrimary()
+        fun onSecondary()
     }
 }

@@ -52,7 +52,7 @@ class BarrageLuckBagLayout @JvmOverloads constructor(
         luckBagInfoView.text = spannable
 
         val width =
-            luckBagInfoView.paint.measureText(info) + dpToPixels(48).toFloat()
+            luckBagInfoView.paint.measureText(info) + 48.dpToPixels().toFloat()
         val screenWidth = resources.displayMetrics.widthPixels
         // Centers the text width plus 48dp of padding, e.g. a 1080px screen and 400px width give
         // 340px.

@@ -202,10 +202,10 @@ class BeautySettingView @JvmOverloads constructor(
                 removeAllViews()
             }
             val params = ConstraintLayout.LayoutParams(0, 0).apply {
-                d = ConstraintLayout.LayoutParams.PARENT_ID
-                g = ConstraintLayout.LayoutParams.PARENT_ID
-                h = ConstraintLayout.LayoutParams.PARENT_ID
-                k = ConstraintLayout.LayoutParams.PARENT_ID
+                leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
             // The shorter side is fixed at 230dp, the other follows the aspect ratio
             wh?.let {
@@ -215,10 +215,10 @@ class BeautySettingView @JvmOverloads constructor(
                     val h = it[0].toFloat()
                     val w = it[1].toFloat()
                     if (h > w) {
-                        params.width = dpToPixels(230)
+                        params.width = 230.dpToPixels()
                         params.height = (params.width * (h / w)).toInt()
                     } else {
-                        params.height = dpToPixels(230)
+                        params.height = 230.dpToPixels()
                         params.width = (params.height * (w / h)).toInt()
                     }
                 }

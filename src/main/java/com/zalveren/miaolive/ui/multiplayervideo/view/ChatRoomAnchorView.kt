@@ -80,7 +80,7 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         }
         // VideoChatSeatManager is given dataList before any seat is filled. updateSeatUser below
         // keeps it in step when a seat's user object is replaced.
-        VideoChatSeatManager.getInstance().seatList = dataList
+        VideoChatSeatManager.getInstance().setSeatList(dataList)
         binding?.listView?.layoutManager = GridLayoutManager(binding?.getRoot()?.context, 2)
         adapter = ChatRoomAnchorAdapter(dataList)
         binding?.listView?.adapter = adapter
@@ -174,13 +174,13 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                 val videoChatSeatInfo = dataList[i]
                 when (i) {
                     0 ->
-                        videoChatSeatInfo.user.cashCount = bean.nCash0
+                        videoChatSeatInfo.user.cashCount = bean.nCash0.toLong()
                     1 ->
-                        videoChatSeatInfo.user.cashCount = bean.nCash1
+                        videoChatSeatInfo.user.cashCount = bean.nCash1.toLong()
                     2 ->
-                        videoChatSeatInfo.user.cashCount = bean.nCash2
+                        videoChatSeatInfo.user.cashCount = bean.nCash2.toLong()
                     3 ->
-                        videoChatSeatInfo.user.cashCount = bean.nCash3
+                        videoChatSeatInfo.user.cashCount = bean.nCash3.toLong()
                 }
                 adapter?.updateCashCount(
                         binding?.listView,

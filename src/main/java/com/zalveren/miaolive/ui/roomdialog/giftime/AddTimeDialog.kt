@@ -63,7 +63,7 @@ class AddTimeDialog : BaseDialogFragment() {
         context?.let { context ->
             mBinding.spinner.apply {
                 adapter = TimeNumAdapter(timeNums, context)
-                dropDownVerticalOffset = 34.dpToPixels
+                dropDownVerticalOffset = 34.dpToPixels()
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         adapterView: AdapterView<*>?, view: View?, i: Int, l: Long

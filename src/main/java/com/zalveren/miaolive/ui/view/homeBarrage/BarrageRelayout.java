@@ -37,7 +37,7 @@ public class BarrageRelayout extends RelativeLayout {
         super(context, attrs, defStyle);
         // Speed is one tenth of 158dp per second, and every item moves at this rate whatever its
         // length.
-        speed = DisplayUtil.dp2px(158.0F) / lanes;
+        speed = DisplayUtil.dpToPx(158.0F) / lanes;
     }
 
     private void layoutAndAnimate(HomeBarrage barrage) {
@@ -65,7 +65,7 @@ public class BarrageRelayout extends RelativeLayout {
             }
         });
         animators.add(objectAnimator);
-        objectAnimator.setFloatValues(containerWidth, -DisplayUtil.dp2px(measureBarrage(barrage)));
+        objectAnimator.setFloatValues(containerWidth, -DisplayUtil.dpToPx(measureBarrage(barrage)));
         objectAnimator.start();
     }
 
@@ -75,7 +75,7 @@ public class BarrageRelayout extends RelativeLayout {
         CharSequence text = textView.getText();
         // The text width plus 30dp for the rest of the item. Empty text measures as just 30dp.
         return TextUtils.isEmpty(text) ?
-                DisplayUtil.dp2px(30.0F) : (int) paint.measureText(text.toString()) + DisplayUtil.dp2px(30.0F);
+                DisplayUtil.dpToPx(30.0F) : (int) paint.measureText(text.toString()) + DisplayUtil.dpToPx(30.0F);
     }
 
     public void showBarrage(HomeBarrage barrage) {

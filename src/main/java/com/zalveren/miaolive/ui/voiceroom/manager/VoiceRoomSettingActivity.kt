@@ -195,7 +195,7 @@ class VoiceRoomSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setImmerseLayout()
-        mBinding = bindingInflate(R.layout.activity_voice_room_setting)
+        mBinding = inflateBinding(R.layout.activity_voice_room_setting)
         mBinding.lifecycleOwner = this
         setTitle(getString(R.string.room_setting))
         val myVoiceRoom = intent.getParcelableExtra<MyVoiceRoom>("LIVEROOM_MANAGE_RACTIVITY_DATA")

@@ -24,7 +24,7 @@ class VoiceRoomSettingVM(app: Application) : BaseViewModel(app) {
     val roomInfo: MutableLiveData<ChatRoomFollowInfo> by lazy {
         MutableLiveData<ChatRoomFollowInfo>().apply {
             viewModelScope.launchWithException {
-                value = ApiService.getRoomCardInfo(roomId, 1).awaitFirst()
+                value = ApiService.getChatRoomFollowInfo(roomId, 1).awaitFirst()
             }
         }
     }

@@ -90,7 +90,7 @@ public class EmojiWebpView extends SVGAImageView {
     }
 
     private void onTimerTick(Long ignore) throws Exception {
-        y();
+        stopAnimation();
         reset();
     }
 
@@ -176,7 +176,7 @@ public class EmojiWebpView extends SVGAImageView {
                 SVGADrawable drawable = new SVGADrawable(item, getSVGADynamicEntity());
                 setImageDrawable(drawable);
                 setLoops(1);
-                t();
+                startAnimation();
             }
 
             @Override
@@ -234,9 +234,9 @@ public class EmojiWebpView extends SVGAImageView {
                 // Keeps the last frame visible after playback stops.
                 setClearsAfterStop(false);
                 if (currentEmoji.isStatic() && currentEmoji.getType() != 1) {
-                    x(100, false);
+                    stepToPercentage(100, false);
                 } else {
-                    t();
+                    startAnimation();
                     // The flag is stored on the Emoji object itself, so it persists across later
                     // loadEmoji calls with the same instance.
                     currentEmoji.setStatic(true); //标记表情已静止

@@ -1,0 +1,152 @@
+package com.zalveren.miaolive.ui.chat;
+
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.callback.RoomUserActionListener;
+import com.zalveren.miaolive.model.Chat;
+import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.ui.dialog.UserCardDialog;
+import com.zalveren.miaolive.ui.view.ChatPopup;
+
+import java.util.ArrayList;
+
+/**
+ * Private chat and user card of a room. chatType is the room kind (0 live, 1 multi-player video,
+ * 2 voice room), the same value ChatInputPresenter uses to pick the chat command. The popup is
+ * created with the manager and shown at the bottom of the room's root view; the user card goes to
+ * the listener for its actions.
+ */
+public class PrivateChatManager {
+
+    public interface Listener extends RoomUserActionListener {
+    }
+
+    private final int chatType;
+    private final View rootView;
+    private final FragmentActivity activity;
+    private final FragmentManager fragmentManager;
+    private final Listener listener;
+    private final ChatPopup popup;
+    private UserCardDialog userDialog;
+
+    public PrivateChatManager(int chatType, View rootView, FragmentActivity activity, FragmentManager fragmentManager,
+                              Listener listener) {
+        this.chatType = chatType;
+        this.rootView = rootView;
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+        this.listener = listener;
+        this.popup = new ChatPopup(activity);
+    }
+
+    public int getChatType() {
+        return chatType;
+    }
+
+    public ChatPopup getPopup() {
+        return popup;
+    }
+
+    public ChatPopup showPopup(RoomUser user, int seatIndex) {
+        popup.setChatUser(user, seatIndex);
+        if (!popup.isShowing() && !activity.isFinishing()) {
+            popup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        }
+        return popup;
+    }
+
+    public ChatPopup openChat(RoomUser user, int seatIndex) {
+        return showPopup(user, seatIndex);
+    }
+
+    public boolean isPopupShowing() {
+        return popup.isShowing();
+    }
+
+    public boolean isShowing() {
+        return isPopupShowing();
+    }
+
+    public void refreshPopup() {
+        popup.refresh();
+    }
+
+    public void onFansChanged() {
+        refreshPopup();
+    }
+
+    /**
+     * Opens the card of the user; a null user opens the card of the local user.
+     */
+    public void showUserDialog(RoomUser user, boolean isLive) {
+        if (userDialog != null && userDialog.isShowing()) return;
+        int userIdx = user != null ? user.getIdx() : User.get().getIdx();
+        userDialog = UserCardDialog.newInstance(userIdx, false, new ArrayList<>());
+        userDialog.setListener(listener);
+        userDialog.show2(fragmentManager);
+    }
+
+    public void showChatList(RoomUser anchor, boolean isLive) {
+        showUserDialog(anchor, isLive);
+    }
+
+    public void dismissDialog() {
+        if (userDialog != null && userDialog.isShowing()) {
+            userDialog.dismiss();
+        }
+    }
+
+    public void setPanelVisibility(int visibility) {
+        if (visibility != View.VISIBLE && popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    public void setCountVisibility(int visibility) {
+        setPanelVisibility(visibility);
+    }
+
+    public void dismissAll() {
+        setPanelVisibility(View.GONE);
+        dismissDialog();
+    }
+
+    public void hide() {
+        dismissAll();
+    }
+
+    /**
+     * A received private message goes to the popup when it comes from the user being chatted with.
+     */
+    public void onReceiveChat(Chat chat) {
+        RoomUser chatUser = popup.getChatUser();
+        if (chat == null || chatUser == null || chat.getFromUserIdx() != chatUser.getIdx()) return;
+        popup.appendChat(chat, 1);
+    }
+
+    public void onNewChat(Chat chat) {
+        onReceiveChat(chat);
+    }
+
+    public void addMessage(Chat chat) {
+        onReceiveChat(chat);
+    }
+
+    /**
+     * Text for the popup (event 15) is shown there as a message line.
+     */
+    public void sendMessage(String content) {
+        Chat chat = new Chat();
+        chat.setContent(content);
+        popup.appendChat(chat, 1);
+    }
+
+    public void showTip(String content) {
+        sendMessage(content);
+    }
+}

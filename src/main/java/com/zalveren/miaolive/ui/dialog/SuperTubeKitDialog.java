@@ -1,0 +1,90 @@
+package com.zalveren.miaolive.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.model.IP;
+import com.zalveren.miaolive.model.SuperGetAnchorPushInfo;
+import com.zalveren.miaolive.model.SuperTubeKitInfo;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
+
+/**
+ * The super admin's kit for an anchor (UserCardDialog): arguments "dialog_idx" the anchor and
+ * "liveFlv" the stream address. While open it shows what the socket reports: the anchor's valid
+ * and total live time, the push info the anchor sent, and the server address list.
+ */
+public class SuperTubeKitDialog extends BaseDialogFragment {
+
+    private TextView durationView;
+    private TextView pushInfoView;
+    private TextView addressView;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.view_supertube_kit, container, false);
+        root.setOrientation(LinearLayout.VERTICAL);
+        Bundle args = getArguments();
+        TextView anchorView = new TextView(inflater.getContext());
+        TextView flvView = new TextView(inflater.getContext());
+        if (args != null) {
+            anchorView.setText(String.valueOf(args.getInt("dialog_idx")));
+            flvView.setText(args.getString("liveFlv"));
+        }
+        durationView = new TextView(inflater.getContext());
+        pushInfoView = new TextView(inflater.getContext());
+        addressView = new TextView(inflater.getContext());
+        root.addView(anchorView);
+        root.addView(flvView);
+        root.addView(durationView);
+        root.addView(pushInfoView);
+        root.addView(addressView);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        registerEventBus();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        showDefault();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SuperTubeKitInfo info) {
+        durationView.setText(info.getValidDuration() + "s / " + info.getTotalDuration() + "s");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(List<?> list) {
+        StringBuilder text = new StringBuilder();
+        for (Object item : list) {
+            if (item instanceof IP) {
+                IP ip = (IP) item;
+                text.append(ip.getIp()).append(':').append(ip.getPort()).append('\n');
+            }
+        }
+        addressView.setText(text);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SuperGetAnchorPushInfo info) {
+        pushInfoView.setText(info.getResult());
+    }
+}

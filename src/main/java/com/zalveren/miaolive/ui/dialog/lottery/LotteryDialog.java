@@ -1,0 +1,116 @@
+package com.zalveren.miaolive.ui.dialog.lottery;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.LotteryDrawModel;
+import com.zalveren.miaolive.ui.dialog.BaseDialogFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Map;
+
+/**
+ * The room's running lottery, opened from the banner. Arguments: "data" the lottery map of
+ * LotteryDrawManager (range to model), "tab" the range to show (the first lottery when absent).
+ * It shows the reward (rewardType 1 coins, otherwise cash) and the time left; joining is following
+ * the anchor and sharing the room, which the listener does. Closing tells the listener.
+ */
+public class LotteryDialog extends BaseDialogFragment {
+
+    public interface LotteryListener {
+        void sendGiftInPanel(Gift gift, int count);
+
+        void sendMessage(String text);
+
+        void onGiftPanelClosed(long winAmount);
+
+        void onGiftPlayed(Gift gift, int useridx);
+
+        void sendGiftFromBag(Gift gift, int useridx);
+
+        void followAnchor();
+    }
+
+    private LotteryListener lotteryListener;
+
+    public void setLotteryListener(LotteryListener lotteryListener) {
+        this.lotteryListener = lotteryListener;
+    }
+
+    public void show(FragmentManager manager) {
+        show2(manager);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER_HORIZONTAL);
+        root.setBackgroundResource(android.R.color.white);
+        int padding = (int) (16 * inflater.getContext().getResources().getDisplayMetrics().density);
+        root.setPadding(padding, padding, padding, padding);
+
+        LotteryDrawModel model = findModel();
+        TextView title = new TextView(inflater.getContext());
+        title.setText(R.string.lottery);
+        root.addView(title);
+        if (model != null) {
+            TextView reward = new TextView(inflater.getContext());
+            String amount = String.valueOf(model.getRewardAmount());
+            reward.setText(model.getRewardType() == 1 ? getString(R.string.lottery_miao, amount)
+                    : getString(R.string.lottery_cash, amount));
+            root.addView(reward);
+            TextView time = new TextView(inflater.getContext());
+            long seconds = LotteryDrawManager.getInstance().getRemainSeconds(model.getLotteryRange());
+            time.setText(getString(R.string.lottery_limit_time, new SimpleDateFormat("mm:ss").format(seconds * 1000)));
+            root.addView(time);
+            Button join = new Button(inflater.getContext());
+            boolean joined = LotteryDrawManager.getInstance().isJoined(model.getLotteryRange());
+            join.setText(joined ? R.string.lottery_status_2 : R.string.follow);
+            join.setEnabled(!joined);
+            join.setOnClickListener(v -> {
+                if (lotteryListener != null) lotteryListener.followAnchor();
+                dismiss();
+            });
+            root.addView(join);
+        }
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        showDefault();
+    }
+
+    @SuppressWarnings("unchecked")
+    private LotteryDrawModel findModel() {
+        Bundle args = getArguments();
+        if (args == null) return null;
+        Map<Integer, LotteryDrawModel> map = (Map<Integer, LotteryDrawModel>) args.getSerializable("data");
+        if (map == null || map.isEmpty()) return null;
+        Object tab = args.getSerializable("tab");
+        LotteryDrawModel model = tab instanceof Integer ? map.get(tab) : null;
+        return model != null ? model : map.values().iterator().next();
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (lotteryListener != null) lotteryListener.onGiftPanelClosed(0);
+    }
+}

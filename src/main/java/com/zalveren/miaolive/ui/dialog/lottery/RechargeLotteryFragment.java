@@ -1,0 +1,26 @@
+package com.zalveren.miaolive.ui.dialog.lottery;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.malai.bfirelive.R;
+
+import base.fragment.BaseFragment;
+
+/**
+ * The "recharge" tab of DrawLotteryActivity: the form of a lottery joined by recharging the amount
+ * entered in et_recher.
+ */
+public class RechargeLotteryFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.recharge_lottery_fragment, container, false);
+    }
+}

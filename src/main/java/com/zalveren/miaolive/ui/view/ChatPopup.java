@@ -1,0 +1,114 @@
+package com.zalveren.miaolive.ui.view;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.model.Chat;
+import com.zalveren.miaolive.model.RoomUser;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Private chat with one room user, shown over the room: the messages exchanged with that user and
+ * an input line. The owner calls unregisterReceiver when it is dismissed.
+ */
+public class ChatPopup extends PopupWindow {
+
+    private final List<Chat> chats = new ArrayList<>();
+    private final RecyclerView listView;
+    private final View emptyView;
+    private final EditText inputEdit;
+    private RoomUser chatUser;
+    private int seatIndex;
+
+    public ChatPopup(Context context) {
+        super(LayoutInflater.from(context).inflate(R.layout.pop_private_chat_new, null),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        View content = getContentView();
+        listView = content.findViewById(R.id.rc_list_message);
+        emptyView = content.findViewById(R.id.ll_nodata);
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        listView.setAdapter(new ChatAdapter());
+        inputEdit = new EditText(context);
+        inputEdit.setSingleLine(true);
+        ((LinearLayout) content).addView(inputEdit, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setOutsideTouchable(true);
+    }
+
+    public void setChatUser(RoomUser user, int seatIndex) {
+        if (chatUser == null || user == null || chatUser.getIdx() != user.getIdx()) {
+            chats.clear();
+        }
+        this.chatUser = user;
+        this.seatIndex = seatIndex;
+        refresh();
+    }
+
+    public RoomUser getChatUser() {
+        return chatUser;
+    }
+
+    public int getSeatIndex() {
+        return seatIndex;
+    }
+
+    public EditText getInputEdit() {
+        return inputEdit;
+    }
+
+    /**
+     * Adds a message to the list. direction 1 is a message received, 0 one sent.
+     */
+    public void appendChat(Chat chat, int direction) {
+        if (chat == null) return;
+        chats.add(chat);
+        refresh();
+        listView.scrollToPosition(chats.size() - 1);
+    }
+
+    public void refresh() {
+        RecyclerView.Adapter<?> adapter = listView.getAdapter();
+        if (adapter != null) adapter.notifyDataSetChanged();
+        emptyView.setVisibility(chats.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    public void unregisterReceiver() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    private class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(chats.get(position).getContent());
+        }
+
+        @Override
+        public int getItemCount() {
+            return chats.size();
+        }
+    }
+}
