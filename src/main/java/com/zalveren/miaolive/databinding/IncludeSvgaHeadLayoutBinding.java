@@ -16,7 +16,7 @@ import com.malai.bfirelive.R;
 public class IncludeSvgaHeadLayoutBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View giftView;
+    public final com.zalveren.miaolive.ui.view.BigGiftTitleLayout giftView;
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -39,7 +39,7 @@ public class IncludeSvgaHeadLayoutBinding extends ViewDataBinding {
     }
     private IncludeSvgaHeadLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.giftView = (android.view.View) bindings[1];
+        this.giftView = (com.zalveren.miaolive.ui.view.BigGiftTitleLayout) bindings[1];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

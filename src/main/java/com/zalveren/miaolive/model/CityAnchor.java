@@ -13,7 +13,7 @@ public class CityAnchor {
     private String flv;
     private String position;
     private int starlevel;
-    private String distance;
+    private Double distance;
 
     public int getUseridx() {
         return useridx;
@@ -51,7 +51,7 @@ public class CityAnchor {
         return starlevel;
     }
 
-    public String getDistance() {
+    public Double getDistance() {
         return distance;
     }
 }

@@ -1,5 +1,8 @@
 package com.zalveren.miaolive.model;
 
+import com.zalveren.miaolive.ui.multiplayervideo.model.MyMultiRoom;
+import com.zalveren.miaolive.ui.voiceroom.model.MyVoiceRoom;
+
 import java.util.List;
 
 /**
@@ -7,39 +10,39 @@ import java.util.List;
  */
 public class LiveRoomManage {
     private LiveRoom myRoom;
-    private List<LiveRoom> myManageRoom;
-    private List<LiveRoom> multiRoom;
-    private List<LiveRoom> voiceRoom;
+    private LiveRoom myManageRoom;
+    private List<MyMultiRoom> multiRoom;
+    private List<MyVoiceRoom> voiceRoom;
 
     public LiveRoom getMyRoom() {
         return myRoom;
+    }
+
+    public LiveRoom getMyManageRoom() {
+        return myManageRoom;
+    }
+
+    public List<MyMultiRoom> getMultiRoom() {
+        return multiRoom;
+    }
+
+    public List<MyVoiceRoom> getVoiceRoom() {
+        return voiceRoom;
     }
 
     public void setMyRoom(LiveRoom myRoom) {
         this.myRoom = myRoom;
     }
 
-    public List<LiveRoom> getMyManageRoom() {
-        return myManageRoom;
-    }
-
-    public void setMyManageRoom(List<LiveRoom> myManageRoom) {
+    public void setMyManageRoom(LiveRoom myManageRoom) {
         this.myManageRoom = myManageRoom;
     }
 
-    public List<LiveRoom> getMultiRoom() {
-        return multiRoom;
-    }
-
-    public void setMultiRoom(List<LiveRoom> multiRoom) {
+    public void setMultiRoom(List<MyMultiRoom> multiRoom) {
         this.multiRoom = multiRoom;
     }
 
-    public List<LiveRoom> getVoiceRoom() {
-        return voiceRoom;
-    }
-
-    public void setVoiceRoom(List<LiveRoom> voiceRoom) {
+    public void setVoiceRoom(List<MyVoiceRoom> voiceRoom) {
         this.voiceRoom = voiceRoom;
     }
 }

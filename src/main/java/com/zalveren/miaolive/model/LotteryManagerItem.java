@@ -1,7 +1,22 @@
 package com.zalveren.miaolive.model;
 
 /**
- * One of the lotteries the user created (JSON).
+ * One of the lotteries the user created (JSON: name, statusName, time).
  */
 public class LotteryManagerItem {
+    private String name;
+    private String statusName;
+    private String time;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStatusName() {
+        return statusName;
+    }
+
+    public String getTime() {
+        return time;
+    }
 }

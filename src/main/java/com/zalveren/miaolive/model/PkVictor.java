@@ -4,11 +4,11 @@ import com.zalveren.miaolive.util.ByteUtils;
 import java.io.Serializable;
 
 /**
- * PK result for an anchor (socket 20623). Layout: ints status 0, state 4 (1 won), nCoin 8,
+ * PK result for an anchor (socket 20623). Layout: ints status 0 (non-zero ok), state 4 (1 won), nCoin 8,
  * sessionCount 12, victorCount 16, nickName 64-byte slot at 20, portrait 256-byte slot at 84.
  */
 public class PkVictor implements Serializable {
-    private int status;
+    private boolean status;
     private int state;
     private int nCoin;
     private int sessionCount;
@@ -17,7 +17,7 @@ public class PkVictor implements Serializable {
     private String portrait;
 
     public PkVictor(byte[] buffer) {
-        status = ByteUtils.readInt(buffer, 0);
+        status = ByteUtils.readInt(buffer, 0) != 0;
         state = ByteUtils.readInt(buffer, 4);
         nCoin = ByteUtils.readInt(buffer, 8);
         sessionCount = ByteUtils.readInt(buffer, 12);
@@ -26,7 +26,7 @@ public class PkVictor implements Serializable {
         portrait = ByteUtils.readString(buffer, 84, 256);
     }
 
-    public int getStatus() {
+    public boolean getStatus() {
         return status;
     }
 

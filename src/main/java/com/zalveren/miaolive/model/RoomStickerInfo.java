@@ -58,4 +58,12 @@ public class RoomStickerInfo {
     public void setContent(String content) {
         this.content = content;
     }
+
+    public int getImageID() {
+        return imageID;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

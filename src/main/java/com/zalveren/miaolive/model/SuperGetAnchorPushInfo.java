@@ -9,4 +9,8 @@ public class SuperGetAnchorPushInfo {
     public void setResult(String result) {
         this.result = result;
     }
+
+    public String getResult() {
+        return result;
+    }
 }

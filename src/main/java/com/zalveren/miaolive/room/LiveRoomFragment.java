@@ -26,7 +26,6 @@ import com.zalveren.miaolive.util.SignUtil;
 import com.zalveren.miaolive.manager.ConfigManager;
 import com.zalveren.miaolive.manager.FansManager;
 import com.zalveren.miaolive.manager.RoomManager;
-import com.zalveren.miaolive.manager.RoomResourceManager;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.BaseConfig;
 import com.zalveren.miaolive.model.Chat;
@@ -581,7 +580,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                 break;
             case R.id.iv_private_talk:
                 nameText.setVisibility(View.GONE);
-                showPrivateChat();
+                showRoomUserInfo();
                 break;
 
             case R.id.iv_share:
@@ -673,7 +672,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
             likeTimer.cancel();
             likeTimer = null;
         }
-        RoomResourceManager.getInstance().release();
+        RoomManager.release();
     }
 
     private void setRoomImage(String userHead) {
@@ -785,8 +784,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
         }
     }
 
-    @Override
-    public void onDataChanged(int type, Object data) {}
+    public void handleRoomEvent(int type, Object data) {}
 
     @Override
     public void showConfirm(String content, DialogInterface.OnClickListener listener) {
@@ -813,9 +811,9 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
 
     @Override
     public void onUpMic() {
-        // Landscape uses a separate chat entry instead of the input bar.
+        // Landscape opens the more menu instead of the input bar.
         if (AppHolder.getInstance().isLandscape()) {
-            showLandscapeChat();
+            showMorePopup();
             return;
         }
         // The input views are created lazily. If they still do not exist after that, the bar is
@@ -828,8 +826,8 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
             atEditText = mountsController.getInputEdit();
         }
 
-        if (atEditText != null && !TextUtils.isEmpty(hintText)) {
-            atEditText.setHint(hintText);
+        if (atEditText != null && !TextUtils.isEmpty(mountsController.getHintText())) {
+            atEditText.setHint(mountsController.getHintText());
         }
 
         if (linearContainer == null) {
@@ -914,7 +912,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
 
             bundle.putBoolean("room_is_live", roomViewModel.isLive());
             bundle.putInt("room_id", roomViewModel.getAnchor().getRoomId());
-            bundle.putInt("room_guard_star_id", guardStarId);
+            bundle.putInt("room_guard_star_id", selectedTab);
             bundle.putParcelableArrayList("room_user_list", roomViewModel.getRoomUserList());
             GuardSeatDialog dialog = GuardSeatDialog.newInstance(bundle);
             dialog.setRoomCallback(this);

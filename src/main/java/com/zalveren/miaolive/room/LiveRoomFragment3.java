@@ -593,6 +593,24 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
         }
     }
 
+    /**
+     * A bottom panel of the room opened (mode as in LiveRoomFragment2.switchPanelMode): the top bar
+     * and the count icon make way for it.
+     */
+    public void setPanelMode(int mode) {
+        setTopBarVisibility(View.GONE);
+        setCountVisibility(View.GONE);
+    }
+
+    /**
+     * The panel closed: the top bar and the count icon come back unless the slide layer is open.
+     */
+    public void resetPanel() {
+        if (isSlideOpen()) return;
+        setTopBarVisibility(View.VISIBLE);
+        setCountVisibility(View.VISIBLE);
+    }
+
     public void setCountVisibility(int visibility) {
         ImageView countView = binding.countIcon;
         if (countView.getVisibility() == visibility) {

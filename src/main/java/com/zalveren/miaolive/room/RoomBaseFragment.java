@@ -14,12 +14,15 @@ import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.callback.RoomUserListener;
 import com.zalveren.miaolive.manager.FansManager;
 import com.zalveren.miaolive.manager.RoomManager;
+import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.BarrageLimit;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.GuardListInfo;
 import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.event.EventChangeRoom;
+import com.zalveren.miaolive.net.ApiService;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.PkUserContributionActivity;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
@@ -41,6 +44,8 @@ import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.ToastUtil;
 
 import rxhttp.wrapper.param.RxHttp;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -530,5 +535,26 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
     @Override
     public void onOtherAnchorClick(int otherAnchorId) {
         openOtherAnchorRoom(otherAnchorId);
+    }
+
+    /**
+     * Looks up where the other PK anchor is live and moves this room there, as a chat room jump
+     * does. An anchor who is live here cannot leave the room.
+     */
+    private void openOtherAnchorRoom(int anchorIdx) {
+        if (roomViewModel.isLive()) {
+            ToastUtil.showRes(R.string.live_no_skip);
+            return;
+        }
+        ApiService.getOnlineUserInfoByUser(anchorIdx)
+                .as(com.rxjava.rxlife.RxLife.asOnMain(this))
+                .subscribe(online -> {
+                    Anchor anchor = new Anchor();
+                    anchor.setFlv(online.getFlv());
+                    anchor.setRoomId(online.getRoomId());
+                    anchor.setUserIdx(online.getUserIdx());
+                    anchor.setServerId(online.getServerId());
+                    EventBus.getDefault().post(new EventChangeRoom(anchor));
+                }, DefaultErrorHandler.INSTANCE);
     }
 }

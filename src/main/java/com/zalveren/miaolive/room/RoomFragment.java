@@ -168,6 +168,8 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     private SplitRedPacketDialog redPacketDialog;
     private boolean initialized;
     private final MutableLiveData<Boolean> pkStatus = new MutableLiveData<>();
+    // PK tip of the room; hidden when a PK starts.
+    private View pkFollowTip;
     private int roomUserCount;
     private int freeBarrageCount;
     private int gradeLevel;
@@ -536,7 +538,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         // 起始位置Y
         float startY = fireworkCoin.getTop();
         // 目标位置Y
-        float toY = roomInfoLayout.getTop() + DisplayUtil.dpToPx(3f);
+        float toY = bottomButtonLayout.getTop() + DisplayUtil.dpToPx(3f);
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(fireworkCoin, "TranslationX", 0f, toX - startX);
         animatorX.setDuration(100);
         animatorX.setRepeatMode(ValueAnimator.RESTART);
@@ -591,6 +593,21 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             cashCount = roomUser.getCashCount();
             setScreenKeepOn(roomUser.isHasPwd());
         }
+    }
+
+    /**
+     * Shows or hides the follow button (titleView) for the watched anchor.
+     */
+    private void updateFollowButton() {
+        updateWatchAnchorHint(roomViewModel.getWatchAnchorId());
+    }
+
+    /**
+     * Starts the room's gift-panel state as a live room: room type 0, receiver mode 0.
+     */
+    private void initRoomState() {
+        RoomManager.getInstance().setRoomType(0);
+        RoomManager.getInstance().setMode(0);
     }
 
     /**
@@ -656,7 +673,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             sbLayout = (SbLayout) viewStub.inflate();
         }
         if (sbLayout == null) return;
-        sbLayout.show(sbInfo);
+        sbLayout.show(pageHeight);
     }
 
     private void clearTurnInfos() {
@@ -794,7 +811,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     }
 
     private void onMessageItemClick(ViewGroup group, View view, Object data, int position) {
-        updateChannel(position);
+        onChatItemClick(position);
     }
 
     /**
@@ -815,8 +832,8 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     private void onTurnBannerClick(RoomTurnInfo roomTurnInfo) {
         if (roomTurnInfo.getType() == 1) {
             // GiftPanel
-            if (null != giftPanel && giftPanel.isShowing()) {
-                giftPanel.hide();
+            if (null != giftPanel && giftPanel.isPanelVisible()) {
+                giftPanel.hidePanel();
                 roomViewModel.setGiftPanelShow(false);
             }
             LotteryDrawModel lotteryModel = LotteryDrawManager.getInstance().getCurrentModel();
@@ -1057,7 +1074,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     private void updateGiftPanelCoins(String coins) {
         long l = Long.parseLong(coins);
         if (giftPanel != null) {
-            giftPanel.setCoins(l);
+            giftPanel.setCash(l);
         }
         if (giftEffectController != null) {
             giftEffectController.updateCoins(coins);
@@ -1094,7 +1111,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         setPropRemindVisible(PropManager.update);
 
         if (giftPanel != null) {
-            giftPanel.updatePropItem(data2);
+            giftPanel.showPropModel(data2);
         }
     }
 
@@ -1382,7 +1399,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 return;
             }
             case 26: {
-                openFollowPanel();
+                updateWeekStar();
                 return;
             }
             // The data must be an Integer bottom margin. The bottom buttons are hidden only while
@@ -1443,7 +1460,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 return;
             }
             case 8000: {
-                onRoomReady();
+                updateDailyTaskIcon();
                 return;
             }
             case 20003: {
@@ -1563,7 +1580,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 giftIcon.setBackgroundResource(com.malai.bfirelive.R.drawable.exit_pk);
                 showPkInvite(invite, TextUtils.equals("1", ConfigManager.getInstance().getSwitchConfig(SwitchId.PK_LOCATION).getData()) ? 1 : 0);
                 if (pkInvite.getResetPk() == 1 && (pkInvite.getnToUserIdx() == myIdx || pkInvite.getnFromUserIdx() == myIdx)) {
-                    setPkMode(true);
+                    pkStatus.setValue(true);
                     setPkVisible(true);
                 }
                 return;
@@ -1597,7 +1614,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 return;
             }
             case 20624: {
-                setPkMode(false);
+                pkStatus.setValue(false);
                 return;
             }
             case 20631: {
@@ -1670,7 +1687,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 return;
             }
             case 20810: {
-                refreshLotteryEntry();
+                updateGuardEntry();
                 return;
             }
             // 收到卡片弹幕
@@ -1692,7 +1709,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             // watched user.
             case 20840: {
                 GuardChargeMessage guardChargeMessage = (GuardChargeMessage) data;
-                if (guardChargeMessage != null && watchUserIdx != guardChargeMessage.getUseridx()) {
+                if (guardChargeMessage != null && roomViewModel.getWatchAnchorId() != guardChargeMessage.getUseridx()) {
                     updateGuardEntry();
                 }
                 // 重排房间内用户队列
@@ -2076,7 +2093,6 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     /**
      * A toast is shown instead of the card when the sender has left the room.
      */
-    @Override
     public void onGiftFromUser(Gift gift) {
         RoomUser roomUser = roomViewModel.findRoomUserById(gift.getFromUserIdx());
         if (roomUser == null) {

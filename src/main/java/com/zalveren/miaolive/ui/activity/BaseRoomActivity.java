@@ -136,7 +136,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
             case 20040:
                 // In a live room, a red packet that arrives while a dialog is open is dropped, not
                 // queued.
-                if (liveFragment != null && liveFragment.getActiveDialog() != null) {
+                if (liveFragment != null && liveFragment.getEndFragment() != null) {
                     if (roomType == 0) return;
                 }
                 EventRedPacket eventRedPacket = (EventRedPacket) eventRoomMessage.getMsgContent();
@@ -283,8 +283,8 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
         final EventRedPacket redPacket = viewModel.getNextRedPacket();
         if (redPacket == null) return;
 
-        if (liveFragment != null && liveFragment.getRoomPanel() != null) {
-            liveFragment.getRoomPanel().dismissPopups();
+        if (liveFragment != null && liveFragment.getRoomFragment() != null) {
+            liveFragment.getRoomFragment().dismissChildFragments();
         }
         RoomUser user = viewModel.findRoomUserById(redPacket.getIdx());
         if (user != null) {
@@ -355,10 +355,10 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
 
     // Send message to Fragment
     public void dispatchToFragment(int msgType, Object msgContent) {
-        // Only the fragment matching roomType receives the message. In a live room, getRoomPanel
+        // Only the fragment matching roomType receives the message. In a live room, getRoomFragment
         // must not be null.
         if (liveFragment != null && roomType == 0) {
-            liveFragment.getRoomPanel().handleMessage(msgType, msgContent);
+            liveFragment.getRoomFragment().dispatchMessage(msgType, msgContent);
         }
         if (videoFragment != null && roomType == 1) {
             videoFragment.performSeatAction(msgType, msgContent);
@@ -569,7 +569,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
         // handling runs. That fragment must not be null here.
         switch (roomType) {
             case 0:
-                liveFragment.onRoomMessage(eventRoomMessage);
+                liveFragment.handleRoomMessage(eventRoomMessage);
                 break;
             case 1:
                 videoFragment.performSeatAction(

@@ -254,7 +254,7 @@ public class RoomActivity extends BaseRoomActivity {
         viewModel.setWatchAnchorId(anchor.getUserIdx());
 
         if (liveFragment != null) {
-            liveFragment.changeAnchor(anchor);
+            liveFragment.updateAnchor(anchor);
         }
         AppHolder.getInstance().setAnchor(anchor);
         AppHolder.getInstance().setUnreadCount(anchor.getUserIdx());

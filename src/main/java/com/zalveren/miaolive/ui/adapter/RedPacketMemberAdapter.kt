@@ -42,7 +42,7 @@ class RedPacketMemberAdapter(
 
     override fun bindItem(binding: ProfileHeaderBinding, item: MemberLuck?, position: Int) {
         if (item != null) {
-            val total = StringUtil.formatCount(context, item.total)
+            val total = StringUtil.formatCount(context, item.total.toLong())
             // The name is passed to ellipsize with a limit of 5.
             binding.nameText.text = StringUtil.ellipsize(item.myname, 5)
             binding.idText.text = total

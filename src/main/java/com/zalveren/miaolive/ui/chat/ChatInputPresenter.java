@@ -564,6 +564,10 @@ public class ChatInputPresenter implements View.OnClickListener {
         return roomPanel != null ? roomPanel.getSeatIndex() : 0;
     }
 
+    public String getHintText() {
+        return hintText;
+    }
+
     public AtEditText getInputEdit() {
         return inputEdit;
     }
@@ -591,7 +595,7 @@ public class ChatInputPresenter implements View.OnClickListener {
             RoomActivity roomActivity = (RoomActivity) activity;
             switch (chatType) {
                 case 0:
-                    RoomFragment chatFragment = roomActivity.getRoomPager().getCurrentFragment().getRoomFragment();
+                    RoomFragment chatFragment = roomActivity.getLiveFragment().getRoomFragment().getTopFragment();
                     if (chatFragment != null) {
                         roomPanel = chatFragment;
                         inputHost = chatFragment;

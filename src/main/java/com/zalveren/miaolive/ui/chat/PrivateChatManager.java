@@ -24,6 +24,11 @@ import java.util.ArrayList;
 public class PrivateChatManager {
 
     public interface Listener extends RoomUserActionListener {
+        void onCountUpdate(int count);
+
+        void onStateUpdate(int state);
+
+        void onVisibilityChanged(boolean visible);
     }
 
     private final int chatType;

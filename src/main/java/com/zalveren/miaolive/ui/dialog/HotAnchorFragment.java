@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -729,7 +730,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
 
     public void openHomeTabList(HomeTab homeTab) {
         Intent intent = new Intent(getActivity(), SameListActivity.class);
-        intent.putExtra(HomeTab.class.getSimpleName(), homeTab);
+        intent.putExtra(HomeTab.class.getSimpleName(), (Parcelable) homeTab);
         startActivity(intent);
     }
 

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.callback.ModeChangeListener;
 import com.zalveren.miaolive.manager.LoginController;
 import com.zalveren.miaolive.model.PhoneAction;
 import com.zalveren.miaolive.model.PhoneUser;
@@ -58,9 +59,16 @@ public class PhoneRegisterStepFragment extends BaseFragment {
     private void loginAfterRegister(PhoneUser user) throws Exception {
         AppHolder.getInstance().setAreaId(String.valueOf(user.getAreaId()));
         LoginController controller = LoginController.attach(getActivity());
-        controller.setLoginListener(success -> {
-            if (success) {
-                controller.saveAccount(false, user.getPhone(), user.getPassword());
+        controller.setLoginListener(new ModeChangeListener() {
+            @Override
+            public void onPageChanged(int mode) {
+            }
+
+            @Override
+            public void onFullscreenChanged(boolean success) {
+                if (success) {
+                    controller.saveAccount(false, user.getPhone(), user.getPassword());
+                }
             }
         });
         controller.startLogin(user.getUserId(), user.getPassword(), 4, true, true);

@@ -872,7 +872,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                     // The stream is flagged as switching before it is removed.
                     // commitAllowingStateLoss lets the removal go through even if the message
                     // arrives after state was saved.
-                    stream.setSwitchingToPk(true)
+                    stream.setInBackground(true)
                     activity?.supportFragmentManager?.beginTransaction()?.remove(stream)?.commitAllowingStateLoss()
                     streamFragment = null
                     // The line change must follow refreshSessionKey so that the server gets the
@@ -1500,7 +1500,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         // after this method returns.
         Observable.timer(3, TimeUnit.SECONDS).lifeOnMain(this).subscribe {
             startLiveStream()
-            streamFragment?.onStreamRestarted()
+            streamFragment?.restartCapture()
         }
     }
 

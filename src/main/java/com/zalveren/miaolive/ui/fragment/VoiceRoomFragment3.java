@@ -870,7 +870,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 sendEmoji((Emoji) data);
                 break;
             case 30000:
-                refreshRoomState();
+                updateShareRemind();
                 break;
             case 31009:
                 roomModel.addRoomUser((RoomUser) data);
@@ -1118,7 +1118,6 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         onUserPositionChanged(user, viewIndex);
     }
 
-    @Override
     public void onQuickGiftChanged(Gift gift) {
         if (quickSendGift != null) {
             quickSendGift.updateGift(gift);
@@ -1156,7 +1155,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
     @Override
     public void onCountUpdate(int newCount) {
-        showPrivateChat();
+        showWatchAnchor();
     }
 
     @Override
@@ -1364,7 +1363,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 break;
             case R.id.iv_private_talk:
                 giftPanelHelper.setCountVisibility(8);
-                showPrivateChat();
+                showWatchAnchor();
                 break;
             case R.id.iv_player_head:
                 // Non-super managers open the room settings; everyone else gets the room card.
@@ -1494,7 +1493,6 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         }
     }
 
-    @Override
     public void onGiftSenderClick(Gift gift) {
         if (gift == null) {
             return;
@@ -1574,7 +1572,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
     }
 
     @Override
-    public void onSwitchChanged(boolean enabled) {
+    public void onVisibilityChanged(boolean enabled) {
     }
 
     @Override

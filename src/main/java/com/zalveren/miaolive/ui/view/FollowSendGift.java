@@ -69,6 +69,13 @@ public class FollowSendGift extends RelativeLayout {
         setVisibility(shown && currentGift != null ? VISIBLE : GONE);
     }
 
+    /** Drops the gift shown and hides the button, e.g. when the room switches anchor. */
+    public void cancel() {
+        currentGift = null;
+        updateCount(0);
+        setVisibility(GONE);
+    }
+
     private void onTap() {
         if (currentGift == null) return;
         if (listener != null) listener.onGiftSelected(currentGift);

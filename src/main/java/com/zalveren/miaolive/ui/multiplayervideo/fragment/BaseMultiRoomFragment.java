@@ -655,17 +655,17 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
     protected abstract void initBeautyPanel();
 
     /**
-     * Pending beauty changes are applied, and the preview dropped, only when a preview exists and
-     * at least one change was made. True means a visible panel was hidden.
+     * The local preview is paused, taken out of the panel and dropped only when a preview exists
+     * and the panel holds its surface. True means a visible panel was hidden.
      */
     protected Boolean hideBeautyPanel() {
         if (beautySettingView != null && beautySettingView.getVisibility() == View.VISIBLE) {
             beautySettingView.hideWithAnimation();
-            if (beautyPreview != null) {
-                if (beautySettingView.getChangeCount() > 0) {
-                    beautyController.applyChanges();
-                    beautySettingView.clearChanges();
-                    beautyPreview = null;
+            if (previewView != null) {
+                if (beautySettingView.getSurfaceCount() > 0) {
+                    rtcController.pause();
+                    beautySettingView.removeSurfaceView();
+                    previewView = null;
                 }
             }
             return true;
@@ -710,7 +710,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
     }
 
     void hideSoftInput() {
-        softInputLayout.hideKeyboard();
+        softInputLayout.reset();
     }
 
     protected void onBottomOffsetChanged(int state) {

@@ -132,7 +132,7 @@ class GiftAnimationFragment : SvgaAvatarAnimator() {
                 ChatRoomGift.TYPE.GIFT -> {
                     currentGift?.svgaGift?.apply {
                         loadSvgaUrl(url, SVGADynamicEntity())
-                        binding.giftInfoLayout.giftView.showGift(this)
+                        binding.giftInfoLayout.giftView.bindGift(this)
                     }
                 }
                 ChatRoomGift.TYPE.LUCK_BAG -> {

@@ -295,7 +295,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             if (roomUser != null) {
                 RoomManager.getInstance().selectUser(roomUser);
             }
-            giftPanelView.refreshReceivers();
+            giftPanelView.refreshRoomHeader();
         }
         giftPanelView.setAnchorList(seatInfoList);
     }
@@ -437,7 +437,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             }
             giftPanelView.showPanel();
             roomViewModel.setGiftPanelShow(true);
-            giftPanelView.refreshReceivers();
+            giftPanelView.refreshRoomHeader();
         }
     }
 
@@ -659,7 +659,6 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         }
     }
 
-    @Override
     public void onTabSelected(int index) {
     }
 
@@ -885,7 +884,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void onPrivateChatClick(int page) {
+    public void onCountUpdate(int page) {
         showUserCard();
     }
 
@@ -934,9 +933,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 BaseSocket.getInstance().sendMsg(30029, user.nIndex, beautySettingView.getViewType() ? 1 : 0);
             }
         }
-        anchorView.relayout();
+        anchorView.refreshTopCashSeat();
 
-        // Seat positions are read 500 ms later so the relaid-out seat views have been measured
+        // Seat positions are read 500 ms later so the updated seat views have been measured
         // first.
         anchorView.postDelayed(this::updateSeatLocations, 500);
     }
@@ -981,7 +980,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         // and the helper the raw string.
         long sendScore = Long.parseLong(giftCount);
         if (giftPanelView != null) {
-            giftPanelView.setSendScore(sendScore);
+            giftPanelView.setCash(sendScore);
         }
         if (giftSendHelper != null) {
             giftSendHelper.setScore(giftCount);
@@ -1030,10 +1029,10 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             Fragment fragment = fragmentManager.findFragmentByTag(GiftAnimationFragment.class.getSimpleName());
             if (fragment instanceof GiftAnimationFragment) {
                 GiftAnimationFragment animationFragment = (GiftAnimationFragment) fragment;
-                animationFragment.showEffect(gift, luckyBag, isAnchor, toSeat, mrJoinHands);
+                animationFragment.enqueueGift(gift, luckyBag, isAnchor, toSeat, mrJoinHands);
             } else {
                 GiftAnimationFragment animationFragment = GiftAnimationFragment.newInstance(gift, luckyBag, isAnchor, toSeat, mrJoinHands);
-                animationFragment.setLuckyBagCallback(new LuckyBagCallback(this));
+                animationFragment.setLuckyBagListener(new LuckyBagCallback(this));
 
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.main_container, animationFragment, GiftAnimationFragment.class.getSimpleName());
@@ -1139,7 +1138,6 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         onUserDemoted(roomUser);
     }
 
-    @Override
     public void onGiftSenderClick(Gift giftMessage) {
         if (giftMessage == null) {
             return;
@@ -1168,7 +1166,6 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         }
     }
 
-    @Override
     public void showInterceptGiftTip(Gift gift) {
         if (gift == null) {
             return;
@@ -1206,9 +1203,9 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         RoomUser roomUser = roomViewModel.findRoomUserById(idx);
         // While the gift panel is choosing a receiver, tapping a user selects them instead of
         // opening a card.
-        if (giftPanelView != null && giftPanelView.isSelectingReceiver() && roomUser != null) {
+        if (giftPanelView != null && giftPanelView.isPanelVisible() && roomUser != null) {
             RoomManager.getInstance().selectUser(roomUser);
-            giftPanelView.refreshReceivers();
+            giftPanelView.refreshRoomHeader();
             return;
         }
 
@@ -1223,7 +1220,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void onUserClick(int idx) {
+    public void onStateUpdate(int idx) {
         setSeatIndex(idx);
     }
 
@@ -1288,11 +1285,11 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
 
     @Override
     public void onCancel() {
-        // Tourists must log in first. First-time payers get the first-recharge dialog. H5 channels
-        // open the web page. Everyone else gets the native dialog.
+        // Tourists must log in first. Users still to be prompted to bind a phone get the
+        // first-recharge dialog. H5 channels open the web page. Everyone else gets the native dialog.
         if (User.get().isTourist()) {
             showPlatformBind();
-        } else if (isFirstRecharge()) {
+        } else if (shouldPromptBind()) {
             new FirstRechargeDialog().showDialog(getChildFragmentManager());
         } else if (AppChannelUtils.isH5Recharge()) {
             startActivity(RechargeH5Activity.createIntent(getActivity()));
@@ -1410,7 +1407,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     public void performSeatAction(int type, Object o) {
         switch (type) {
             case 30038:
-                refreshVipUsers();
+                updateMaoliaoVisibility();
                 onlineNumView.setText(getString(R.string.vip_online, roomViewModel.getVipRoomUserList().size()));
                 // 继续执行用户列表刷新
             case 3: {
@@ -1567,7 +1564,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 showEmoji((Emoji) o);
                 return;
             case 30000:
-                reconnectRoom();
+                refreshShareRemind();
                 return;
             case 30003: {
                 EnterRoomResult result = (EnterRoomResult) o;
@@ -1709,7 +1706,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 showGiftOrBag(null, bag, null);
                 // The gift panel is told about the bag only when the current user sent it.
                 if (User.get().getIdx() == bag.getFromUser().getIdx()) {
-                    giftPanelView.onLuckyBagSent();
+                    giftPanelView.onPause();
                 }
                 return;
             }
@@ -1962,7 +1959,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
             anchorView.refreshBlockedStates();
         }
         if (giftPanelView != null) {
-            giftPanelView.onFansChanged();
+            giftPanelView.refreshFollowState();
         }
         if (privateChatManager != null) {
             privateChatManager.onFansChanged();
@@ -2168,7 +2165,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     @Override
-    public void onFollowChanged(boolean followed) {
+    public void onVisibilityChanged(boolean followed) {
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.zalveren.miaolive.base.MultiItemTypeAdapter;
 import com.zalveren.miaolive.databinding.FrameTextBinding;
 import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.RoomTurnInfo;
-import com.zalveren.miaolive.ui.dialog.tb.LotteryDrawManager;
+import com.zalveren.miaolive.ui.dialog.lottery.LotteryDrawManager;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
