@@ -42,7 +42,7 @@ for aar in "$out"/aars/test/*.aar; do [ -f "$aar" ] && explode "$aar" "$out/test
 # 2. R and the resources APK
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx com.malai.bfirelive | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
   -I "$fwres" -J "$out/generated-sources/aapt" \
   --custom-package com.malai.bfirelive --extra-packages "$extra" \
   -F "$out/aapt/resources.ap_"

@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.zip.CRC32;
@@ -39,7 +40,7 @@ public class HttpApi {
     /** The key EncryptedRequestBody uses before login and for the sign-up paths (the app's placeholder). */
     static final String DEFAULT_TOKEN = "DEFAULT_TOKEN_PLACEHOLDER_32BYTE";
     static final int PAGE_SIZE = 20;
-    static final String SMS_CODE = "1234";
+    private static final Random RANDOM = new Random();
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
@@ -427,7 +428,8 @@ public class HttpApi {
         m.put("anchorName", u.nickname);
         m.put("smallPic", server.url(u.photo));
         m.put("eachFans", store.isFollowing(me, u.idx) && store.isFollowing(u.idx, me) ? 1 : 0);
-        m.put("myState", store.isFollowing(me, u.idx) ? 1 : 0);
+        // the user's live state: 7 live in a room
+        m.put("myState", u.room != null && u.room.live ? 7 : 0);
         m.put("level", u.level);
         m.put("gradeLevel", Math.max(1, u.gradeLevel));
         m.put("gender", u.gender);
@@ -552,7 +554,8 @@ public class HttpApi {
                 }
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("bannerList", banners);
-                m.put("homeAdList", List.of());
+                // the home screen's top banner shows the same ads
+                m.put("homeAdList", banners);
                 m.put("roomAdList", List.of());
                 m.put("homeAdWindow", List.of());
                 m.put("roomAdWindow", List.of());
@@ -569,8 +572,10 @@ public class HttpApi {
             }
             case "/account/getcaptcha":
                 return Res.json("{\"success\":0,\"gt\":\"\",\"challenge\":\"\",\"new_captcha\":true}");
-            case "/authorize/gettokenauthorize":
-                return noData();
+            case "/authorize/gettokenauthorize": {
+                String token = store.authorizePartner(req.get("token"), req.str("AppId", ""));
+                return token == null ? fail(102, "Not logged in") : ok(Map.of("token", token));
+            }
 
             // ---- B. accounts ----
             case "/account/weixinlogin":
@@ -587,7 +592,7 @@ public class HttpApi {
                     return fail(101, "Phone number missing");
                 }
                 synchronized (store) {
-                    store.smsCodes.put(tel, SMS_CODE);
+                    store.smsCodes.put(tel, String.format("%04d", RANDOM.nextInt(10000)));
                 }
                 return okMsg("Code sent");
             }
@@ -629,7 +634,7 @@ public class HttpApi {
                 synchronized (store) {
                     u.password = req.str("newPwd", u.password);
                 }
-                return okMsg("Password changed");
+                return okMsg("success");
             }
             case "/passport/changepwd": {
                 Store.User u = me(req);
@@ -648,11 +653,17 @@ public class HttpApi {
             }
             case "/account/bindmobile": {
                 Store.User u = me(req);
-                if (u != null) {
-                    synchronized (store) {
-                        u.phone = req.str("phone", u.phone);
-                    }
+                String tel = req.str("phone", "");
+                if (u == null || tel.isEmpty()) {
+                    return fail(101, "Phone number missing");
                 }
+                if (!smsOk(tel, req.str("verify", ""))) {
+                    return fail(112, "Wrong code");
+                }
+                synchronized (store) {
+                    u.phone = tel;
+                }
+                server.sockets().toUser(u.idx, Wire.frame(10039, SocketServer.phoneBind(u)));
                 return okMsg("Bound");
             }
             case "/account/bindmobilecheckquestion":
@@ -671,9 +682,20 @@ public class HttpApi {
                     }
                 }
                 return okMsg("OK");
-            case "/account/checklogout":
-                return req.num("step", 0) > 0 && !smsOk(req.str("telNo", ""), req.str("captcha", ""))
-                        ? fail(112, "Wrong code") : okMsg("OK");
+            case "/account/checklogout": {
+                // step 1: may this account be closed (201: a closing is already under review); step 2: apply
+                Store.User u = me(req);
+                if (u == null) {
+                    return fail(110, "Unknown user");
+                }
+                synchronized (store) {
+                    if (u.closing) {
+                        return fail(201, "Account closing under review");
+                    }
+                    u.closing = req.num("step", 0) == 2;
+                }
+                return okMsg("OK");
+            }
 
             // ---- C. home lists ----
             case "/room/gethottab": {
@@ -758,7 +780,7 @@ public class HttpApi {
                     if (!where.isEmpty() && !u.tourist && (u.nickname.toLowerCase(Locale.ROOT).contains(where)
                             || String.valueOf(u.idx).equals(where))) {
                         Map<String, Object> m = new LinkedHashMap<>();
-                        m.put("searchType", u.room != null ? 1 : 0);
+                        m.put("searchType", 0); // users (anchors too); 1 multi-room, 2 voice-room results
                         m.put("userIdx", u.idx);
                         m.put("roomid", u.room != null && u.room.live ? u.room.roomId : 0);
                         m.put("serverid", u.room != null ? u.room.serverId : 0);
@@ -963,9 +985,53 @@ public class HttpApi {
                 m.put("pwd", "");
                 return ok(m);
             }
+            case "/guard/getguardlist": {
+                // type 1: whom the user guards; 2, 3: who guards the user
+                int idx = req.num("useridx", 0);
+                boolean mine = req.num("type", 1) == 1;
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Store.Guard g : store.guards(idx, mine)) {
+                    Store.User u = store.user(mine ? g.anchorIdx : g.guardIdx);
+                    Store.User me = store.user(idx);
+                    if (u == null || me == null) {
+                        continue;
+                    }
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("useridx", u.idx);
+                    m.put("guardName", u.nickname);
+                    m.put("myName", me.nickname);
+                    m.put("smallpic", server.url(u.photo));
+                    m.put("gender", u.gender);
+                    m.put("level", u.level);
+                    m.put("grade", Math.max(1, u.gradeLevel));
+                    m.put("guardRank", g.rank);
+                    m.put("remainTimes", g.hours);
+                    m.put("expirationTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                            .format(new java.util.Date(System.currentTimeMillis() + g.hours * 3600_000L)));
+                    m.put("isStar", 0);
+                    out.add(m);
+                }
+                if (out.isEmpty()) {
+                    return noData();
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("result", out);
+                m.put("maxRank", out.stream().mapToInt(g -> (Integer) g.get("guardRank")).max().orElse(0));
+                m.put("myGuardNum", store.guards(idx, true).size());
+                m.put("guardMeNum", store.guards(idx, false).size());
+                return ok(m);
+            }
+            case "/userinfo/myward": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Store.Guard g : store.guards(req.num("useridx", 0), false)) {
+                    Store.User u = store.user(g.guardIdx);
+                    if (u != null) {
+                        out.add(Map.of("userIdx", u.idx, "smallPic", server.url(u.photo)));
+                    }
+                }
+                return list(out);
+            }
             case "/room/userguide":
-            case "/guard/getguardlist":
-            case "/userinfo/myward":
             case "/voiceroom/voiceexpression":
             case "/gamecenter/getvoicegamelist":
             case "/multiroom/getroomadmin":

@@ -169,7 +169,7 @@ public class SocketServer {
         }
     }
 
-    private void toUser(int idx, byte[] frame) {
+    void toUser(int idx, byte[] frame) {
         for (Session s : sessionsOf(idx)) {
             s.send(frame);
         }
@@ -177,14 +177,19 @@ public class SocketServer {
 
     // ---- structs ----
 
-    /** The 700-byte login record (the app's PacketHeader; User.init reads idx, uid, nickname, level, photo, coins). */
+    /** The 700-byte login record (the app's PacketHeader; User.init reads idx, uid, nickname, level, photo, coins, gender @492, signature @500). */
     byte[] loginRecord(Store.User u) {
         return new Wire.Struct(700)
                 .i32(0, u.idx).str(4, 64, u.uid).i32(68, u.room != null ? u.room.roomId : 0)
                 .str(72, 128, u.nickname).i32(200, u.level).i32(204, u.tourist ? 1 : 0)
                 .str(208, 200, server.url(u.photo)).i32(408, (int) Math.min(Integer.MAX_VALUE, u.cash))
                 .i32(412, store.fans(u.idx).size()).i32(416, 0).i64(420, System.currentTimeMillis() / 1000)
-                .str(428, 64, u.uid).i32(492, 0).i32(496, 0).str(500, 200, "").bytes;
+                .str(428, 64, u.uid).i32(492, u.gender).i32(496, 0).str(500, 200, u.sign).bytes;
+    }
+
+    /** 10039 PhoneBindInfo: bound (1/0), the number in a 12-byte slot. */
+    static byte[] phoneBind(Store.User u) {
+        return new Wire.Struct(16).i32(0, u.phone.isEmpty() ? 0 : 1).str(4, 12, u.phone).bytes;
     }
 
     /** The 460-byte room user record (RoomUser(byte[])). */
@@ -305,6 +310,8 @@ public class SocketServer {
         OutputStream out;
         volatile Store.User user;
         volatile int roomId;
+        /** Anchors whose home previews this user sees (1061); their rooms' public chat comes as 1062. */
+        final Set<Integer> previews = Collections.synchronizedSet(new LinkedHashSet<>());
 
         Session(Socket socket) {
             this.socket = socket;
@@ -453,6 +460,14 @@ public class SocketServer {
                 case "updateCash4Charge":
                     callback("onCashChanged", store.user(user.idx).cash);
                     break;
+                case "changeNotifyLiveStatus": {
+                    boolean on = a.bool();
+                    synchronized (store) {
+                        user.notifyLive = on;
+                    }
+                    callback("onSetNotifyLiveStatus", on);
+                    break;
+                }
                 case "kickOutUser":
                     kick(a.i32());
                     break;
@@ -472,11 +487,20 @@ public class SocketServer {
                     callback("onFeedback4ModifySignature", true, sign);
                     break;
                 }
-                case "changeUserGender":
+                case "changeUserGender": {
+                    // once only: 10038 (idx, gender, status 1 changed / 0 refused)
+                    int gender = a.i32();
+                    boolean changed;
                     synchronized (store) {
-                        user.gender = a.i32();
+                        changed = !user.genderChanged;
+                        if (changed) {
+                            user.gender = gender;
+                            user.genderChanged = true;
+                        }
                     }
+                    message(10038, Wire.pack(user.idx, gender, changed ? 1 : 0));
                     break;
+                }
                 case "updateHeadPhoto": {
                     String url = a.str();
                     synchronized (store) {
@@ -588,6 +612,10 @@ public class SocketServer {
                     callback("onLoginFailed", 1, msg);
                     return;
                 }
+                if (u.blockNotice != null) {
+                    callback("onNotifyBlockUser", u.blockNotice.getBytes(StandardCharsets.UTF_8), new byte[0]);
+                    return;
+                }
             }
             for (Session other : sessionsOf(u.idx)) {
                 if (other != this) {
@@ -607,8 +635,9 @@ public class SocketServer {
             byte[] star = new Wire.Struct(8).i32(0, u.room != null ? u.room.starLevel : 0).i32(4, u.room != null ? 1 : 0).bytes;
             callback("onNotifyStarExtraInfo", star, star.length);
             byte[] ex = new Wire.Struct(1656).i32(0, Math.max(1, u.gradeLevel)).i32(4, 0).i32(8, 100).i32(12, u.idx)
-                    .i32(536, 1).i32(540, 0).i32(544, u.room != null ? 1 : 0).i32(1632, 3).i32(1636, 3).bytes;
+                    .i32(536, u.genderChanged ? 0 : 1).i32(540, 0).i32(544, u.room != null ? 1 : 0).i32(1632, 3).i32(1636, 3).bytes;
             callback("onNotifyExtraLoginInfo", ex, ex.length);
+            message(10039, phoneBind(u));
             if (u.tourist) {
                 message(10035, new byte[0]);
             }
@@ -616,6 +645,38 @@ public class SocketServer {
                 callback("onSetRTMPServer", u.room.roomId, "rtmp://127.0.0.1/live/" + u.idx);
             }
             sendInbox();
+            // system messages come a moment later, as pushes, once the client has taken the login
+            Thread later = new Thread(() -> {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException ignored) {
+                    return;
+                }
+                if (user == u) {
+                    sendSystemMessages();
+                }
+            }, "stub-system-messages");
+            later.setDaemon(true);
+            later.start();
+        }
+
+        /** 11003 MessageInfo for each system message this user has not had yet. */
+        void sendSystemMessages() {
+            List<Store.SystemMessage> due = new ArrayList<>();
+            synchronized (store) {
+                for (Store.SystemMessage m : store.systemMessages) {
+                    if (m.delivered.add(user.idx)) {
+                        due.add(m);
+                    }
+                }
+            }
+            for (Store.SystemMessage m : due) {
+                byte[] content = m.content.getBytes(StandardCharsets.UTF_8);
+                byte[] head = new Wire.Struct(756).i32(0, m.id).i32(4, m.contentType).i32(8, m.roomId).i32(12, m.serverId)
+                        .i32(16, m.userIdx).str(20, 32, m.time).str(52, 128, m.title).str(180, 256, server.url(m.imgurl))
+                        .str(436, 256, server.url(m.url)).bytes;
+                message(11003, Wire.pack(head, content));
+            }
         }
 
         void enterRoom(int room, int serverId) {
@@ -740,6 +801,17 @@ public class SocketServer {
             byte[] frame = Wire.callback("onChat", user.idx, to, flag, body, body.length);
             if (flag == 0) {
                 toRoom(roomId, null, frame);
+                Store.User anchor = store.anchorOfRoom(roomId);
+                if (anchor != null) {
+                    // home barrage: anchoridx, photo slot 256, the text to the end
+                    byte[] barrage = Wire.frame(1062, Wire.pack(new Wire.Struct(260).i32(0, anchor.idx)
+                            .str(4, 256, server.url(user.photo)).bytes, text.getBytes(StandardCharsets.UTF_8)));
+                    for (Session s : sessions) {
+                        if (s.previews.contains(anchor.idx)) {
+                            s.send(barrage);
+                        }
+                    }
+                }
             } else {
                 send(frame);
                 if (to != user.idx) {
@@ -1254,6 +1326,31 @@ public class SocketServer {
                 case 51006:
                 case 51008:
                     receipt(cmd, p);
+                    break;
+                case 1081: {
+                    // hide settings: (idx, roomHide, enterHide) → the same record back (UserRoomHideInfo)
+                    synchronized (store) {
+                        user.roomHide = Wire.readInt(p, 4);
+                        user.enterHide = Wire.readInt(p, 8);
+                    }
+                    message(1081, Wire.pack(user.idx, user.roomHide, user.enterHide));
+                    break;
+                }
+                case 10042:
+                    // entry effect: (idx, type 1 none / 2 vip / 3 guard); no reply
+                    synchronized (store) {
+                        user.entryEffect = Wire.readInt(p, 4);
+                    }
+                    break;
+                case 1061:
+                    // home previews shown: (myIdx, anchor1, anchor2)
+                    previews.clear();
+                    previews.add(Wire.readInt(p, 4));
+                    previews.add(Wire.readInt(p, 8));
+                    break;
+                case 1063:
+                    // home previews hidden: (myIdx, anchor1, anchor2)
+                    previews.clear();
                     break;
                 case 1067: {
                     // claim a lottery prize: (myIdx, long lotId) → DrawLotReward (userIdx, long lotId, status)

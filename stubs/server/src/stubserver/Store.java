@@ -57,6 +57,17 @@ public class Store {
         public String thirdToken;
         public String token;
         public String webToken;
+        /** The gender was changed once (it can be changed only once). */
+        public boolean genderChanged;
+        /** Settings: live-start notices, hidden room presence / entry (1081), entry effect 1 none, 2 vip, 3 guard (10042). */
+        public boolean notifyLive;
+        public int roomHide;
+        public int enterHide;
+        public int entryEffect = 2;
+        /** Applied to close the account (/Account/CheckLogOut step 2); under review from then on. */
+        public boolean closing;
+        /** Set when the account is blocked: the notice its login gets instead of a session. */
+        public String blockNotice;
     }
 
     /** A room with numbered seats: type 1 multi-player video room, 2 voice room. */
@@ -119,6 +130,29 @@ public class Store {
         public Map<Integer, Integer> grabs = new LinkedHashMap<>();
     }
 
+    /** A guard: guardIdx guards anchorIdx (rank 1 silver, 2 gold, 30 extreme) for hours more. */
+    public static class Guard {
+        public int guardIdx;
+        public int anchorIdx;
+        public int rank = 1;
+        public int hours;
+    }
+
+    /** A system message (11003) for every user, delivered once to each at login. */
+    public static class SystemMessage {
+        public int id;
+        public int contentType;
+        public int roomId;
+        public int serverId;
+        public int userIdx;
+        public String time = "";
+        public String title = "";
+        public String imgurl = "";
+        public String url = "";
+        public String content = "";
+        public Set<Integer> delivered = new LinkedHashSet<>();
+    }
+
     public static class Notice {
         public int roomId;
         public String content;
@@ -139,6 +173,8 @@ public class Store {
         List<RedPacket> redPackets = new ArrayList<>();
         List<Notice> notices = new ArrayList<>();
         List<SeatRoom> seatRooms = new ArrayList<>();
+        List<Guard> guards = new ArrayList<>();
+        List<SystemMessage> systemMessages = new ArrayList<>();
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -156,10 +192,14 @@ public class Store {
     public final List<RedPacket> redPackets;
     public final List<Notice> notices;
     public final List<SeatRoom> seatRooms;
+    public final List<Guard> guards;
+    public final List<SystemMessage> systemMessages;
     /** Uploaded files by id (served at /upload/<id>). */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** tel → SMS code sent. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Tokens issued to partner apps (/Authorize/GetTokenAuthorize): token → [appId, user idx]. */
+    public final Map<String, String[]> partnerTokens = new LinkedHashMap<>();
     /** Google pay orders: orderId → [userIdx, coins]. */
     public final Map<Long, long[]> orders = new LinkedHashMap<>();
     private int nextIdx = 50001;
@@ -188,6 +228,8 @@ public class Store {
         redPackets = seed.redPackets;
         notices = seed.notices;
         seatRooms = seed.seatRooms;
+        guards = seed.guards;
+        systemMessages = seed.systemMessages;
         for (Notice n : notices) {
             User anchor = anchorOfRoom(n.roomId);
             if (anchor != null) {
@@ -303,6 +345,18 @@ public class Store {
     }
 
     /** New session tokens: token (HTTP/H5) and the 32-character web token that keys encrypted bodies. */
+    /** A partner app's token for the user whose web token this is, or null when none is. */
+    public synchronized String authorizePartner(String webToken, String appId) {
+        for (User u : users.values()) {
+            if (webToken != null && !webToken.isEmpty() && webToken.equals(u.webToken)) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                partnerTokens.put(token, new String[]{appId, String.valueOf(u.idx)});
+                return token;
+            }
+        }
+        return null;
+    }
+
     public synchronized void issueTokens(User u) {
         u.token = UUID.randomUUID().toString().replace("-", "");
         u.webToken = UUID.randomUUID().toString().replace("-", "");
@@ -340,6 +394,17 @@ public class Store {
 
     public synchronized boolean isFollowing(int from, int to) {
         return follows.getOrDefault(from, Set.of()).contains(to);
+    }
+
+    /** Guards of whom idx guards (mine) or of who guards idx. */
+    public synchronized List<Guard> guards(int idx, boolean mine) {
+        List<Guard> list = new ArrayList<>();
+        for (Guard g : guards) {
+            if ((mine ? g.guardIdx : g.anchorIdx) == idx) {
+                list.add(g);
+            }
+        }
+        return list;
     }
 
     public synchronized Gift gift(int giftId) {

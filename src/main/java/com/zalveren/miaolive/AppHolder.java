@@ -12,8 +12,10 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.bumptech.glide.Glide;
 import com.tencent.mmkv.MMKV;
 import com.tg.auth.TgAuthLoginSDK;
+import com.zalveren.album.ImageLoaderHolder;
 import com.zalveren.miaolive.manager.SkinManager;
 import com.zalveren.miaolive.model.AdInfo;
 import com.zalveren.miaolive.model.Anchor;
@@ -93,6 +95,7 @@ public class AppHolder extends Application {
         TgAuthLoginSDK.init(this);
         PushHelper.initPush();
         SkinManager.getInstance().init();
+        ImageLoaderHolder.INSTANCE.setLoader((url, imageView) -> Glide.with(imageView).load(url).into(imageView));
         watchConnection();
     }
 

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalveren.miaolive.util.KvStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +27,7 @@ import stubserver.StubServer;
 
 /**
  * Starts the app as a user would: the replacement backend on free ports, the app's test-server
- * setting pointed at it, then the launcher activity from the manifest. Prints the activity reached
+ * setting pointed at it, an account saved by one login, then the launcher activity from the manifest. Prints the activity reached
  * and its visible texts, and writes target/screenshots/launcher.png. Run by {@link LaunchMain}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +37,12 @@ public class LauncherRun {
 
     @Test
     public void launch() throws Exception {
-        StubServer server = StubServer.start(0, 0);
+        StubServer server = TestApp.startServer();
         try {
-            KvStore.putBoolean("open_test", true);
-            KvStore.putString("test_ip", "127.0.0.1");
-            KvStore.putInt("test_port", server.socketPort());
+            // A saved account, kept the app's own way: one login through the login form (LoginController
+            // stores it in ChatDatabase); the launcher then logs in with it again, as on a later start.
+            TestApp.login("alice", "alice123");
+            System.out.println("Saved account: alice (logged in once through the login form)");
 
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -54,7 +53,7 @@ public class LauncherRun {
             // Let the login round trip and the first screens settle.
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(50);
+                Thread.sleep(100);
                 Intent next = shadowOf(current).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     @SuppressWarnings("unchecked")

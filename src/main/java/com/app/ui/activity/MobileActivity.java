@@ -69,9 +69,10 @@ public class MobileActivity extends AppCompatActivity {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
     }
 
-    /** Room screens keep the display on while they are shown. */
+    /** Room screens keep the display on while they are shown and take the room's socket events. */
     protected void initActivity() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        registerEventBus();
     }
 
     /** Web pages run hardware accelerated (video, animations). */

@@ -39,9 +39,9 @@ public abstract class AbstractGenderSelectBinding extends ViewDataBinding {
         , android.widget.TextView firstText
         , com.zalveren.miaolive.ui.view.Line divider
         , android.widget.TextView secondText
-        , android.widget.RadioButton boyRadio
-        , android.widget.RadioGroup sexGroup
         , android.widget.RadioButton girlRadio
+        , android.widget.RadioGroup sexGroup
+        , android.widget.RadioButton boyRadio
         , android.widget.TextView title) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstText = firstText;

@@ -21,14 +21,14 @@ public class ActivityMessageContentBinding extends AbstractInputToolbarBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.ok_button, 1);
+        sViewsWithIds.put(R.id.bt_send, 1);
         sViewsWithIds.put(R.id.edit_input, 2);
         sViewsWithIds.put(R.id.icon_image, 3);
         sViewsWithIds.put(R.id.list_view, 4);
         sViewsWithIds.put(R.id.toolbar, 5);
         sViewsWithIds.put(R.id.title_text, 6);
         sViewsWithIds.put(R.id.content_text, 7);
-        sViewsWithIds.put(R.id.subtitle_text, 8);
+        sViewsWithIds.put(R.id.tv_follow, 8);
     }
     // views
     @NonNull
@@ -110,6 +110,11 @@ public class ActivityMessageContentBinding extends AbstractInputToolbarBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = this.clickListener;
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.okButton.setOnClickListener(clickListener);
+            this.subtitleText.setOnClickListener(clickListener);
         }
     }
 

@@ -21,10 +21,10 @@ public class ItemGiftBinding extends AbstractPhotoInfoBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.photo_view, 1);
+        sViewsWithIds.put(R.id.grid_item_img, 1);
         sViewsWithIds.put(R.id.title_text, 2);
         sViewsWithIds.put(R.id.icon_image, 3);
-        sViewsWithIds.put(R.id.content_text, 4);
+        sViewsWithIds.put(R.id.tv_gift_name, 4);
         sViewsWithIds.put(R.id.footer_text, 5);
     }
     // views

@@ -1,6 +1,5 @@
 package com.zalveren.miaolive.manager;
 
-import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.RoomUser;
 
 import java.util.ArrayList;
@@ -25,7 +24,6 @@ public class RoomManager {
     private int giftTargetType;
     private int packageMode;
     private final ArrayList<RoomUser> selectedUsers = new ArrayList<>();
-    private final List<Gift> selectedGifts = new ArrayList<>();
     private final List<Object> queue = new ArrayList<>();
     private final List<Object> cache = new ArrayList<>();
     private OnUpdateListener onUpdateListener;
@@ -80,8 +78,9 @@ public class RoomManager {
         this.packageMode = packageMode;
     }
 
-    public List<Gift> getSelectedGifts() {
-        return selectedGifts;
+    /** The gift panel sends only with something selected to send to: the receivers list. */
+    public List<RoomUser> getSelectedGifts() {
+        return selectedUsers;
     }
 
     public List<Object> getQueue() {
@@ -175,10 +174,9 @@ public class RoomManager {
         return -1;
     }
 
-    /** Forgets the receivers, gifts and queued entries of the room. */
+    /** Forgets the receivers and queued entries of the room. */
     public void clearData() {
         selectedUsers.clear();
-        selectedGifts.clear();
         queue.clear();
         cache.clear();
         giftTargetType = 0;

@@ -5,7 +5,7 @@ package com.zalveren.miaolive.model;
  */
 public class Pic {
     private String pic;
-    private int gender;
+    private transient int gender;
 
     public String getPic() {
         return pic;

@@ -88,6 +88,9 @@ public class User {
         photo = header.avatarUrl;
         cash = header.coins;
         fansNum = header.fansCount;
+        // The record's last int and string slots carry the gender and the signature.
+        sex = header.age;
+        sign = header.extra;
         login = true;
     }
 

@@ -312,7 +312,7 @@ public class JsInjection implements LifecycleOwner {
     @JavascriptInterface
     public void memberHandle() {
         int idx = User.get().getIdx();
-        String url = ApiConfig.accountUrl("/vip/index.html") + idx + "&inroom=1&userStatus=" + (User.get().isTourist() ? 1 : 0);
+        String url = ApiConfig.accountUrl("/vip/index.html") + "?useridx=" + idx + "&inroom=1&userStatus=" + (User.get().isTourist() ? 1 : 0);
         if (mCallback != null) {
             mActivity.runOnUiThread(() -> mCallback.openUrl(url));
         }
@@ -381,7 +381,7 @@ public class JsInjection implements LifecycleOwner {
 
     public boolean handleError(Throwable t) {
         int idx = User.get().getIdx();
-        String url = ApiConfig.accountUrl("/vip/index.html") + idx + "&layer=0&userStatus=" + (User.get().isTourist() ? 1 : 0);
+        String url = ApiConfig.accountUrl("/vip/index.html") + "?useridx=" + idx + "&layer=0&userStatus=" + (User.get().isTourist() ? 1 : 0);
         if (mCallback != null) {
             mCallback.openUrl(url);
         }

@@ -121,6 +121,13 @@ public class ScreenRecordService extends Service {
         this.audio = intent.getBooleanExtra("audio", true);
 
         mediaProjection = createMediaProjection();
+        // Since Android 14 capture needs a projection callback first; a stop from the system ends the service.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+            @Override
+            public void onStop() {
+                stopSelf();
+            }
+        }, null);
         mediaRecorder = createMediaRecorder();
         virtualDisplay = createVirtualDisplay();
         mediaRecorder.start();

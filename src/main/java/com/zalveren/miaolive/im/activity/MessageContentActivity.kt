@@ -195,7 +195,8 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
                 }
             }
 
-            ApiService.getOnlineUserInfoByUser(roomUser.idx).life(this).subscribe { online ->
+            // A partner who is not live gets no online line (the lookup answers 106).
+            ApiService.getOnlineUserInfoByUser(roomUser.idx).life(this).subscribe({ online ->
                 binding.iconImage.visibility = View.VISIBLE
                 (binding.iconImage.drawable as AnimationDrawable).start()
                 binding.contentText.visibility = View.VISIBLE
@@ -205,7 +206,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
                         RoomIntentHelper.createActivityRoomIntent(this, it, online).startActivityIfNotNull(this)
                     }
                 }
-            }
+            }, { })
 
             // The subtitle is shown only while this user is not yet followed, and updates whenever
             // the fan list changes.

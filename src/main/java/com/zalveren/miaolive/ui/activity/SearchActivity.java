@@ -131,10 +131,10 @@ public class SearchActivity extends LocationActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Drops the suggestions adapter on submit. Returning true marks the submit as
-                // handled.
+                // Drops the suggestions adapter on submit. Returning false lets the search view
+                // send the query as ACTION_SEARCH to this activity (onNewIntent).
                 searchView.setSuggestionsAdapter(null);
-                return true;
+                return false;
             }
 
             @Override

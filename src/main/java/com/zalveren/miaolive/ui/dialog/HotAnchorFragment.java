@@ -174,7 +174,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         openDeepLinkRoom();
-        viewModel = getFragmentViewModel(HotAnchorViewModel.class);
+        viewModel = getActivityViewModel(HotAnchorViewModel.class);
     }
 
     @Nullable

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.dialog;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -111,6 +112,13 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Mo
         showLoading(false);
         ToastUtil.showToast(throwable.getMessage());
         return true;
+    }
+
+    /** LoginActivity hands its results here; a provider's sign-in answer goes on to the other-login list. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        Fragment other = getParentFragmentManager().findFragmentById(R.id.container);
+        if (other instanceof LoginFragment) other.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class UserDetailFragment extends BaseFragment {
         // Gender 1 uses the second entry of the sex array; every other value uses the first.
         items.add(new UserInfoBean(3, getString(R.string.sex), userInfo.getUserBase().getGender() == 1 ? sexArray[1] : sexArray[0]));
         // The family row is added only for a non-empty family name, so later rows shift by one.
-        if (CommonUtils.isNotEmpty(userInfo.getFamilyInfo().getFamilyName())) {
+        if (userInfo.getFamilyInfo() != null && CommonUtils.isNotEmpty(userInfo.getFamilyInfo().getFamilyName())) {
             items.add(new UserInfoBean(3, getString(R.string.family), userInfo.getFamilyInfo().getFamilyName()));
         }
 

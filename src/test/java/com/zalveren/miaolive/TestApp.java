@@ -1,0 +1,92 @@
+package com.zalveren.miaolive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.ui.activity.LoginActivity;
+import com.zalveren.miaolive.ui.view.LoginEditView;
+import com.zalveren.miaolive.util.KvStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Test helpers: the replacement backend with the app's test-server setting pointed at it, and the main looper. */
+public final class TestApp {
+    private TestApp() {
+    }
+
+    public static StubServer startServer() throws Exception {
+        installProviders();
+        // The server stops after each test; a request still in flight then fails where the app subscribed without an
+        // error consumer, and the app's CrashHandler would end the whole test JVM. Log those instead.
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> System.out.println("undelivered rx error: " + e));
+        StubServer server = StubServer.start(0, 0);
+        KvStore.putBoolean("open_test", true);
+        KvStore.putString("test_ip", "127.0.0.1");
+        KvStore.putInt("test_port", server.socketPort());
+        return server;
+    }
+
+    /** Runs the main looper (and lets the network threads answer) until the condition holds or 15 s pass. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** Starts (create, start, resume, visible) the activity that the given one started last, or null. */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) return null;
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /**
+     * Creates the manifest's content providers, as the platform does when the app's process starts
+     * (Robolectric creates them only on first use); the SDKs' init providers run there.
+     */
+    private static void installProviders() throws Exception {
+        ProviderInfo[] providers = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        for (ProviderInfo info : providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ContentProvider> cls = (Class<? extends ContentProvider>) Class.forName(info.name);
+            Robolectric.buildContentProvider(cls).create(info);
+        }
+    }
+
+    /**
+     * Logs in as a user does: the login form of LoginActivity, account and password typed, login
+     * tapped; LoginController sends it over the socket to the server started by startServer().
+     * Returns once LoginController had the four login replies and left the login screen (it has
+     * asked for HomeActivity, which is not started here); fails with the shown message otherwise.
+     */
+    public static void login(String uid, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((LoginEditView) login.findViewById(R.id.login_account)).loginEdit.setText(uid);
+        ((LoginEditView) login.findViewById(R.id.login_password)).loginEdit.setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        if (!waitFor(login::isFinishing)) {
+            throw new AssertionError("login of " + uid + " failed: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.zalveren.miaolive.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.dialog.SystemMessageFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+import stubserver.Wire;
+
+/** Issue 21: private messages (G1) and system messages (G2) against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MessagesTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private HomeActivity login(String account, String password) throws Exception {
+        TestApp.login(account, password);
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    /** Another user's client: a plain socket speaking the app's wire format to the stub server. */
+    private static final class Peer implements AutoCloseable {
+        final Socket socket;
+        final DataInputStream in;
+        final OutputStream out;
+
+        Peer(int port, String account, String password) throws Exception {
+            socket = new Socket("127.0.0.1", port);
+            socket.setSoTimeout(10000);
+            in = new DataInputStream(socket.getInputStream());
+            out = socket.getOutputStream();
+            call("login", account, password, 0);
+            next(Wire.CMD_CALLBACK);
+        }
+
+        void call(String name, Object... args) throws Exception {
+            byte[] frame = Wire.callback(name, args);
+            ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).putInt(4, Wire.CMD_CALL);
+            out.write(frame);
+            out.flush();
+        }
+
+        /** Payload of the next frame with this command. */
+        byte[] next(int cmd) throws Exception {
+            byte[] head = new byte[8];
+            while (true) {
+                in.readFully(head);
+                ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+                byte[] payload = new byte[h.getInt() - 4];
+                int got = h.getInt();
+                in.readFully(payload);
+                if (got == cmd) return payload;
+            }
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    /** G1: a private message to another user reaches that user; the answer shows in the conversation. */
+    @Test
+    public void privateMessagesBothWays() throws Exception {
+        HomeActivity home = login("alice", "alice123");
+        try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
+            // The H5 pages open a conversation this way (JsInjection.startChat).
+            MessageContentActivity.startById(home, 10002);
+            Activity chat = TestApp.next(home);
+            TextView title = chat.findViewById(R.id.title_text);
+            assertTrue(TestApp.waitFor(() -> "Bob".contentEquals(title.getText())));
+
+            EditText input = chat.findViewById(R.id.edit_input);
+            input.setText("Hi Bob");
+            chat.findViewById(R.id.bt_send).performClick();
+            String received = new String(bob.next(51005), StandardCharsets.UTF_8);
+            assertTrue(received, received.contains("\"content\":\"Hi Bob\"") && received.contains("\"from\":10001"));
+
+            bob.call("chat", 10001, 0, "Hi Alice".getBytes(StandardCharsets.UTF_8), 0);
+            RecyclerView list = chat.findViewById(R.id.list_view);
+            assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2));
+        }
+    }
+
+    /** G2: a system message sent at login is listed; tapping a room message opens the room. */
+    @Test
+    public void systemMessageListedAndOpensRoom() throws Exception {
+        login("alice", "alice123");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SystemMessageFragment messages = new SystemMessageFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commitNow();
+        RecyclerView list = findRecycler(messages.requireView());
+        assertTrue(TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
+                && list.findViewHolderForAdapterPosition(0) != null));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("Luna is live", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+
+        row.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent room = shadowOf(host).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    private static RecyclerView findRecycler(android.view.View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,144 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.model.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Issue 13: deep links, authorising a partner app, the region code picker. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Activity link(String uri) {
+        return Robolectric.buildActivity(SchemeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
+    }
+
+    /** Follows the activities each one started until one of the given class is reached. */
+    private static Activity reach(Activity start, Class<?> target) throws Exception {
+        Activity[] current = {start};
+        TestApp.waitFor(() -> {
+            try {
+                Activity next = TestApp.next(current[0]);
+                if (next != null) current[0] = next;
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            return target.isInstance(current[0]);
+        });
+        assertEquals(target, current[0].getClass());
+        return current[0];
+    }
+
+    /** A2: a room link opens the app; it logs in with the remembered account and home enters the room. */
+    @Test
+    public void roomLinkEntersRoomAfterLogin() throws Exception {
+        TestApp.login("alice", "alice123"); // the account the app remembers
+        User.get().clear(); // the app is opened anew: nobody is logged in yet
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity scheme = link("bfirelive://room?roomId=30001&serviceId=1&userIdx=20001");
+        Activity home = reach(scheme, HomeActivity.class);
+        assertTrue(TestApp.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+        Anchor anchor = room.getParcelableExtra("enter_room");
+        assertEquals(30001, anchor.getRoomId());
+        assertEquals(20001, anchor.getUserIdx());
+    }
+
+    /** A3: a partner app's auth link; the user confirms and the partner gets the token the server issued. */
+    @Test
+    public void partnerAppGetsTokenForUser() throws Exception {
+        TestApp.login("alice", "alice123");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // Robolectric's package manager holds no app icons; the screen shows this app's own.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(R.mipmap.ic_launcher));
+        Activity scheme = link("bfirelive://auth?callbackUrl=" + Uri.encode("partnerapp://authorized") + "&referrer=com.partner.app");
+        Activity auth = TestApp.next(scheme);
+        assertTrue(auth instanceof AuthLoginActivity);
+        assertEquals("Alice", ((TextView) auth.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("10001", ((TextView) auth.findViewById(R.id.tv_idx)).getText().toString());
+        auth.findViewById(R.id.helper_btn_login).performClick();
+        assertTrue(TestApp.waitFor(auth::isFinishing));
+        Intent back = shadowOf(auth).getNextStartedActivity();
+        assertEquals("com.partner.app", back.getPackage());
+        Uri answer = back.getData();
+        assertEquals("partnerapp", answer.getScheme());
+        String[] issued = server.store().partnerTokens.get(answer.getQueryParameter("token"));
+        assertNotNull(issued);
+        assertEquals("10001", issued[1]);
+        assertEquals(issued[0], answer.getQueryParameter("appId"));
+    }
+
+    /**
+     * A9: the reset form's region code opens the picker; the picked code is shown and decides the
+     * phone check (a +86 number must be a mainland mobile, others only non-empty).
+     */
+    @Test
+    public void pickedRegionCodeSetsPhoneRule() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_phone).performClick();
+        TestApp.waitFor(() -> login.findViewById(R.id.country_code_text) != null);
+        ((EditText) login.findViewById(R.id.phone_edit)).setText("5550001");
+        login.findViewById(R.id.send_code_button).performClick();
+        assertEquals(login.getString(R.string.phone_format_error), ShadowToast.getTextOfLatestToast());
+
+        login.findViewById(R.id.country_code_text).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(login).peekNextStartedActivityForResult();
+        SelectGloalRoamingActivity roam = (SelectGloalRoamingActivity) TestApp.next(login);
+        RecyclerView list = roam.findViewById(R.id.rv);
+        list.scrollToPosition(8); // after the seven pinned codes: +86, then +852
+        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(8) != null);
+        list.findViewHolderForAdapterPosition(8).itemView.performClick();
+        assertTrue(roam.isFinishing());
+        shadowOf(login).receiveResult(pick.intent, shadowOf(roam).getResultCode(), shadowOf(roam).getResultIntent());
+        TestApp.waitFor(() -> "+852".contentEquals(((TextView) login.findViewById(R.id.country_code_text)).getText()));
+        assertEquals("+852", ((TextView) login.findViewById(R.id.country_code_text)).getText().toString());
+
+        ShadowToast.reset();
+        login.findViewById(R.id.send_code_button).performClick();
+        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}

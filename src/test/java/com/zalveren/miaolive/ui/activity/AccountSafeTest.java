@@ -1,0 +1,122 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.ui.dialog.EditPasswordFragment;
+import com.zalveren.miaolive.ui.dialog.ForgetPasswordFragment;
+import com.zalveren.miaolive.ui.logout.LogoutCheckingFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Issue 22, account security (J4) and closing the account (J5) against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountSafeTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Activity accountSafe() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.account_safe).performClick();
+        Activity safe = TestApp.next(settings);
+        assertTrue(safe instanceof AccountSafeActivity);
+        shadowOf(Looper.getMainLooper()).idle();
+        return safe;
+    }
+
+    private void typePasswords(Activity safe, String current, String fresh, String confirm) {
+        ((EditText) safe.findViewById(R.id.edit_current_password)).setText(current);
+        ((EditText) safe.findViewById(R.id.edit_new_password)).setText(fresh);
+        ((EditText) safe.findViewById(R.id.edit_confirm_password)).setText(confirm);
+        safe.findViewById(R.id.submit_bt).performClick();
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        SettingsTest.login();
+        Activity safe = accountSafe();
+        safe.findViewById(R.id.edit_password).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "forgot" opens the reset form on top; back returns to the change form
+        safe.findViewById(R.id.tv_forget).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = ((FragmentActivity) safe).getSupportFragmentManager();
+        assertTrue(fragments.getFragments().get(fragments.getFragments().size() - 1) instanceof ForgetPasswordFragment);
+        safe.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragments.getFragments().get(fragments.getFragments().size() - 1) instanceof EditPasswordFragment);
+
+
+        // the checks of the form: new and confirmation differ, new equals the current one
+        typePasswords(safe, "alice123", "secret99", "secret98");
+        assertEquals(safe.getString(R.string.pwd_not_same), ShadowToast.getTextOfLatestToast());
+        typePasswords(safe, "alice123", "alice123", "alice123");
+        assertEquals(safe.getString(R.string.both_are_same), ShadowToast.getTextOfLatestToast());
+        // the server refuses a wrong current password
+        typePasswords(safe, "wrong1", "secret99", "secret99");
+        assertTrue(TestApp.waitFor(() -> safe.getString(R.string.old_pwd_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("alice123", server.store().user(10001).password);
+
+        typePasswords(safe, "alice123", "secret99", "secret99");
+        assertTrue(TestApp.waitFor(() -> safe.getString(R.string.tip_password_changed).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("secret99", server.store().user(10001).password);
+        assertEquals(0, ((FragmentActivity) safe).getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void closeAccountAppliesAndThenShowsTheReview() throws Exception {
+        SettingsTest.login();
+        Activity safe = accountSafe();
+        safe.findViewById(R.id.account_logout).performClick();
+        FragmentActivity logout = (FragmentActivity) TestApp.next(safe);
+        assertTrue(logout instanceof AccountLogoutActivity);
+        assertTrue(TestApp.waitFor(() -> logout.findViewById(R.id.action_button) != null));
+
+        logout.findViewById(R.id.action_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestApp.waitFor(() -> logout.getSupportFragmentManager()
+                .findFragmentByTag(LogoutCheckingFragment.class.getSimpleName()) != null));
+        assertTrue(server.store().user(10001).closing);
+
+        // opening it again goes straight to the review page
+        FragmentActivity again = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
+        assertTrue(TestApp.waitFor(() -> again.getSupportFragmentManager()
+                .findFragmentByTag(LogoutCheckingFragment.class.getSimpleName()) != null));
+        assertNotNull(again);
+    }
+}

@@ -1,0 +1,143 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.model.Chat;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Issues 15/16: watching a live room and acting in it, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LiveRoomTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+        // a new process: no tap remembered by the double-tap guard (statics outlive a test here, the clock does not)
+        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Enters Luna's live room (30001) as alice and waits until the room has taken the server's lists. */
+    private RoomActivity enterRoom() throws Exception {
+        return enterRoom(30001, 20001);
+    }
+
+    private RoomActivity enterRoom(int roomId, int anchorIdx) throws Exception {
+        TestApp.login("alice", "alice123");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup().get();
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(10001)
+                && room.getLiveFragment().getRoomFragment().getTopFragment() != null
+                && text(room, R.id.tv_followCount).contains("2")));
+        // the user looks at the room before tapping (the double-tap guard still holds the login tap)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        return room;
+    }
+
+    /** The room screen's top layer (RoomFragment), where the room's views are. */
+    private static View top(RoomActivity room) {
+        return room.getLiveFragment().getRoomFragment().getTopFragment().getView();
+    }
+
+    private static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    /** C1: entering a live room joins it on the server and shows the anchor and the audience count. */
+    @Test
+    public void enterLiveRoom() throws Exception {
+        RoomActivity room = enterRoom();
+        RecyclerView anchors = room.findViewById(R.id.anchor_list);
+        assertEquals(1, anchors.getAdapter().getItemCount());
+        assertEquals("Luna", text(room, R.id.tv_nickname));
+        assertEquals("Room people: 2", text(room, R.id.tv_followCount));
+    }
+
+    /** C4: a public chat line goes to the server and comes back into the room's message list. */
+    @Test
+    public void publicChat() throws Exception {
+        RoomActivity room = enterRoom();
+        RecyclerView list = top(room).findViewById(R.id.recycler_message);
+        int before = list.getAdapter().getItemCount();
+        room.findViewById(R.id.iv_public_talk).performClick();
+        ((EditText) room.findViewById(R.id.edit_input)).setText("hello all");
+        room.findViewById(R.id.bt_send).performClick();
+        assertTrue(TestApp.waitFor(() -> !server.chats(30001).isEmpty()));
+        assertEquals("10001->20001: @Luna\uff0chello all", server.chats(30001).get(0).toString());
+        List<Chat> chats = new ViewModelProvider(room).get(RoomViewModel.class).getPublicChatList();
+        assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() > before
+                && chats.stream().anyMatch(c -> "@Luna\uff0chello all".equals(c.getContent()))));
+    }
+
+    /** C8: a gift chosen in the gift panel is paid on the server and comes back into the room's gift bar. */
+    @Test
+    public void sendGift() throws Exception {
+        RoomActivity room = enterRoom();
+        long before = server.balance(10001);
+        top(room).findViewById(R.id.iv_gift).performClick();
+        View panel = top(room).findViewById(R.id.gift_tab_viewpager);
+        assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null));
+        ((View) withText(panel, "Heart").getParent()).performClick();
+        top(room).findViewById(R.id.gift_send).performClick();
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 10));
+        // the bar shows the gift for a few seconds, then slides out keeping its text
+        ViewGroup bars = top(room).findViewById(R.id.rl_gift_container);
+        assertTrue(TestApp.waitFor(() -> "Alice\nHeart".equals(String.valueOf(((TextView)
+                ((ViewGroup) bars.getChildAt(0)).getChildAt(1)).getText()))));
+    }
+
+    /** C11: the follow button in the room header follows the anchor (Max, not followed yet) on the server. */
+    @Test
+    public void followAnchor() throws Exception {
+        RoomActivity room = enterRoom(30002, 20002);
+        assertTrue(!server.following(10001).contains(20002));
+        top(room).findViewById(R.id.tv_follow).performClick();
+        assertTrue(TestApp.waitFor(() -> server.following(10001).contains(20002)));
+    }
+
+    /** The first shown TextView under root with the text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown()
+                && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,104 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.model.Anchor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+
+/** Issue 14, B8: searching users and anchors from the home screen against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SearchTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+        // the fast-click guard keeps its last click across tests, while the clock starts anew
+        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The home screen's search button opens SearchActivity; the system search hands it the keyword. */
+    private ActivityController<SearchActivity> openSearch() throws Exception {
+        TestApp.login("alice", "alice123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View search = home.findViewById(R.id.iv_search);
+        assertTrue(TestApp.waitFor(() -> search != null || home.findViewById(R.id.iv_search) != null));
+        home.findViewById(R.id.iv_search).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SearchActivity.class, started).setup();
+    }
+
+    private static void submit(ActivityController<SearchActivity> search, String keyword) {
+        search.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, keyword));
+    }
+
+    /**
+     * B8: the search page suggests the live anchors; a keyword finds the matching user, whose live
+     * badge opens the room they are live in and whose row opens their profile.
+     */
+    @Test
+    public void keywordFindsAnchorAndOpensRoomOrProfile() throws Exception {
+        ActivityController<SearchActivity> controller = openSearch();
+        SearchActivity search = controller.get();
+        RecyclerView suggested = search.findViewById(R.id.main_list);
+        assertTrue(TestApp.waitFor(() -> suggested.getAdapter().getItemCount() == 3));
+
+        submit(controller, "lun");
+        RecyclerView results = search.findViewById(R.id.top_list);
+        assertTrue(TestApp.waitFor(() -> results.getChildCount() == 1));
+        View row = results.getChildAt(0);
+        assertEquals("Luna", ((TextView) row.findViewById(R.id.id_view)).getText().toString());
+
+        while (shadowOf(search).getNextStartedActivity() != null) ;
+        row.findViewById(R.id.name_view).performClick();
+        Intent[] room = new Intent[1];
+        assertTrue(TestApp.waitFor(() -> (room[0] = shadowOf(search).getNextStartedActivity()) != null));
+        assertEquals(RoomActivity.class.getName(), room[0].getComponent().getClassName());
+        assertEquals(30001, ((Anchor) room[0].getParcelableExtra("enter_room")).getRoomId());
+
+        TestApp.waitFor(() -> false); // past the fast-click guard
+        row.performClick();
+        Intent profile = shadowOf(search).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    /** B8: a keyword nobody matches (server code 106) shows the no-result view instead of the list. */
+    @Test
+    public void noMatchShowsEmptyView() throws Exception {
+        ActivityController<SearchActivity> controller = openSearch();
+        submit(controller, "nobody-here");
+        View list = controller.get().findViewById(R.id.top_list);
+        assertTrue(TestApp.waitFor(() -> list.getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.empty_layout).getVisibility());
+    }
+}

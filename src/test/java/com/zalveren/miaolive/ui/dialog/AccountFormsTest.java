@@ -1,0 +1,199 @@
+package com.zalveren.miaolive.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.geetest.sdk.GT3ConfigBean;
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.model.GeetAuth;
+import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.LoginActivity;
+import com.zalveren.miaolive.ui.activity.PhoneActivity;
+import com.zalveren.miaolive.ui.view.LoginEditView;
+import com.zalveren.miaolive.util.ClickUtil;
+import com.zalveren.miaolive.util.GtAuthHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+/** Issue 13: the account forms of the login screen (reset by SMS, phone register, other logins, blocked notice). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountFormsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+        // The fast-click guard's last click time is static; a click of an earlier test is none of this one's.
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * The Geetest captcha can't be solved here (its dialog shows the SDK's failure view), so the
+     * test hands the app's listener the result the SDK gives for a solved one; the app then asks
+     * the server to send the SMS code.
+     */
+    private String solveCaptchaAndReadSms(GtAuthHelper helper, String phone) throws Exception {
+        Field config = GtAuthHelper.class.getDeclaredField("config");
+        config.setAccessible(true);
+        ((GT3ConfigBean) config.get(helper)).getListener().onDialogResult(
+                "{\"geetest_challenge\":\"c\",\"geetest_validate\":\"v\",\"geetest_seccode\":\"s\"}");
+        assertTrue(TestApp.waitFor(() -> server.store().smsCodes.containsKey(phone)));
+        return server.store().smsCodes.get(phone);
+    }
+
+    private static String wrong(String code) {
+        return "0000".equals(code) ? "1111" : "0000";
+    }
+
+    /** A8: the login screen's phone entry resets the password with the SMS code the server sent. */
+    @Test
+    public void resetPasswordBySmsCode() throws Exception {
+        Store.User alice = server.store().findUser("alice");
+        alice.phone = "13800138000";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_phone).performClick();
+        TestApp.waitFor(() -> login.findViewById(R.id.phone_edit) != null);
+        ForgetPasswordFragment form = (ForgetPasswordFragment) login.getSupportFragmentManager().findFragmentById(R.id.container);
+        ((EditText) form.getView().findViewById(R.id.phone_edit)).setText("13800138000");
+        form.getView().findViewById(R.id.send_code_button).performClick();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Field helper = ForgetPasswordFragment.class.getDeclaredField("authHelper");
+        helper.setAccessible(true);
+        String code = solveCaptchaAndReadSms((GtAuthHelper) helper.get(form), "13800138000");
+
+        ((EditText) form.getView().findViewById(R.id.code_edit)).setText(wrong(code));
+        ((EditText) form.getView().findViewById(R.id.edit_text)).setText("newpass1");
+        form.getView().findViewById(R.id.confirm_button).performClick();
+        assertTrue(TestApp.waitFor(() -> login.getString(R.string.ver_code_error).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("alice123", alice.password);
+
+        ((EditText) form.getView().findViewById(R.id.code_edit)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the fast-click guard
+        form.getView().findViewById(R.id.confirm_button).performClick();
+        assertTrue(TestApp.waitFor(() -> login.getString(R.string.password_set_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("newpass1", alice.password);
+        TestApp.waitFor(() -> !form.isAdded());
+        assertFalse(form.isAdded());
+    }
+
+    /** A7: code and password, then nickname and gender; the server makes the account and the app logs in. */
+    @Test
+    public void registerWithPhoneAndSmsCode() throws Exception {
+        String phone = "13800138111";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The phone-number step before PhoneActivity is not in the tree; it sends the code as the
+        // reset form does, through GtAuthHelper.
+        GtAuthHelper helper = new GtAuthHelper(login, login);
+        GeetAuth auth = new GeetAuth();
+        auth.setPhoneNum(phone);
+        auth.setGlobalRoam("+86");
+        auth.setSendType(1);
+        helper.startVerification(auth);
+        String code = solveCaptchaAndReadSms(helper, phone);
+        PhoneActivity.start(login, "register", phone, "+86", null);
+        PhoneActivity activity = (PhoneActivity) TestApp.next(login);
+
+        ((EditText) activity.findViewById(R.id.captcha)).setText(wrong(code));
+        ((EditText) activity.findViewById(R.id.password)).setText("secret12");
+        activity.findViewById(R.id.nextOrDone).performClick();
+        TestApp.waitFor(() -> activity.findViewById(R.id.nick) != null);
+        assertNull(activity.findViewById(R.id.nick));
+
+        ((EditText) activity.findViewById(R.id.captcha)).setText(code);
+        activity.findViewById(R.id.nextOrDone).performClick();
+        assertTrue(TestApp.waitFor(() -> activity.findViewById(R.id.nick) != null));
+        ((EditText) activity.findViewById(R.id.nick)).setText("Newbie");
+        activity.findViewById(R.id.male).performClick();
+        activity.findViewById(R.id.done).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().findUser(phone) != null));
+        Store.User user = server.store().findUser(phone);
+        assertEquals("Newbie", user.nickname);
+        assertEquals(1, user.gender);
+        assertEquals("secret12", user.password);
+        assertTrue(TestApp.waitFor(() -> activity.isFinishing()));
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A5: the other-login list; the Twitter app isn't installed here, so its sign-in fails at once. */
+    @Test
+    public void otherLoginWithoutProviderApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_other).performClick();
+        TestApp.waitFor(() -> login.findViewById(R.id.rl_twitter) != null);
+        assertTrue(login.findViewById(R.id.rl_google).getVisibility() != View.VISIBLE);
+        login.findViewById(R.id.rl_twitter).performClick();
+        assertTrue(TestApp.waitFor(() -> login.getString(R.string.auth_fail).equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        // With the Twitter app present, backing out of its sign-in screen reaches the list as a cancel.
+        PackageInfo twitter = new PackageInfo();
+        twitter.packageName = "com.twitter.android";
+        shadowOf(app.getPackageManager()).installPackage(twitter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the fast-click guard
+        login.findViewById(R.id.rl_twitter).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals("com.twitter.android", signIn.intent.getComponent().getPackageName());
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(TestApp.waitFor(() -> login.getString(R.string.auth_canceled).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** A10: a blocked account's login gets the server's notice, shown on the login screen. */
+    @Test
+    public void blockedAccountSeesNotice() throws Exception {
+        server.store().findUser("bob").blockNotice = "Blocked for spam";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((LoginEditView) login.findViewById(R.id.login_account)).loginEdit.setText("bob");
+        ((LoginEditView) login.findViewById(R.id.login_password)).loginEdit.setText("bob123");
+        login.findViewById(R.id.login_button).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(TestApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Activity blocked = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Blocked for spam", ((TextView) dialog.findViewById(R.id.bl_title)).getText().toString());
+        assertTrue(server.onlineUsers().isEmpty());
+        dialog.findViewById(R.id.bl_know).performClick();
+        TestApp.waitFor(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        assertNotNull(blocked.findViewById(R.id.login_account));
+    }
+}
