@@ -1,0 +1,82 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+
+/** C10 / C12: liking the anchor and a user's card in a live room, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RoomActionsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RoomActivity enterRoom(int roomId, int anchorIdx) throws Exception {
+        TestApp.login("alice", "alice123");
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup().get();
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(10001)
+                && room.getLiveFragment().getRoomFragment().getTopFragment() != null
+                && ((TextView) room.findViewById(R.id.tv_followCount)).getText().toString().contains("2")));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        return room;
+    }
+
+    private static View top(RoomActivity room) {
+        return room.getLiveFragment().getRoomFragment().getTopFragment().getView();
+    }
+
+    /** C10: a tap on the video area floats a heart and the like reaches the server. */
+    @Test
+    public void likeAnchor() throws Exception {
+        RoomActivity room = enterRoom(30001, 20001);
+        ViewGroup hearts = top(room).findViewById(R.id.favorLayout);
+        int before = hearts.getChildCount();
+        top(room).findViewById(R.id.rl_play).performClick();
+        assertEquals(before + 1, hearts.getChildCount());
+        assertTrue(TestApp.waitFor(() -> server.sockets().room(30001).likes == 1));
+    }
+
+    /** C12: tapping the anchor's head opens the user card with their name. */
+    @Test
+    public void userCard() throws Exception {
+        RoomActivity room = enterRoom(30002, 20002);
+        top(room).findViewById(R.id.iv_player_head).performClick();
+        Fragment top = room.getLiveFragment().getRoomFragment().getTopFragment();
+        assertTrue(TestApp.waitFor(() -> top.getChildFragmentManager().findFragmentByTag("UserCardDialog") != null
+                && top.getChildFragmentManager().findFragmentByTag("UserCardDialog").getView() != null
+                && "Max".contentEquals(((TextView) top.getChildFragmentManager().findFragmentByTag("UserCardDialog")
+                        .getView().findViewById(R.id.user_nick)).getText())));
+    }
+}
