@@ -292,6 +292,22 @@ public class HttpApi {
         return Res.json(envelope(100, "", data));
     }
 
+    /** Coins a voice room costs (/VoiceRoom/OpenVoice). */
+    static final int VOICE_ROOM_PRICE = 1000;
+
+    /** One of the owner's voice rooms as the app's OpenLiveModule.VoiceRoomBean. */
+    private Map<String, Object> voiceRoomJson(Store.SeatRoom r, Store.User owner) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("roomid", r.roomId);
+        m.put("serverId", r.serverId);
+        m.put("useridx", owner.idx);
+        m.put("nickname", r.roomName);
+        m.put("photo", server.url(r.roomPic));
+        m.put("lead", 100);
+        m.put("level", owner.level);
+        return m;
+    }
+
     static Res okMsg(String msg) {
         return Res.json(envelope(100, msg, null));
     }
@@ -443,7 +459,7 @@ public class HttpApi {
         m.put("icon", server.url("/img/gift" + g.giftId + ".png"));
         m.put("iconCartoon", "");
         m.put("hoticon", "");
-        m.put("giftCartoon", "");
+        m.put("giftCartoon", g.giftCartoon == null ? "" : server.url(g.giftCartoon));
         m.put("giftType", g.giftType);
         m.put("price", g.price);
         m.put("rate", String.valueOf(g.price));
@@ -504,6 +520,13 @@ public class HttpApi {
         if (p.startsWith("/img/") || p.startsWith("/pic/") || p.endsWith(".png") || p.endsWith(".jpg")
                 || p.endsWith(".webp") || p.endsWith(".gif")) {
             return image();
+        }
+        if (p.endsWith(".svga")) {
+            // an animation file (SVGA is a zip archive; only its bytes are looked at here)
+            Res r = new Res();
+            r.type = "application/octet-stream";
+            r.body = new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+            return r;
         }
         if (p.startsWith("/live/") && p.endsWith(".flv")) {
             Res r = new Res();
@@ -666,8 +689,20 @@ public class HttpApi {
                 server.sockets().toUser(u.idx, Wire.frame(10039, SocketServer.phoneBind(u)));
                 return okMsg("Bound");
             }
+            case "/passport/humanauth": {
+                // manual verification: the three ID photos and the details wait for review (status 0)
+                Store.User u = me(req);
+                if (u == null || req.files.size() < 3 || req.str("realname", "").isEmpty()) {
+                    return fail(101, "Details or photos missing");
+                }
+                synchronized (store) {
+                    u.certStatus = 0;
+                    u.realName = req.str("realname", "");
+                    u.idCard = req.str("certno", "");
+                }
+                return okMsg("Under review");
+            }
             case "/account/bindmobilecheckquestion":
-            case "/passport/humanauth":
             case "/userinfo/signingconfirm":
             case "/ybqnew/file":
             case "/fans/multifollow":
@@ -969,10 +1004,43 @@ public class HttpApi {
                 }
                 return ok(server.url("/upload/" + store.putUpload(file)));
             }
-            case "/userinfo/goinggmflag":
-                return noData();
+            case "/userinfo/goinggmflag": {
+                if (store.gameCenter == null) {
+                    return noData();
+                }
+                Map<String, Object> out = new LinkedHashMap<>(store.gameCenter);
+                out.put("isshow", Integer.parseInt(store.gameCenter.get("isshow")));
+                for (String k : new String[]{"androidurl", "iosurl", "icon1", "icon2", "icon3", "icon4"}) {
+                    out.put(k, server.url(store.gameCenter.get(k)));
+                }
+                return ok(out);
+            }
 
             // ---- E. rooms ----
+            case "/room/getmyroomadmin": {
+                // the managers of the user's own room (LiveRoom rows: the manager and the room)
+                Store.User owner = store.user(req.num("useridx", 0));
+                if (owner == null || owner.room == null) {
+                    return noData();
+                }
+                List<Map<String, Object>> out = new ArrayList<>();
+                synchronized (store) {
+                    for (Map.Entry<Integer, Integer> e : store.managers(owner.room.roomId).entrySet()) {
+                        Store.User u = store.user(e.getKey());
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("userIdx", u.idx);
+                        m.put("roomId", owner.room.roomId);
+                        m.put("serverId", owner.room.serverId);
+                        m.put("nickname", u.nickname);
+                        m.put("photo", server.url(u.photo));
+                        m.put("gender", u.gender);
+                        m.put("level", u.level);
+                        m.put("lead", e.getValue() == 1 ? 60 : 50);
+                        out.add(m);
+                    }
+                }
+                return out.isEmpty() ? noData() : list(out);
+            }
             case "/living/checkroomexist": {
                 Store.User a = store.user(req.num("userIdx", 0));
                 if (a == null || a.room == null) {
@@ -1031,16 +1099,58 @@ public class HttpApi {
                 }
                 return list(out);
             }
-            case "/room/userguide":
+            case "/room/userguide": {
+                // the daily room guide: once a day for each user, on the first room they enter
+                Store.User u = me(req);
+                java.time.LocalDate today = java.time.LocalDate.now();
+                synchronized (store) {
+                    if (u == null || today.equals(store.guideDays.put(u.idx, today))) {
+                        return noData();
+                    }
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("guideType", 1);
+                m.put("goToLink", server.url("/H5/guide.html"));
+                return ok(m);
+            }
+            case "/userinfo/report": {
+                Store.User u = me(req);
+                String reason = req.str("reason", "");
+                if (u == null || reason.isEmpty()) {
+                    return fail(101, "No reason");
+                }
+                synchronized (store) {
+                    store.reports.add(new String[]{String.valueOf(u.idx), reason});
+                }
+                return okMsg("OK");
+            }
             case "/voiceroom/voiceexpression":
-            case "/gamecenter/getvoicegamelist":
+            case "/gamecenter/getvoicegamelist": {
+                // the in-room games: one web game, played in the room's bottom web panel
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", 1);
+                m.put("imageUrl", server.url("/pic/game/1.png"));
+                m.put("name", "Lucky wheel");
+                m.put("url", server.url("/game/wheel.html"));
+                m.put("anchorIdx", 0);
+                return ok(List.of(m));
+            }
             case "/multiroom/getroomadmin":
             case "/voiceroom/getvoiceroomadmin":
-            case "/room/getmyroomadmin":
             case "/living/getpwd_config":
             case "/room/getpayadviceroom":
-            case "/voiceroom/openvoice":
                 return noData();
+            case "/voiceroom/openvoice": {
+                // applying for a voice room costs VOICE_ROOM_PRICE coins (110: not enough)
+                Store.User u = me(req);
+                if (u == null || store.charge(u.idx, VOICE_ROOM_PRICE) < 0) {
+                    return fail(110, "Opening a voice room costs " + VOICE_ROOM_PRICE + " coins");
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("voiceRoom", List.of(voiceRoomJson(store.openVoiceRoom(u), u)));
+                m.put("applyVoiceRoomCash", VOICE_ROOM_PRICE);
+                return ok(m);
+            }
             case "/multiroom/follow":
             case "/voiceroom/follow":
                 return okMsg("OK");
@@ -1050,7 +1160,8 @@ public class HttpApi {
                 m.put("user", a == null ? "" : a.nickname);
                 m.put("desc", "Come and watch");
                 m.put("photo", a == null ? "" : server.url(a.photo));
-                m.put("linkURL", server.url("/H5/share.html?roomId=" + req.num("roomId", 0)));
+                // the app appends the room and sharer to the link as its query
+                m.put("linkURL", server.url("/H5/share.html"));
                 return ok(m);
             }
             case "/mount/mountlist": {
@@ -1069,21 +1180,33 @@ public class HttpApi {
             }
             case "/room/getmyliveroom/2": {
                 Store.User u = me(req);
-                if (u == null || u.room == null) {
+                if (u == null) {
                     return noData();
+                }
+                List<Map<String, Object>> voiceRooms = new ArrayList<>();
+                synchronized (store) {
+                    for (Store.SeatRoom r : store.seatRooms) {
+                        if (r.type == 2 && r.ownerIdx == u.idx) {
+                            voiceRooms.add(voiceRoomJson(r, u));
+                        }
+                    }
+                }
+                if (u.room == null) {
+                    return ok(Map.of("voiceRoom", voiceRooms, "applyVoiceRoomCash", VOICE_ROOM_PRICE));
                 }
                 Map<String, Object> room = new LinkedHashMap<>();
                 room.put("roomid", u.room.roomId);
+                room.put("roomId", u.room.roomId);
                 room.put("serverId", u.room.serverId);
                 room.put("useridx", u.idx);
                 room.put("nickname", u.nickname);
                 room.put("photo", server.url(u.photo));
-                room.put("lead", 1);
+                room.put("lead", 100);
                 room.put("level", u.level);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("myRoom", room);
-                m.put("voiceRoom", List.of());
-                m.put("applyVoiceRoomCash", 0);
+                m.put("voiceRoom", voiceRooms);
+                m.put("applyVoiceRoomCash", VOICE_ROOM_PRICE);
                 return ok(m);
             }
 
@@ -1160,8 +1283,14 @@ public class HttpApi {
                 store.addCash((int) o[0], o[1]);
                 return okMsg("Recharged " + o[1]);
             }
-            case "/guard/purchaseguard":
-                return fail(102, "Guards are not sold here");
+            case "/guard/purchaseguard": {
+                if (store.user(req.num("toUseridx", 0)) == null) {
+                    return fail(102, "No such anchor");
+                }
+                long cash = store.buyGuard(req.num("useridx", 0), req.num("toUseridx", 0), req.num("buylevel", 1),
+                        Math.max(1, req.num("dayNum", 30)));
+                return cash < 0 ? fail(102, "Not enough coins") : okMsg("OK");
+            }
 
             // ---- H. lottery, red packets ----
             case "/prize/getredpacketlist": {
@@ -1256,8 +1385,21 @@ public class HttpApi {
                 return ok(Map.of("result", out, "totalPage", 1));
             }
             case "/prize/prizeconfig":
-            case "/prize/prizemanagelist":
                 return noData();
+            case "/prize/prizemanagelist": {
+                // the lotteries this anchor created, newest first: name, state and draw time (seconds)
+                int me = req.num("useridx", 0);
+                List<Map<String, Object>> out = new ArrayList<>();
+                synchronized (store) {
+                    for (Store.Lottery l : store.lotteries) {
+                        if (l.anchorIdx == me) {
+                            out.add(0, Map.of("name", l.lotName, "statusName", l.drawn ? "Drawn" : "Running",
+                                    "time", l.countdown + "s"));
+                        }
+                    }
+                }
+                return page(out, req.num("page", 1));
+            }
             default:
                 break;
         }

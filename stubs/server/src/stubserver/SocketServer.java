@@ -58,6 +58,15 @@ public class SocketServer {
         public int likes;
         /** Voice rooms: the idx on each seat (0 = free). */
         public int[] seats = new int[0];
+        /** Voice rooms: locked seats and seats with their audio switched off (by index). */
+        public final Set<Integer> locked = Collections.synchronizedSet(new LinkedHashSet<>());
+        public final Set<Integer> muted = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** Managers by idx with their led (50 manager, 90 vice owner); the owner is 100 without an entry. */
+        public final Map<Integer, Integer> admins = Collections.synchronizedMap(new LinkedHashMap<>());
+        /** Users asking for the mic, in order. */
+        public final List<Integer> queue = new CopyOnWriteArrayList<>();
+        /** Locked live rooms: viewers who paid the entry gift. */
+        public final Set<Integer> paid = Collections.synchronizedSet(new LinkedHashSet<>());
 
         RoomState(int roomId) {
             this.roomId = roomId;
@@ -65,6 +74,20 @@ public class SocketServer {
     }
 
     private final Store store;
+    /** Daily tasks: id, type, name, content, reward coins. */
+    static final Object[][] TASKS = {
+            {1, 3, "Enter a live room", "Watch any live room", 20},
+            {2, 3, "Send a gift", "Send a gift to an anchor", 30},
+    };
+
+    static Object[] task(int id) {
+        for (Object[] t : TASKS) {
+            if ((Integer) t[0] == id) {
+                return t;
+            }
+        }
+        return null;
+    }
     private final StubServer server;
     private final ServerSocket serverSocket;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
@@ -76,6 +99,8 @@ public class SocketServer {
     private long nextPkOrder = 1;
     /** Running PKs: anchor idx → {major idx, minor idx, major coins, minor coins} (both anchors map to one array). */
     private final Map<Integer, long[]> pks = new LinkedHashMap<>();
+    /** Open mic invites: invited user idx → inviting anchor idx. */
+    private final Map<Integer, Integer> micInvites = new java.util.concurrent.ConcurrentHashMap<>();
     /** An anchor waiting for a random PK opponent (0 = none). */
     private int randomPkWaiting;
     private volatile boolean running = true;
@@ -188,6 +213,11 @@ public class SocketServer {
     }
 
     /** 10039 PhoneBindInfo: bound (1/0), the number in a 12-byte slot. */
+    /** Real name (64-byte slot) and ID number (64-byte slot), as RealNameAuth.fillBuffer reads them. */
+    static byte[] certRecord(Store.User u) {
+        return new Wire.Struct(128).str(0, 64, u.realName).str(64, 64, u.idCard).bytes;
+    }
+
     static byte[] phoneBind(Store.User u) {
         return new Wire.Struct(16).i32(0, u.phone.isEmpty() ? 0 : 1).str(4, 12, u.phone).bytes;
     }
@@ -198,7 +228,8 @@ public class SocketServer {
                 .i32(0, u.idx).str(4, 64, u.nickname).i32(68, u.level).str(72, 128, u.sign)
                 .i32(200, store.fans(u.idx).size()).i32(204, store.following(u.idx).size())
                 .str(208, 200, server.url(u.photo)).i32(408, u.gender).i32(412, isAnchor ? 0 : 1)
-                .i32(420, Math.max(1, u.gradeLevel)).i32(424, isAnchor ? 100 : u.level).bytes;
+                .i32(420, Math.max(1, u.gradeLevel)).i32(424, isAnchor ? 100 : u.level)
+                .i32(448, 1).bytes; // platform 1: this app's users
     }
 
     /** The 580-byte anchor/mic record (RoomUser.fillBuffer). */
@@ -237,6 +268,7 @@ public class SocketServer {
     }
 
     void scheduleDraw(Store.Lottery l) {
+        l.endsAt = System.currentTimeMillis() + l.countdown * 1000L;
         Thread timer = new Thread(() -> {
             try {
                 Thread.sleep(l.countdown * 1000L);
@@ -252,18 +284,31 @@ public class SocketServer {
     }
 
     /** The 772-byte voice seat record (RoomUser.fillVoiceRoomBuffer). */
-    byte[] voiceSeat(int index, Store.User u) {
-        Wire.Struct s = new Wire.Struct(772).i32(0, index);
+    byte[] voiceSeat(int index, Store.User u, RoomState state) {
+        Wire.Struct s = new Wire.Struct(772).i32(0, index).i32(540, state.muted.contains(index) ? 0 : 1)
+                .i32(544, state.locked.contains(index) ? 1 : 0);
         if (u != null) {
             s.i32(4, u.idx).i32(8, u.level).str(12, 200, server.url(u.photo)).str(212, 64, u.nickname)
-                    .i32(536, 1).i32(540, 1).i32(760, Math.max(1, u.gradeLevel)).i32(768, 1);
+                    .i32(536, 1).i32(760, Math.max(1, u.gradeLevel)).i32(768, 1);
         }
         return s.bytes;
     }
 
-    /** The 452-byte chat room user record (RoomUser.fillChatRoomUserBuffer). */
-    byte[] chatRoomUser(Store.User u) {
-        return new Wire.Struct(452)
+    /** The 344-byte mic request record (RoomUser.upMicVoiceQuestUser / upMicQuestUser); seat -1 = the first free one. */
+    byte[] micRequest(Store.User u) {
+        return new Wire.Struct(344).i32(0, u.idx).i32(4, 1).i32(8, -1).i32(12, u.level).i32(16, Math.max(1, u.gradeLevel))
+                .str(20, 64, u.nickname).str(84, 256, server.url(u.photo)).i32(340, u.gender).bytes;
+    }
+
+    /** A user's role in a seat room: 100 owner, else the led of admins (0 none). */
+    int led(int roomId, int idx) {
+        Store.SeatRoom room = store.seatRoom(roomId);
+        return room != null && room.ownerIdx == idx ? 100 : room(roomId).admins.getOrDefault(idx, 0);
+    }
+
+    /** The 452-byte chat room user record (RoomUser.fillChatRoomUserBuffer), with the user's led in the room. */
+    byte[] chatRoomUser(Store.User u, int roomId) {
+        return new Wire.Struct(452).i32(416, led(roomId, u.idx))
                 .i32(0, u.idx).str(4, 64, u.nickname).i32(68, u.level).str(72, 128, u.sign)
                 .i32(200, store.fans(u.idx).size()).i32(204, store.following(u.idx).size())
                 .str(208, 200, server.url(u.photo)).i32(408, u.gender).i32(412, 1)
@@ -298,7 +343,7 @@ public class SocketServer {
         System.arraycopy(h.bytes, 0, out, 0, head);
         for (int i = 0; i < seats.length; i++) {
             Store.User u = seats[i] == 0 ? null : store.user(seats[i]);
-            System.arraycopy(voice ? voiceSeat(i, u) : videoSeat(i, u), 0, out, head + i * size, size);
+            System.arraycopy(voice ? voiceSeat(i, u, state) : videoSeat(i, u), 0, out, head + i * size, size);
         }
         return out;
     }
@@ -393,7 +438,7 @@ public class SocketServer {
                     int serverId = a.i32();
                     int type = a.i32();
                     if (type == 1 || type == 2) {
-                        enterSeatRoom(room, type);
+                        enterSeatRoom(room, type, a.more() ? a.str() : "");
                     } else {
                         enterRoom(room, serverId);
                     }
@@ -471,6 +516,20 @@ public class SocketServer {
                 case "kickOutUser":
                     kick(a.i32());
                     break;
+                case "pauseLive":
+                case "resumeLive":
+                    pauseLive(name.equals("pauseLive"));
+                    break;
+                case "operateViceOwner": {
+                    int idx = a.i32();
+                    operateViceOwner(idx, a.i32());
+                    break;
+                }
+                case "dismissManager": {
+                    int room = a.i32();
+                    dismissManager(room, a.i32());
+                    break;
+                }
                 case "modifyNickName": {
                     byte[] nick = a.bytes();
                     synchronized (store) {
@@ -533,6 +592,46 @@ public class SocketServer {
                 case "randomPkInvite":
                     randomPk();
                     break;
+                case "inviteUpPhone": {
+                    // the anchor invites a user of the room to the mic: InviteInfo (from, to, type, result
+                    // 2 when the invited user has a room of their own, else 1) to that user
+                    int to = a.i32();
+                    int type = a.i32();
+                    if (to == user.idx) {
+                        upPhone(to, type);
+                        break;
+                    }
+                    Store.User target = store.user(to);
+                    if (roomId != 0 && target != null && room(roomId).members.contains(to)) {
+                        micInvites.put(to, user.idx);
+                        byte[] invite = Wire.pack(user.idx, to, type, target.room != null ? 2 : 1);
+                        for (Session s : sessionsOf(to)) {
+                            s.callback("onRecvUpMicRequest", invite, invite.length);
+                        }
+                    }
+                    break;
+                }
+                case "replyUpPhone": {
+                    // the answer to an open invite; accepted: the room sees the user up on the mic (AnchorUpInfo:
+                    // from, to, type, ret, stream)
+                    int from = a.i32();
+                    int type = a.i32();
+                    boolean invited = micInvites.remove(user.idx, from);
+                    if (invited && a.i32() == 1 && roomId != 0) {
+                        byte[] up = new Wire.Struct(272).i32(0, from).i32(4, user.idx).i32(8, type).i32(12, 1)
+                                .str(16, 256, server.url("/live/" + user.idx + ".flv")).bytes;
+                        toRoom(roomId, null, Wire.callback("onNotifyUpMicSuccess", up, up.length));
+                    }
+                    break;
+                }
+                case "downPhone":
+                    // the user leaves the mic (LeaveInfo: anchorId, fromIdx, ...)
+                    if (roomId != 0) {
+                        endLive();
+                        byte[] down = new Wire.Struct(28).i32(0, user.idx).i32(4, user.idx).bytes;
+                        toRoom(roomId, null, Wire.callback("onNotifyDownMicSuccess", down, down.length));
+                    }
+                    break;
                 case "endPk": {
                     int me = a.i32();
                     int other = a.i32();
@@ -559,6 +658,24 @@ public class SocketServer {
                 case "getRedPackageResult":
                     redPacketResult(a.i32());
                     break;
+                case "getTaskInfo":
+                    sendTasks();
+                    break;
+                case "getTaskWard": {
+                    int id = a.i32();
+                    Object[] task = task(id);
+                    if (task == null || user.tasks.getOrDefault(id, 0) != 1) {
+                        byte[] tip = "Task not finished".getBytes(StandardCharsets.UTF_8);
+                        message(9999, Wire.pack(0, tip));
+                        break;
+                    }
+                    user.tasks.put(id, 2);
+                    store.addCash(user.idx, (Integer) task[4]);
+                    callback("onNotifyTaskCompleted", id, 1, 1, 2);
+                    callback("onNotifyTaskReward", (Integer) task[1], (Integer) task[4], 0);
+                    callback("onCashChanged", store.user(user.idx).cash);
+                    break;
+                }
                 case "userSign":
                     callback("onNotifySignSuccess", 0, 1, 10);
                     store.addCash(user.idx, 10);
@@ -568,6 +685,29 @@ public class SocketServer {
                     // getTaskInfo, getPropInfo, setSystemLang, endUnPackRedPackage and the broadcasting calls need no
                     // reply here.
                     break;
+            }
+        }
+
+        /** A daily task done: its reward can be claimed from now on. */
+        void taskDone(int id) {
+            if (user.tasks.getOrDefault(id, 0) == 0) {
+                user.tasks.put(id, 1);
+                callback("onNotifyTaskCompleted", id, 1, 1, 1);
+            }
+        }
+
+        /** The daily task titles and records (484 bytes each; startTime 100 on the last one ends the set). */
+        void sendTasks() {
+            byte[] title = "Daily tasks".getBytes(StandardCharsets.UTF_8);
+            callback("onNotifyUserNormalTaskTitle", 3, title, title.length);
+            for (int i = 0; i < TASKS.length; i++) {
+                Object[] t = TASKS[i];
+                int id = (Integer) t[0];
+                int status = user.tasks.getOrDefault(id, 0);
+                byte[] rec = new Wire.Struct(484).i32(0, id).i32(4, status > 0 ? 1 : 0).i32(8, 1).i32(12, status)
+                        .i32(16, i == TASKS.length - 1 ? 100 : 0).str(20, 128, (String) t[3]).str(148, 64, (String) t[2])
+                        .str(212, 200, server.url("/img/task" + id + ".png")).str(412, 64, "Daily tasks").i32(476, (Integer) t[1]).bytes;
+                callback("onNotifyUserNormalTaskInfo", rec, rec.length);
             }
         }
 
@@ -630,8 +770,7 @@ public class SocketServer {
             byte[] header = loginRecord(u);
             callback("onLoginSuccess", header, header.length);
             callback("onInitCash", u.cash);
-            byte[] cert = new Wire.Struct(128).bytes;
-            callback("onNotifyCertification", 0, 0, cert, cert.length);
+            callback("onNotifyCertification", u.certStatus == 1 ? 1 : 0, u.certStatus, certRecord(u), 128);
             byte[] star = new Wire.Struct(8).i32(0, u.room != null ? u.room.starLevel : 0).i32(4, u.room != null ? 1 : 0).bytes;
             callback("onNotifyStarExtraInfo", star, star.length);
             byte[] ex = new Wire.Struct(1656).i32(0, Math.max(1, u.gradeLevel)).i32(4, 0).i32(8, 100).i32(12, u.idx)
@@ -645,6 +784,16 @@ public class SocketServer {
                 callback("onSetRTMPServer", u.room.roomId, "rtmp://127.0.0.1/live/" + u.idx);
             }
             sendInbox();
+            sendTasks();
+            for (Store.Guard g : store.guards(u.idx, true)) {
+                if (g.hours <= 24) {
+                    // 1039 GuardExpireInfo: the guard ends within a day; renewing costs the rank's price for 30 days
+                    Store.User a = store.user(g.anchorIdx);
+                    message(1039, new Wire.Struct(348).i32(0, u.idx).i32(4, a.idx).i32(8, g.rank).i32(12, 0)
+                            .i32(16, Store.guardPrice(g.rank)).i32(20, 30).i32(24, g.rank).str(28, 64, a.nickname)
+                            .str(92, 128, server.url(a.photo)).str(220, 128, "Your guard of " + a.nickname + " ends in " + g.hours + " hours").bytes);
+                }
+            }
             // system messages come a moment later, as pushes, once the client has taken the login
             Thread later = new Thread(() -> {
                 try {
@@ -677,6 +826,11 @@ public class SocketServer {
                         .str(436, 256, server.url(m.url)).bytes;
                 message(11003, Wire.pack(head, content));
             }
+            if (!due.isEmpty()) {
+                // red dot for them: (count, kind); the app shows kind + 1, and 0 is the system messages' dot
+                byte[] dot = Wire.pack(due.size(), -1);
+                callback("onNotifyMiaoPaiMsg", dot, dot.length);
+            }
         }
 
         void enterRoom(int room, int serverId) {
@@ -699,6 +853,7 @@ public class SocketServer {
             roomId = room;
             state.members.add(user.idx);
             callback("onEnterRoomSuccess");
+            taskDone(1);
             byte[] phone = phoneRecord(anchor);
             callback("onInitPhoneList", 1, phone, phone.length);
             List<Integer> members = members(state, anchor);
@@ -709,6 +864,10 @@ public class SocketServer {
             }
             callback("onInitUserList", members.size(), list, list.length);
             callback("onRecvOnlineNum", members.size());
+            if (anchor.room.entryGift > 0 && anchor.idx != user.idx && !state.paid.contains(user.idx)) {
+                // locked room: RoomPriceRes (giftId, count, roomId, anchorIdx, endTime) asks for the entry gift
+                message(40002, Wire.pack(anchor.room.entryGift, anchor.room.entryCount, room, anchor.idx, 0));
+            }
             if (!anchor.room.notice.isEmpty()) {
                 JsonObject notice = new JsonObject();
                 notice.addProperty("content", anchor.room.notice);
@@ -726,9 +885,58 @@ public class SocketServer {
                     callback("onNotifySystemMsg", 1, b, b.length);
                 }
             }
+            List<Store.Lottery> running = new ArrayList<>();
+            synchronized (store) {
+                for (Store.Lottery l : store.lotteries) {
+                    if (!l.drawn && l.roomId == room) {
+                        running.add(l);
+                    }
+                }
+            }
+            for (Store.Lottery l : running) {
+                // the room's running lottery (range 1 room), with the seconds left
+                int left = (int) Math.max(0, (l.endsAt - System.currentTimeMillis()) / 1000);
+                message(20801, new Wire.Struct(16).i32(0, 1).i32(4, l.rewardType).i32(8, l.rewardAmount).i32(12, left).bytes);
+            }
             byte[] me = roomUser(user, user.idx == anchor.idx);
             toRoom(room, this, Wire.callback("onNotifyUserEnterRoom", me, me.length));
             toRoom(room, this, Wire.callback("onRecvOnlineNum", members.size()));
+        }
+
+        /** The owner goes up on the mic of its own room (publicFlag 0: the public mic): the room is live from now on. */
+        void upPhone(int idx, int publicFlag) {
+            Store.User owner = store.anchorOfRoom(roomId);
+            if (owner == null || owner.idx != user.idx || idx != user.idx) {
+                return;
+            }
+            synchronized (store) {
+                owner.room.live = true;
+            }
+            byte[] up = new Wire.Struct(272).i32(0, idx).i32(4, idx).i32(8, publicFlag).i32(12, 1)
+                    .str(16, 256, server.flv(owner)).bytes;
+            toRoom(roomId, null, Wire.callback("onNotifyUpMicSuccess", up, up.length));
+        }
+
+        /** The owner's live pauses (app in the background) or goes on; the others in the room are told. */
+        void pauseLive(boolean pause) {
+            Store.User owner = store.anchorOfRoom(roomId);
+            if (owner == null || owner.idx != user.idx) {
+                return;
+            }
+            synchronized (store) {
+                owner.room.paused = pause;
+            }
+            toRoom(roomId, this, Wire.callback(pause ? "onNotifyPauseLive" : "onNotifyResumeLive", user.idx));
+        }
+
+        /** The owner left the mic of its own room: the room is no longer live. */
+        void endLive() {
+            Store.User owner = store.anchorOfRoom(roomId);
+            if (owner != null && owner.idx == user.idx) {
+                synchronized (store) {
+                    owner.room.live = false;
+                }
+            }
         }
 
         /** The anchor first, then everyone who entered. */
@@ -778,7 +986,7 @@ public class SocketServer {
                     toRoom(room, this, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
                 }
                 if (seatRoom != null && seatRoom.type == 1) {
-                    toRoom(room, this, Wire.frame(30007, chatRoomUser(user)));
+                    toRoom(room, this, Wire.frame(30007, chatRoomUser(user, room)));
                 }
                 Store.User anchor = store.anchorOfRoom(room);
                 toRoom(room, this, Wire.callback("onNotifyUserLeaveRoom", user.idx));
@@ -903,6 +1111,7 @@ public class SocketServer {
                 return;
             }
             callback("onCashChanged", cash);
+            taskDone(2);
             for (Session s : sessionsOf(to)) {
                 s.callback("onCashChanged", store.user(to).cash);
             }
@@ -929,25 +1138,68 @@ public class SocketServer {
             }
         }
 
+        /** The entry gift of a locked room: (myIdx, anchorIdx, giftId, count, giftType, 0, 0, icon) → 40001 play URL. */
+        void payEntryGift(byte[] p) {
+            Store.User anchor = roomId != 0 ? store.anchorOfRoom(roomId) : null;
+            if (anchor == null || anchor.idx != Wire.readInt(p, 4) || anchor.room.entryGift != Wire.readInt(p, 8)
+                    || anchor.room.entryCount != Wire.readInt(p, 12)) {
+                return;
+            }
+            long cash = store.sendGift(user.idx, anchor.idx, anchor.room.entryGift, anchor.room.entryCount);
+            if (cash < 0) {
+                byte[] tip = "Not enough coins".getBytes(StandardCharsets.UTF_8);
+                callback("onNotifyErrorMsg", 1, tip, tip.length);
+                return;
+            }
+            room(roomId).paid.add(user.idx);
+            callback("onCashChanged", cash);
+            message(40001, new Wire.Struct(260).i32(0, anchor.idx).str(4, 256, server.flv(anchor)).bytes);
+        }
+
         void kick(int idx) {
             Store.User anchor = roomId != 0 ? store.anchorOfRoom(roomId) : null;
             Store.SeatRoom voice = roomId != 0 ? store.seatRoom(roomId) : null;
             if (anchor == null && voice != null) {
                 anchor = store.user(voice.ownerIdx);
             }
-            if (anchor == null || (anchor.idx != user.idx && user.level < 10)) {
+            if (anchor == null || (anchor.idx != user.idx && user.level < 10 && !store.managers(roomId).containsKey(user.idx))) {
                 byte[] tip = "No permission".getBytes(StandardCharsets.UTF_8);
                 message(9999, Wire.pack(0, tip));
                 return;
             }
             int room = roomId;
             room(room).kicked.add(idx);
+            // the whole room hears who was kicked by whom (KickOut: kicked idx, from idx)
+            toRoom(room, null, Wire.callback("onNotifyKickOutUser", idx, user.idx, anchor.idx));
             for (Session s : inRoom(room)) {
                 if (s.user.idx == idx) {
-                    s.callback("onNotifyKickOutUser", room, 1, anchor.idx);
                     s.leaveRoom();
                 }
             }
+        }
+
+        /** The room's anchor makes a user vice-owner (op 1) or admin; the room hears it (20065: from, to, op). */
+        void operateViceOwner(int idx, int op) {
+            Store.User anchor = roomId != 0 ? store.anchorOfRoom(roomId) : null;
+            if (anchor == null || anchor.idx != user.idx || store.user(idx) == null) {
+                byte[] tip = "No permission".getBytes(StandardCharsets.UTF_8);
+                message(9999, Wire.pack(0, tip));
+                return;
+            }
+            synchronized (store) {
+                store.managers(roomId).put(idx, op);
+            }
+            toRoom(roomId, null, Wire.frame(20065, Wire.pack(user.idx, idx, op)));
+        }
+
+        /** The room's owner dismisses one of its managers; the answer goes to the owner. */
+        void dismissManager(int room, int idx) {
+            Store.User owner = store.anchorOfRoom(room);
+            boolean ok;
+            synchronized (store) {
+                ok = owner != null && owner.idx == user.idx && store.managers(room).remove(idx) != null;
+            }
+            callback("onNotifyDismissManager2Lobby", ok, (ok ? "" : "Not a manager of your room").getBytes(StandardCharsets.UTF_8));
         }
 
         void sendRedPacket(int amount) {
@@ -1057,7 +1309,7 @@ public class SocketServer {
 
         // ---- seat rooms (voice 31xxx, multi-player video 30xxx) ----
 
-        void enterSeatRoom(int room, int type) {
+        void enterSeatRoom(int room, int type, String pwd) {
             leaveRoom();
             Store.SeatRoom seats = store.seatRoom(room);
             int base = type == 2 ? 31000 : 30000;
@@ -1068,6 +1320,11 @@ public class SocketServer {
             RoomState state = room(room);
             if (state.kicked.contains(user.idx)) {
                 message(base + 3, new Wire.Struct(72).i32(0, 4).str(8, 64, "You were removed from this room").bytes);
+                return;
+            }
+            if (!seats.pwd.isEmpty() && seats.ownerIdx != user.idx && !seats.pwd.equals(pwd)) {
+                // a password room: 3 asks for the password (again, after a wrong one)
+                message(base + 3, new Wire.Struct(72).i32(0, 3).str(8, 64, pwd.isEmpty() ? "" : "Wrong password").bytes);
                 return;
             }
             synchronized (state) {
@@ -1086,11 +1343,11 @@ public class SocketServer {
             byte[] list = new byte[8 + members.size() * 452];
             System.arraycopy(Wire.pack(room, members.size()), 0, list, 0, 8);
             for (int i = 0; i < members.size(); i++) {
-                System.arraycopy(chatRoomUser(store.user(members.get(i))), 0, list, 8 + i * 452, 452);
+                System.arraycopy(chatRoomUser(store.user(members.get(i)), room), 0, list, 8 + i * 452, 452);
             }
             message(base + 5, list);
             callback("onRecvOnlineNum", members.size());
-            toRoom(room, this, Wire.frame(type == 2 ? 31009 : 30006, chatRoomUser(user)));
+            toRoom(room, this, Wire.frame(type == 2 ? 31009 : 30006, chatRoomUser(user, room)));
             toRoom(room, this, Wire.callback("onRecvOnlineNum", members.size()));
         }
 
@@ -1105,12 +1362,38 @@ public class SocketServer {
             }
             RoomState state = room(roomId);
             boolean up = cmd == 31016 || cmd == 30015 || cmd == 30018;
-            int target = cmd == 31016 || cmd == 31018 ? Wire.readInt(p, 4) : Wire.readInt(p, 0);
+            int target = cmd == 31016 || cmd == 31018 || cmd == 30015 ? Wire.readInt(p, 4) : Wire.readInt(p, 0);
             int index = Wire.readInt(p, 8);
+            if ((cmd == 31016 || cmd == 30015) && index < 0) {
+                if (target == user.idx && led(roomId, user.idx) == 0) {
+                    // a listener asks for the mic (seat -1): the room learns of the request (voice 31021, video the
+                    // request list 30016), a manager agrees
+                    if (!state.queue.contains(target)) {
+                        state.queue.add(target);
+                        if (cmd == 31016) {
+                            toRoom(roomId, null, Wire.frame(31021, micRequest(store.user(target))));
+                        } else {
+                            byte[] list = new byte[8 + state.queue.size() * 344];
+                            System.arraycopy(Wire.pack(roomId, state.queue.size()), 0, list, 0, 8);
+                            for (int i = 0; i < state.queue.size(); i++) {
+                                System.arraycopy(micRequest(store.user(state.queue.get(i))), 0, list, 8 + i * 344, 344);
+                            }
+                            toRoom(roomId, null, Wire.frame(30016, list));
+                        }
+                    }
+                    return;
+                }
+                synchronized (state) {
+                    for (int i = state.seats.length - 1; i >= 0; i--) {
+                        index = state.seats[i] == 0 && !state.locked.contains(i) ? i : index;
+                    }
+                }
+            }
             boolean changed = false;
             synchronized (state) {
                 if (up && index >= 0 && index < state.seats.length && state.seats[index] == 0
-                        && state.members.contains(target)) {
+                        && !(seatRoom.type == 2 && state.locked.contains(index)) && state.members.contains(target)) {
+                    state.queue.remove((Integer) target);
                     for (int i = 0; i < state.seats.length; i++) {
                         if (state.seats[i] == target) {
                             state.seats[i] = 0;
@@ -1147,6 +1430,70 @@ public class SocketServer {
             }
             toRoom(roomId, null, Wire.frame(out, mic));
             toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
+        }
+
+        /**
+         * Managers' seat switches in voice rooms: 31027 (seat, 1 lock / 0 unlock; locking frees the seat), 31025 (seat,
+         * 1 audio on / 0 off). The room gets the same (seat, status) and the new seat list.
+         */
+        void seatSwitch(int cmd, byte[] p) {
+            Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
+            int index = Wire.readInt(p, 0);
+            int status = Wire.readInt(p, 4);
+            if (seatRoom == null || seatRoom.type != 2 || led(roomId, user.idx) == 0) {
+                return;
+            }
+            RoomState state = room(roomId);
+            synchronized (state) {
+                if (index < 0 || index >= state.seats.length) {
+                    return;
+                }
+                Set<Integer> set = cmd == 31027 ? state.locked : state.muted;
+                if (cmd == 31027 ? status == 1 : status == 0) {
+                    set.add(index);
+                } else {
+                    set.remove(index);
+                }
+                if (cmd == 31027 && status == 1) {
+                    state.seats[index] = 0;
+                }
+            }
+            toRoom(roomId, null, Wire.frame(cmd, Wire.pack(index, status)));
+            toRoom(roomId, null, Wire.frame(31004, seatList(seatRoom, state)));
+        }
+
+        /**
+         * Making someone a manager: voice 1075 (room, server, me, target, op 1/0, led 50/90) from the owner invites the
+         * target (31022: from, to, nick[64], server[64], led, op), whose 31022 reply (.., 0 agrees / 1 refuses) makes
+         * it a manager; op 0 takes the role back at once. The room then gets 1075 (room, server, from, to, op, led).
+         */
+        void operateAdmin(int cmd, byte[] p) {
+            Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
+            if (seatRoom == null) {
+                return;
+            }
+            RoomState state = room(roomId);
+            if (cmd == 31022) {
+                int from = Wire.readInt(p, 0);
+                int led = Wire.readInt(p, 136);
+                if (Wire.readInt(p, 140) == 0 && Wire.readInt(p, 4) == user.idx && led(roomId, from) == 100) {
+                    state.admins.put(user.idx, led);
+                    toRoom(roomId, null, Wire.frame(1075, Wire.pack(roomId, seatRoom.serverId, from, user.idx, 1, led)));
+                }
+                return;
+            }
+            int target = Wire.readInt(p, 12);
+            int op = Wire.readInt(p, 16);
+            int led = Wire.readInt(p, 20);
+            if (led(roomId, user.idx) != 100 || target == user.idx) {
+                return;
+            }
+            if (op == 1) {
+                toUser(target, Wire.frame(31022, new Wire.Struct(144).i32(0, user.idx).i32(4, target).str(8, 64, user.nickname)
+                        .str(72, 64, seatRoom.roomName).i32(136, led).i32(140, op).bytes));
+            } else if (state.admins.remove(target) != null) {
+                toRoom(roomId, null, Wire.frame(1075, Wire.pack(roomId, seatRoom.serverId, user.idx, target, 0, led)));
+            }
         }
 
         /** 31006 / 30023 (from, to, 0, code[32], text): the room gets the Chat layout with the JSON body. */
@@ -1219,16 +1566,18 @@ public class SocketServer {
             }
             pkBroadcast(from, user.idx, Wire.frame(cmd, pkRecord(inviter, user, order, result == 1 ? 1 : 2)));
             if (result == 1) {
-                startPk(from, user.idx);
+                startPk(from, user.idx, pkRecord(inviter, user, order, 1));
             }
         }
 
-        void startPk(int major, int minor) {
+        void startPk(int major, int minor, byte[] record) {
             long[] pk = {major, minor, 0, 0};
             synchronized (pks) {
                 pks.put(major, pk);
                 pks.put(minor, pk);
             }
+            // both rooms see the PK begin (20613: the PK record)
+            pkBroadcast(major, minor, Wire.frame(20613, record));
         }
 
         void randomPk() {
@@ -1247,14 +1596,14 @@ public class SocketServer {
                 order = nextPkOrder++;
             }
             pkBroadcast(other, user.idx, Wire.frame(20602, pkRecord(first, user, order, 1)));
-            startPk(other, user.idx);
+            startPk(other, user.idx, pkRecord(first, user, order, 1));
         }
 
         // ---- lotteries ----
 
         /**
          * 90001 from DrawLotteryActivity: range, myIdx, roomId, roomIdx, rewardType, condition, subCondition,
-         * rewardCount, rewardAmount, giftId, giftNum, anchorIdx, depositCoin, duration, name[64], chat[64], mode.
+         * rewardCount, rewardAmount, giftId, giftNum, anchorIdx, depositCoin, long duration, name[64], chat[64], mode.
          */
         void createLottery(byte[] p) {
             Store.Lottery l = new Store.Lottery();
@@ -1269,8 +1618,8 @@ public class SocketServer {
                 l.giftNum = Wire.readInt(p, 40);
                 l.anchorIdx = Wire.readInt(p, 44) != 0 ? Wire.readInt(p, 44) : user.idx;
                 l.countdown = Math.max(1, Wire.readInt(p, 52));
-                l.lotName = Wire.readString(p, 56, 64);
-                l.chatContent = Wire.readString(p, 120, 64);
+                l.lotName = Wire.readString(p, 60, 64);
+                l.chatContent = Wire.readString(p, 124, 64);
                 store.lotteries.add(l);
             }
             message(90001, new byte[0]);
@@ -1280,14 +1629,17 @@ public class SocketServer {
             scheduleDraw(l);
         }
 
-        /** Joins the open lotteries of this room whose condition the action meets (1 chat line, 2 gift, else follow). */
+        /**
+         * Joins the open lotteries of this room whose condition the action meets (1 chat line ending with the
+         * lottery's phrase, as after an "@anchor" address; 2 gift; else follow).
+         */
         void joinLotteries(int condition, String chat) {
             List<Store.Lottery> open = new ArrayList<>();
             synchronized (store) {
                 for (Store.Lottery l : store.lotteries) {
                     boolean meets = l.condition == condition || (condition == 3 && l.condition != 1 && l.condition != 2);
                     if (!l.drawn && l.roomId == roomId && meets && l.anchorIdx != user.idx
-                            && (condition != 1 || l.chatContent.isEmpty() || l.chatContent.equals(chat))
+                            && (condition != 1 || l.chatContent.isEmpty() || chat.endsWith(l.chatContent))
                             && l.joined.add(user.idx)) {
                         open.add(l);
                     }
@@ -1320,12 +1672,36 @@ public class SocketServer {
                 case 30023:
                     seatChat(cmd, p);
                     break;
+                case 31025:
+                case 31027:
+                    seatSwitch(cmd, p);
+                    break;
+                case 31019: {
+                    // a mic request withdrawn (its user) or refused (a manager): (roomId, idx) → the room gets the same
+                    int idx = Wire.readInt(p, 4);
+                    if (roomId != 0 && (idx == user.idx || led(roomId, user.idx) != 0)
+                            && room(roomId).queue.remove((Integer) idx)) {
+                        toRoom(roomId, null, Wire.frame(31019, Wire.pack(roomId, idx)));
+                    }
+                    break;
+                }
+                case 1075:
+                case 31022:
+                    operateAdmin(cmd, p);
+                    break;
                 case 20911:
                     activityRedPacket(p);
+                    break;
+                case 20913:
+                    // open a room activity red packet: (myIdx, long redId)
+                    unpackRedPacket((int) Wire.readLong(p, 4));
                     break;
                 case 51006:
                 case 51008:
                     receipt(cmd, p);
+                    break;
+                case 40003:
+                    payEntryGift(p);
                     break;
                 case 1081: {
                     // hide settings: (idx, roomHide, enterHide) → the same record back (UserRoomHideInfo)

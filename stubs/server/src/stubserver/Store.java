@@ -34,6 +34,11 @@ public class Store {
         public double lon;
         public String nation = "";
         public String notice = "";
+        /** A locked room: the gift (and count) a viewer pays once to enter, 0 = open. */
+        public int entryGift;
+        public int entryCount;
+        /** The anchor's app went to the background while live (pauseLive), until resumeLive. */
+        public boolean paused;
     }
 
     public static class User {
@@ -68,6 +73,12 @@ public class Store {
         public boolean closing;
         /** Set when the account is blocked: the notice its login gets instead of a session. */
         public String blockNotice;
+        /** Real-name verification: -1 never applied, 0 under review (/Passport/HumanAuth), 1 verified, 2 refused. */
+        public int certStatus = -1;
+        public String realName = "";
+        public String idCard = "";
+        /** Daily tasks (SocketServer.TASKS) by id: 0 to do, 1 done (reward to claim), 2 claimed. */
+        public final Map<Integer, Integer> tasks = new java.util.HashMap<>();
     }
 
     /** A room with numbered seats: type 1 multi-player video room, 2 voice room. */
@@ -80,6 +91,8 @@ public class Store {
         public String roomPic = "";
         public int seats = 8;
         public String notice = "";
+        /** Voice room password (the settings' pwd, 4 digits), empty = open. */
+        public String pwd = "";
     }
 
     public static class Tab {
@@ -96,6 +109,8 @@ public class Store {
         public int tabid;
         public String unit = "";
         public int giftOrder;
+        /** Path of the gift's SVGA animation, or null for a gift without one. */
+        public String giftCartoon;
     }
 
     public static class Lottery {
@@ -116,6 +131,8 @@ public class Store {
         public List<Integer> winners = new ArrayList<>();
         public Set<Integer> claimed = new LinkedHashSet<>();
         public boolean drawn;
+        /** When the draw timer fires (ms since the epoch; 0 until scheduled). */
+        public long endsAt;
     }
 
     public static class RedPacket {
@@ -175,6 +192,7 @@ public class Store {
         List<SeatRoom> seatRooms = new ArrayList<>();
         List<Guard> guards = new ArrayList<>();
         List<SystemMessage> systemMessages = new ArrayList<>();
+        Map<String, String> gameCenter;
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -194,12 +212,18 @@ public class Store {
     public final List<SeatRoom> seatRooms;
     public final List<Guard> guards;
     public final List<SystemMessage> systemMessages;
+    /** The game-center entry (/UserInfo/GoingGMFlag), or null for none. */
+    public Map<String, String> gameCenter;
     /** Uploaded files by id (served at /upload/<id>). */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** tel → SMS code sent. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** Tokens issued to partner apps (/Authorize/GetTokenAuthorize): token → [appId, user idx]. */
     public final Map<String, String[]> partnerTokens = new LinkedHashMap<>();
+    /** Reports sent from the report screen (/UserInfo/Report): [reporter idx, reason]. */
+    public final List<String[]> reports = new ArrayList<>();
+    /** The day each user last got the room's daily guide (/Room/UserGuide). */
+    public final Map<Integer, java.time.LocalDate> guideDays = new LinkedHashMap<>();
     /** Google pay orders: orderId → [userIdx, coins]. */
     public final Map<Long, long[]> orders = new LinkedHashMap<>();
     private int nextIdx = 50001;
@@ -230,6 +254,7 @@ public class Store {
         seatRooms = seed.seatRooms;
         guards = seed.guards;
         systemMessages = seed.systemMessages;
+        gameCenter = seed.gameCenter;
         for (Notice n : notices) {
             User anchor = anchorOfRoom(n.roomId);
             if (anchor != null) {
@@ -309,6 +334,21 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A new voice room of the user (type 2, 8 seats, the next free room id). */
+    public synchronized SeatRoom openVoiceRoom(User owner) {
+        SeatRoom r = new SeatRoom();
+        r.roomId = 40001;
+        for (SeatRoom v : seatRooms) {
+            r.roomId = Math.max(r.roomId, v.roomId + 1);
+        }
+        r.serverId = 3;
+        r.ownerIdx = owner.idx;
+        r.roomName = owner.nickname;
+        r.roomPic = owner.photo;
+        seatRooms.add(r);
+        return r;
     }
 
     public synchronized SeatRoom seatRoom(int roomId) {
@@ -397,6 +437,34 @@ public class Store {
     }
 
     /** Guards of whom idx guards (mine) or of who guards idx. */
+    /** A guard's price in coins for 30 days by rank (1 silver, 2 gold, 30 extreme). */
+    public static int guardPrice(int rank) {
+        return rank == 30 ? 5000 : rank == 2 ? 1000 : 300;
+    }
+
+    /** Buys or renews idx's guard of anchorIdx for days at rank; returns the new balance or -1 on too few coins. */
+    public synchronized long buyGuard(int idx, int anchorIdx, int rank, int days) {
+        long cash = charge(idx, (long) guardPrice(rank) * days / 30);
+        if (cash < 0) {
+            return -1;
+        }
+        Guard guard = null;
+        for (Guard g : guards) {
+            if (g.guardIdx == idx && g.anchorIdx == anchorIdx) {
+                guard = g;
+            }
+        }
+        if (guard == null) {
+            guard = new Guard();
+            guard.guardIdx = idx;
+            guard.anchorIdx = anchorIdx;
+            guards.add(guard);
+        }
+        guard.rank = rank;
+        guard.hours += days * 24;
+        return cash;
+    }
+
     public synchronized List<Guard> guards(int idx, boolean mine) {
         List<Guard> list = new ArrayList<>();
         for (Guard g : guards) {
@@ -488,6 +556,13 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Managers of each live room: room id → (idx → op: 1 vice-owner, other admin). */
+    public final Map<Integer, Map<Integer, Integer>> roomManagers = new LinkedHashMap<>();
+
+    public synchronized Map<Integer, Integer> managers(int roomId) {
+        return roomManagers.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
     }
 
     public synchronized RedPacket redPacket(int id) {

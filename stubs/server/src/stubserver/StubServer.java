@@ -115,6 +115,11 @@ public class StubServer {
         return socket.online();
     }
 
+    /** A lottery's time is up now (what its draw timer does when it fires). */
+    public void drawLottery(int id) {
+        socket.drawLottery(store.lottery(id));
+    }
+
     // ---- urls ----
 
     /** A path of this server as an absolute URL; other values unchanged. */

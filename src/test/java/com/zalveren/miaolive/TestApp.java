@@ -14,10 +14,13 @@ import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.view.LoginEditView;
 import com.zalveren.miaolive.util.KvStore;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,11 +36,25 @@ public final class TestApp {
         // The server stops after each test; a request still in flight then fails where the app subscribed without an
         // error consumer, and the app's CrashHandler would end the whole test JVM. Log those instead.
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> System.out.println("undelivered rx error: " + e));
+        resetEventBusPoster();
         StubServer server = StubServer.start(0, 0);
         KvStore.putBoolean("open_test", true);
         KvStore.putString("test_ip", "127.0.0.1");
         KvStore.putInt("test_port", server.socketPort());
         return server;
+    }
+
+    /**
+     * EventBus's main-thread poster outlives a test, the main looper's queue does not: a post still queued when the
+     * last test ended leaves the poster waiting for a message that is gone, and no main-thread event comes again.
+     */
+    private static void resetEventBusPoster() throws Exception {
+        Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(EventBus.getDefault());
+        Field active = HandlerPoster.class.getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(poster, false);
     }
 
     /** Runs the main looper (and lets the network threads answer) until the condition holds or 15 s pass. */

@@ -28,7 +28,7 @@ public class FragmentFilterSettingBinding extends BeautyFilterBinding {
         sViewsWithIds.put(R.id.section_three_layout, 5);
         sViewsWithIds.put(R.id.title_text, 6);
         sViewsWithIds.put(R.id.value_text, 7);
-        sViewsWithIds.put(R.id.hint_text, 8);
+        sViewsWithIds.put(R.id.tv_up, 8);
         sViewsWithIds.put(R.id.enable_switch, 9);
         sViewsWithIds.put(R.id.footer_layout, 10);
     }

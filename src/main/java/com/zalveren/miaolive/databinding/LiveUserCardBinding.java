@@ -88,44 +88,44 @@ public class LiveUserCardBinding extends ProfileDetailBinding implements com.zal
      */
     private LiveUserCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[12]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[20]
+            , (android.view.View) bindings[40]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[14]
             , (android.widget.FrameLayout) bindings[6]
-            , (com.zalveren.miaolive.ui.view.CircleImageView) bindings[24]
-            , (android.widget.ImageView) bindings[3]
-            , (android.widget.ImageView) bindings[19]
-            , (com.zalveren.miaolive.ui.view.CircleImageView) bindings[18]
             , (com.zalveren.miaolive.ui.view.CircleImageView) bindings[4]
             , (android.widget.ImageView) bindings[16]
-            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[19]
+            , (com.zalveren.miaolive.ui.view.CircleImageView) bindings[18]
+            , (com.zalveren.miaolive.ui.view.CircleImageView) bindings[24]
             , (android.widget.ImageView) bindings[27]
             , (android.widget.ImageView) bindings[34]
-            , (com.zalveren.miaolive.ui.view.PhotoView) bindings[22]
             , (android.widget.ImageView) bindings[23]
-            , (android.view.View) bindings[40]
+            , (android.widget.ImageView) bindings[2]
+            , (com.zalveren.miaolive.ui.view.PhotoView) bindings[22]
+            , (android.widget.ImageView) bindings[3]
+            , (android.view.View) bindings[12]
             , (android.widget.LinearLayout) bindings[41]
             , (android.widget.LinearLayout) bindings[33]
             , (android.widget.LinearLayout) bindings[25]
-            , (android.widget.LinearLayout) bindings[29]
+            , (android.widget.RelativeLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[37]
             , (android.view.View) bindings[11]
-            , (android.widget.RelativeLayout) bindings[5]
             , (android.widget.RelativeLayout) bindings[0]
-            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[14]
+            , (android.widget.LinearLayout) bindings[29]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[20]
             , (android.widget.RelativeLayout) bindings[15]
+            , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[17]
             , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[13]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[26]
-            , (android.widget.TextView) bindings[28]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[30]
-            , (android.widget.TextView) bindings[31]
             , (android.widget.TextView) bindings[32]
-            , (android.widget.TextView) bindings[8]
-            , (android.widget.TextView) bindings[35]
+            , (android.widget.TextView) bindings[30]
+            , (android.widget.TextView) bindings[28]
+            , (android.widget.TextView) bindings[31]
             , (android.widget.TextView) bindings[36]
+            , (android.widget.TextView) bindings[35]
             , (com.zalveren.miaolive.ui.view.TwoLineTextView) bindings[39]
             , (com.zalveren.miaolive.ui.view.TwoLineTextView) bindings[38]
             , (com.zalveren.miaolive.ui.view.RoundProgressBar) bindings[21]
@@ -133,19 +133,19 @@ public class LiveUserCardBinding extends ProfileDetailBinding implements com.zal
         // Clears the binding tags on the tagged views so later lookups by tag don't treat them as
         // unbound layout markers.
         this.guardSeatFrame.setTag(null);
-        this.anchorLevelIcon.setTag(null);
-        this.guardSeatAvatar.setTag(null);
-        this.titleIcon.setTag(null);
+        this.imageN.setTag(null);
+        this.avatar.setTag(null);
+        this.imageL.setTag(null);
         // Slot 1 is an inner root that is kept locally. The actual root, slot 0, is handed to the
         // superclass.
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
         this.mRootLayout.setTag(null);
+        this.guardLayout.setTag(null);
         this.levelLayout.setTag(null);
-        this.secretLayout.setTag(null);
-        this.anchorLevelText.setTag(null);
+        this.atButton.setTag(null);
+        this.followButton.setTag(null);
         this.chatButton.setTag(null);
-        this.idxText.setTag(null);
-        this.secretTipText.setTag(null);
+        this.addAttentionButton.setTag(null);
         // Tags the root with this binding so it can be found again from the view.
         setRootTag(root);
         // listeners
@@ -384,17 +384,17 @@ public class LiveUserCardBinding extends ProfileDetailBinding implements com.zal
         }
         if ((dirtyFlags & 0x2L) != 0) {
 
-                // View-to-position map: frameC 5, imageE 2, avatarH 3, imageJ 1, layoutH0 4,
-                // textV0 7, textO0 6, textR0 8, textM0 9.
+                // View-to-position map: fl_guard_seat 5, iv_close 2, iv_head 3, iv_police_seal 1,
+                // rl_guard_layout 4, tv_send_gift 7, tv_follow 6, tv_private_chat 8, tv_at 9.
                 this.guardSeatFrame.setOnClickListener(mCallback5);
-                this.anchorLevelIcon.setOnClickListener(mCallback2);
-                this.guardSeatAvatar.setOnClickListener(mCallback3);
-                this.titleIcon.setOnClickListener(mCallback1);
-                this.levelLayout.setOnClickListener(mCallback4);
-                this.anchorLevelText.setOnClickListener(mCallback9);
-                this.chatButton.setOnClickListener(mCallback6);
-                this.idxText.setOnClickListener(mCallback8);
-                this.secretTipText.setOnClickListener(mCallback7);
+                this.imageN.setOnClickListener(mCallback2);
+                this.avatar.setOnClickListener(mCallback3);
+                this.imageL.setOnClickListener(mCallback1);
+                this.guardLayout.setOnClickListener(mCallback4);
+                this.atButton.setOnClickListener(mCallback9);
+                this.followButton.setOnClickListener(mCallback6);
+                this.chatButton.setOnClickListener(mCallback8);
+                this.addAttentionButton.setOnClickListener(mCallback7);
         }
     }
     // dirty flag

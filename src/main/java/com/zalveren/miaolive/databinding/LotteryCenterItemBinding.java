@@ -138,6 +138,10 @@ public class LotteryCenterItemBinding extends LotteryCenterBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // a tap on the row claims its prize (LotteryCenterActivity.onItemClick)
+        mboundView0.setOnClickListener(v -> {
+            if (lotteryItem != null && position != null) lotteryItem.onItemClick(v, position);
+        });
     }
 
     private static final int BR_activity = 1;

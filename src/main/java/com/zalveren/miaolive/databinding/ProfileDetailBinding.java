@@ -78,7 +78,7 @@ public abstract class ProfileDetailBinding extends ViewDataBinding {
   public final LinearLayout footerLayout;
 
   @NonNull
-  public final LinearLayout guardLayout;
+  public final RelativeLayout guardLayout;
 
   @NonNull
   public final LinearLayout infoLayout;
@@ -90,7 +90,7 @@ public abstract class ProfileDetailBinding extends ViewDataBinding {
   public final RelativeLayout levelLayout;
 
   @NonNull
-  public final RelativeLayout secretLayout;
+  public final LinearLayout secretLayout;
 
   @NonNull
   public final ConstraintLayout statsLayout;
@@ -160,8 +160,8 @@ public abstract class ProfileDetailBinding extends ViewDataBinding {
       ImageView anchorLevelIcon, ImageView guardIcon, CircleImageView guardAvatar, CircleImageView guardSeatAvatar,
       ImageView rareIcon, ImageView titleIcon, ImageView weekStarIcon, ImageView imageL, PhotoView photo,
       ImageView imageN, View viewO, LinearLayout actionLayout, LinearLayout extraLayout,
-      LinearLayout footerLayout, LinearLayout guardLayout, LinearLayout infoLayout, View viewG0,
-      RelativeLayout levelLayout, RelativeLayout secretLayout, ConstraintLayout statsLayout,
+      LinearLayout footerLayout, RelativeLayout guardLayout, LinearLayout infoLayout, View viewG0,
+      RelativeLayout levelLayout, LinearLayout secretLayout, ConstraintLayout statsLayout,
       RelativeLayout userInfoLayout, TextView addAttentionButton, TextView anchorLevelText, TextView atButton, TextView chatButton,
       TextView familyNameText, TextView followButton, TextView idxText, TextView levelLinkText, TextView manageButton,
       TextView positionText, TextView secretTipText, TextView signText, TextView userLabelText, TwoLineTextView catFoodCount,

@@ -377,6 +377,7 @@ public class DrawLotteryActivity extends BaseActivity {
         initViews();
         initData();
         bindListeners();
+        registerEventBus();
 
     }
 

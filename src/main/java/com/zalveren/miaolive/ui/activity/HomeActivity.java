@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.MobileActivity;
 import com.malai.bfirelive.R;
-import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.FollowedUpPhone;
 import com.zalveren.miaolive.model.GuardExpireInfo;
@@ -22,6 +21,7 @@ import com.zalveren.miaolive.model.event.RedDot;
 import com.zalveren.miaolive.ui.base.PageFactory;
 import com.zalveren.miaolive.ui.dialog.DiscoveryFragment;
 import com.zalveren.miaolive.ui.dialog.FollowFragment;
+import com.zalveren.miaolive.ui.dialog.RealNameDialog;
 import com.zalveren.miaolive.ui.dialog.TouristDialog;
 import com.zalveren.miaolive.ui.dialog.VipChargeSuccessDialog;
 import com.zalveren.miaolive.ui.guard.GuardRemindDialog;
@@ -115,12 +115,13 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.home_go_live) {
-            User user = User.get();
-            Anchor anchor = new Anchor();
-            anchor.setUserIdx(user.getIdx());
-            anchor.setAnchorName(user.getNickname());
-            anchor.setSmallPic(user.getPhoto());
-            startActivity(RoomActivity.createLiveIntent(this, anchor, true));
+            // Going live needs a verified real name (as LiveRoomFragment.checkLivePermission asks).
+            if (!User.get().getRealNameAuth().isRealNameAuth()) {
+                new RealNameDialog().show2(getSupportFragmentManager());
+                return;
+            }
+            // No anchor: LiveRoomFragment looks the user's own room up on the server (checkRoomExist).
+            startActivity(RoomActivity.createLiveIntent(this, null, true));
             return;
         }
         for (int i = 0; i < TAB_IDS.length; i++) {

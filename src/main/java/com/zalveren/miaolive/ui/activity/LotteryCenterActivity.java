@@ -59,6 +59,7 @@ public class LotteryCenterActivity extends BaseActivity implements OnItemClickLi
         binding = (LotteryCenterBinding2) inflateBinding(R.layout.activity_lottery_center);
         setupToolbar();
         setTitle(getString(R.string.lottery_center));
+        registerEventBus();
         ApiService.getAwardRecord(User.get().getIdx())
                 .subscribe(this::onResultLoaded, throwable -> onLoadError(throwable));
     }

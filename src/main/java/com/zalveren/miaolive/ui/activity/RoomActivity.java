@@ -205,7 +205,8 @@ public class RoomActivity extends BaseRoomActivity {
         // The guide is shown only to a non-tourist in a portrait live room, and only if the stored
         // day is not today. This method does not update that stored value.
         if (!User.get().isTourist() && viewModel.roomType == 0 && !AppHolder.getInstance().isLandscape() && !TimeUtil.isToday(requestBuyGuideToday)) {
-            RoomGuideHelper.showUserGuide(this, viewModel.getRoomId(), viewModel.roomType);
+            // a live room's id is its anchor's (the view model's room id is the voice/multi room's)
+            RoomGuideHelper.showUserGuide(this, viewModel.getAnchor().getRoomId(), viewModel.roomType);
         }
     }
 

@@ -74,7 +74,7 @@ public class SettingManagerActivity extends BaseActivity implements LiveRoomAdap
     }
 
     @Override
-    public void onLongClick(int position, int roomId, int adminId) {
+    public void onLongClick(int position, int adminId, int roomId) {
         selectedPosition = position;
         this.roomId = roomId;
         managerId = adminId;

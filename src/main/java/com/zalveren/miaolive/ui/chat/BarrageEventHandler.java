@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.chat;
 
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalveren.miaolive.model.Barrage;
+import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.ui.view.BarrageControlLayout;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
@@ -55,7 +57,11 @@ public class BarrageEventHandler {
         TextView row = new TextView(activity);
         row.setTextColor(Color.WHITE);
         row.setSingleLine(true);
-        row.setText(barrage.getFromName() + ": " + barrage.getContent());
+        // A room barrage (onNotifyShotBarrage) carries only the sender's idx: the name comes from the room's users.
+        String name = barrage.getFromName();
+        RoomUser from = roomViewModel.findRoomUserById(barrage.getFromIdx());
+        if (TextUtils.isEmpty(name) && from != null) name = from.getNickname();
+        row.setText(name + ": " + barrage.getContent());
         layout.addBarrage(row);
     }
 }

@@ -91,7 +91,10 @@ public class PrivateChatManager {
     public void showUserDialog(RoomUser user, boolean isLive) {
         if (userDialog != null && userDialog.isShowing()) return;
         int userIdx = user != null ? user.getIdx() : User.get().getIdx();
-        userDialog = UserCardDialog.newInstance(userIdx, false, new ArrayList<>());
+        // The user comes from the room's user list, so the card offers the in-room actions (chat, @, gift).
+        ArrayList<RoomUser> roomUsers = new ArrayList<>();
+        if (user != null) roomUsers.add(user);
+        userDialog = UserCardDialog.newInstance(userIdx, false, roomUsers);
         userDialog.setListener(listener);
         userDialog.show2(fragmentManager);
     }

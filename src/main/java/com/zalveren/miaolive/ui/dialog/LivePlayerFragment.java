@@ -287,7 +287,7 @@ public class LivePlayerFragment extends BaseFragment {
 
             // The content description holds the last loaded URL, so the same image is not fetched
             // again.
-            if (url.contentEquals(photoView.getContentDescription())) {
+            if (TextUtils.equals(url, photoView.getContentDescription())) {
                 return;
             }
 

@@ -49,7 +49,8 @@ public class GuardRemindDialog extends BaseDialogFragment implements View.OnClic
                 .add("dayNum", expireInfo.getDaynum())
                 .add("buylevel", expireInfo.getGuardlevel())
                 .asResponse(String.class)
-                .as(RxLife.asOnMain(this))
+                // Bound to the activity: the dialog is already dismissed while the request runs.
+                .as(RxLife.asOnMain(requireActivity()))
                 .subscribe(s -> ToastUtil.showText(str), throwable -> ToastUtil.showText(throwable.getMessage()));
     }
 

@@ -225,6 +225,7 @@ public class LotteryListActivity extends BaseActivity {
         adapter = new LotteryRoomAdapter(rooms);
         adapter.setOnItemClickListener(this::onRoomItemClick);
         binding.listView.setAdapter(adapter);
+        registerEventBus();
     }
 
     /**

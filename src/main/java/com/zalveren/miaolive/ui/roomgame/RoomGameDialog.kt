@@ -30,7 +30,7 @@ class RoomGameDialog : WebBottomDialog() {
         val builder = RxHttp.get(game.url)
             .add("useridx", User.get().idx)
             .add("token", if (loginType == 0) SignUtil.encrypt(password) else password)
-            .add("roomidx", viewModel.roomId)
+            .add("roomidx", viewModel.anchor?.roomId ?: viewModel.roomId)
 
         url = builder.getUrl()
 

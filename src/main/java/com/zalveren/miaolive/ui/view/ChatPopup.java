@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.BaseSocket;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,6 +48,8 @@ public class ChatPopup extends PopupWindow {
         listView.setAdapter(new ChatAdapter());
         inputEdit = new EditText(context);
         inputEdit.setSingleLine(true);
+        inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        inputEdit.setOnEditorActionListener((v, actionId, event) -> sendInput());
         ((LinearLayout) content).addView(inputEdit, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOutsideTouchable(true);
@@ -69,6 +74,22 @@ public class ChatPopup extends PopupWindow {
 
     public EditText getInputEdit() {
         return inputEdit;
+    }
+
+    /**
+     * Sends the typed line to the chat user as a private room chat (flag 1) and adds it to the list.
+     */
+    private boolean sendInput() {
+        String text = inputEdit.getText().toString().trim();
+        if (chatUser == null || text.isEmpty()) return false;
+        BaseSocket.getInstance().chat(chatUser.getIdx(), 1, text.getBytes(), chatUser.getPlatform());
+        Chat chat = new Chat();
+        chat.setFromUserIdx(User.get().getIdx());
+        chat.setToUserIdx(chatUser.getIdx());
+        chat.setContent(text);
+        appendChat(chat, 0);
+        inputEdit.setText("");
+        return true;
     }
 
     /**

@@ -72,7 +72,10 @@ public class RoomSlideLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!sliding) return super.onTouchEvent(event);
+        // a drag that starts where no child takes the touch comes here from its first event on
+        if (!sliding && !onInterceptTouchEvent(event)) {
+            return event.getActionMasked() == MotionEvent.ACTION_DOWN || super.onTouchEvent(event);
+        }
         float dy = event.getY() - downY;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

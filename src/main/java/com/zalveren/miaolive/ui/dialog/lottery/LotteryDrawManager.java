@@ -39,7 +39,8 @@ public class LotteryDrawManager {
     private final Set<Integer> joinedTypes = new HashSet<>();
     private LotteryDrawModel currentModel;
     private LotteryDrawModel showModel;
-    private DrawLotteryResultModel lastResult;
+    /** The last draw result of each range (LotteryDrawDialog reads ranges 1 and 2). */
+    private final HashMap<Integer, DrawLotteryResultModel> lastResult = new HashMap<>();
     private LotteryCallback lotteryCallback;
     private LotteryBannerListener bannerListener;
     private Disposable timer;
@@ -98,8 +99,10 @@ public class LotteryDrawManager {
      */
     public boolean handleResult(long lotId, DrawLotteryResultModel result) {
         if (result == null || !result.isValid()) return false;
-        lastResult = result;
+        // the result carries no model: it ends the current lottery
+        if (result.getModel() == null) result.setModel(currentModel);
         LotteryDrawModel model = result.getModel();
+        lastResult.put(model != null ? model.getLotteryRange() : 1, result);
         if (model != null) {
             remove(model.getLotteryRange());
         }
@@ -131,7 +134,7 @@ public class LotteryDrawManager {
         joinedTypes.clear();
         currentModel = null;
         showModel = null;
-        lastResult = null;
+        lastResult.clear();
     }
 
     /** Seconds left of the lottery of this range, 0 when none runs. */
@@ -161,7 +164,7 @@ public class LotteryDrawManager {
         return showModel;
     }
 
-    public DrawLotteryResultModel getLastResult() {
+    public HashMap<Integer, DrawLotteryResultModel> getLastResult() {
         return lastResult;
     }
 

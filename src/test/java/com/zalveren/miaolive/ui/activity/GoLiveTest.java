@@ -1,0 +1,239 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.malai.bfirelive.R;
+import com.zalveren.album.entity.PhotoItem;
+import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.model.Anchor;
+import com.zalveren.miaolive.room.LivePreviewFragment;
+import com.zalveren.miaolive.room.OpenLiveVoiceFragment;
+import com.zalveren.miaolive.ui.dialog.EndLiveFragment;
+import com.zalveren.miaolive.ui.dialog.RealNameDialog;
+import com.zalveren.miaolive.ui.view.CustomAlertDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** Issue 18: going live, the broadcaster's controls, my rooms and real-name verification, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GoLiveTest {
+    private StubServer server;
+    private ActivityController<RoomActivity> roomScreen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logs in, opens home and taps go-live; returns the room screen the tap opened. */
+    private RoomActivity goLive(String uid, String pwd) throws Exception {
+        TestApp.login(uid, pwd);
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_go_live).performClick();
+        roomScreen = Robolectric.buildActivity(RoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return roomScreen.get();
+    }
+
+    private static Fragment preview(RoomActivity room) {
+        return room.getLiveFragment().getChildFragmentManager().findFragmentByTag(LivePreviewFragment.class.getSimpleName());
+    }
+
+    /** D1: an anchor previews, starts the live (its room is live on the server, so in the lists) and ends it. */
+    @Test
+    public void goLiveAndEnd() throws Exception {
+        RoomActivity room = startLive();
+        room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestApp.waitFor(() -> !server.store().user(20004).room.live && endScreen(room) != null));
+        look();
+        endScreen(room).findViewById(R.id.bt_end_room).performClick();
+        assertTrue(TestApp.waitFor(() -> !server.roomMembers(30004).contains(20004)));
+    }
+
+    /** Otto goes live: go-live on home, start on the preview; returns once his room is live on the server. */
+    private RoomActivity startLive() throws Exception {
+        RoomActivity room = goLive("otto", "otto123");
+        assertTrue(TestApp.waitFor(() -> preview(room) != null && preview(room).getView() != null));
+        preview(room).getView().findViewById(R.id.start).performClick();
+        // a 3 s countdown, then the room is entered and the anchor goes up on its mic
+        assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && server.roomMembers(30004).contains(20004)));
+        return room;
+    }
+
+    /** D4: while live, the anchor's app going to the background pauses the live on the server (the room is told). */
+    @Test
+    public void pauseLiveInBackground() throws Exception {
+        startLive();
+        roomScreen.pause().stop();
+        assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.paused));
+    }
+
+    /**
+     * D6: a user without a verified real name who taps go-live is sent to the real-name form instead; the manual
+     * verification (details, ID type and number, three ID photos) then waits for review on the server. Sending
+     * it without the photos is refused on the screen.
+     */
+    @Test
+    public void realNameGateAndManualVerification() throws Exception {
+        TestApp.login("bob", "bob123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_go_live).performClick();
+        assertTrue(TestApp.waitFor(() -> dialog(home, RealNameDialog.class) != null));
+        dialog(home, RealNameDialog.class).getView().findViewById(R.id.negative_button).performClick();
+        Activity form = TestApp.next(home);
+        assertTrue(form instanceof RealNameActivity);
+        ((EditText) form.findViewById(R.id.edit_realName)).setText("Bob Ray");
+        ((EditText) form.findViewById(R.id.edit_phone)).setText("5550002");
+        form.findViewById(R.id.nextStep).performClick();
+        Activity photos = TestApp.next(form);
+        look();
+        photos.findViewById(R.id.rl_idcardtype).performClick();
+        photos.onContextItemSelected(new RoboMenuItem(R.id.passport));
+        ((EditText) photos.findViewById(R.id.edit_idcard)).setText("X7654321");
+        look();
+        photos.findViewById(R.id.submitAuth).performClick();
+        assertEquals(photos.getString(R.string.fill_information), ShadowToast.getTextOfLatestToast());
+        for (int id : new int[]{R.id.iv_front, R.id.iv_behind, R.id.iv_end}) {
+            look();
+            photos.findViewById(id).performClick();
+            Intent pick = shadowOf(photos).peekNextStartedActivityForResult().intent;
+            shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectPhotoList",
+                    new ArrayList<>(Collections.singletonList(new PhotoItem(picture(id))))));
+            TestApp.waitFor(() -> false);
+        }
+        look();
+        photos.findViewById(R.id.submitAuth).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().user(10002).certStatus == 0));
+        assertEquals("Bob Ray", server.store().user(10002).realName);
+        assertEquals("X7654321", server.store().user(10002).idCard);
+        assertEquals(View.VISIBLE, photos.findViewById(R.id.ll_authsuccess).getVisibility());
+    }
+
+    /** D3: an anchor with a voice room opens it from the voice page of the go-live preview (the server has it enter). */
+    @Test
+    public void openMyVoiceRoom() throws Exception {
+        voicePage(goLive("max", "max123")).getView().findViewById(R.id.action_button).performClick();
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(40001).contains(20002)));
+    }
+
+    /** D3, refused: an anchor without a voice room is offered to apply; without the coins the server refuses it. */
+    @Test
+    public void applyVoiceRoomWithoutCoins() throws Exception {
+        OpenLiveVoiceFragment voice = voicePage(goLive("otto", "otto123"));
+        voice.getView().findViewById(R.id.action_button).performClick();
+        assertTrue(TestApp.waitFor(() -> dialog(voice.getParentFragmentManager(), CustomAlertDialog.class) != null));
+        dialog(voice.getParentFragmentManager(), CustomAlertDialog.class).getView().findViewById(R.id.confirm_button).performClick();
+        assertTrue(TestApp.waitFor(() -> dialog(voice.getChildFragmentManager(), CustomAlertDialog.class) != null));
+        assertEquals(voice.getString(R.string.live_no_enough_currency), ((TextView) dialog(voice.getChildFragmentManager(),
+                CustomAlertDialog.class).getView().findViewById(R.id.title_text)).getText().toString());
+        assertTrue(server.store().seatRooms.stream().noneMatch(r -> r.ownerIdx == 20004));
+    }
+
+    /** The voice page of the go-live preview, its tab tapped. */
+    private OpenLiveVoiceFragment voicePage(RoomActivity room) throws Exception {
+        assertTrue(TestApp.waitFor(() -> preview(room) != null && preview(room).getView() != null));
+        ((TabLayout) preview(room).getView().findViewById(R.id.tab_layout)).getTabAt(0).view.performClick();
+        assertTrue(TestApp.waitFor(() -> dialog(preview(room).getChildFragmentManager(), OpenLiveVoiceFragment.class) != null));
+        look();
+        return dialog(preview(room).getChildFragmentManager(), OpenLiveVoiceFragment.class);
+    }
+
+    /** D5: my rooms lists the anchor's own room from the server; entering it opens that room as its manager. */
+    @Test
+    public void manageMyRooms() throws Exception {
+        TestApp.login("otto", "otto123");
+        Activity manage = Robolectric.buildActivity(LiveRoomManagerActivity.class).setup().get();
+        RecyclerView list = manage.findViewById(R.id.recycler_view);
+        assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2));
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.whose_room)).getText().toString().contains("Otto"));
+        look();
+        list.getChildAt(1).findViewById(R.id.enter_my_room).performClick();
+        Anchor anchor = shadowOf(manage).getNextStartedActivity().getParcelableExtra("enter_room");
+        assertEquals(30004, anchor.getRoomId());
+        assertEquals(2, anchor.getServerId());
+        assertTrue(anchor.isLiveManager());
+    }
+
+    private static <T extends Fragment> T dialog(AppCompatActivity activity, Class<T> cls) {
+        return dialog(activity.getSupportFragmentManager(), cls);
+    }
+
+    private static <T extends Fragment> T dialog(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) return cls.cast(f);
+        }
+        return null;
+    }
+
+    /** A small picture in the album (a file the photo picker hands back). */
+    private static String picture(int name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** The user reads the screen before the next tap (the double-tap guard). */
+    private static void look() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    private static View endScreen(RoomActivity room) {
+        Fragment end = room.getSupportFragmentManager().findFragmentByTag(EndLiveFragment.class.getSimpleName());
+        return end == null ? null : end.getView();
+    }
+}

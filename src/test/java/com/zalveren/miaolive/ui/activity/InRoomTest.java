@@ -1,0 +1,373 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+import android.view.inputmethod.EditorInfo;
+import android.widget.PopupWindow;
+import com.zalveren.miaolive.model.RoomFunctionInfo;
+import com.zalveren.miaolive.ui.JsInjection;
+import com.zalveren.miaolive.ui.dialog.MagicBoxDialog;
+import com.zalveren.miaolive.ui.dialog.MountDialogFragment;
+import com.zalveren.miaolive.ui.dialog.RoomFunctionDialog;
+import com.zalveren.miaolive.ui.dialog.TaskListFragment;
+import com.zalveren.miaolive.ui.dialog.UserCardDialog;
+import com.zalveren.miaolive.ui.fansgroup.FansGroupDialog;
+import com.zalveren.miaolive.ui.guard.GuardBuyDialog;
+import com.zalveren.miaolive.ui.guard.GuardSeatDialog;
+import com.zalveren.miaolive.ui.roomgame.RoomGameDialog;
+import com.zalveren.miaolive.ui.roomgame.RoomGameListFragment;
+import com.zalveren.miaolive.ui.view.BarrageControlLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Issue 16: acting in a live room (barrage, speech input, private chat, guard, fans group, tasks, more-menu, games, mounts). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class InRoomTest {
+    private StubServer server;
+    private RoomActivity room;
+    private org.robolectric.android.controller.ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void tearDown() {
+        // a home screen left registered would take the next test's login notices
+        if (home != null) home.pause().stop().destroy();
+        server.stop();
+    }
+
+    /** Enters Luna's live room (30001) as the user and waits until the room has taken the server's lists. */
+    private View enterRoom(String uid, String pwd) throws Exception {
+        TestApp.login(uid, pwd);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, 30001, 1, 20001, 0)).setup().get();
+        assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getRoomFragment().getTopFragment() != null
+                && String.valueOf(((TextView) room.findViewById(R.id.tv_followCount)).getText()).contains("2")));
+        pause(600);
+        return room.getLiveFragment().getRoomFragment().getTopFragment().getView();
+    }
+
+    private static void pause(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Taps a view and lets the double-tap guard forget the tap. */
+    private static void tap(View v) {
+        v.performClick();
+        pause(600);
+    }
+
+    /** The first added fragment of the class anywhere under the activity, or null. */
+    private <T extends Fragment> T shown(Class<T> cls) {
+        return find(room.getSupportFragmentManager(), cls);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f) && f.isAdded()) return cls.cast(f);
+            T inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Opens the chat input bar and types the text. */
+    private EditText type(String text) {
+        tap(room.findViewById(R.id.iv_public_talk));
+        EditText input = room.findViewById(R.id.edit_input);
+        input.setText(text);
+        return input;
+    }
+
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        pause(100);
+    }
+
+    /** C5: with the barrage switch on, a line goes out as a paid room barrage and crosses the barrage track. */
+    @Test
+    public void sendBarrage() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        long before = server.balance(10001);
+        // the rows cross the track in a few seconds and leave it: note each row as it enters
+        List<String> rows = new ArrayList<>();
+        ((ViewGroup) top).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View track) {
+                if (track instanceof BarrageControlLayout) ((ViewGroup) track).setOnHierarchyChangeListener(this);
+                if (parent instanceof BarrageControlLayout) rows.add(String.valueOf(((TextView) track).getText()));
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        type("fly high");
+        touch(room.findViewById(R.id.ss_switch));
+        room.findViewById(R.id.bt_send).performClick();
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 1 && !rows.isEmpty()));
+        assertEquals("10001->20001: @Luna\uff0cfly high", server.chats(30001).get(0).toString());
+        assertEquals(List.of("Alice: @Luna\uff0cfly high"), rows);
+    }
+
+    /** C5: the horn (server-wide) costs 100 coins; with 200 coins bob's third try is refused and the server says so. */
+    @Test
+    public void serverWideBroadcastNeedsCoins() throws Exception {
+        enterRoom("bob", "bob123");
+        type("hear me");
+        touch(room.findViewById(R.id.ss_switch));
+        tap(room.findViewById(R.id.bt_room_horn));
+        for (int i = 0; i < 3; i++) {
+            ((EditText) room.findViewById(R.id.edit_input)).setText("hear me " + i);
+            room.findViewById(R.id.bt_send).performClick();
+            pause(300);
+        }
+        assertTrue(TestApp.waitFor(() -> "Not enough coins".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, server.balance(10002));
+    }
+
+    /** C6: holding the voice button asks for the microphone, and the speech stand-in's honest failure is shown; nothing is sent. */
+    @Test
+    public void voiceToTextSaysUnavailable() throws Exception {
+        enterRoom("alice", "alice123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(room.findViewById(R.id.iv_public_talk));
+        tap(room.findViewById(R.id.iv_keyboard));
+        View record = room.findViewById(R.id.record_button);
+        assertEquals(View.VISIBLE, record.getVisibility());
+        record.performLongClick();
+        assertTrue(TestApp.waitFor(() -> "speech recognition is not available".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(server.chats(30001).isEmpty());
+    }
+
+    /** C7: the private-talk button opens the anchor's card; its chat action opens the private chat, whose line goes to the anchor as a private room chat. */
+    @Test
+    public void privateChatWithAnchor() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        tap(top.findViewById(R.id.iv_private_talk));
+        UserCardDialog card = shown(UserCardDialog.class);
+        assertNotNull(card);
+        tap(card.getView().findViewById(R.id.tv_private_chat));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ViewGroup content = (ViewGroup) popup.getContentView();
+        EditText input = (EditText) content.getChildAt(content.getChildCount() - 1);
+        input.setText("psst");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(TestApp.waitFor(() -> !server.chats(30001).isEmpty()));
+        assertEquals("10001->20001: psst", server.chats(30001).get(0).toString());
+        assertEquals(1, ((RecyclerView) content.findViewById(R.id.rc_list_message)).getAdapter().getItemCount());
+    }
+
+    /** C15: the guard seat area lists the anchor's guards from the server; the more-menu's guard entry opens the buy page for this anchor. */
+    @Test
+    public void guardSeatsAndBuyPage() throws Exception {
+        View top = enterRoom("max", "max123");
+        tap(top.findViewById(R.id.fl_guard_seat));
+        GuardSeatDialog seats = shown(GuardSeatDialog.class);
+        assertNotNull(seats);
+        assertTrue(TestApp.waitFor(() -> "Guard seat: 1".contentEquals(((TextView) seats.getView().findViewById(R.id.tv_head)).getText())));
+        seats.dismiss();
+        RoomFunctionDialog menu = openMoreMenu(top);
+        clickItem(menu, 3);
+        GuardBuyDialog buy = shown(GuardBuyDialog.class);
+        assertNotNull(buy);
+        String url = ((com.tencent.smtt.sdk.WebView) buy.getView().findViewById(R.id.webView)).getUrl();
+        assertTrue(url, url.contains("/H5/guard/buy") && url.contains("useridx=20002") && url.contains("toUseridx=20001"));
+    }
+
+    /** C15: a guard ending within a day is announced at login; renewing it from the reminder pays the rank's price. */
+    @Test
+    public void renewGuard() throws Exception {
+        long before = openGuardReminder(100000);
+        assertTrue(server.balance(10003) + " " + ShadowToast.getTextOfLatestToast(), TestApp.waitFor(() -> server.balance(10003) == before - 300
+                && "Guard open success title: Alice Guard silver".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** C15: with too few coins the renewal is refused and the server's reason is shown. */
+    @Test
+    public void renewGuardNeedsCoins() throws Exception {
+        openGuardReminder(100);
+        assertTrue(TestApp.waitFor(() -> "Not enough coins".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(100, server.balance(10003));
+    }
+
+    /** Logs carol (whose guard of alice ends in 12 hours) in with the given coins, opens home and taps renew on the reminder. */
+    private long openGuardReminder(long cash) throws Exception {
+        server.store().user(10003).cash = cash;
+        TestApp.login("carol", "carol123");
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(TestApp.waitFor(() -> home.get().getSupportFragmentManager().findFragmentByTag("GuardRemindDialog") != null));
+        pause(600);
+        tap(home.get().getSupportFragmentManager().findFragmentByTag("GuardRemindDialog").getView().findViewById(R.id.tv_open_guard));
+        return cash;
+    }
+
+    /** C16: the fans-group badge opens the fans-group page; its join request (page bridge) pays the gift on the server after the user confirms. */
+    @Test
+    public void joinFansGroup() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        long before = server.balance(10001);
+        tap(top.findViewById(R.id.ll_fans_group));
+        FansGroupDialog fans = shown(FansGroupDialog.class);
+        assertNotNull(fans);
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) fans.getView().findViewById(R.id.webView)).getView();
+        assertTrue(web.getUrl().contains("touseridx=20001"));
+        ((JsInjection) shadowOf(web).getJavascriptInterface("android")).openFansGroup(2);
+        pause(300);
+        View ask = shown(com.zalveren.miaolive.ui.view.CustomAlertDialog.class).getView();
+        tap(withText(ask, room.getString(R.string.ok)));
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 10));
+    }
+
+    /** C17: the task icon lists the day's tasks; the task done on entering the room pays its reward when claimed. */
+    @Test
+    public void claimDailyTask() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        long before = server.balance(10001);
+        tap(top.findViewById(R.id.iv_my_task));
+        TaskListFragment tasks = shown(TaskListFragment.class);
+        assertNotNull(tasks);
+        RecyclerView list = (RecyclerView) tasks.getView();
+        assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0));
+        View enter = withText(list, "Enter a live room");
+        View claim = withText((View) enter.getParent(), "Get");
+        assertNotNull(texts(list), claim);
+        tap(claim);
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before + 20
+                && "Add coin tip 2: 20".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestApp.waitFor(() -> withText((View) withText(list, "Enter a live room").getParent(), "Already get") != null));
+    }
+
+    /** C18: the more-menu lists the room's functions from the room check; the magic box opens the gift-package page. */
+    @Test
+    public void moreMenuMagicBox() throws Exception {
+        View top = enterRoom("max", "max123");
+        RoomFunctionDialog menu = openMoreMenu(top);
+        clickItem(menu, 1);
+        MagicBoxDialog box = shown(MagicBoxDialog.class);
+        assertNotNull(box);
+        assertEquals(com.zalveren.miaolive.util.ApiConfig.giftPackageUrl, box.getUrl());
+    }
+
+    /** C19: the game button lists the server's room games; a game opens in the bottom web panel with the user and room. */
+    @Test
+    public void playRoomGame() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        tap(top.findViewById(R.id.iv_room_game));
+        RoomGameListFragment games = shown(RoomGameListFragment.class);
+        assertNotNull(games);
+        RecyclerView list = (RecyclerView) games.getView();
+        assertTrue(TestApp.waitFor(() -> list.getChildCount() == 1));
+        tap(list.getChildAt(0));
+        RoomGameDialog game = shown(RoomGameDialog.class);
+        assertNotNull(game);
+        assertTrue(game.getUrl(), game.getUrl().contains("/game/wheel.html") && game.getUrl().contains("useridx=10001")
+                && game.getUrl().contains("roomidx=30001"));
+    }
+
+    /** C35: the mount store page opens for the user; its preview request shows the mount's animation dialog. */
+    @Test
+    public void mountStorePreview() throws Exception {
+        TestApp.login("alice", "alice123");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("web_type", "web_mount");
+        WebActivity store = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertTrue(store.webView.getUrl().contains("/H5/Mount/index?token="));
+        android.webkit.WebView web = (android.webkit.WebView) store.webView.getView();
+        ((JsInjection) shadowOf(web).getJavascriptInterface("android")).previewDriving(0, "http://127.0.0.1:" + server.httpPort() + "/svga/mount1.svga", 7);
+        pause(300);
+        assertNotNull(store.getSupportFragmentManager().findFragmentByTag(MountDialogFragment.class.getSimpleName()));
+    }
+
+    /** Opens the room's more-menu (its functions need a viewer with a room of their own) and waits for its function grid. */
+    private RoomFunctionDialog openMoreMenu(View top) throws Exception {
+        tap(top.findViewById(R.id.maoliao_sd));
+        RoomFunctionDialog menu = shown(RoomFunctionDialog.class);
+        assertNotNull(menu);
+        RecyclerView grid = menu.getView().findViewById(R.id.recycler_view);
+        assertTrue(String.valueOf(grid.getAdapter().getItemCount()), TestApp.waitFor(() -> grid.getChildCount() > 0));
+        return menu;
+    }
+
+    /** Taps the grid entry of the function type. */
+    private static void clickItem(RoomFunctionDialog menu, int type) throws Exception {
+        java.lang.reflect.Field f = RoomFunctionDialog.class.getDeclaredField("functions");
+        f.setAccessible(true);
+        java.util.List<?> items = (java.util.List<?>) f.get(menu);
+        RecyclerView grid = menu.getView().findViewById(R.id.recycler_view);
+        StringBuilder types = new StringBuilder();
+        for (int i = 0; i < items.size(); i++) {
+            types.append(((RoomFunctionInfo) items.get(i)).type).append(' ');
+            if (((RoomFunctionInfo) items.get(i)).type == type) {
+                tap(grid.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no function " + type + " among " + types);
+    }
+
+    /** All texts under root, for failure messages. */
+    private static String texts(View root) {
+        if (root instanceof TextView) return "[" + ((TextView) root).getText() + (root.isShown() ? "" : " hidden") + "]";
+        StringBuilder b = new StringBuilder();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) b.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    /** The first shown TextView under root with the text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown()
+                && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}

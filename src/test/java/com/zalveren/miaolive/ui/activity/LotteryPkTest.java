@@ -1,0 +1,295 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.ui.dialog.lottery.InteractLotteryFragment;
+import com.zalveren.miaolive.ui.dialog.lottery.LotteryDialog;
+import com.zalveren.miaolive.ui.dialog.lottery.LotteryDrawManager;
+import com.zalveren.miaolive.ui.lottery.LotteryListActivity;
+import com.zalveren.miaolive.ui.lottery2.LotteryDrawDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Issue 17: lotteries, PK and co-hosting in live rooms, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LotteryPkTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RoomActivity enterRoom(int roomId, int anchorIdx) throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup().get();
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(10001)
+                && room.getLiveFragment().getRoomFragment().getTopFragment() != null
+                && ((TextView) room.findViewById(R.id.tv_followCount)).getText().toString().contains("2")));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        return room;
+    }
+
+    private static Fragment top(RoomActivity room) {
+        return room.getLiveFragment().getRoomFragment().getTopFragment();
+    }
+
+    /** The first RecyclerView under root, or null. */
+    private static RecyclerView list(View root) {
+        if (root instanceof RecyclerView) return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView r = list(((ViewGroup) root).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** C24: the room's running lottery shows on the banner; the chat phrase joins it; the draw shows the winners. */
+    @Test
+    public void joinRoomLotteryAndSeeResult() throws Exception {
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        View banner = top(room).requireView().findViewById(R.id.lottery_banner);
+        assertTrue(TestApp.waitFor(() -> banner.isShown() && list(banner).getChildCount() > 0));
+        list(banner).getChildAt(0).performClick();
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LotteryDialog)));
+        // the seeded lottery's condition: say "I want it" in the public chat
+        room.findViewById(R.id.iv_public_talk).performClick();
+        ((EditText) room.findViewById(R.id.edit_input)).setText("I want it");
+        room.findViewById(R.id.bt_send).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().lottery(1).joined.contains(10001)
+                && LotteryDrawManager.getInstance().isJoined(1)));
+        server.drawLottery(1);
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LotteryDrawDialog && f.getView() != null)));
+    }
+
+    /** C25: the anchor fills the create-lottery form (interact tab, public-chat phrase); the server opens it in her room. */
+    @Test
+    public void anchorCreatesLottery() throws Exception {
+        server.store().addCash(20001, 1000);
+        TestApp.login("luna", "luna123");
+        DrawLotteryActivity create = Robolectric.buildActivity(DrawLotteryActivity.class).setup().get();
+        idle(1500); // the form looks up the anchor's room
+        View interact = create.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InteractLotteryFragment).findFirst().get().requireView();
+        ((EditText) create.findViewById(R.id.name_input)).setText("Quick draw");
+        ((EditText) create.findViewById(R.id.price_input)).setText("50");
+        ((EditText) create.findViewById(R.id.count_input)).setText("2");
+        // no phrase yet: the form says so and sends nothing
+        interact.findViewById(R.id.btn_send_lottery).performClick();
+        assertEquals("\u8bf7\u586b\u5199\u516c\u804a\u5185\u5bb9", ShadowToast.getTextOfLatestToast());
+        ((EditText) interact.findViewById(R.id.et_input)).setText("Me please");
+        interact.findViewById(R.id.btn_send_lottery).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().lotteries.size() == 2 && create.isFinishing()));
+        Store.Lottery made = server.store().lotteries.get(1);
+        assertEquals("Quick draw/Me please/30001/50x2", made.lotName + "/" + made.chatContent + "/" + made.roomId
+                + "/" + made.rewardAmount + "x" + made.rewardCount);
+    }
+
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** C29: Luna invites Max to a PK and he accepts; Alice in Luna's room sees the PK bar, her gift scores, the end hides it. */
+    @Test
+    public void pkBetweenAnchorsInRoom() throws Exception {
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        Peer luna = new Peer(server, "luna", "luna123", 30001);
+        Peer max = new Peer(server, "max", "max123", 30002);
+        luna.call("pkInvite", 20002, 30002);
+        assertTrue(TestApp.waitFor(() -> max.got(20600)));
+        max.call("pkInviteRespond", 20001, 30001, 1, "", "", "", "", 1L);
+        assertTrue(TestApp.waitFor(() -> top(room).requireView().findViewById(R.id.tv_my_anchor) != null
+                && "Luna".contentEquals(((TextView) top(room).requireView().findViewById(R.id.tv_my_anchor)).getText())));
+        // Alice's gift to Luna counts for her side
+        top(room).requireView().findViewById(R.id.iv_gift).performClick();
+        View panel = top(room).requireView().findViewById(R.id.gift_tab_viewpager);
+        assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null));
+        ((View) withText(panel, "Heart").getParent()).performClick();
+        top(room).requireView().findViewById(R.id.gift_send).performClick();
+        TextView mine = top(room).requireView().findViewById(R.id.tv_my_gift_total);
+        assertTrue(TestApp.waitFor(() -> "10".contentEquals(mine.getText())));
+        luna.call("endPk", 20001, 20002, 30002, 0, 1L);
+        assertTrue(TestApp.waitFor(() -> "0".contentEquals(mine.getText())));
+    }
+
+    /** C30: Luna takes Bob up on the mic and he leaves it; her invite to Alice asks first and wants real-name auth. */
+    @Test
+    public void upOnMicWithAnchor() throws Exception {
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        Peer luna = new Peer(server, "luna", "luna123", 30001);
+        Peer bob = new Peer(server, "bob", "bob123", 30001);
+        RecyclerView anchors = room.findViewById(R.id.anchor_list);
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(30001).contains(10002)));
+        // a reply to no invite changes nothing
+        bob.call("replyUpPhone", 20001, 0, 1, 0, new byte[32]);
+        idle(500);
+        luna.call("inviteUpPhone", 10002, 0, 0, new byte[32]);
+        assertTrue(TestApp.waitFor(() -> bob.got("onRecvUpMicRequest")));
+        assertEquals(1, anchors.getAdapter().getItemCount());
+        bob.call("replyUpPhone", 20001, 0, 1, 0, new byte[32]);
+        assertTrue(TestApp.waitFor(() -> anchors.getAdapter().getItemCount() == 2));
+        bob.call("downPhone");
+        assertTrue(TestApp.waitFor(() -> anchors.getAdapter().getItemCount() == 1));
+        luna.call("inviteUpPhone", 10001, 0, 0, new byte[32]);
+        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals("RealNameDialog"))));
+    }
+
+    /** A second client of the stub server (another user), speaking the socket's named calls; closed with the server. */
+    private static final class Peer {
+        private final java.net.Socket socket;
+        /** Message ids, and the names of named callbacks. */
+        private final java.util.List<Object> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        Peer(StubServer server, String uid, String pwd, int roomId) throws Exception {
+            socket = new java.net.Socket("127.0.0.1", server.socketPort());
+            Thread reader = new Thread(() -> {
+                try {
+                    java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+                    while (true) {
+                        byte[] head = new byte[8];
+                        in.readFully(head);
+                        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                        int len = b.getInt();
+                        int cmd = b.getInt();
+                        byte[] payload = new byte[len - 4];
+                        in.readFully(payload);
+                        received.add(cmd != stubserver.Wire.CMD_CALLBACK ? (Object) cmd
+                                : new String(payload, 4, java.nio.ByteBuffer.wrap(payload).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt()));
+                    }
+                } catch (java.io.IOException e) {
+                    // closed
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            call("login", uid, pwd, 0);
+            call("enterRoom", roomId, 0, 0);
+            for (int i = 0; i < 250 && !server.roomMembers(roomId).contains(server.store().findUser(uid).idx); i++) {
+                Thread.sleep(20);
+            }
+        }
+
+        void call(String name, Object... args) throws java.io.IOException {
+            byte[] frame = stubserver.Wire.callback(name, args);
+            java.nio.ByteBuffer.wrap(frame).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(4, stubserver.Wire.CMD_CALL);
+            socket.getOutputStream().write(frame);
+            socket.getOutputStream().flush();
+        }
+
+        boolean got(Object cmdOrCallback) {
+            return received.contains(cmdOrCallback);
+        }
+    }
+
+    /** The first shown TextView under root with the text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown()
+                && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** C26: discovery → ongoing lotteries → tapping one enters its room. */
+    @Test
+    public void browseLotteriesAndJumpToRoom() throws Exception {
+        TestApp.login("alice", "alice123");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_discovery).performClick();
+        assertTrue(TestApp.waitFor(() -> home.findViewById(R.id.bottom_bg) != null));
+        home.findViewById(R.id.bottom_bg).performClick();
+        Activity lotteries = TestApp.next(home);
+        assertTrue(lotteries instanceof LotteryListActivity);
+        RecyclerView rooms = lotteries.findViewById(R.id.list_view);
+        assertTrue(TestApp.waitFor(() -> rooms.getChildCount() == 1));
+        rooms.getChildAt(0).performClick();
+        android.content.Intent[] enter = new android.content.Intent[1];
+        assertTrue(TestApp.waitFor(() -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(lotteries).getNextStartedActivity();
+            if (next != null && RoomActivity.class.getName().equals(next.getComponent().getClassName())) enter[0] = next;
+            return enter[0] != null;
+        }));
+        Robolectric.buildActivity(RoomActivity.class, enter[0]).setup();
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(30001).contains(10001)));
+    }
+
+    /** C27: a won prize is listed in the prize centre; tapping it claims it on the server. */
+    @Test
+    public void claimPrize() throws Exception {
+        Store.Lottery lottery = server.store().lottery(1);
+        synchronized (server.store()) {
+            lottery.joined.add(10001);
+        }
+        server.drawLottery(1);
+        TestApp.login("alice", "alice123");
+        long before = server.balance(10001);
+        Activity center = Robolectric.buildActivity(LotteryCenterActivity.class).setup().get();
+        RecyclerView prizes = center.findViewById(R.id.recycler_view);
+        assertTrue(TestApp.waitFor(() -> prizes.getChildCount() == 1));
+        prizes.getChildAt(0).performClick();
+        assertTrue(TestApp.waitFor(() -> lottery.claimed.contains(10001) && prizes.getAdapter().getItemCount() == 0));
+        assertEquals(before + 100, server.balance(10001));
+    }
+
+    /** C28: the anchor's own lotteries with their state. */
+    @Test
+    public void myLotteries() throws Exception {
+        TestApp.login("luna", "luna123");
+        Activity mine = Robolectric.buildActivity(MyLotteryManagerActivity.class).setup().get();
+        RecyclerView rows = list(mine.findViewById(android.R.id.content));
+        assertTrue(TestApp.waitFor(() -> rows.getChildCount() == 1));
+        assertEquals("Evening draw", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Running", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+    }
+}
