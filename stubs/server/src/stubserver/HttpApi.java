@@ -883,11 +883,11 @@ public class HttpApi {
                 m.put("coinSum", 0);
                 m.put("fansNum", store.fans(v.ownerIdx).size());
                 m.put("countdown", 0);
-                m.put("isAuto", 0);
-                m.put("isGiftSum", 0);
+                m.put("isAuto", v.autoUp);
+                m.put("isGiftSum", v.giftSum);
                 m.put("isWheat8", v.seats >= 8 ? 1 : 0);
                 m.put("roomAdmin", List.of());
-                m.put("roomNotice", v.notice);
+                m.put("roomNotice", Map.of("content", v.notice, "roomid", v.roomId, "title", ""));
                 m.put("lead", me == v.ownerIdx ? 1 : 0);
                 return ok(m);
             }
@@ -1050,7 +1050,7 @@ public class HttpApi {
                 m.put("roomId", a.room.roomId);
                 m.put("id", a.room.serverId);
                 m.put("lianMaiStatus", 0);
-                m.put("pwd", "");
+                m.put("pwd", a.room.pwd);
                 return ok(m);
             }
             case "/guard/getguardlist": {
@@ -1124,7 +1124,25 @@ public class HttpApi {
                 }
                 return okMsg("OK");
             }
-            case "/voiceroom/voiceexpression":
+            case "/voiceroom/voiceexpression": {
+                // the expressions a voice-room user may send (EmojiBean: id, name, type, pic, sort, svga)
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Store.Expression e : store.expressions) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", e.id);
+                    m.put("name", e.name);
+                    m.put("type", e.type);
+                    m.put("pic", server.url(e.pic));
+                    m.put("sort", e.sort);
+                    List<String> svga = new ArrayList<>();
+                    for (String s : e.svga) {
+                        svga.add(server.url(s));
+                    }
+                    m.put("svga", svga);
+                    list.add(m);
+                }
+                return ok(list);
+            }
             case "/gamecenter/getvoicegamelist": {
                 // the in-room games: one web game, played in the room's bottom web panel
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -1137,9 +1155,28 @@ public class HttpApi {
             }
             case "/multiroom/getroomadmin":
             case "/voiceroom/getvoiceroomadmin":
-            case "/living/getpwd_config":
             case "/room/getpayadviceroom":
                 return noData();
+            case "/living/getpwd_config": {
+                // what an anchor may choose for a locked room: the gifts, their counts and the lock times (minutes)
+                List<Map<String, Object>> gifts = new ArrayList<>();
+                for (Store.Gift g : store.gifts) {
+                    gifts.add(giftJson(g));
+                }
+                List<Map<String, Object>> nums = new ArrayList<>();
+                for (int i = 0; i < store.pwdGiftNums.length; i++) {
+                    nums.add(Map.of("num", store.pwdGiftNums[i], "orderId", i + 1));
+                }
+                List<Map<String, Object>> times = new ArrayList<>();
+                for (int i = 0; i < store.pwdTimes.length; i++) {
+                    times.add(Map.of("defaultId", i + 1, "id", i + 1, "timeNumber", store.pwdTimes[i]));
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("PwdGiftList", gifts);
+                m.put("TimeNumList", times);
+                m.put("pwdGiftNumList", nums);
+                return ok(m);
+            }
             case "/voiceroom/openvoice": {
                 // applying for a voice room costs VOICE_ROOM_PRICE coins (110: not enough)
                 Store.User u = me(req);

@@ -97,7 +97,7 @@ public class SocketServer {
     private final Map<Integer, List<JsonObject>> inbox = new LinkedHashMap<>();
     private long nextMessageId = 1;
     private long nextPkOrder = 1;
-    /** Running PKs: anchor idx → {major idx, minor idx, major coins, minor coins} (both anchors map to one array). */
+    /** Running PKs: anchor idx → {major idx, minor idx, major coins, minor coins, 1 once the PK time is up} (both anchors map to one array). */
     private final Map<Integer, long[]> pks = new LinkedHashMap<>();
     /** Open mic invites: invited user idx → inviting anchor idx. */
     private final Map<Integer, Integer> micInvites = new java.util.concurrent.ConcurrentHashMap<>();
@@ -250,6 +250,47 @@ public class SocketServer {
             result.i32(16 + i * 68, u.idx).str(20 + i * 68, 64, u.nickname);
         }
         toRoom(l.roomId, null, Wire.frame(20803, result.bytes));
+    }
+
+    /** PK rounds and victories per anchor idx. */
+    private final Map<Integer, int[]> pkRecords = new LinkedHashMap<>();
+
+    /**
+     * The PK time of this anchor's running PK is up (what its PK timer does when it fires): both rooms get the scores
+     * and 180 s of punishment (20606 PkEnd), each anchor and room its anchor's result (20623 PkVictor: state 1 won,
+     * 0 lost (punished), 2 tie).
+     */
+    void endPkTime(int anchorIdx) {
+        long[] pk;
+        synchronized (pks) {
+            pk = pks.get(anchorIdx);
+            if (pk == null || pk[4] != 0) {
+                return;
+            }
+            pk[4] = 1;
+        }
+        byte[] end = new Wire.Struct(28).i32(0, (int) pk[0]).i32(4, (int) pk[1]).i32(8, (int) pk[2])
+                .i32(16, (int) pk[3]).i32(24, 180).bytes;
+        for (int side = 0; side < 2; side++) {
+            Store.User u = store.user((int) pk[side]);
+            int state = pk[2 + side] > pk[3 - side] ? 1 : pk[2 + side] < pk[3 - side] ? 0 : 2;
+            int[] record;
+            synchronized (pkRecords) {
+                record = pkRecords.computeIfAbsent(u.idx, k -> new int[2]);
+                record[0]++;
+                record[1] += state == 1 ? 1 : 0;
+            }
+            byte[] victor = new Wire.Struct(340).i32(0, 1).i32(4, state).i32(8, (int) pk[2 + side]).i32(12, record[0])
+                    .i32(16, record[1]).str(20, 64, u.nickname).str(84, 256, server.url(u.photo)).bytes;
+            Set<Session> targets = new LinkedHashSet<>(sessionsOf(u.idx));
+            if (u.room != null) {
+                targets.addAll(inRoom(u.room.roomId));
+            }
+            for (Session s : targets) {
+                s.send(Wire.frame(20606, end));
+                s.send(Wire.frame(20623, victor));
+            }
+        }
     }
 
     /** Timers for the seeded lotteries still open. */
@@ -864,7 +905,8 @@ public class SocketServer {
             }
             callback("onInitUserList", members.size(), list, list.length);
             callback("onRecvOnlineNum", members.size());
-            if (anchor.room.entryGift > 0 && anchor.idx != user.idx && !state.paid.contains(user.idx)) {
+            if (anchor.room.entryGift > 0 && anchor.idx != user.idx && !state.paid.contains(user.idx)
+                    && (anchor.room.lockEnd == 0 || anchor.room.lockEnd > System.currentTimeMillis())) {
                 // locked room: RoomPriceRes (giftId, count, roomId, anchorIdx, endTime) asks for the entry gift
                 message(40002, Wire.pack(anchor.room.entryGift, anchor.room.entryCount, room, anchor.idx, 0));
             }
@@ -1122,6 +1164,10 @@ public class SocketServer {
                 toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31023 : 30024, gift));
             } else if (roomId != 0) {
                 toRoom(roomId, null, Wire.callback("onNotifyUserRecvGift", gift, gift.length));
+                if (store.gift(giftId).giftRain) {
+                    byte[] rain = Wire.pack(user.idx, to, giftId, count);
+                    toRoom(roomId, null, Wire.callback("onNotifyGiftRain", rain, rain.length));
+                }
                 long[] pk;
                 synchronized (pks) {
                     pk = pks.get(to);
@@ -1154,6 +1200,56 @@ public class SocketServer {
             room(roomId).paid.add(user.idx);
             callback("onCashChanged", cash);
             message(40001, new Wire.Struct(260).i32(0, anchor.idx).str(4, 256, server.flv(anchor)).bytes);
+        }
+
+        /**
+         * The anchor goes up on the mic of its own room with a room gift: (idx, idx, publicFlag, 1, str32 sessionKey,
+         * liveId, idx, idx, giftId, count, giftType, 0, 0, str256 icon, str128 cover, seconds). From then on, for those
+         * seconds, viewers pay the gift to enter; the anchor gets 40006 with the time left.
+         */
+        void upPhoneWithRoomGift(byte[] p) {
+            Store.User owner = roomId != 0 ? store.anchorOfRoom(roomId) : null;
+            int giftId = Wire.readInt(p, 60);
+            int count = Wire.readInt(p, 64);
+            int seconds = Wire.readInt(p, 464);
+            if (owner == null || owner.idx != user.idx || Wire.readInt(p, 0) != user.idx || store.gift(giftId) == null
+                    || count <= 0 || !lockTime(seconds)) {
+                return;
+            }
+            synchronized (store) {
+                owner.room.entryGift = giftId;
+                owner.room.entryCount = count;
+                owner.room.lockEnd = System.currentTimeMillis() + seconds * 1000L;
+                owner.room.cover = Wire.readString(p, 336, 128);
+            }
+            room(roomId).paid.clear();
+            upPhone(user.idx, Wire.readInt(p, 8));
+            message(40006, Wire.pack(giftId, count, roomId, user.idx, seconds));
+        }
+
+        /** The anchor of a gift-time room adds one of the lock times (seconds) → 40006 with the time left. */
+        void addLockTime(int seconds) {
+            Store.User owner = roomId != 0 ? store.anchorOfRoom(roomId) : null;
+            long now = System.currentTimeMillis();
+            if (owner == null || owner.idx != user.idx || owner.room.lockEnd <= now || !lockTime(seconds)) {
+                return;
+            }
+            long left;
+            synchronized (store) {
+                owner.room.lockEnd += seconds * 1000L;
+                left = (owner.room.lockEnd - now) / 1000;
+            }
+            message(40006, Wire.pack(owner.room.entryGift, owner.room.entryCount, roomId, owner.idx, (int) left));
+        }
+
+        /** Whether the seconds are one of the lock times an anchor may choose. */
+        boolean lockTime(int seconds) {
+            for (int minutes : store.pwdTimes) {
+                if (minutes * 60 == seconds) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         void kick(int idx) {
@@ -1496,7 +1592,70 @@ public class SocketServer {
             }
         }
 
+        /**
+         * A manager's voice room settings: 1074 (room, server, type 1 name / 2 pwd / 3 guest / 4 auto mic / 5 gift counter,
+         * ret, name[64], pwd[8], guest, autoPhone, giftCounter) comes back with ret 1 to the room (2 to a non-manager);
+         * 1073 (room, server, title[64], len, content) sets the notice and goes to the room as sent.
+         */
+        void roomSetting(int cmd, byte[] p) {
+            Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
+            if (seatRoom == null || seatRoom.type != 2) {
+                return;
+            }
+            if (led(roomId, user.idx) == 0) {
+                if (cmd == 1074) {
+                    byte[] no = p.clone();
+                    System.arraycopy(Wire.pack(2), 0, no, 12, 4);
+                    send(Wire.frame(cmd, no));
+                }
+                return;
+            }
+            synchronized (store) {
+                if (cmd == 1073) {
+                    seatRoom.notice = Wire.readString(p, 76, Wire.readInt(p, 72));
+                } else {
+                    switch (Wire.readInt(p, 8)) {
+                        case 1: seatRoom.roomName = Wire.readString(p, 16, 64); break;
+                        case 2: seatRoom.pwd = Wire.readString(p, 80, 8); break;
+                        case 3: seatRoom.guest = Wire.readInt(p, 88); break;
+                        case 4: seatRoom.autoUp = Wire.readInt(p, 92); break;
+                        case 5: seatRoom.giftSum = Wire.readInt(p, 96); break;
+                        default: return;
+                    }
+                }
+            }
+            byte[] out = p.clone();
+            if (cmd == 1074) {
+                System.arraycopy(Wire.pack(1), 0, out, 12, 4);
+            }
+            toRoom(roomId, null, Wire.frame(cmd, out));
+        }
+
         /** 31006 / 30023 (from, to, 0, code[32], text): the room gets the Chat layout with the JSON body. */
+        /** An expression sent in a voice room: (idx, emoji id, type) → the room gets JSON (Emoji: fromIdx, emoId, msgType, nPayMedel, content). */
+        void expression(byte[] p) {
+            int emoId = Wire.readInt(p, 4);
+            Store.Expression e = null;
+            synchronized (store) {
+                for (Store.Expression x : store.expressions) {
+                    if (x.id == emoId) {
+                        e = x;
+                    }
+                }
+            }
+            if (roomId == 0 || e == null) {
+                return;
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("fromIdx", user.idx);
+            json.addProperty("emoId", emoId);
+            json.addProperty("msgType", e.type);
+            json.addProperty("nPayMedel", 0);
+            // types 1 and 3 play their one animation; the others (e.g. dice) get a random result index
+            json.addProperty("content", e.type == 1 || e.type == 3 ? "" : String.valueOf(random.nextInt(e.svga.size())));
+            toRoom(roomId, null, Wire.frame(20910, json.toString().getBytes(StandardCharsets.UTF_8)));
+        }
+
         void seatChat(int cmd, byte[] p) {
             if (roomId == 0) {
                 return;
@@ -1571,11 +1730,24 @@ public class SocketServer {
         }
 
         void startPk(int major, int minor, byte[] record) {
-            long[] pk = {major, minor, 0, 0};
+            long[] pk = {major, minor, 0, 0, 0};
             synchronized (pks) {
                 pks.put(major, pk);
                 pks.put(minor, pk);
             }
+            // the PK time (300 s, as in the record) runs out
+            Thread timer = new Thread(() -> {
+                try {
+                    Thread.sleep(300_000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (running && pks.get(major) == pk) {
+                    endPkTime(major);
+                }
+            }, "stub-pk-" + major);
+            timer.setDaemon(true);
+            timer.start();
             // both rooms see the PK begin (20613: the PK record)
             pkBroadcast(major, minor, Wire.frame(20613, record));
         }
@@ -1689,6 +1861,13 @@ public class SocketServer {
                 case 31022:
                     operateAdmin(cmd, p);
                     break;
+                case 1073:
+                case 1074:
+                    roomSetting(cmd, p);
+                    break;
+                case 20910:
+                    expression(p);
+                    break;
                 case 20911:
                     activityRedPacket(p);
                     break;
@@ -1702,6 +1881,12 @@ public class SocketServer {
                     break;
                 case 40003:
                     payEntryGift(p);
+                    break;
+                case 40004:
+                    upPhoneWithRoomGift(p);
+                    break;
+                case 40005:
+                    addLockTime(Wire.readInt(p, 0));
                     break;
                 case 1081: {
                     // hide settings: (idx, roomHide, enterHide) → the same record back (UserRoomHideInfo)

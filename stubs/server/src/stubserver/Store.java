@@ -37,6 +37,11 @@ public class Store {
         /** A locked room: the gift (and count) a viewer pays once to enter, 0 = open. */
         public int entryGift;
         public int entryCount;
+        /** A gift-time room (set by the anchor going live with a room gift): when its lock ends (ms), 0 = no end. */
+        public long lockEnd;
+        /** The cover a locked room shows (uploaded by its anchor), and the room's password ("" = none). */
+        public String cover = "";
+        public String pwd = "";
         /** The anchor's app went to the background while live (pauseLive), until resumeLive. */
         public boolean paused;
     }
@@ -93,12 +98,23 @@ public class Store {
         public String notice = "";
         /** Voice room password (the settings' pwd, 4 digits), empty = open. */
         public String pwd = "";
+        /** Settings 1074: guest mode, auto mic, gift counter (1 on). */
+        public int guest, autoUp, giftSum;
     }
 
     public static class Tab {
         public int tabid;
         public String tabName;
         public int position;
+    }
+
+    public static class Expression {
+        public int id;
+        public String name;
+        public int type;
+        public String pic;
+        public String sort;
+        public List<String> svga = new ArrayList<>();
     }
 
     public static class Gift {
@@ -111,6 +127,8 @@ public class Store {
         public int giftOrder;
         /** Path of the gift's SVGA animation, or null for a gift without one. */
         public String giftCartoon;
+        /** Sending this gift makes it rain on the room (onNotifyGiftRain). */
+        public boolean giftRain;
     }
 
     public static class Lottery {
@@ -186,6 +204,7 @@ public class Store {
         List<Map<String, Object>> banners = new ArrayList<>();
         List<Map<String, Object>> recharges = new ArrayList<>();
         List<Map<String, Object>> mounts = new ArrayList<>();
+        List<Expression> expressions = new ArrayList<>();
         List<Lottery> lotteries = new ArrayList<>();
         List<RedPacket> redPackets = new ArrayList<>();
         List<Notice> notices = new ArrayList<>();
@@ -203,9 +222,14 @@ public class Store {
     public final List<Tab> homeTabs;
     public final List<Tab> giftTabs;
     public final List<Gift> gifts;
+    /** Locked-room setup (/living/getPwd_Config): the gift counts and lock times (minutes) an anchor may choose. */
+    public final int[] pwdGiftNums = {1, 10, 99};
+    public final int[] pwdTimes = {5, 30, 60};
     public final List<Map<String, Object>> banners;
     public final List<Map<String, Object>> recharges;
     public final List<Map<String, Object>> mounts;
+    /** The voice-room expressions (/VoiceRoom/VoiceExpression); a type other than 1 and 3 picks one of its svga at random. */
+    public final List<Expression> expressions;
     public final List<Lottery> lotteries;
     public final List<RedPacket> redPackets;
     public final List<Notice> notices;
@@ -248,6 +272,7 @@ public class Store {
         banners = seed.banners;
         recharges = seed.recharges;
         mounts = seed.mounts;
+        expressions = seed.expressions;
         lotteries = seed.lotteries;
         redPackets = seed.redPackets;
         notices = seed.notices;

@@ -120,6 +120,11 @@ public class StubServer {
         socket.drawLottery(store.lottery(id));
     }
 
+    /** The PK time of this anchor's running PK is up now (what its PK timer does when it fires). */
+    public void endPkTime(int anchorIdx) {
+        socket.endPkTime(anchorIdx);
+    }
+
     // ---- urls ----
 
     /** A path of this server as an absolute URL; other values unchanged. */

@@ -170,6 +170,7 @@ public class LoginController {
         StatsReporter.reportUserInfo(activity, header.packetType);
 
         UserListManager.getInstance().reloadUsers();
+        EmojiManager.getInstance().initEmojiList();
 
         if (loginListener != null) {
             loginListener.onFullscreenChanged(true);

@@ -1043,8 +1043,8 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
 
             262150 -> {
                 val res = data as RoomPriceRes
-                liveRoomViewModel.setLockRoom(res)
                 liveRoomViewModel.setLockRoomTime(res.endTime)
+                liveRoomViewModel.setLockRoom(res)
                 dispatchMessage(36, null)
             }
 

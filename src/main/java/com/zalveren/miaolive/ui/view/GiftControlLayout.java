@@ -118,6 +118,8 @@ public class GiftControlLayout extends LinearLayout {
 
     public void addGiftRain(GiftRain giftRain) {
         if (giftRain == null) return;
+        // the room's GiftRainLayout starts on this event
+        org.greenrobot.eventbus.EventBus.getDefault().post(java.util.Collections.singletonMap(com.zalveren.miaolive.model.Room.ShowGiftRain, giftRain));
         for (GiftChannelLayout channel : channels) {
             if (channel.isShowingFrom(giftRain.getFromIdx(), giftRain.getGiftId())) {
                 channel.showGiftRain(giftRain);

@@ -1,0 +1,180 @@
+package com.zalveren.miaolive.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.malai.bfirelive.R;
+import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.ui.dialog.PkVictorDialog;
+import com.zalveren.miaolive.ui.view.GiftRainLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+
+/** PK result and room animations driven by the server's messages, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RoomAnimationsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.startServer();
+        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    @After
+    public void tearDown() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    private RoomActivity enterRoom(int roomId, int anchorIdx) throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup().get();
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(10001)
+                && room.getLiveFragment().getRoomFragment().getTopFragment() != null
+                && ((TextView) room.findViewById(R.id.tv_followCount)).getText().toString().contains("2")));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        return room;
+    }
+
+    private static Fragment top(RoomActivity room) {
+        return room.getLiveFragment().getRoomFragment().getTopFragment();
+    }
+
+    /** C29: when the PK time is up Alice, in winning Luna's room, sees the punishment countdown and Luna's victory. */
+    @Test
+    public void pkEndsWithVictoryAndPunishment() throws Exception {
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        Peer luna = new Peer(server, "luna", "luna123", 30001);
+        Peer max = new Peer(server, "max", "max123", 30002);
+        luna.call("pkInvite", 20002, 30002);
+        assertTrue(TestApp.waitFor(() -> max.got(20600)));
+        max.call("pkInviteRespond", 20001, 30001, 1, "", "", "", "", 1L);
+        assertTrue(TestApp.waitFor(() -> top(room).requireView().findViewById(R.id.tv_my_gift_total) != null));
+        top(room).requireView().findViewById(R.id.iv_gift).performClick();
+        View panel = top(room).requireView().findViewById(R.id.gift_tab_viewpager);
+        assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null));
+        ((View) withText(panel, "Heart").getParent()).performClick();
+        top(room).requireView().findViewById(R.id.gift_send).performClick();
+        TextView mine = top(room).requireView().findViewById(R.id.tv_my_gift_total);
+        assertTrue(TestApp.waitFor(() -> "10".contentEquals(mine.getText())));
+        server.endPkTime(20001);
+        TextView time = top(room).requireView().findViewById(R.id.pk_time);
+        assertTrue(TestApp.waitFor(() -> time.getText().toString().startsWith("Punish time")
+                && top(room).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PkVictorDialog && f.getView() != null)));
+        View victor = top(room).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PkVictorDialog).findFirst().get().requireView();
+        assertEquals("Pk success title", ((TextView) victor.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Luna", ((TextView) victor.findViewById(R.id.nick_name_text)).getText().toString());
+        // Max's side lost: he gets his own result
+        assertTrue(max.got(20623));
+    }
+
+    /** C9: Alice sends a Cake (a gift-rain gift): the room's gift rain starts. */
+    @Test
+    public void giftRain() throws Exception {
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        top(room).requireView().findViewById(R.id.iv_gift).performClick();
+        View panel = top(room).requireView().findViewById(R.id.gift_tab_viewpager);
+        assertTrue(TestApp.waitFor(() -> withText(panel, "Cake") != null));
+        ((View) withText(panel, "Cake").getParent()).performClick();
+        top(room).requireView().findViewById(R.id.gift_send).performClick();
+        assertTrue(TestApp.waitFor(() -> {
+            GiftRainLayout rain = rain(top(room).requireView());
+            return rain != null && rain.isShown();
+        }));
+    }
+
+    private static GiftRainLayout rain(View root) {
+        if (root instanceof GiftRainLayout) return (GiftRainLayout) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                GiftRainLayout r = rain(((ViewGroup) root).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** A second client of the stub server (another user), speaking the socket's named calls; closed with the server. */
+    private static final class Peer {
+        private final java.net.Socket socket;
+        /** Message ids, and the names of named callbacks. */
+        private final java.util.List<Object> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        Peer(StubServer server, String uid, String pwd, int roomId) throws Exception {
+            socket = new java.net.Socket("127.0.0.1", server.socketPort());
+            Thread reader = new Thread(() -> {
+                try {
+                    java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+                    while (true) {
+                        byte[] head = new byte[8];
+                        in.readFully(head);
+                        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                        int len = b.getInt();
+                        int cmd = b.getInt();
+                        byte[] payload = new byte[len - 4];
+                        in.readFully(payload);
+                        received.add(cmd != stubserver.Wire.CMD_CALLBACK ? (Object) cmd
+                                : new String(payload, 4, java.nio.ByteBuffer.wrap(payload).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt()));
+                    }
+                } catch (java.io.IOException e) {
+                    // closed
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            call("login", uid, pwd, 0);
+            call("enterRoom", roomId, 0, 0);
+            for (int i = 0; i < 250 && !server.roomMembers(roomId).contains(server.store().findUser(uid).idx); i++) {
+                Thread.sleep(20);
+            }
+        }
+
+        void call(String name, Object... args) throws java.io.IOException {
+            byte[] frame = stubserver.Wire.callback(name, args);
+            java.nio.ByteBuffer.wrap(frame).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(4, stubserver.Wire.CMD_CALL);
+            socket.getOutputStream().write(frame);
+            socket.getOutputStream().flush();
+        }
+
+        boolean got(Object cmdOrCallback) {
+            return received.contains(cmdOrCallback);
+        }
+    }
+
+    /** The first shown TextView under root with the text, or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown()
+                && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+}
