@@ -452,6 +452,27 @@ public class HttpApi {
         return m;
     }
 
+    /** A seat room's managers as the room holds them (lead: their led), as ChatRoomManagerInfo / RoomAdminBean. */
+    private List<Map<String, Object>> roomAdmins(Store.SeatRoom v) {
+        Map<Integer, Integer> admins;
+        synchronized (server.sockets().room(v.roomId).admins) {
+            admins = new LinkedHashMap<>(server.sockets().room(v.roomId).admins);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> a : admins.entrySet()) {
+            Store.User u = store.user(a.getKey());
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("useridx", u.idx);
+            m.put("roomid", v.roomId);
+            m.put("serverid", v.serverId);
+            m.put("nickName", u.nickname);
+            m.put("photo", server.url(u.photo));
+            m.put("lead", a.getValue());
+            out.add(m);
+        }
+        return out;
+    }
+
     private Map<String, Object> giftJson(Store.Gift g) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("giftId", g.giftId);
@@ -882,11 +903,11 @@ public class HttpApi {
                 m.put("roomName", v.roomName);
                 m.put("coinSum", 0);
                 m.put("fansNum", store.fans(v.ownerIdx).size());
-                m.put("countdown", 0);
+                m.put("countdown", v.countdown);
                 m.put("isAuto", v.autoUp);
                 m.put("isGiftSum", v.giftSum);
-                m.put("isWheat8", v.seats >= 8 ? 1 : 0);
-                m.put("roomAdmin", List.of());
+                m.put("isWheat8", v.guest);
+                m.put("roomAdmin", roomAdmins(v));
                 m.put("roomNotice", Map.of("content", v.notice, "roomid", v.roomId, "title", ""));
                 m.put("lead", me == v.ownerIdx ? 1 : 0);
                 return ok(m);
@@ -1002,7 +1023,15 @@ public class HttpApi {
                 if (file == null) {
                     return fail(101, "No picture");
                 }
-                return ok(server.url("/upload/" + store.putUpload(file)));
+                String path = "/upload/" + store.putUpload(file);
+                // a multi room's new cover (the owner's upload)
+                Store.SeatRoom cover = p.equals("/multiroom/roompicupload") ? store.seatRoom(req.num("roomid", 0)) : null;
+                if (cover != null && cover.ownerIdx == req.num("userIdx", 0)) {
+                    synchronized (store) {
+                        cover.roomPic = path;
+                    }
+                }
+                return ok(server.url(path));
             }
             case "/userinfo/goinggmflag": {
                 if (store.gameCenter == null) {
@@ -1153,7 +1182,10 @@ public class HttpApi {
                 m.put("anchorIdx", 0);
                 return ok(List.of(m));
             }
-            case "/multiroom/getroomadmin":
+            case "/multiroom/getroomadmin": {
+                Store.SeatRoom v = store.seatRoom(req.num("roomid", 0));
+                return v == null ? noData() : ok(roomAdmins(v));
+            }
             case "/voiceroom/getvoiceroomadmin":
             case "/room/getpayadviceroom":
                 return noData();
@@ -1206,6 +1238,7 @@ public class HttpApi {
                 for (Map<String, Object> m : store.mounts) {
                     Map<String, Object> c = ad(m);
                     c.put("mallIcon", server.url(String.valueOf(m.get("mallIcon"))));
+                    c.put("enterCartoon", server.url(String.valueOf(m.get("enterCartoon"))));
                     for (String k : new String[]{"mountid", "price", "duration", "mountType", "vipLevelLimit"}) {
                         if (c.get(k) instanceof Double) {
                             c.put(k, ((Double) c.get(k)).intValue());
@@ -1215,21 +1248,39 @@ public class HttpApi {
                 }
                 return list(out);
             }
+            case "/mount/buymount": {
+                // what the mount store page (/H5/Mount/index) asks when the user buys a mount
+                long cash = store.buyMount(meIdx(req), req.num("mountid", 0));
+                return cash < 0 ? fail(102, "Not enough coins") : okMsg("OK");
+            }
             case "/room/getmyliveroom/2": {
                 Store.User u = me(req);
                 if (u == null) {
                     return noData();
                 }
                 List<Map<String, Object>> voiceRooms = new ArrayList<>();
+                List<Map<String, Object>> multiRooms = new ArrayList<>();
                 synchronized (store) {
                     for (Store.SeatRoom r : store.seatRooms) {
                         if (r.type == 2 && r.ownerIdx == u.idx) {
                             voiceRooms.add(voiceRoomJson(r, u));
+                        } else if (r.type == 1 && r.ownerIdx == u.idx) {
+                            // the app's MyMultiRoom
+                            Map<String, Object> m = new LinkedHashMap<>();
+                            m.put("countdown", r.countdown);
+                            m.put("lead", 100);
+                            m.put("roomName", r.roomName);
+                            m.put("roomNotice", Map.of("content", r.notice));
+                            m.put("roomPic", server.url(r.roomPic));
+                            m.put("roomid", r.roomId);
+                            m.put("serverid", r.serverId);
+                            m.put("useridx", u.idx);
+                            multiRooms.add(m);
                         }
                     }
                 }
                 if (u.room == null) {
-                    return ok(Map.of("voiceRoom", voiceRooms, "applyVoiceRoomCash", VOICE_ROOM_PRICE));
+                    return ok(Map.of("voiceRoom", voiceRooms, "multiRoom", multiRooms, "applyVoiceRoomCash", VOICE_ROOM_PRICE));
                 }
                 Map<String, Object> room = new LinkedHashMap<>();
                 room.put("roomid", u.room.roomId);
@@ -1243,6 +1294,7 @@ public class HttpApi {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("myRoom", room);
                 m.put("voiceRoom", voiceRooms);
+                m.put("multiRoom", multiRooms);
                 m.put("applyVoiceRoomCash", VOICE_ROOM_PRICE);
                 return ok(m);
             }

@@ -30,6 +30,13 @@ public class SocketServer {
 
     /** Shares a red packet sent in a room is split into. */
     static final int RED_PACKET_SHARES = 5;
+    /** Coins in the invite red packet a user gets for sharing a room. */
+    static final int INVITE_RED_PACKET = 20;
+    /** The app's firework gift (Chat(FireworkTransfer), PublicMessageAdapter: gift id 107). */
+    static final int FIREWORK_GIFT = 107;
+    /** Seconds the firecracker burns before the firework goes off; coins in the box a firework leaves, per gift. */
+    static final int FIREWORK_FUSE = 2;
+    static final int FIREWORK_BOX = 100;
 
     /** One chat line as the room saw it (for test assertions). */
     public static class ChatLine {
@@ -54,13 +61,17 @@ public class SocketServer {
         public final int roomId;
         public final Set<Integer> members = Collections.synchronizedSet(new LinkedHashSet<>());
         public final Set<Integer> kicked = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** Users a manager stopped from chatting (blockChat). */
+        public final Set<Integer> blocked = Collections.synchronizedSet(new LinkedHashSet<>());
         public final List<ChatLine> chats = new CopyOnWriteArrayList<>();
         public int likes;
         /** Voice rooms: the idx on each seat (0 = free). */
         public int[] seats = new int[0];
-        /** Voice rooms: locked seats and seats with their audio switched off (by index). */
+        /** Voice rooms: locked seats; voice and video rooms: seats with their audio switched off (by index). */
         public final Set<Integer> locked = Collections.synchronizedSet(new LinkedHashSet<>());
         public final Set<Integer> muted = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** Video rooms: seats with their camera switched off (by index). */
+        public final Set<Integer> noVideo = Collections.synchronizedSet(new LinkedHashSet<>());
         /** Managers by idx with their led (50 manager, 90 vice owner); the owner is 100 without an entry. */
         public final Map<Integer, Integer> admins = Collections.synchronizedMap(new LinkedHashMap<>());
         /** Users asking for the mic, in order. */
@@ -101,6 +112,10 @@ public class SocketServer {
     private final Map<Integer, long[]> pks = new LinkedHashMap<>();
     /** Open mic invites: invited user idx → inviting anchor idx. */
     private final Map<Integer, Integer> micInvites = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Invite red packets: packet id → the user it was given to (who alone can open it). */
+    public final Map<Integer, Integer> invitePackets = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Boxes fireworks left in rooms, by firework index: roomId, coins and shares, who took how much (grabs). */
+    public final Map<Integer, Store.RedPacket> fireworks = new java.util.concurrent.ConcurrentHashMap<>();
     /** An anchor waiting for a random PK opponent (0 = none). */
     private int randomPkWaiting;
     private volatile boolean running = true;
@@ -229,7 +244,7 @@ public class SocketServer {
                 .i32(200, store.fans(u.idx).size()).i32(204, store.following(u.idx).size())
                 .str(208, 200, server.url(u.photo)).i32(408, u.gender).i32(412, isAnchor ? 0 : 1)
                 .i32(420, Math.max(1, u.gradeLevel)).i32(424, isAnchor ? 100 : u.level)
-                .i32(448, 1).bytes; // platform 1: this app's users
+                .i32(436, u.mount).i32(448, 1).bytes; // carsid: the mount ridden in; platform 1: this app's users
     }
 
     /** The 580-byte anchor/mic record (RoomUser.fillBuffer). */
@@ -250,6 +265,11 @@ public class SocketServer {
             result.i32(16 + i * 68, u.idx).str(20 + i * 68, 64, u.nickname);
         }
         toRoom(l.roomId, null, Wire.frame(20803, result.bytes));
+    }
+
+    /** The operators move this anchor's push to another CDN line (20414 ChangeCdnInfo: idx, line, URL template). */
+    void changeCdn(int anchorIdx, int line, String urlTemplate) {
+        toUser(anchorIdx, Wire.frame(20414, new Wire.Struct(264).i32(0, anchorIdx).i32(4, line).str(8, 256, urlTemplate).bytes));
     }
 
     /** PK rounds and victories per anchor idx. */
@@ -357,11 +377,11 @@ public class SocketServer {
     }
 
     /** The 572-byte video seat record (RoomUser.fillChatRoomBuffer). */
-    byte[] videoSeat(int index, Store.User u) {
+    byte[] videoSeat(int index, Store.User u, RoomState state) {
         Wire.Struct s = new Wire.Struct(572).i32(0, index);
         if (u != null) {
             s.i32(4, u.idx).i32(8, u.level).str(12, 200, server.url(u.photo)).str(212, 64, u.nickname)
-                    .i32(536, 1).i32(540, 1).i32(544, 1).i32(560, Math.max(1, u.gradeLevel)).i32(568, 1);
+                    .i32(536, 1).i32(540, state.muted.contains(index) ? 0 : 1).i32(544, state.noVideo.contains(index) ? 0 : 1).i32(560, Math.max(1, u.gradeLevel)).i32(568, 1);
         }
         return s.bytes;
     }
@@ -384,7 +404,7 @@ public class SocketServer {
         System.arraycopy(h.bytes, 0, out, 0, head);
         for (int i = 0; i < seats.length; i++) {
             Store.User u = seats[i] == 0 ? null : store.user(seats[i]);
-            System.arraycopy(voice ? voiceSeat(i, u, state) : videoSeat(i, u), 0, out, head + i * size, size);
+            System.arraycopy(voice ? voiceSeat(i, u, state) : videoSeat(i, u, state), 0, out, head + i * size, size);
         }
         return out;
     }
@@ -557,10 +577,21 @@ public class SocketServer {
                 case "kickOutUser":
                     kick(a.i32());
                     break;
+                case "blockChat":
+                    blockChat(a.i32());
+                    break;
                 case "pauseLive":
                 case "resumeLive":
                     pauseLive(name.equals("pauseLive"));
                     break;
+                case "changeAudioStatus":
+                    changeAudioStatus(a.bool());
+                    break;
+                case "changeLiveLine": {
+                    int line = a.i32();
+                    changeLiveLine(line, new String(a.bytes(), StandardCharsets.UTF_8));
+                    break;
+                }
                 case "operateViceOwner": {
                     int idx = a.i32();
                     operateViceOwner(idx, a.i32());
@@ -692,8 +723,16 @@ public class SocketServer {
                 case "sendRedPackage":
                     sendRedPacket(a.i32());
                     break;
-                case "unpackRedPackage":
+                case "getFireworkReward": {
+                    int index = a.i32();
+                    a.bytes();
+                    fireworkReward(index);
+                    break;
+                }
                 case "unpackInviteRedPkg":
+                    unpackInviteRedPacket(a.i32());
+                    break;
+                case "unpackRedPackage":
                     unpackRedPacket(a.i32());
                     break;
                 case "getRedPackageResult":
@@ -971,6 +1010,30 @@ public class SocketServer {
             toRoom(roomId, this, Wire.callback(pause ? "onNotifyPauseLive" : "onNotifyResumeLive", user.idx));
         }
 
+        /** The owner turns its live audio on or off; the others in the room are told (AnchorAudio: idx, on). */
+        void changeAudioStatus(boolean on) {
+            Store.User owner = store.anchorOfRoom(roomId);
+            if (owner == null || owner.idx != user.idx) {
+                return;
+            }
+            synchronized (store) {
+                owner.room.audioOff = !on;
+            }
+            toRoom(roomId, this, Wire.callback("onNotifyAudioStatusChanged", user.idx, on));
+        }
+
+        /** The owner's push moved to the CDN line it was told of (20414): the line and the stream key it pushes. */
+        void changeLiveLine(int line, String key) {
+            Store.User owner = store.anchorOfRoom(roomId);
+            if (owner == null || owner.idx != user.idx) {
+                return;
+            }
+            synchronized (store) {
+                owner.room.line = line;
+                owner.room.lineKey = key;
+            }
+        }
+
         /** The owner left the mic of its own room: the room is no longer live. */
         void endLive() {
             Store.User owner = store.anchorOfRoom(roomId);
@@ -1027,8 +1090,9 @@ public class SocketServer {
                 if (seatFreed && seatRoom != null) {
                     toRoom(room, this, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
                 }
-                if (seatRoom != null && seatRoom.type == 1) {
-                    toRoom(room, this, Wire.frame(30007, chatRoomUser(user, room)));
+                if (seatRoom != null) {
+                    // a multi room hears who left (30026: idx), a voice room the same as 31026
+                    toRoom(room, this, Wire.frame(seatRoom.type == 2 ? 31026 : 30026, Wire.pack(user.idx)));
                 }
                 Store.User anchor = store.anchorOfRoom(room);
                 toRoom(room, this, Wire.callback("onNotifyUserLeaveRoom", user.idx));
@@ -1144,6 +1208,15 @@ public class SocketServer {
             return json;
         }
 
+        /** A gift as the app's OpenGift (giftCartoon, id, name). */
+        JsonObject openGiftJson(Store.Gift g) {
+            JsonObject json = new JsonObject();
+            json.addProperty("giftCartoon", g.giftCartoon == null ? "" : server.url(g.giftCartoon));
+            json.addProperty("id", g.giftId);
+            json.addProperty("name", g.name);
+            return json;
+        }
+
         void sendGift(int to, int giftId, int count, int giftType) {
             long cash = store.sendGift(user.idx, to, giftId, count);
             if (cash < 0) {
@@ -1160,7 +1233,19 @@ public class SocketServer {
             byte[] gift = new Wire.Struct(284).i32(0, user.idx).i32(4, to).i32(8, giftId).i32(12, count)
                     .i32(16, giftType).i32(20, 1).i32(24, 1).bytes;
             Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
-            if (seatRoom != null) {
+            Store.Gift sent = store.gift(giftId);
+            if (seatRoom != null && seatRoom.type == 1 && sent.luckyBag != null && !sent.luckyBag.isEmpty()) {
+                // a lucky bag opens one of its gifts: the room gets 30030 (LuckyBag JSON)
+                JsonObject bag = new JsonObject();
+                JsonObject from = new JsonObject();
+                from.addProperty("idx", user.idx);
+                from.addProperty("name", user.nickname);
+                bag.add("fromUser", from);
+                bag.add("openGift", openGiftJson(store.gift(sent.luckyBag.get(random.nextInt(sent.luckyBag.size())))));
+                bag.add("sendGift", openGiftJson(sent));
+                bag.addProperty("type", 1);
+                toRoom(roomId, null, Wire.frame(30030, bag.toString().getBytes(StandardCharsets.UTF_8)));
+            } else if (seatRoom != null) {
                 toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31023 : 30024, gift));
             } else if (roomId != 0) {
                 toRoom(roomId, null, Wire.callback("onNotifyUserRecvGift", gift, gift.length));
@@ -1181,6 +1266,71 @@ public class SocketServer {
                     pkBroadcast((int) pk[0], (int) pk[1], Wire.frame(20610, coin));
                 }
                 joinLotteries(2, null);
+                if (giftId == FIREWORK_GIFT) {
+                    firework(to, count);
+                }
+            }
+        }
+
+        /**
+         * A firework sent to an anchor: every user online sees the transfer (FireworkTransfer, 680 bytes), the room
+         * the firecracker with its fuse (FireworkFirecracker, 84 bytes); when the fuse has burnt the firework goes off
+         * in the room (Firework, 400 bytes: fromIdx, index, pos, fromLevel, fromName, fromPhoto, toName) and leaves a
+         * box of coins that its users can open once each (getFireworkReward).
+         */
+        void firework(int to, int count) {
+            Store.User target = store.user(to);
+            int room = roomId;
+            byte[] transfer = new Wire.Struct(680).i32(0, user.idx).str(4, 64, user.nickname).str(68, 256, server.url(user.photo))
+                    .i32(324, user.level).i32(328, Math.max(1, user.gradeLevel)).i32(332, user.gender)
+                    .i32(336, to).str(340, 64, target.nickname).str(404, 256, server.url(target.photo)).i32(660, target.level)
+                    .i32(664, Math.max(1, target.gradeLevel)).i32(668, target.gender).i32(672, room)
+                    .i32(676, target.room != null ? target.room.serverId : 0).bytes;
+            for (Session s : sessions) {
+                if (s.user != null) {
+                    s.callback("onNotifyRecvFireworkWormhole", transfer, transfer.length);
+                }
+            }
+            byte[] cracker = new Wire.Struct(84).i32(0, user.idx).str(4, 64, user.nickname).i32(68, user.level)
+                    .i32(72, Math.max(1, user.gradeLevel)).i32(76, user.gender).i32(80, FIREWORK_FUSE).bytes;
+            toRoom(room, null, Wire.callback("onNotifyRecvFireworkBroadcast", cracker, cracker.length));
+            Store.RedPacket box = new Store.RedPacket();
+            box.useridx = user.idx;
+            box.roomId = room;
+            box.redCash = FIREWORK_BOX * count;
+            box.redCount = RED_PACKET_SHARES;
+            synchronized (fireworks) {
+                box.id = fireworks.size() + 1;
+                fireworks.put(box.id, box);
+            }
+            byte[] firework = new Wire.Struct(400).i32(0, user.idx).i32(4, box.id).i32(8, 1 + random.nextInt(8))
+                    .i32(12, user.level).str(16, 64, user.nickname).str(80, 256, server.url(user.photo))
+                    .str(336, 64, target.nickname).bytes;
+            Thread fuse = new Thread(() -> {
+                try {
+                    Thread.sleep(FIREWORK_FUSE * 1000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                toRoom(room, null, Wire.callback("onNotifyRecvFirework", firework, firework.length));
+            }, "stub-firework-" + box.id);
+            fuse.setDaemon(true);
+            fuse.start();
+        }
+
+        /**
+         * Opens the box of a firework in the user's room: a share of its coins → onNotifyFireworkSuccessed (1, index,
+         * coins), the new balance and a system line about the coins; a box of another room, emptied or already opened
+         * by the user → (0, index, 0).
+         */
+        void fireworkReward(int index) {
+            Store.RedPacket box = fireworks.get(index);
+            int amount = box == null || box.roomId != roomId ? 0 : store.grabRedPacket(box, user.idx, random);
+            callback("onNotifyFireworkSuccessed", amount > 0 ? 1 : 0, index, amount);
+            if (amount > 0) {
+                callback("onCashChanged", store.user(user.idx).cash);
+                byte[] line = ("You got " + amount + " coins from the Fireworks").getBytes(StandardCharsets.UTF_8);
+                callback("onNotifySystemMsg", 1, line, line.length);
             }
         }
 
@@ -1258,7 +1408,8 @@ public class SocketServer {
             if (anchor == null && voice != null) {
                 anchor = store.user(voice.ownerIdx);
             }
-            if (anchor == null || (anchor.idx != user.idx && user.level < 10 && !store.managers(roomId).containsKey(user.idx))) {
+            if (anchor == null || (anchor.idx != user.idx && user.level < 10 && !store.managers(roomId).containsKey(user.idx)
+                    && led(roomId, user.idx) == 0)) {
                 byte[] tip = "No permission".getBytes(StandardCharsets.UTF_8);
                 message(9999, Wire.pack(0, tip));
                 return;
@@ -1272,6 +1423,19 @@ public class SocketServer {
                     s.leaveRoom();
                 }
             }
+        }
+
+        /** A room's anchor or manager stops a user chatting there; the room hears it (onNotifyBlockChat: idx, 1). */
+        void blockChat(int idx) {
+            Store.User anchor = roomId != 0 ? store.anchorOfRoom(roomId) : null;
+            if (roomId == 0 || (led(roomId, user.idx) == 0 && (anchor == null || anchor.idx != user.idx)
+                    && !store.managers(roomId).containsKey(user.idx))) {
+                byte[] tip = "No permission".getBytes(StandardCharsets.UTF_8);
+                message(9999, Wire.pack(0, tip));
+                return;
+            }
+            room(roomId).blocked.add(idx);
+            toRoom(roomId, null, Wire.callback("onNotifyBlockChat", idx, 1));
         }
 
         /** The room's anchor makes a user vice-owner (op 1) or admin; the room hears it (20065: from, to, op). */
@@ -1296,6 +1460,40 @@ public class SocketServer {
                 ok = owner != null && owner.idx == user.idx && store.managers(room).remove(idx) != null;
             }
             callback("onNotifyDismissManager2Lobby", ok, (ok ? "" : "Not a manager of your room").getBytes(StandardCharsets.UTF_8));
+        }
+
+        /**
+         * A share of a room reported (20052: anchorIdx, myIdx, isFan): the sharer gets an invite red packet from the
+         * room's anchor (RedPackageInfo: pkgID, sender idx, mark 0, cash[12], sender nickname[64]).
+         */
+        void shareRedPacket(int anchorIdx) {
+            Store.User anchor = store.user(anchorIdx);
+            if (roomId == 0 || anchor == null) {
+                return;
+            }
+            Store.RedPacket r = store.newRedPacket(anchorIdx, roomId, INVITE_RED_PACKET, 1);
+            invitePackets.put(r.id, user.idx);
+            byte[] info = new Wire.Struct(88).i32(0, r.id).i32(4, anchorIdx).i32(8, 0)
+                    .str(12, 12, String.valueOf(r.redCash)).str(24, 64, anchor.nickname).bytes;
+            callback("onNotifyRecvInviteRedPkg", 1, info, info.length);
+        }
+
+        /** Opens an invite red packet → (nRet, pkgId): 1 opened (coins paid), -1 not this user's, -2 already opened, 0 failed. */
+        void unpackInviteRedPacket(int id) {
+            Store.RedPacket r = store.redPacket(id);
+            int ret;
+            if (r == null || !Integer.valueOf(user.idx).equals(invitePackets.get(id))) {
+                ret = -1;
+            } else if (r.grabs.containsKey(user.idx)) {
+                ret = -2;
+            } else {
+                ret = store.grabRedPacket(r, user.idx, random) > 0 ? 1 : 0;
+            }
+            byte[] result = Wire.pack(ret, id);
+            callback("onNotifyUnpackInviteRedPkg", result, result.length);
+            if (ret == 1) {
+                callback("onCashChanged", store.user(user.idx).cash);
+            }
         }
 
         void sendRedPacket(int amount) {
@@ -1442,6 +1640,11 @@ public class SocketServer {
                 System.arraycopy(chatRoomUser(store.user(members.get(i)), room), 0, list, 8 + i * 452, 452);
             }
             message(base + 5, list);
+            if (type == 1 && !seats.notice.isEmpty()) {
+                // the multi room's notice as its owner set it (1071: room, server, len, text)
+                byte[] text = seats.notice.getBytes(StandardCharsets.UTF_8);
+                message(1071, Wire.pack(room, seats.serverId, text.length, text));
+            }
             callback("onRecvOnlineNum", members.size());
             toRoom(room, this, Wire.frame(type == 2 ? 31009 : 30006, chatRoomUser(user, room)));
             toRoom(room, this, Wire.callback("onRecvOnlineNum", members.size()));
@@ -1449,7 +1652,8 @@ public class SocketServer {
 
         /**
          * Taking a seat: voice 31016 (manager, target, seat, ...), video 30015 (me, me, seat, ...) and 30018 (target,
-         * me, seat, ...). Leaving it: voice 31018 (from, target, seat), video 30021 (me, me, 0).
+         * me, seat, ...). Leaving it: voice 31018 (from, target, seat), video 30021 (me, target, seat: the user himself
+         * or a manager taking him down).
          */
         void seat(int cmd, byte[] p) {
             Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
@@ -1458,7 +1662,10 @@ public class SocketServer {
             }
             RoomState state = room(roomId);
             boolean up = cmd == 31016 || cmd == 30015 || cmd == 30018;
-            int target = cmd == 31016 || cmd == 31018 || cmd == 30015 ? Wire.readInt(p, 4) : Wire.readInt(p, 0);
+            int target = cmd == 31016 || cmd == 31018 || cmd == 30015 || cmd == 30021 ? Wire.readInt(p, 4) : Wire.readInt(p, 0);
+            if (cmd == 30021 && target != user.idx && led(roomId, user.idx) == 0) {
+                return;
+            }
             int index = Wire.readInt(p, 8);
             if ((cmd == 31016 || cmd == 30015) && index < 0) {
                 if (target == user.idx && led(roomId, user.idx) == 0) {
@@ -1496,6 +1703,10 @@ public class SocketServer {
                         }
                     }
                     state.seats[index] = target;
+                    if (seatRoom.type != 2) {
+                        state.muted.remove(index);
+                        state.noVideo.remove(index);
+                    }
                     changed = true;
                 } else if (!up) {
                     for (int i = 0; i < state.seats.length; i++) {
@@ -1526,6 +1737,11 @@ public class SocketServer {
             }
             toRoom(roomId, null, Wire.frame(out, mic));
             toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
+            if (up && seatRoom.type != 2 && seatRoom.countdown > 0) {
+                // the room's seat time (minutes, settings 1072) starts for the seated user: 30037 (idx, seconds, the
+                // last seconds shown)
+                toUser(target, Wire.frame(30037, Wire.pack(target, seatRoom.countdown * 60, 60)));
+            }
         }
 
         /**
@@ -1559,6 +1775,34 @@ public class SocketServer {
         }
 
         /**
+         * Video room seats switched by their user or a manager: 30020 (seat, 1 audio on / 0 off), 30029 (seat, 1 camera
+         * on / 0 off). A change goes to the room as sent; an audio change also brings the new seat list.
+         */
+        void videoSeatSwitch(int cmd, byte[] p) {
+            Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
+            int index = Wire.readInt(p, 0);
+            int status = Wire.readInt(p, 4);
+            if (seatRoom == null || seatRoom.type == 2) {
+                return;
+            }
+            RoomState state = room(roomId);
+            synchronized (state) {
+                if (index < 0 || index >= state.seats.length || state.seats[index] == 0
+                        || (state.seats[index] != user.idx && led(roomId, user.idx) == 0)) {
+                    return;
+                }
+                Set<Integer> set = cmd == 30020 ? state.muted : state.noVideo;
+                if (status == 0 ? !set.add(index) : !set.remove(index)) {
+                    return;
+                }
+            }
+            toRoom(roomId, null, Wire.frame(cmd, Wire.pack(index, status)));
+            if (cmd == 30020) {
+                toRoom(roomId, null, Wire.frame(30004, seatList(seatRoom, state)));
+            }
+        }
+
+        /**
          * Making someone a manager: voice 1075 (room, server, me, target, op 1/0, led 50/90) from the owner invites the
          * target (31022: from, to, nick[64], server[64], led, op), whose 31022 reply (.., 0 agrees / 1 refuses) makes
          * it a manager; op 0 takes the role back at once. The room then gets 1075 (room, server, from, to, op, led).
@@ -1569,6 +1813,17 @@ public class SocketServer {
                 return;
             }
             RoomState state = room(roomId);
+            if (cmd == 1070) {
+                // multi rooms: 1070 (room, server, me, target, op 1/0) from the owner makes or unmakes a manager at
+                // once; the room gets 1070 (room, server, from, to, op, led 50)
+                int target = Wire.readInt(p, 12);
+                int op = Wire.readInt(p, 16);
+                if (led(roomId, user.idx) == 100 && target != user.idx
+                        && (op == 1 ? state.admins.put(target, 50) == null : state.admins.remove(target) != null)) {
+                    toRoom(roomId, null, Wire.frame(1070, Wire.pack(roomId, seatRoom.serverId, user.idx, target, op, 50)));
+                }
+                return;
+            }
             if (cmd == 31022) {
                 int from = Wire.readInt(p, 0);
                 int led = Wire.readInt(p, 136);
@@ -1631,6 +1886,42 @@ public class SocketServer {
             toRoom(roomId, null, Wire.frame(cmd, out));
         }
 
+        /**
+         * A manager's multi room settings (the room in the message, entered or not): 1072 (room, server, name[100],
+         * countdown, 0) sets name and countdown and comes back as MrRoomSetting (.., ret 1, idx; ret 0 to a
+         * non-manager); 1071 (room, server, len, text) sets the notice. Both go to the room and to the sender.
+         */
+        void multiRoomSetting(int cmd, byte[] p) {
+            int room = Wire.readInt(p, 0);
+            Store.SeatRoom seatRoom = store.seatRoom(room);
+            if (seatRoom == null || seatRoom.type != 1) {
+                return;
+            }
+            boolean allowed = led(room, user.idx) != 0;
+            byte[] out = p;
+            if (cmd == 1072) {
+                out = new byte[120];
+                System.arraycopy(p, 0, out, 0, Math.min(112, p.length));
+                System.arraycopy(Wire.pack(allowed ? 1 : 0, user.idx), 0, out, 112, 8);
+            }
+            if (!allowed) {
+                if (cmd == 1072) {
+                    send(Wire.frame(cmd, out));
+                }
+                return;
+            }
+            synchronized (store) {
+                if (cmd == 1071) {
+                    seatRoom.notice = Wire.readString(p, 12, Wire.readInt(p, 8));
+                } else {
+                    seatRoom.roomName = Wire.readString(p, 8, 100);
+                    seatRoom.countdown = Wire.readInt(p, 108);
+                }
+            }
+            toRoom(room, this, Wire.frame(cmd, out));
+            send(Wire.frame(cmd, out));
+        }
+
         /** 31006 / 30023 (from, to, 0, code[32], text): the room gets the Chat layout with the JSON body. */
         /** An expression sent in a voice room: (idx, emoji id, type) → the room gets JSON (Emoji: fromIdx, emoId, msgType, nPayMedel, content). */
         void expression(byte[] p) {
@@ -1662,6 +1953,9 @@ public class SocketServer {
             }
             int to = Wire.readInt(p, 4);
             String text = Wire.readString(p, 44, p.length - 44);
+            if (room(roomId).blocked.contains(user.idx)) {
+                return;
+            }
             room(roomId).chats.add(new ChatLine(user.idx, to, text));
             joinLotteries(1, text);
             JsonObject json = new JsonObject();
@@ -1848,6 +2142,10 @@ public class SocketServer {
                 case 31027:
                     seatSwitch(cmd, p);
                     break;
+                case 30020:
+                case 30029:
+                    videoSeatSwitch(cmd, p);
+                    break;
                 case 31019: {
                     // a mic request withdrawn (its user) or refused (a manager): (roomId, idx) → the room gets the same
                     int idx = Wire.readInt(p, 4);
@@ -1857,6 +2155,7 @@ public class SocketServer {
                     }
                     break;
                 }
+                case 1070:
                 case 1075:
                 case 31022:
                     operateAdmin(cmd, p);
@@ -1865,8 +2164,15 @@ public class SocketServer {
                 case 1074:
                     roomSetting(cmd, p);
                     break;
+                case 1071:
+                case 1072:
+                    multiRoomSetting(cmd, p);
+                    break;
                 case 20910:
                     expression(p);
+                    break;
+                case 20052:
+                    shareRedPacket(Wire.readInt(p, 0));
                     break;
                 case 20911:
                     activityRedPacket(p);

@@ -44,6 +44,11 @@ public class Store {
         public String pwd = "";
         /** The anchor's app went to the background while live (pauseLive), until resumeLive. */
         public boolean paused;
+        /** The anchor turned its live audio off (changeAudioStatus), until it turns it on. */
+        public boolean audioOff;
+        /** The CDN line the anchor's push moved to (changeLiveLine), 0 = the first, and the stream key it sent. */
+        public int line;
+        public String lineKey = "";
     }
 
     public static class User {
@@ -84,6 +89,8 @@ public class Store {
         public String idCard = "";
         /** Daily tasks (SocketServer.TASKS) by id: 0 to do, 1 done (reward to claim), 2 claimed. */
         public final Map<Integer, Integer> tasks = new java.util.HashMap<>();
+        /** The mount (car) the user rides into rooms: a mountid of the mount list, 0 none. */
+        public int mount;
     }
 
     /** A room with numbered seats: type 1 multi-player video room, 2 voice room. */
@@ -96,6 +103,8 @@ public class Store {
         public String roomPic = "";
         public int seats = 8;
         public String notice = "";
+        /** Multi room settings 1072: the countdown (minutes) the owner set. */
+        public int countdown;
         /** Voice room password (the settings' pwd, 4 digits), empty = open. */
         public String pwd = "";
         /** Settings 1074: guest mode, auto mic, gift counter (1 on). */
@@ -129,6 +138,8 @@ public class Store {
         public String giftCartoon;
         /** Sending this gift makes it rain on the room (onNotifyGiftRain). */
         public boolean giftRain;
+        /** A lucky bag: sent in a multi room it opens one of these gifts (30030), or null. */
+        public List<Integer> luckyBag;
     }
 
     public static class Lottery {
@@ -465,6 +476,20 @@ public class Store {
     /** A guard's price in coins for 30 days by rank (1 silver, 2 gold, 30 extreme). */
     public static int guardPrice(int rank) {
         return rank == 30 ? 5000 : rank == 2 ? 1000 : 300;
+    }
+
+    /** Buys a mount of the mount list for idx, who rides it from now on; returns the new balance or -1 (no such mount, too few coins). */
+    public synchronized long buyMount(int idx, int mountId) {
+        for (Map<String, Object> m : mounts) {
+            if (((Number) m.get("mountid")).intValue() == mountId) {
+                long cash = charge(idx, ((Number) m.get("price")).longValue());
+                if (cash >= 0) {
+                    users.get(idx).mount = mountId;
+                }
+                return cash;
+            }
+        }
+        return -1;
     }
 
     /** Buys or renews idx's guard of anchorIdx for days at rank; returns the new balance or -1 on too few coins. */

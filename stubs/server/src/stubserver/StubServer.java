@@ -125,6 +125,11 @@ public class StubServer {
         socket.endPkTime(anchorIdx);
     }
 
+    /** The operators move this anchor's push to another CDN line (the URL template has %s for the stream key). */
+    public void changeCdn(int anchorIdx, int line, String urlTemplate) {
+        socket.changeCdn(anchorIdx, line, urlTemplate);
+    }
+
     // ---- urls ----
 
     /** A path of this server as an absolute URL; other values unchanged. */

@@ -77,7 +77,7 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private ActivityVoiceRoomSettingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.roomNameText = (android.widget.TextView) bindings[1];
         this.switchAutoUp = (androidx.appcompat.widget.SwitchCompat) bindings[2];
         this.switchBoss = (androidx.appcompat.widget.SwitchCompat) bindings[3];
@@ -100,7 +100,7 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x8L;
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -136,7 +136,7 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
         this.mClickListener = ClickListener;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR_clickListener);
         super.requestRebind();
@@ -147,7 +147,7 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
     public void setLead(@Nullable Integer Lead) {
         this.mLead = Lead;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR_lead);
         super.requestRebind();
@@ -158,7 +158,7 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
     public void setViewModel(@Nullable com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomSettingVM ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x4L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR_viewModel);
         super.requestRebind();
@@ -170,6 +170,17 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelRoomInfo((androidx.lifecycle.MutableLiveData<com.zalveren.miaolive.model.ChatRoomFollowInfo>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelRoomInfo(androidx.lifecycle.MutableLiveData<com.zalveren.miaolive.model.ChatRoomFollowInfo> ViewModelRoomInfo, int fieldId) {
+        if (fieldId == 0) { // BR._all
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -182,8 +193,39 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         android.view.View.OnClickListener clickListener = this.mClickListener;
+        com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomSettingVM viewModel = this.mViewModel;
+        androidx.lifecycle.MutableLiveData<com.zalveren.miaolive.model.ChatRoomFollowInfo> viewModelRoomInfo = null;
+        com.zalveren.miaolive.model.ChatRoomFollowInfo viewModelRoomInfoGetValue = null;
+        java.lang.String viewModelRoomInfoRoomName = null;
+        boolean viewModelRoomInfoIsWheat8Int1 = false;
+        boolean viewModelRoomInfoIsAutoInt1 = false;
+        boolean viewModelRoomInfoIsGiftSumInt1 = false;
 
-        if ((dirtyFlags & 0x9L) != 0) {
+        if ((dirtyFlags & 0x19L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.roomInfo
+                    viewModelRoomInfo = viewModel.getRoomInfo();
+                }
+                updateLiveDataRegistration(0, viewModelRoomInfo);
+                if (viewModelRoomInfo != null) {
+                    // read viewModel.roomInfo.getValue()
+                    viewModelRoomInfoGetValue = viewModelRoomInfo.getValue();
+                }
+                if (viewModelRoomInfoGetValue != null) {
+                    viewModelRoomInfoRoomName = viewModelRoomInfoGetValue.getRoomName();
+                    viewModelRoomInfoIsWheat8Int1 = viewModelRoomInfoGetValue.getIsWheat8() == 1;
+                    viewModelRoomInfoIsAutoInt1 = viewModelRoomInfoGetValue.getIsAuto() == 1;
+                    viewModelRoomInfoIsGiftSumInt1 = viewModelRoomInfoGetValue.getIsGiftSum() == 1;
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x19L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roomNameText, viewModelRoomInfoRoomName);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchAutoUp, viewModelRoomInfoIsAutoInt1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchBoss, viewModelRoomInfoIsWheat8Int1);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchCounter, viewModelRoomInfoIsGiftSumInt1);
+        }
+        if ((dirtyFlags & 0x12L) != 0) {
             this.mboundView5.setOnClickListener(clickListener);
             this.mboundView6.setOnClickListener(clickListener);
             this.mboundView7.setOnClickListener(clickListener);
@@ -203,10 +245,11 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): clickListener
-        flag 1 (0x2L): lead
-        flag 2 (0x4L): viewModel
-        flag 3 (0x8L): null
+        flag 0 (0x1L): viewModel.roomInfo
+        flag 1 (0x2L): clickListener
+        flag 2 (0x4L): lead
+        flag 3 (0x8L): viewModel
+        flag 4 (0x10L): null
     flag mapping end*/
     //end
 }

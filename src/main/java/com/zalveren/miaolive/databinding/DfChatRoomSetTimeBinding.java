@@ -21,22 +21,26 @@ public class DfChatRoomSetTimeBinding extends ButtonsBaseBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.confirm_button, 1);
+        sViewsWithIds.put(R.id.root_layout, 1);
+        sViewsWithIds.put(R.id.confirm_button, 2);
     }
     // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public DfChatRoomSetTimeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private DfChatRoomSetTimeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.Button) bindings[1]
-            , (android.widget.LinearLayout) bindings[0]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.LinearLayout) bindings[1]
             );
-        this.rootLayout.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();

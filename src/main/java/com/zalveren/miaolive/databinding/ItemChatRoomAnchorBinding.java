@@ -40,10 +40,18 @@ public class ItemChatRoomAnchorBinding extends UserCardBaseBinding {
         sViewsWithIds.put(R.id.text_three, 17);
         sViewsWithIds.put(R.id.text_four, 18);
         sViewsWithIds.put(R.id.divider_view, 19);
+        sViewsWithIds.put(R.id.root_view, 20);
+        sViewsWithIds.put(R.id.root_view2, 21);
+        sViewsWithIds.put(R.id.include_status_3, 22);
+        sViewsWithIds.put(R.id.tv_name, 23);
+        sViewsWithIds.put(R.id.iv_optimum, 24);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // the seat's parts whose taps go to the listener with the seat index
+    @NonNull
+    private final View[] mClickViews;
     // variables
     @Nullable
     private com.zalveren.miaolive.base.OnItemClickListener mListener;
@@ -52,7 +60,7 @@ public class ItemChatRoomAnchorBinding extends UserCardBaseBinding {
     // Inverse Binding Event Handlers
 
     public ItemChatRoomAnchorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
     private ItemChatRoomAnchorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -78,8 +86,16 @@ public class ItemChatRoomAnchorBinding extends UserCardBaseBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mClickViews = new View[]{(View) bindings[20], (View) bindings[21], (View) bindings[22], (View) bindings[23], (View) bindings[24]};
         setRootTag(root);
         // listeners
+        mCallback = v -> {
+            com.zalveren.miaolive.base.OnItemClickListener listener = mListener;
+            Integer index = mIndex;
+            if (listener != null && index != null) {
+                listener.onItemClick(v, index);
+            }
+        };
         invalidateAll();
     }
 
@@ -147,12 +163,18 @@ public class ItemChatRoomAnchorBinding extends UserCardBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        if ((dirtyFlags & 0x4L) != 0) {
+            for (View v : mClickViews) {
+                v.setOnClickListener(mCallback);
+            }
+        }
     }
 
     private static final int BR_listener = 15;
     private static final int BR_index = 12;
     // Listener Stub Implementations
     // callback impls
+    private final View.OnClickListener mCallback;
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

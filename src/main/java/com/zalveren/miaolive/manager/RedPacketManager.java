@@ -36,6 +36,10 @@ public class RedPacketManager {
         }
     }
 
+    public void addPackage(RedPackageInfo info) {
+        redPackets.add(info);
+    }
+
     /**
      * Only the packet list is emptied; inviteInfo is left as is.
      */

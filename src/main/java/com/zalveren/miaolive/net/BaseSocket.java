@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.net;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -11,6 +12,7 @@ import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.chat.IMManager;
 import com.zalveren.miaolive.manager.GuardLevelManager;
 import com.zalveren.miaolive.manager.LoginController;
+import com.zalveren.miaolive.manager.RedPacketManager;
 import com.zalveren.miaolive.manager.ShareTaskManager;
 import com.zalveren.miaolive.manager.TaskManager;
 import com.zalveren.miaolive.manager.WeekStarManager;
@@ -64,6 +66,7 @@ import com.zalveren.miaolive.model.PkVictor;
 import com.zalveren.miaolive.model.PotentialInfo;
 import com.zalveren.miaolive.model.RealNameAuth;
 import com.zalveren.miaolive.model.RecvAlterRtmpInfo;
+import com.zalveren.miaolive.model.RedPackageInfo;
 import com.zalveren.miaolive.model.RedPacketMessage;
 import com.zalveren.miaolive.model.RedPacketOpen;
 import com.zalveren.miaolive.model.RedPacketProgress;
@@ -81,6 +84,7 @@ import com.zalveren.miaolive.model.RoomPriceResNotice;
 import com.zalveren.miaolive.model.RoomStickerInfo;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.ShareTask;
+import com.zalveren.miaolive.model.SplitPackInviteRedInfo;
 import com.zalveren.miaolive.model.StarAnchor;
 import com.zalveren.miaolive.model.SuperGetAnchorPushInfo;
 import com.zalveren.miaolive.model.SuperTubeKitInfo;
@@ -129,6 +133,7 @@ import com.zalveren.miaolive.model.mytask.MyTask;
 import com.zalveren.miaolive.model.mytask.Reward;
 import com.zalveren.miaolive.model.prop.PropGift;
 import com.zalveren.miaolive.model.prop.UpdateProp;
+import com.zalveren.miaolive.notify.RedPackageReceiver;
 import com.zalveren.miaolive.ui.dialog.ConfirmDialog;
 import com.zalveren.miaolive.ui.multiplayervideo.viewmodel.MultiplayerMessageHandler;
 import com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomSession;
@@ -1338,7 +1343,8 @@ public class BaseSocket extends BaseJNISocket {
 
     @Override
     public void onNotifyRecvInviteRedPkg(int nProp, byte[] byFormat, int nFormatLen) {
-
+        RedPacketManager.getInstance().addPackage(new RedPackageInfo(byFormat));
+        AppHolder.getInstance().sendBroadcast(new Intent(AppHolder.getInstance(), RedPackageReceiver.class));
     }
 
     @Override
@@ -1601,7 +1607,7 @@ public class BaseSocket extends BaseJNISocket {
 
     @Override
     public void onNotifyUnpackInviteRedPkg(byte[] byBuffer, int nBufferLen) {
-
+        EventBus.getDefault().post(new SplitPackInviteRedInfo(byBuffer));
     }
 
     @Override

@@ -53,6 +53,7 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
     private boolean fpsWarned;
     private int peakFps;
     private boolean inBackground;
+    private boolean pausedInBackground;
     private boolean allowStart = true;
     private AnchorBeautyType beautyType;
 
@@ -179,6 +180,17 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         if (!paused && !inBackground) {
             pauseStreaming();
             BaseSocket.getInstance().pauseLive();
+            pausedInBackground = true;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Back from the background: the live paused in onStop goes on.
+        if (pausedInBackground) {
+            pausedInBackground = false;
+            resumeStreaming();
         }
     }
 

@@ -1,12 +1,13 @@
 package com.zalveren.miaolive.model.event;
 
+/** A sticker change: the template chosen (its number) and the kind, 1 = template chosen, 2 = text edited. */
 public class StickerEvent {
+    private int stickerId;
     private int type;
-    private int action;
 
-    public StickerEvent(int type, int action) {
+    public StickerEvent(int stickerId, int type) {
+        this.stickerId = stickerId;
         this.type = type;
-        this.action = action;
     }
 
     public int getType() {

@@ -1625,7 +1625,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
     open fun removeFragment(fragment: Fragment?) {
         if (fragment == null) return
         val transaction = activity?.supportFragmentManager?.beginTransaction()
-        transaction?.remove(fragment)?.commit()
+        transaction?.remove(fragment)?.commitAllowingStateLoss()
     }
 
     open fun showEndFragment(leaveInfo: LeaveInfo?) {
@@ -1779,6 +1779,8 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                         return
                     }
                 }
+                streamFragment?.switchCamera()
+                isFrontCamera = !isFrontCamera
                 streamFragment?.restartCapture()
             }
 
@@ -1792,8 +1794,6 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                 }
                 if (streamFragment != null) {
                     BaseSocket.getInstance().changeAudioStatus(live.isSwitchLight)
-                    streamFragment?.switchCamera()
-                    isFrontCamera = !isFrontCamera
                 }
             }
 

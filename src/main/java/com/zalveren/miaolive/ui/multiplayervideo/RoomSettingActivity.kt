@@ -108,6 +108,8 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setupToolbar()
         mBinding = inflateBinding(R.layout.activity_room_setting)
+        mBinding.setClickListener(this)
+        registerEventBus()
         setTitle(R.string.room_setting)
         // Without this extra, init() never runs and no observers are attached.
         intent.getParcelableExtra<MyMultiRoom>("LIVEROOM_MANAGE_RACTIVITY_DATA")?.run {

@@ -47,6 +47,6 @@ public class StickerEditConstrainLayout extends ConstraintLayout {
 
     public void finishEdit() {
         KvStore.putString2(StickerConstrainLayout.textKey(), textEdit.getText().toString().trim());
-        EventBus.getDefault().post(new StickerEvent(2, 1));
+        EventBus.getDefault().post(new StickerEvent(0, 2));
     }
 }

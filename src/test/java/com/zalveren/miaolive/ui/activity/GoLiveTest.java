@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +36,11 @@ import com.zalveren.miaolive.TestApp;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.room.LivePreviewFragment;
 import com.zalveren.miaolive.room.OpenLiveVoiceFragment;
+import com.zalveren.miaolive.room.RoomFragment;
+import com.zalveren.deliver.RTMPDeliver;
+import com.zalveren.miaolive.ui.dialog.BeautyDialog;
+import com.zalveren.miaolive.ui.dialog.StickerTemplateFragment;
+import com.zalveren.miaolive.ui.view.StickerConstrainLayout;
 import com.zalveren.miaolive.ui.dialog.EndLiveFragment;
 import com.zalveren.miaolive.ui.dialog.RealNameDialog;
 import com.zalveren.miaolive.ui.view.CustomAlertDialog;
@@ -75,6 +86,10 @@ public class GoLiveTest {
 
     @After
     public void tearDown() {
+        // the room screen outlives the test; its room fragment must not answer the next test's socket events
+        if (roomScreen != null && roomScreen.get().getLiveFragment() != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(roomScreen.get().getLiveFragment());
+        }
         server.stop();
     }
 
@@ -113,12 +128,110 @@ public class GoLiveTest {
         return room;
     }
 
-    /** D4: while live, the anchor's app going to the background pauses the live on the server (the room is told). */
+    /** D4: while live, the anchor's app going to the background pauses the live on the server; back, it goes on. */
     @Test
     public void pauseLiveInBackground() throws Exception {
         startLive();
         roomScreen.pause().stop();
         assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.paused));
+        roomScreen.start().resume();
+        assertTrue(TestApp.waitFor(() -> !server.store().user(20004).room.paused));
+    }
+
+    /**
+     * D4: while live, the more button opens the anchor's controls. Mute: the server has the anchor's audio off and
+     * the control shows muted.
+     */
+    @Test
+    public void muteFromControls() throws Exception {
+        View controls = controls(startLive());
+        tap(controls.findViewById(R.id.ll_mute));
+        assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.audioOff));
+        assertEquals(R.drawable.icon_mute, shadowOf(((ImageView) controls.findViewById(R.id.iv_mute)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** D4: the light works on the rear camera only: off on the front one, on after the camera switch. */
+    @Test
+    public void switchCameraThenLight() throws Exception {
+        RoomActivity room = startLive();
+        View controls = controls(room);
+        ImageView light = controls.findViewById(R.id.iv_light);
+        tap(controls.findViewById(R.id.ll_light));
+        assertEquals(0.5f, light.getAlpha(), 0f);
+        tap(controls.findViewById(R.id.ll_camera));
+        assertFalse(room.getLiveFragment().isFrontCamera());
+        assertEquals(1f, light.getAlpha(), 0f);
+        tap(controls.findViewById(R.id.ll_light));
+        assertEquals(R.drawable.open_light, shadowOf(light.getDrawable()).getCreatedFromResId());
+    }
+
+    /** D4: stickers from the controls: the chosen template is put on the live screen. */
+    @Test
+    public void chooseSticker() throws Exception {
+        RoomActivity room = startLive();
+        tap(controls(room).findViewById(R.id.cl_sticker));
+        RoomFragment top = room.getLiveFragment().getRoomFragment().getTopFragment();
+        assertTrue(TestApp.waitFor(() -> dialog(top.getParentFragmentManager(), StickerTemplateFragment.class) != null));
+        RecyclerView list = dialog(top.getParentFragmentManager(), StickerTemplateFragment.class).getView().findViewById(R.id.list_view);
+        assertTrue(TestApp.waitFor(() -> list.getChildCount() >= 3));
+        tap(list.getChildAt(2));
+        assertTrue(TestApp.waitFor(() -> sticker(top.getView()) != null && sticker(top.getView()).getVisibility() == View.VISIBLE));
+        assertEquals(R.drawable.bg_sticker_template_3, shadowOf(sticker(top.getView()).getChildAt(0).getBackground()).getCreatedFromResId());
+    }
+
+    /** D4: beauty from the controls: a slider moved goes to the stream and is kept; the panel shows it next time. */
+    @Test
+    public void beautyKept() throws Exception {
+        RoomActivity room = startLive();
+        tap(controls(room).findViewById(R.id.ll_beauty));
+        assertTrue(TestApp.waitFor(() -> dialog(room, BeautyDialog.class) != null));
+        SeekBar slider = (SeekBar) ((ViewGroup) dialog(room, BeautyDialog.class).getView()).getChildAt(0);
+        int before = slider.getProgress();
+        slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        int moved = slider.getProgress();
+        assertTrue(moved > before);
+        dialog(room, BeautyDialog.class).dismiss();
+        assertTrue(TestApp.waitFor(() -> dialog(room, BeautyDialog.class) == null));
+        look();
+        tap(controls(room).findViewById(R.id.ll_beauty));
+        assertTrue(TestApp.waitFor(() -> dialog(room, BeautyDialog.class) != null));
+        assertEquals(moved, ((SeekBar) ((ViewGroup) dialog(room, BeautyDialog.class).getView()).getChildAt(0)).getProgress());
+    }
+
+    /** D4: the operators move the live to another CDN line: the push restarts there and the server has the line. */
+    @Test
+    public void changeCdnLine() throws Exception {
+        startLive();
+        server.changeCdn(20004, 2, "rtmp://line2.example/live/%s");
+        assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.line == 2));
+        assertEquals("rtmp://line2.example/live/" + server.store().user(20004).room.lineKey, RTMPDeliver.pushUrl);
+    }
+
+    /** The anchor taps more (the public-talk button while live); returns the controls popup's content. */
+    private static View controls(RoomActivity room) throws Exception {
+        tap(room.getLiveFragment().getRoomFragment().getTopFragment().getView().findViewById(R.id.iv_public_talk));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    /** The sticker on the live screen, once put there. */
+    private static StickerConstrainLayout sticker(View view) {
+        if (view instanceof StickerConstrainLayout) return (StickerConstrainLayout) view;
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            StickerConstrainLayout found = sticker(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void tap(View view) throws Exception {
+        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -106,7 +106,11 @@ public class LotteryPkTest {
         server.store().addCash(20001, 1000);
         TestApp.login("luna", "luna123");
         DrawLotteryActivity create = Robolectric.buildActivity(DrawLotteryActivity.class).setup().get();
-        idle(1500); // the form looks up the anchor's room
+        java.lang.reflect.Field roomId = DrawLotteryActivity.class.getDeclaredField("roomId");
+        roomId.setAccessible(true);
+        assertTrue("the form looked up the anchor's room", TestApp.waitFor(() -> {
+            try { return roomId.getInt(create) == 30001; } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        }));
         View interact = create.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof InteractLotteryFragment).findFirst().get().requireView();
         ((EditText) create.findViewById(R.id.name_input)).setText("Quick draw");

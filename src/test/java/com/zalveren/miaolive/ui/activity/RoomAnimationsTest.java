@@ -13,6 +13,8 @@ import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
 import com.zalveren.miaolive.ui.dialog.PkVictorDialog;
 import com.zalveren.miaolive.ui.view.GiftRainLayout;
+import com.zalveren.miaolive.ui.view.ShowMountsEnterView;
+import com.opensource.svgaplayer.SVGADrawable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,8 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RoomAnimationsTest {
     private StubServer server;
+    /** The room entered; a room left open would take the next test's room messages. */
+    private org.robolectric.android.controller.ActivityController<RoomActivity> roomController;
 
     @Before
     public void setUp() throws Exception {
@@ -41,13 +45,15 @@ public class RoomAnimationsTest {
 
     @After
     public void tearDown() {
+        if (roomController != null) roomController.pause().stop().destroy();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         server.stop();
     }
 
     private RoomActivity enterRoom(int roomId, int anchorIdx) throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup().get();
+        roomController = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup();
+        RoomActivity room = roomController.get();
         assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(10001)
                 && room.getLiveFragment().getRoomFragment().getTopFragment() != null
                 && ((TextView) room.findViewById(R.id.tv_followCount)).getText().toString().contains("2")));
@@ -104,6 +110,42 @@ public class RoomAnimationsTest {
             GiftRainLayout rain = rain(top(room).requireView());
             return rain != null && rain.isShown();
         }));
+    }
+
+    /** C9: Carol bought a mount in the mount store; when she enters Luna's room, Alice's room shows her riding in on it. */
+    @Test
+    public void mountEntry() throws Exception {
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        // what the mount store page asks when Carol buys the Scooter
+        java.net.HttpURLConnection buy = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                + server.httpPort() + "/Mount/BuyMount?useridx=10003&mountid=1").openConnection();
+        assertEquals(200, buy.getResponseCode());
+        assertEquals(1, server.store().user(10003).mount);
+        new Peer(server, "carol", "carol123", 30001);
+        // the entry shows for as long as its animation plays: run the room's work one task at a time
+        ShowMountsEnterView[] entry = new ShowMountsEnterView[1];
+        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            entry[0] = find(top(room).requireView(), ShowMountsEnterView.class);
+            if (entry[0] != null && entry[0].getVisibility() == View.VISIBLE) break;
+            if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
+        }
+        assertTrue(entry[0] != null && entry[0].getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) entry[0].findViewById(R.id.tv_name)).getText().toString().startsWith("Carol"));
+        SVGADrawable ride = (SVGADrawable) ((android.widget.ImageView) entry[0].findViewById(R.id.iv_mounts)).getDrawable();
+        assertTrue(ride.getVideoItem().getSource().endsWith("/svga/mount1.svga"));
+    }
+
+    private static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), cls);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     private static GiftRainLayout rain(View root) {

@@ -215,6 +215,68 @@ public class RoomEventsTest {
         assertTrue(server.store().managers(30001).isEmpty());
     }
 
+    /** C23: sharing the room (through Line) brings an invite red packet from the anchor; opening it pays its coins. */
+    @Test
+    public void inviteRedPacket() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .installPackage(newPackage("jp.naver.line.android"));
+        RoomActivity room = enterRoom();
+        long before = server.balance(10001);
+        topFragment(room).getView().findViewById(R.id.iv_share).performClick();
+        assertTrue(TestApp.waitFor(() -> find(topFragment(room).getChildFragmentManager(), com.zalveren.miaolive.ui.view.ShareDialog.class) != null));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        withText(find(topFragment(room).getChildFragmentManager(), com.zalveren.miaolive.ui.view.ShareDialog.class).getView(),
+                room.getString(R.string.line_name)).performClick();
+        String tag = com.zalveren.miaolive.ui.dialog.SplitRedPacketDialog.class.getSimpleName();
+        assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && room.getSupportFragmentManager().findFragmentByTag(tag).getView() != null));
+        View packet = room.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        assertEquals("20", String.valueOf(((TextView) packet.findViewById(R.id.tv_money)).getText()));
+        assertEquals(room.getString(R.string.red_message1, "Luna"), String.valueOf(((TextView) packet.findViewById(R.id.tv_message)).getText()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        packet.findViewById(R.id.btn_ok).performClick();
+        // it opens (the coins drop) and closes; the server paid the sharer and knows who opened it
+        assertTrue(TestApp.waitFor(() -> packet.findViewById(R.id.rl_sdAnim).getVisibility() == View.VISIBLE));
+        assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(tag) == null));
+        Store.RedPacket opened = server.sockets().invitePackets.keySet().stream().map(server.store()::redPacket)
+                .filter(r -> r.grabs.containsKey(10001)).findFirst().get();
+        assertEquals(20001, opened.useridx);
+        assertEquals(Integer.valueOf(20), opened.grabs.get(10001));
+        assertEquals(before + 20, server.balance(10001));
+    }
+
+    /** C33: a Fireworks gift lights the firecracker; the firework goes off, leaves a box, and the box pays a share of its coins. */
+    @Test
+    public void fireworkBox() throws Exception {
+        // the firework's sound plays for 100 ms (the media player of the test environment knows no lengths)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+        RoomActivity room = enterRoom();
+        View top = topFragment(room).getView();
+        top.findViewById(R.id.iv_gift).performClick();
+        View panel = top.findViewById(R.id.gift_tab_viewpager);
+        assertTrue(TestApp.waitFor(() -> withText(panel, "Fireworks") != null));
+        ((View) withText(panel, "Fireworks").getParent()).performClick();
+        top.findViewById(R.id.gift_send).performClick();
+        assertTrue(TestApp.waitFor(() -> top.findViewById(R.id.rl_firework_box) != null && top.findViewById(R.id.rl_firework_box).isShown()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        View box = top.findViewById(R.id.rl_firework_box);
+        box.performClick();
+        assertTrue(TestApp.waitFor(() -> chatRow(room, "coins from the Fireworks") != null && !box.isShown()));
+        Store.RedPacket opened = server.sockets().fireworks.get(1);
+        int got = opened.grabs.get(10001);
+        assertEquals(5000 - 1000 + got, server.balance(10001));
+        assertTrue(String.valueOf(((TextView) withText(chatRow(room, "coins from the Fireworks"), "coins from")).getText())
+                .contains("You got " + got + " coins"));
+    }
+
+    private static android.content.pm.PackageInfo newPackage(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = name;
+        return info;
+    }
+
     /** Taps the item with the title in the context menu shown last. */
     private static void chooseMenuItem(String title) {
         android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -2,114 +2,28 @@ package com.zalveren.miaolive.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
-import com.zalveren.miaolive.ui.activity.RoomActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.Socket;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-
-import stubserver.StubServer;
 import stubserver.Wire;
 
 /** Issue 19: the voice room jobs E2-E6 against stubs/server (room 40001, owner Max 20002). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-public class VoiceRoomJobsTest {
-    private static final int ROOM = 40001;
-    private StubServer server;
-    private RoomActivity room;
-    private org.robolectric.android.controller.ActivityController<RoomActivity> controller;
-    private RecyclerView seats;
-    private Socket owner;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.startServer();
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        if (owner != null) owner.close();
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-        // EventBus's main-thread poster stays stuck when a test ends with its message still queued: deliver it
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in and enters the voice room as a tap on it in the Voice tab does (E1). */
-    private void enter(String uid, String pwd) throws Exception {
-        TestApp.login(uid, pwd);
-        controller = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createVoiceIntent(
-                RuntimeEnvironment.getApplication(), ROOM, 3, "Chill talk", ""));
-        room = controller.setup().get();
-        seats = room.findViewById(R.id.touch_recycler_view);
-        boolean ok = TestApp.waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getItemCount() == 8
-                && seats.getChildCount() > 1);
-        assertTrue("entered " + seats.getChildCount() + " " + seats.getWidth() + "x" + seats.getHeight() + " " + seats.isShown()
-                + " " + (seats.getAdapter() == null ? -1 : seats.getAdapter().getItemCount()) + " " + server.roomMembers(ROOM), ok);
-    }
-
-    /** The room's owner Max in the room from another phone: the server's socket spoken directly. */
-    private void ownerJoins() throws Exception {
-        owner = new Socket("127.0.0.1", server.socketPort());
-        InputStream in = owner.getInputStream();
-        Thread drain = new Thread(() -> {
-            try {
-                while (in.read(new byte[4096]) >= 0) ;
-            } catch (Exception ignored) {
-            }
-        });
-        drain.setDaemon(true);
-        drain.start();
-        call("login", "max", "max123", 0);
-        call("enterRoom", ROOM, 3, 2, "");
-        assertTrue(TestApp.waitFor(() -> server.roomMembers(ROOM).contains(20002)));
-    }
-
-    private void call(String name, Object... args) throws Exception {
-        byte[] frame = Wire.callback(name, args);
-        ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).putInt(4, Wire.CMD_CALL);
-        owner.getOutputStream().write(frame);
-    }
-
-    private void ownerSends(int cmd, Object... values) throws Exception {
-        owner.getOutputStream().write(Wire.frame(cmd, Wire.pack(values)));
-    }
-
-    private int[] seatsOnServer() {
-        synchronized (server.sockets().room(ROOM)) {
-            return server.sockets().room(ROOM).seats.clone();
-        }
-    }
-
+public class VoiceRoomJobsTest extends VoiceRooms {
     /** E2: a tap on a free seat takes it; the mic button then leaves it again. */
     @Test
     public void takeAndLeaveSeat() throws Exception {
@@ -173,13 +87,100 @@ public class VoiceRoomJobsTest {
         assertEquals(0, seatsOnServer()[4]);
     }
 
-    static boolean showsText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
+    /** E3: the owner opens a listener's card, kicks him in its manage sheet; the server has him out of the room. */
+    @Test
+    public void ownerKicksUser() throws Exception {
+        View sheet = manageSheet(10002);
+        sheet.findViewById(R.id.kick_out).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue("kicked", TestApp.waitFor(() -> server.sockets().room(ROOM).kicked.contains(10002)
+                && !server.roomMembers(ROOM).contains(10002)));
+    }
+
+    /** E3: a user who left while his sheet was open is not kicked: the owner is told he left. */
+    @Test
+    public void kickRefusedWhenUserLeft() throws Exception {
+        View sheet = manageSheet(10002);
+        owner.close();
+        com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel model =
+                new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class);
+        assertTrue("left", TestApp.waitFor(() -> model.findRoomUserById(10002) == null));
+        sheet.findViewById(R.id.kick_out).performClick();
+        assertEquals(room.getString(R.string.user_leave), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.sockets().room(ROOM).kicked.isEmpty());
+    }
+
+    /** E3: the kicked user's own room screen leaves the room and closes. */
+    @Test
+    public void kickedUserLeaves() throws Exception {
+        enter("alice", "alice123");
+        ownerJoins();
+        call("kickOutUser", 10001);
+        assertTrue(TestApp.waitFor(() -> room.isFinishing() && !server.roomMembers(ROOM).contains(10001)));
+    }
+
+    /** E3: the owner stops a listener chatting from the manage sheet; the server has him blocked. */
+    @Test
+    public void ownerBlocksChat() throws Exception {
+        manageSheet(10002).findViewById(R.id.block).performClick();
+        assertTrue("blocked", TestApp.waitFor(() -> server.sockets().room(ROOM).blocked.contains(10002)));
+    }
+
+    /** E3: the owner switches the audio of a user's seat off from the manage sheet. */
+    @Test
+    public void ownerMutesSeat() throws Exception {
+        View sheet = manageSheet(10002, 1);
+        TextView mic = sheet.findViewById(R.id.bottom_open_mic);
+        assertEquals(room.getString(R.string.voice_close_voice), mic.getText().toString());
+        mic.performClick();
+        assertTrue("muted", TestApp.waitFor(() -> server.sockets().room(ROOM).muted.contains(1)));
+    }
+
+    /** E3: the owner makes a listener manager (he agrees on his phone), then takes the role back. */
+    @Test
+    public void ownerSetsAndUnsetsManager() throws Exception {
+        View sheet = manageSheet(10002);
+        sheet.findViewById(R.id.bottom_handle_manager).performClick();
+        assertTrue("invited", TestApp.waitFor(() -> received.contains(31022)));
+        ownerSends(31022, new Wire.Struct(144).i32(0, 20002).i32(4, 10002).i32(136, 50).i32(140, 0).bytes);
+        assertTrue("manager", TestApp.waitFor(() -> server.sockets().room(ROOM).admins.getOrDefault(10002, 0) == 50));
+        TextView manager = openSheet(10002).findViewById(R.id.bottom_handle_manager);
+        assertTrue(TestApp.waitFor(() -> room.getString(R.string.chat_cancel_manager).contentEquals(manager.getText())));
+        manager.performClick();
+        assertTrue("no manager", TestApp.waitFor(() -> !server.sockets().room(ROOM).admins.containsKey(10002)));
+    }
+
+    /** Bob is in the room (on `seat` if given) when Max enters it on the app; returns Bob's manage sheet there. */
+    private View manageSheet(int idx, int... seat) throws Exception {
+        joins("bob", "bob123");
+        if (seat.length > 0) {
+            ownerSends(31016, idx, idx, seat[0], 0, 1, new byte[32], 0);
+            assertTrue(TestApp.waitFor(() -> seatsOnServer()[seat[0]] == idx));
         }
-        return false;
+        enter("max", "max123");
+        return openSheet(idx);
+    }
+
+    /** The user says something in the room; a tap on his chat line opens his card, its manage button the sheet. */
+    private View openSheet(int idx) throws Exception {
+        String line = "hi from " + idx + " " + System.nanoTime();
+        ownerSends(31006, idx, 0, 0, new byte[32], line.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        RecyclerView chats = chatUi().findViewById(R.id.recycler_message);
+        View[] shown = new View[1];
+        assertTrue("chat line", TestApp.waitFor(() -> {
+            for (int i = 0; i < chats.getChildCount(); i++) {
+                if (showsText(chats.getChildAt(i), line)) shown[0] = chats.getChildAt(i);
+            }
+            return shown[0] != null;
+        }));
+        shown[0].performClick();
+        androidx.fragment.app.FragmentManager fm = room.getSupportFragmentManager().findFragmentByTag("VoiceRoomFragment3").getChildFragmentManager();
+        assertTrue("card", TestApp.waitFor(() -> fm.findFragmentByTag("UserCardDialog") != null
+                && fm.findFragmentByTag("UserCardDialog").getView() != null));
+        androidx.fragment.app.Fragment card = fm.findFragmentByTag("UserCardDialog");
+        card.requireView().findViewById(R.id.iv_police_seal).performClick();
+        assertTrue("sheet", TestApp.waitFor(() -> card.getChildFragmentManager().findFragmentByTag("BottomHandleDialog") != null
+                && card.getChildFragmentManager().findFragmentByTag("BottomHandleDialog").getView() != null));
+        return card.getChildFragmentManager().findFragmentByTag("BottomHandleDialog").requireView();
     }
 }

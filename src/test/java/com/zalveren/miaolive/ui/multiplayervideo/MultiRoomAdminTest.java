@@ -1,16 +1,24 @@
 package com.zalveren.miaolive.ui.multiplayervideo;
 
+import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.ROOM;
+import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.showsText;
+import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
-import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.databinding.UserCardBinding;
+import com.zalveren.miaolive.ui.dialog.AdminSelectDialog;
+import com.zalveren.miaolive.ui.dialog.UserCardDialog;
+import com.zalveren.miaolive.ui.multiplayervideo.fragment.BottomHandleDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,115 +26,154 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.Socket;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-
-import stubserver.StubServer;
 import stubserver.Wire;
 
 /** Issue 20 F4: a manager's seat operations in the multi-player video room 41001 against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MultiRoomAdminTest {
-    private static final int ROOM = 41001;
-    private StubServer server;
-    private ActivityController<RoomActivity> controller;
-    private RoomActivity room;
-    private View anchors;
-    private Socket bob;
+    private MultiRooms m;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.startServer();
-        resetClicks();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        m = new MultiRooms();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (bob != null) bob.close();
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-        // EventBus's main-thread poster stays stuck when a test ends with its message still queued: deliver it
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void resetClicks() throws Exception {
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
-
-    private static void tap(View v) throws Exception {
-        resetClicks();
-        assertTrue("tapped", v.performClick());
+        m.close();
     }
 
     /** Alice, made a manager of the room on the server, enters it as a tap in the Party tab does. */
     private void enterAsManager() throws Exception {
-        server.sockets().room(ROOM).admins.put(10001, 50);
-        TestApp.login("alice", "alice123");
-        controller = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createMultiplayIntent(
-                RuntimeEnvironment.getApplication(), ROOM, 3, "Video party", ""));
-        room = controller.setup().get();
-        anchors = room.findViewById(R.id.chat_room_anchor_view);
-        assertTrue("entered", TestApp.waitFor(() -> server.roomMembers(ROOM).contains(10001) && seats() != null
-                && seats().getChildCount() > 0));
+        m.server.sockets().room(ROOM).admins.put(10001, 50);
+        m.enter("alice", "alice123");
     }
 
-    private RecyclerView seats() {
-        return anchors.findViewById(R.id.list_view);
+    /** Bob sits on seat 1; Alice, a manager, enters and sees him there. */
+    private void bobOnSeatManagerEnters() throws Exception {
+        m.peerJoins("bob", "bob123");
+        synchronized (m.server.sockets().room(ROOM)) {
+            m.server.sockets().room(ROOM).seats[1] = 10002;
+        }
+        enterAsManager();
+        assertTrue("Bob on seat 1", TestApp.waitFor(() -> m.seat(1) != null && showsText(m.seat(1), "Bob")));
     }
 
-    /** Bob in the room from another phone: the server's socket spoken directly. */
-    private void bobJoins() throws Exception {
-        bob = new Socket("127.0.0.1", server.socketPort());
-        InputStream in = bob.getInputStream();
-        Thread drain = new Thread(() -> {
-            try {
-                while (in.read(new byte[4096]) >= 0) ;
-            } catch (Exception ignored) {
-            }
-        });
-        drain.setDaemon(true);
-        drain.start();
-        call("login", "bob", "bob123", 0);
-        call("enterRoom", ROOM, 3, 1, "");
-        assertTrue("bob in", TestApp.waitFor(() -> server.roomMembers(ROOM).contains(10002)));
-    }
-
-    private void call(String name, Object... args) throws Exception {
-        byte[] frame = Wire.callback(name, args);
-        ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).putInt(4, Wire.CMD_CALL);
-        bob.getOutputStream().write(frame);
+    /** A tap on Bob's seat opens his card; its manage button the seat sheet. */
+    private View seatSheet() throws Exception {
+        tap(m.seat(1).findViewById(R.id.tv_name));
+        View card = m.shown(UserCardDialog.class);
+        tap(card.findViewById(R.id.iv_police_seal));
+        return m.shown(BottomHandleDialog.class);
     }
 
     /** F4: Bob asks for a seat; the manager opens the request list and agrees: Bob sits on a seat on the server. */
     @Test
     public void approvesSeatRequest() throws Exception {
         enterAsManager();
-        bobJoins();
-        bob.getOutputStream().write(Wire.frame(30015, Wire.pack(10002, 10002, -1, 1, 0, new byte[32], 0)));
-        assertTrue("queued", TestApp.waitFor(() -> server.sockets().room(ROOM).queue.contains(10002)));
-        View requests = room.findViewById(R.id.maoliao_sd);
+        m.peerJoins("bob", "bob123");
+        m.peerSend(30015, Wire.pack(10002, 10002, -1, 1, 0, new byte[32], 0));
+        assertTrue("queued", TestApp.waitFor(() -> m.server.sockets().room(ROOM).queue.contains(10002)));
+        View requests = m.room.findViewById(R.id.maoliao_sd);
         assertTrue("manager button", TestApp.waitFor(requests::isShown));
         tap(requests);
         assertTrue("request listed", TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree) != null));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree));
-        assertTrue("seated", TestApp.waitFor(() -> {
-            synchronized (server.sockets().room(ROOM)) {
-                return java.util.Arrays.stream(server.sockets().room(ROOM).seats).anyMatch(s -> s == 10002);
-            }
+        assertTrue("seated", TestApp.waitFor(() -> java.util.Arrays.stream(m.seatsOnServer()).anyMatch(s -> s == 10002)));
+        assertTrue("request done", m.server.sockets().room(ROOM).queue.isEmpty());
+    }
+
+    /** F4: the manager takes Bob down from his seat: the seat is free on the server and on screen. */
+    @Test
+    public void forcesUserDown() throws Exception {
+        bobOnSeatManagerEnters();
+        TextView down = seatSheet().findViewById(R.id.bottom_handle_invite);
+        assertEquals(m.room.getString(R.string.chat_downmic), down.getText().toString());
+        tap(down);
+        assertTrue(TestApp.waitFor(() -> m.seatsOnServer()[1] == 0 && !showsText(m.seat(1), "Bob")));
+    }
+
+    /** F4: the manager mutes Bob's seat: the server holds it muted, the seat shows the muted mic. */
+    @Test
+    public void mutesSeat() throws Exception {
+        bobOnSeatManagerEnters();
+        tap(seatSheet().findViewById(R.id.bottom_handle_mute));
+        assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).muted.contains(1)
+                && m.seat(1).findViewById(R.id.iv_no_talk).isShown()));
+    }
+
+    /** F4: the manager kicks Bob out after confirming: he is out of the room and off his seat. */
+    @Test
+    public void kicksUser() throws Exception {
+        bobOnSeatManagerEnters();
+        tap(seatSheet().findViewById(R.id.kick_out));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).kicked.contains(10002)
+                && !m.server.roomMembers(ROOM).contains(10002) && m.seatsOnServer()[1] == 0));
+    }
+
+    /** F4 rule: Bob left his seat while the sheet was open: taking him down is refused with a tip. */
+    @Test
+    public void noForceDownOnceTheUserLeftTheSeat() throws Exception {
+        bobOnSeatManagerEnters();
+        View sheet = seatSheet();
+        m.peerSend(30021, Wire.pack(10002, 10002, 0));
+        assertTrue(TestApp.waitFor(() -> !showsText(m.seat(1), "Bob")));
+        tap(sheet.findViewById(R.id.bottom_handle_invite));
+        assertEquals(m.room.getString(R.string.user_leave_mic), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F4 rule: Bob left the room while the sheet was open: kicking him is refused with a tip. */
+    @Test
+    public void noKickOnceTheUserLeftTheRoom() throws Exception {
+        bobOnSeatManagerEnters();
+        View sheet = seatSheet();
+        m.peerLeaves();
+        assertTrue(TestApp.waitFor(() -> new androidx.lifecycle.ViewModelProvider(m.room)
+                .get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).findRoomUserById(10002) == null));
+        tap(sheet.findViewById(R.id.kick_out));
+        assertEquals(m.room.getString(R.string.user_leave), ShadowToast.getTextOfLatestToast());
+        assertTrue(m.server.sockets().room(ROOM).kicked.isEmpty());
+    }
+
+    /** F4 admin list: the owner's list shows the room's managers; removing one there takes the role on the server. */
+    @Test
+    public void ownerRemovesManagerFromList() throws Exception {
+        m.server.sockets().room(ROOM).admins.put(10002, 50);
+        m.enter("nora", "nora123");
+        // as the room settings' "managers" row opens it
+        ChatRoomManagerListActivity list = Robolectric.buildActivity(ChatRoomManagerListActivity.class,
+                new Intent(m.room, ChatRoomManagerListActivity.class).putExtra("roomId", ROOM).putExtra("roomType", 0)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.list_view);
+        assertTrue("listed", TestApp.waitFor(() -> rows.getChildCount() == 1 && showsText(rows.getChildAt(0), "Bob")));
+        tap(((UserCardBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).textView1);
+        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).admins.isEmpty() && rows.getAdapter().getItemCount() == 0));
+    }
+
+    /** F4: a listener's tap on the room's head lists its managers as the server holds them; picking one opens the card. */
+    @Test
+    public void listenerPicksAManager() throws Exception {
+        m.server.sockets().room(ROOM).admins.put(10002, 50);
+        m.peerJoins("bob", "bob123");
+        m.enter("alice", "alice123");
+        tap(MultiRooms.find(m.room.getSupportFragmentManager(), com.zalveren.miaolive.ui.multiplayervideo.fragment.MultiRoomFragment.class)
+                .getView().findViewById(R.id.iv_player_head));
+        View admins = m.shown(AdminSelectDialog.class);
+        assertTrue("listed", TestApp.waitFor(() -> showsText(admins, "Bob")));
+        tap(((android.view.ViewGroup) admins).getChildAt(0));
+        assertTrue("card", TestApp.waitFor(() -> {
+            UserCardDialog card = MultiRooms.find(m.room.getSupportFragmentManager(), UserCardDialog.class);
+            return card != null && card.getView() != null && showsText(card.getView(), "Bob");
         }));
-        assertTrue("request done", server.sockets().room(ROOM).queue.isEmpty());
     }
 }

@@ -1,19 +1,33 @@
 package com.zalveren.miaolive.ui.multiplayervideo;
 
+import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.ROOM;
+import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.showsText;
+import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
+import com.zalveren.album.entity.PhotoItem;
 import com.zalveren.miaolive.TestApp;
-import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.activity.LiveRoomManagerActivity;
+import com.zalveren.miaolive.ui.multiplayervideo.fragment.SetTimeDialogFragment;
+import com.zalveren.miaolive.ui.multiplayervideo.upmic.ChatRoomNoticeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,76 +36,183 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
-import stubserver.StubServer;
+import stubserver.Store;
 
 /** Issue 20: the multi-player video room against stubs/server (room 41001, owner Nora 20003). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MultiRoomJobsTest {
-    private static final int ROOM = 41001;
-    private StubServer server;
-    private ActivityController<RoomActivity> controller;
-    private RoomActivity room;
-    private View anchors;
+    private MultiRooms rooms;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.startServer();
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        rooms = new MultiRooms();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-        // EventBus's main-thread poster stays stuck when a test ends with its message still queued: deliver it
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Logs in and enters the room as a tap on it in the Party tab does (F1). */
-    private void enter(String uid, String pwd) throws Exception {
-        TestApp.login(uid, pwd);
-        controller = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createMultiplayIntent(
-                RuntimeEnvironment.getApplication(), ROOM, 3, "Video party", ""));
-        room = controller.setup().get();
-        anchors = room.findViewById(R.id.chat_room_anchor_view);
-        assertTrue("entered", TestApp.waitFor(() -> server.roomMembers(ROOM).contains(10001) && seats() != null
-                && seats().getChildCount() > 0));
-    }
-
-    private RecyclerView seats() {
-        return anchors.findViewById(R.id.list_view);
-    }
-
-    private int[] seatsOnServer() {
-        synchronized (server.sockets().room(ROOM)) {
-            return server.sockets().room(ROOM).seats.clone();
-        }
+        rooms.close();
     }
 
     /** F1 seats: the room shows the server's four seats, the first one the host's. */
     @Test
     public void showsTheRoomsSeats() throws Exception {
-        enter("alice", "alice123");
-        assertEquals(seatsOnServer().length, seats().getAdapter().getItemCount());
-        assertTrue(showsText(seats().getChildAt(0), room.getString(R.string.host)));
+        rooms.enter("alice", "alice123");
+        assertEquals(rooms.seatsOnServer().length, rooms.seats().getAdapter().getItemCount());
+        assertTrue(showsText(rooms.seats().getChildAt(0), rooms.room.getString(R.string.host)));
     }
 
-    static boolean showsText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && String.valueOf(((TextView) v).getText()).contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (showsText(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
+    private Store.SeatRoom room() {
+        return rooms.server.store().seatRoom(ROOM);
+    }
+
+    /** The owner in the room taps the room's picture: the room settings open. */
+    private RoomSettingActivity openSettings() throws Exception {
+        tap(rooms.room.findViewById(R.id.iv_player_head));
+        return (RoomSettingActivity) TestApp.next(rooms.room);
+    }
+
+    /**
+     * The name field of RoomEditActivity (its binding's etTitle); the view with id et_title is the binding's
+     * etContent, the notice field.
+     */
+    private static EditText nameField(Activity edit) {
+        return (EditText) ((ViewGroup) edit.findViewById(R.id.et_title).getParent()).getChildAt(0);
+    }
+
+    /** Taps a row of the settings and gives RoomEditActivity the text typed there. */
+    private void edit(RoomSettingActivity settings, int row, boolean name, String text) throws Exception {
+        tap(settings.findViewById(row));
+        Intent request = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(RoomEditActivity.class, request).setup().get();
+        (name ? nameField(edit) : (EditText) edit.findViewById(R.id.et_title)).setText(text);
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.menu_eidt_save));
+        assertTrue("saved", edit.isFinishing());
+        shadowOf(settings).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+    }
+
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) return cls.cast(f);
+            T inner = f.isAdded() ? shown(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) return inner;
         }
-        return false;
+        return null;
+    }
+
+    /** F5: the owner renames the room and sets a 60-minute countdown; the server keeps both, the room shows the name. */
+    @Test
+    public void ownerRenamesRoomAndSetsCountdown() throws Exception {
+        rooms.enter("nora", "nora123");
+        RoomSettingActivity settings = openSettings();
+        edit(settings, R.id.layout_room_name, true, "Movies");
+        tap(settings.findViewById(R.id.layout_room_time));
+        assertTrue(TestApp.waitFor(() -> shown(settings.getSupportFragmentManager(), SetTimeDialogFragment.class) != null));
+        View time = shown(settings.getSupportFragmentManager(), SetTimeDialogFragment.class).getView();
+        tap(time.findViewWithTag("60"));
+        tap(time.findViewById(R.id.confirm_button));
+        tap(settings.findViewById(R.id.btn_room_save));
+        assertTrue("saved on server", TestApp.waitFor(() -> "Movies".equals(room().roomName) && room().countdown == 60));
+        assertTrue("room shows it", TestApp.waitFor(() -> ((TextView) rooms.room.findViewById(R.id.tv_nickname)).getText().toString().equals("Movies")));
+        assertEquals(settings.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F5 + F6: the owner changes the notice; the server keeps it and the room's notice dialog shows it. */
+    @Test
+    public void ownerChangesNotice() throws Exception {
+        rooms.enter("nora", "nora123");
+        RoomSettingActivity settings = openSettings();
+        edit(settings, R.id.layout_room_notice, false, "Be kind");
+        assertTrue("saved on server", TestApp.waitFor(() -> "Be kind".equals(room().notice)));
+        tap(rooms.room.findViewById(R.id.ll_room_public));
+        assertTrue(TestApp.waitFor(() -> {
+            ChatRoomNoticeDialog d = shown(rooms.room.getSupportFragmentManager(), ChatRoomNoticeDialog.class);
+            return d != null && showsText(d.getView(), "Be kind");
+        }));
+    }
+
+    /** F6: a viewer opens the room's notice; it shows the notice the owner set (seed). */
+    @Test
+    public void viewerReadsNotice() throws Exception {
+        rooms.enter("alice", "alice123");
+        tap(rooms.room.findViewById(R.id.ll_room_public));
+        assertTrue(TestApp.waitFor(() -> {
+            ChatRoomNoticeDialog d = shown(rooms.room.getSupportFragmentManager(), ChatRoomNoticeDialog.class);
+            return d != null && showsText(d.getView(), "Cameras on");
+        }));
+    }
+
+    /** F5 from "manage my rooms" (D5): the owner's multi room is listed; its settings upload a new cover. */
+    @Test
+    public void ownerUploadsCoverFromMyRooms() throws Exception {
+        TestApp.login("nora", "nora123");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity manage = Robolectric.buildActivity(LiveRoomManagerActivity.class).setup().get();
+        RecyclerView list = manage.findViewById(R.id.recycler_view);
+        assertTrue(TestApp.waitFor(() -> list.getChildCount() == 4 && showsText(list.getChildAt(3), "Video party")));
+        tap(list.getChildAt(3).findViewById(R.id.setting_manager));
+        RoomSettingActivity settings = (RoomSettingActivity) TestApp.next(manage);
+        assertTrue(showsText(settings.findViewById(R.id.tv_room_notice), "Cameras on"));
+        tap(settings.findViewById(R.id.layout_room_logo));
+        assertTrue(TestApp.waitFor(() -> shadowOf(settings).peekNextStartedActivityForResult() != null));
+        Intent pick = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectPhotoList",
+                new ArrayList<>(Collections.singletonList(new PhotoItem(picture())))));
+        assertTrue(TestApp.waitFor(() -> room().roomPic.startsWith("/upload/")));
+        assertTrue(TestApp.waitFor(() -> settings.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** F5 mistake: an empty room name is refused with its hint; the edit stays open. */
+    @Test
+    public void emptyRoomNameRefused() throws Exception {
+        Activity edit = Robolectric.buildActivity(RoomEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RoomEditActivity.class).putExtra("type", 0).putExtra("title", "Video party")).setup().get();
+        nameField(edit).setText(" ");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.menu_eidt_save));
+        assertFalse(edit.isFinishing());
+        assertEquals(edit.getString(R.string.room_name_1_12), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F5 mistake: a manager who is not the owner may not rename the room. */
+    @Test
+    public void managerMayNotRename() throws Exception {
+        rooms.server.sockets().room(ROOM).admins.put(10001, 50);
+        rooms.enter("alice", "alice123");
+        RoomSettingActivity settings = openSettings();
+        Object before = shadowOf(settings).peekNextStartedActivityForResult();
+        tap(settings.findViewById(R.id.layout_room_name));
+        assertSame("no edit opened", before, shadowOf(settings).peekNextStartedActivityForResult());
+        assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F6 lucky bag: Bob sends a lucky bag in the room; it opens one of its gifts and the room shows who opened what. */
+    @Test
+    public void luckyBagOpensInRoom() throws Exception {
+        rooms.enter("alice", "alice123");
+        rooms.peerJoins("bob", "bob123");
+        rooms.peerCall("sendGift", 10001, 6, 1, 0);
+        assertTrue(TestApp.waitFor(() -> {
+            TextView banner = rooms.room.findViewById(R.id.tv_luck_bag_info);
+            return banner != null && banner.getText().toString().matches("Bob opened a lucky bag: (Heart|Cake)");
+        }));
+        assertEquals(100, rooms.server.store().user(10002).cash);
+    }
+
+    /** A small picture in the album (a file the photo picker hands back). */
+    private static String picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 }

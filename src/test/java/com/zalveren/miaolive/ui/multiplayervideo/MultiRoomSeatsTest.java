@@ -1,105 +1,116 @@
 package com.zalveren.miaolive.ui.multiplayervideo;
 
+import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.ROOM;
+import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.showsText;
+import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.tap;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
-import com.zalveren.miaolive.ui.activity.RoomActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-
-import stubserver.StubServer;
-
-/** Issue 20 seats (F2-F6): the multi-player video room against stubs/server (room 41001, owner Nora 20003). */
+/** Issue 20 seats (F2, F3): the multi-player video room against stubs/server (room 41001, owner Nora 20003). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MultiRoomSeatsTest {
-    private static final int ROOM = 41001;
-    private StubServer server;
-    private ActivityController<RoomActivity> controller;
-    private RoomActivity room;
-    private View anchors;
+    private MultiRooms m;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.startServer();
-        resetClicks();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        m = new MultiRooms();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-        // EventBus's main-thread poster stays stuck when a test ends with its message still queued: deliver it
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void resetClicks() throws Exception {
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
-
-    /** A tap as the user makes it, not dropped as a double tap of the one before. */
-    private static void tap(View v) throws Exception {
-        resetClicks();
-        assertTrue("tapped", v.performClick());
-    }
-
-    /** Logs in and enters the room as a tap on it in the Party tab does (F1). */
-    private void enter(String uid, String pwd) throws Exception {
-        TestApp.login(uid, pwd);
-        controller = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createMultiplayIntent(
-                RuntimeEnvironment.getApplication(), ROOM, 3, "Video party", ""));
-        room = controller.setup().get();
-        anchors = room.findViewById(R.id.chat_room_anchor_view);
-        assertTrue("entered", TestApp.waitFor(() -> server.roomMembers(ROOM).contains(10001) && seats() != null
-                && seats().getChildCount() > 0));
-    }
-
-    private RecyclerView seats() {
-        return anchors.findViewById(R.id.list_view);
+        m.close();
     }
 
     /** F2: "up" then the preview panel's up button asks the room for a seat: the server queues the request. */
     @Test
     public void appliesForASeat() throws Exception {
-        enter("alice", "alice123");
-        tap(room.findViewById(R.id.iv_up_room));
-        View panel = room.findViewById(R.id.beauty_setting_panel);
-        assertTrue("preview", TestApp.waitFor(() -> panel.isShown()));
+        m.enter("alice", "alice123");
+        tap(m.room.findViewById(R.id.iv_up_room));
+        View panel = m.room.findViewById(R.id.beauty_setting_panel);
+        assertTrue("preview", TestApp.waitFor(panel::isShown));
         tap(panel.findViewById(R.id.tv_up));
-        assertTrue("queued", TestApp.waitFor(() -> server.sockets().room(ROOM).queue.contains(10001)));
+        assertTrue("queued", TestApp.waitFor(() -> m.server.sockets().room(ROOM).queue.contains(10001)));
     }
 
     /** F2 rule: with every seat taken the request is not sent, the user is told so. */
     @Test
     public void noRequestWhenAllSeatsAreTaken() throws Exception {
-        server.sockets().room(ROOM).seats = new int[]{20003, 20001, 20002, 10002};
-        enter("alice", "alice123");
-        tap(room.findViewById(R.id.iv_up_room));
-        View panel = room.findViewById(R.id.beauty_setting_panel);
-        assertTrue("preview", TestApp.waitFor(() -> panel.isShown()));
+        m.server.sockets().room(ROOM).seats = new int[]{20003, 20001, 20002, 10002};
+        m.enter("alice", "alice123");
+        tap(m.room.findViewById(R.id.iv_up_room));
+        View panel = m.room.findViewById(R.id.beauty_setting_panel);
+        assertTrue("preview", TestApp.waitFor(panel::isShown));
         tap(panel.findViewById(R.id.tv_up));
-        assertTrue(TestApp.waitFor(() -> room.getString(R.string.no_empty_mic).equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(server.sockets().room(ROOM).queue.isEmpty());
+        assertTrue(TestApp.waitFor(() -> m.room.getString(R.string.no_empty_mic).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(m.server.sockets().room(ROOM).queue.isEmpty());
+    }
+
+    /** Alice, on seat 1, enters; the adjust button opens her seat's panel. */
+    private View seatPanel() throws Exception {
+        m.server.sockets().room(ROOM).seats = new int[]{0, 10001, 0, 0};
+        m.enter("alice", "alice123");
+        assertTrue("on seat", TestApp.waitFor(() -> m.seat(1) != null && showsText(m.seat(1), "Alice")));
+        tap(m.room.findViewById(R.id.iv_up_room));
+        View panel = m.room.findViewById(R.id.beauty_setting_panel);
+        assertTrue("panel", TestApp.waitFor(panel::isShown));
+        return panel;
+    }
+
+    /** F3: on her seat Alice mutes herself: the server holds the seat muted, seat and button show it. */
+    @Test
+    public void mutesOwnSeat() throws Exception {
+        View panel = seatPanel();
+        TextView mute = panel.findViewById(R.id.value_text);
+        tap(mute);
+        assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).muted.contains(1)
+                && m.seat(1).findViewById(R.id.iv_no_talk).isShown()
+                && m.room.getString(R.string.close_mute).contentEquals(mute.getText())));
+    }
+
+    /** F3: she switches her camera off: the server holds the seat without video, the seat shows her photo instead. */
+    @Test
+    public void switchesCameraOff() throws Exception {
+        View panel = seatPanel();
+        // a switch toggles on a tap without a click listener of its own
+        panel.findViewById(R.id.enable_switch).performClick();
+        assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).noVideo.contains(1)
+                && m.seat(1).findViewById(R.id.root_view2).isShown()
+                && !m.seat(1).findViewById(R.id.include_status_3).isShown()));
+    }
+
+    /** F3: she leaves her seat from the panel: the seat is free on the server and on screen. */
+    @Test
+    public void leavesSeat() throws Exception {
+        View panel = seatPanel();
+        tap(panel.findViewById(R.id.tv_up));
+        assertTrue(TestApp.waitFor(() -> m.seatsOnServer()[1] == 0 && !showsText(m.seat(1), "Alice")));
+    }
+
+    /** F3 seat time: the owner set a seat time of one minute; Alice, a manager, takes a seat and it shows the time left. */
+    @Test
+    public void seatShowsTimeLeft() throws Exception {
+        m.server.store().seatRoom(ROOM).countdown = 1;
+        m.server.sockets().room(ROOM).admins.put(10001, 50);
+        m.enter("alice", "alice123");
+        tap(m.room.findViewById(R.id.iv_up_room));
+        View panel = m.room.findViewById(R.id.beauty_setting_panel);
+        assertTrue("preview", TestApp.waitFor(panel::isShown));
+        tap(panel.findViewById(R.id.tv_up));
+        assertTrue(TestApp.waitFor(() -> m.seatsOnServer()[0] == 10001 && m.seat(0).findViewById(R.id.tv_consum_time).isShown()
+                && String.valueOf(((TextView) m.seat(0).findViewById(R.id.tv_consum_time)).getText()).startsWith("00:5")));
     }
 }

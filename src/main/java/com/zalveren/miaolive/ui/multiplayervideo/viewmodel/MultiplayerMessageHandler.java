@@ -5,8 +5,10 @@ import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.multiplayervideo.model.ChatVideoInfo;
+import com.zalveren.miaolive.ui.multiplayervideo.model.LuckyBag;
 import com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil;
 import com.zalveren.miaolive.util.ByteUtils;
+import com.zalveren.miaolive.util.JsonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,6 +37,8 @@ public final class MultiplayerMessageHandler {
                 break;
             case 1072:
                 data = ModelParseUtil.parseMrRoomSetting(buffer);
+                // the settings screen hears the reply itself, as the voice room's 1074
+                EventBus.getDefault().post(data);
                 break;
             case 30000:
             case 30033:
@@ -91,6 +95,10 @@ public final class MultiplayerMessageHandler {
                 break;
             case 30029:
                 data = ModelParseUtil.parseMrSwitchVideo(buffer);
+                break;
+            case 30030:
+                // a lucky bag opened in the room: JSON (fromUser, openGift, sendGift, type)
+                data = JsonUtil.fromJson(ByteUtils.readString(buffer, 0, buffer.length), LuckyBag.class);
                 break;
             case 30031:
                 data = ModelParseUtil.parseMrJoinHands(buffer);

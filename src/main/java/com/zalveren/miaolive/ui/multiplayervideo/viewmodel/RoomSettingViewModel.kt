@@ -75,7 +75,7 @@ class RoomSettingViewModel(application: Application) : BaseViewModel(application
     fun uploadRoomPic(path: String?) {
         path?.let {
             viewModelScope.launchWithException {
-                ApiService.uploadRoomPicture(
+                getNoticeLiveData().value = ApiService.uploadRoomPicture(
                     getMyMultiRoom().roomid,
                     File(path)
                 ).awaitFirst()

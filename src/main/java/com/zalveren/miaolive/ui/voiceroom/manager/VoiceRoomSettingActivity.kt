@@ -194,6 +194,7 @@ class VoiceRoomSettingActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        registerEventBus()
         setImmerseLayout()
         mBinding = inflateBinding(R.layout.activity_voice_room_setting)
         mBinding.lifecycleOwner = this
