@@ -1,5 +1,6 @@
 package com.zalveren.miaolive;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,10 +9,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.view.LoginEditView;
+import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.KvStore;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,5 +114,31 @@ public final class TestApp {
         if (!waitFor(login::isFinishing)) {
             throw new AssertionError("login of " + uid + " failed: " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The fast-click guard keeps its last click in a static field across tests and taps, while the clock starts anew. */
+    public static void resetClicks() throws Exception {
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+    }
+
+    /** A tap as the user makes it, not dropped as a double tap of the one before. */
+    public static void tap(View v) throws Exception {
+        resetClicks();
+        assertTrue("tapped", v.performClick());
+    }
+
+    /** The first shown TextView under root with the text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown()
+                && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 }

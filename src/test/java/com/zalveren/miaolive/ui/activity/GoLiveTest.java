@@ -76,9 +76,7 @@ public class GoLiveTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestApp.resetClicks();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -227,9 +225,7 @@ public class GoLiveTest {
     }
 
     private static void tap(View view) throws Exception {
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestApp.resetClicks();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.activity;
 
+import static com.zalveren.miaolive.TestApp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,10 +40,7 @@ public class LiveRoomTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        // a new process: no tap remembered by the double-tap guard (statics outlive a test here, the clock does not)
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestApp.resetClicks();
     }
 
     @After
@@ -126,18 +124,5 @@ public class LiveRoomTest {
         assertTrue(!server.following(10001).contains(20002));
         top(room).findViewById(R.id.tv_follow).performClick();
         assertTrue(TestApp.waitFor(() -> server.following(10001).contains(20002)));
-    }
-
-    /** The first shown TextView under root with the text, or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown()
-                && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.activity;
 
+import static com.zalveren.miaolive.TestApp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,9 +44,7 @@ public class LotteryPkTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestApp.resetClicks();
     }
 
     @After
@@ -183,19 +182,6 @@ public class LotteryPkTest {
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getClass().getSimpleName().equals("RealNameDialog"))));
-    }
-
-    /** The first shown TextView under root with the text, or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown()
-                && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** C26: discovery → ongoing lotteries → tapping one enters its room. */

@@ -52,10 +52,7 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        // The fast-click guard keeps the last tap time in a static field, which outlives the previous test's clock.
-        java.lang.reflect.Field lastClick = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1);
+        TestApp.resetClicks();
     }
 
     @After

@@ -32,9 +32,7 @@ public class RoomActionsTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestApp.resetClicks();
     }
 
     @After

@@ -35,10 +35,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        // the fast-click guard keeps its last click across tests, while the clock starts anew
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestApp.resetClicks();
     }
 
     @After

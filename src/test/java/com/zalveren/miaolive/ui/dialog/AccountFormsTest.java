@@ -24,7 +24,6 @@ import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.activity.PhoneActivity;
 import com.zalveren.miaolive.ui.view.LoginEditView;
-import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.GtAuthHelper;
 
 import org.junit.After;
@@ -54,10 +53,7 @@ public class AccountFormsTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        // The fast-click guard's last click time is static; a click of an earlier test is none of this one's.
-        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestApp.resetClicks();
     }
 
     @After

@@ -38,10 +38,7 @@ public class HomeTabsTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        // the fast-click guard keeps its last click across tests, while the clock starts anew
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestApp.resetClicks();
     }
 
     @After
@@ -176,7 +173,7 @@ public class HomeTabsTest {
         assertTrue(web.toUri(0), web.toUri(0).contains("welcome.html"));
 
         banner.getViewPager().setCurrentItem(1, false);
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // lay the page out before the banner's timer turns it
+        assertTrue("page laid out", TestApp.waitFor(() -> pages.getLayoutManager().findViewByPosition(1) != null));
         Intent room = started(home, pages.getLayoutManager().findViewByPosition(1).findViewById(R.id.banner_image));
         assertEquals(30001, ((Anchor) room.getParcelableExtra("enter_room")).getRoomId());
     }

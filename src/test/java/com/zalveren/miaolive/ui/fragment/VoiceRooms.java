@@ -41,7 +41,7 @@ public abstract class VoiceRooms {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        resetClicks();
+        TestApp.resetClicks();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
@@ -53,13 +53,6 @@ public abstract class VoiceRooms {
         // EventBus's main-thread poster stays stuck when a test ends with its message still queued: deliver it
         Thread.sleep(200);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The fast-click guard keeps its last click across taps, while the clock starts anew. */
-    static void resetClicks() throws Exception {
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
     }
 
     /** Logs in and enters the voice room as a tap on it in the Voice tab does (E1). */

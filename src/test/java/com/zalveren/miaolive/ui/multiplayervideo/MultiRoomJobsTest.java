@@ -1,8 +1,8 @@
 package com.zalveren.miaolive.ui.multiplayervideo;
 
+import static com.zalveren.miaolive.TestApp.tap;
 import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.ROOM;
 import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.showsText;
-import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

@@ -36,10 +36,7 @@ public class MultiRoomTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
-        // the double-tap guard keeps its last tap across tests, while the clock starts anew
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
+        TestApp.resetClicks();
     }
 
     @After

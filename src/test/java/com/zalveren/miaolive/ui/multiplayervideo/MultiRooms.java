@@ -38,7 +38,7 @@ final class MultiRooms {
     /** Starts the stub server; camera and microphone granted. Call in @Before. */
     MultiRooms() throws Exception {
         server = TestApp.startServer();
-        resetClicks();
+        TestApp.resetClicks();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 
@@ -50,18 +50,6 @@ final class MultiRooms {
         // EventBus's main-thread poster stays stuck when a test ends with its message still queued: deliver it
         Thread.sleep(200);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static void resetClicks() throws Exception {
-        java.lang.reflect.Field last = com.zalveren.miaolive.util.ClickUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1);
-    }
-
-    /** A tap as the user makes it, not dropped as a double tap of the one before. */
-    static void tap(View v) throws Exception {
-        resetClicks();
-        assertTrue("tapped", v.performClick());
     }
 
     /** Logs in and enters the room as a tap on it in the Party tab does (F1). */
