@@ -82,8 +82,22 @@ public class InRoomTest {
         room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, 30001, 1, 20001, 0)).setup().get();
         assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getRoomFragment().getTopFragment() != null
                 && String.valueOf(((TextView) room.findViewById(R.id.tv_followCount)).getText()).contains("2")));
+        // the more-menu and the cards read the room's user list, which comes in its own message
+        assertTrue("the room's users came", TestApp.waitFor(
+                () -> room.getLiveFragment().getRoomFragment().getTopFragment() != null && roomHasAnchor()));
         pause(600);
         return room.getLiveFragment().getRoomFragment().getTopFragment().getView();
+    }
+
+    private static boolean roomHasAnchor() {
+        try {
+            java.lang.reflect.Field users = com.zalveren.miaolive.model.Room.class.getDeclaredField("roomUserList");
+            users.setAccessible(true);
+            java.util.List<?> list = (java.util.List<?>) users.get(null);
+            return list != null && list.stream().anyMatch(u -> ((com.zalveren.miaolive.model.RoomUser) u).getIdx() == 20001);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void pause(long ms) {
