@@ -141,4 +141,24 @@ public final class TestApp {
         }
         return null;
     }
+
+    /**
+     * Enters the live room as a tap on it in a home list does, and waits until the server has the user in it and the
+     * room shows its header; then lets the double-tap guard forget the login tap.
+     */
+    public static org.robolectric.android.controller.ActivityController<com.zalveren.miaolive.ui.activity.RoomActivity>
+            enterLiveRoom(StubServer server, int roomId, int anchorIdx, int myIdx) throws Exception {
+        org.robolectric.android.controller.ActivityController<com.zalveren.miaolive.ui.activity.RoomActivity> controller =
+                Robolectric.buildActivity(com.zalveren.miaolive.ui.activity.RoomActivity.class,
+                        com.zalveren.miaolive.ui.activity.RoomActivity.createEnterIntent(RuntimeEnvironment.getApplication(),
+                                roomId, 1, anchorIdx, 0)).setup();
+        com.zalveren.miaolive.ui.activity.RoomActivity room = controller.get();
+        if (!waitFor(() -> server.roomMembers(roomId).contains(myIdx)
+                && room.getLiveFragment().getRoomFragment().getTopFragment() != null
+                && String.valueOf(((android.widget.TextView) room.findViewById(R.id.tv_followCount)).getText()).contains("2"))) {
+            throw new AssertionError("room " + roomId + " not entered");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return controller;
+    }
 }

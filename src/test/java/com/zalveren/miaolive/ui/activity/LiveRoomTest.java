@@ -55,14 +55,7 @@ public class LiveRoomTest {
 
     private RoomActivity enterRoom(int roomId, int anchorIdx) throws Exception {
         TestApp.login("alice", "alice123");
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup().get();
-        assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(10001)
-                && room.getLiveFragment().getRoomFragment().getTopFragment() != null
-                && text(room, R.id.tv_followCount).contains("2")));
-        // the user looks at the room before tapping (the double-tap guard still holds the login tap)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        return room;
+        return TestApp.enterLiveRoom(server, roomId, anchorIdx, 10001).get();
     }
 
     /** The room screen's top layer (RoomFragment), where the room's views are. */

@@ -42,13 +42,7 @@ public class RoomActionsTest {
 
     private RoomActivity enterRoom(int roomId, int anchorIdx) throws Exception {
         TestApp.login("alice", "alice123");
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup().get();
-        assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(10001)
-                && room.getLiveFragment().getRoomFragment().getTopFragment() != null
-                && ((TextView) room.findViewById(R.id.tv_followCount)).getText().toString().contains("2")));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        return room;
+        return TestApp.enterLiveRoom(server, roomId, anchorIdx, 10001).get();
     }
 
     private static View top(RoomActivity room) {

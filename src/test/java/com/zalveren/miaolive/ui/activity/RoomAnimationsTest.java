@@ -50,14 +50,8 @@ public class RoomAnimationsTest {
     }
 
     private RoomActivity enterRoom(int roomId, int anchorIdx) throws Exception {
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        roomController = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup();
-        RoomActivity room = roomController.get();
-        assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(10001)
-                && room.getLiveFragment().getRoomFragment().getTopFragment() != null
-                && ((TextView) room.findViewById(R.id.tv_followCount)).getText().toString().contains("2")));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        return room;
+        roomController = TestApp.enterLiveRoom(server, roomId, anchorIdx, 10001);
+        return roomController.get();
     }
 
     private static Fragment top(RoomActivity room) {
