@@ -82,9 +82,11 @@ public class InRoomTest {
         room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, 30001, 1, 20001, 0)).setup().get();
         assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getRoomFragment().getTopFragment() != null
                 && String.valueOf(((TextView) room.findViewById(R.id.tv_followCount)).getText()).contains("2")));
-        // the more-menu and the cards read the room's user list, which comes in its own message
+        // the more-menu and the cards read the room's user list, which comes in its own message, and the switch config
         assertTrue("the room's users came", TestApp.waitFor(
-                () -> room.getLiveFragment().getRoomFragment().getTopFragment() != null && roomHasAnchor()));
+                () -> room.getLiveFragment().getRoomFragment().getTopFragment() != null && roomHasAnchor()
+                        && com.zalveren.miaolive.manager.ConfigManager.getInstance().getSwitchConfig(
+                                com.zalveren.miaolive.model.SwitchId.MAGIC_GAME_BOX) != null));
         pause(600);
         return room.getLiveFragment().getRoomFragment().getTopFragment().getView();
     }
