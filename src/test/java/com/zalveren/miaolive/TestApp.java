@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.view.LoginEditView;
@@ -74,6 +77,12 @@ public final class TestApp {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Whether a row's data binding has run its pass: bindings set click listeners there, a frame after the row is laid out. */
+    public static boolean bound(View row) {
+        ViewDataBinding binding = DataBindingUtil.getBinding(row);
+        return binding == null || !binding.hasPendingBindings();
     }
 
     /** Starts (create, start, resume, visible) the activity that the given one started last, or null. */

@@ -89,7 +89,8 @@ public class ProfileTest {
 
     private RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                && list.findViewHolderForAdapterPosition(position) != null);
+                && list.findViewHolderForAdapterPosition(position) != null
+                && TestApp.bound(list.findViewHolderForAdapterPosition(position).itemView));
         return list.findViewHolderForAdapterPosition(position);
     }
 

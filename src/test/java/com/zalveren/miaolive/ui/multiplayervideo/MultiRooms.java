@@ -117,7 +117,7 @@ final class MultiRooms {
     /** The seat view at position i on screen. */
     View seat(int i) {
         RecyclerView.ViewHolder holder = seats().findViewHolderForAdapterPosition(i);
-        return holder == null ? null : holder.itemView;
+        return holder == null || !TestApp.bound(holder.itemView) ? null : holder.itemView;
     }
 
     /** The first fragment of the type, searched through the fragment's and its children's managers. */
