@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
@@ -79,10 +80,14 @@ public final class TestApp {
         return false;
     }
 
-    /** Whether a row's data binding has run its pass: bindings set click listeners there, a frame after the row is laid out. */
-    public static boolean bound(View row) {
-        ViewDataBinding binding = DataBindingUtil.getBinding(row);
-        return binding == null || !binding.hasPendingBindings();
+    /** Whether the list row holding the view has run its data binding pass: bindings set click listeners there, a frame after the row is laid out. */
+    public static boolean bound(View v) {
+        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+            ViewDataBinding binding = DataBindingUtil.getBinding(p);
+            if (binding != null && binding.hasPendingBindings()) return false;
+            if (p.getParent() instanceof RecyclerView) return true;
+        }
+        return true;
     }
 
     /** Starts (create, start, resume, visible) the activity that the given one started last, or null. */
@@ -134,6 +139,7 @@ public final class TestApp {
 
     /** A tap as the user makes it, not dropped as a double tap of the one before. */
     public static void tap(View v) throws Exception {
+        if (!bound(v)) assertTrue("bound", waitFor(() -> bound(v)));
         resetClicks();
         assertTrue("tapped", v.performClick());
     }

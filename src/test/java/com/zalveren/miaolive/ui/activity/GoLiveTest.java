@@ -225,8 +225,7 @@ public class GoLiveTest {
     }
 
     private static void tap(View view) throws Exception {
-        TestApp.resetClicks();
-        view.performClick();
+        TestApp.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -309,7 +308,7 @@ public class GoLiveTest {
         assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2));
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.whose_room)).getText().toString().contains("Otto"));
         look();
-        list.getChildAt(1).findViewById(R.id.enter_my_room).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.enter_my_room));
         Anchor anchor = shadowOf(manage).getNextStartedActivity().getParcelableExtra("enter_room");
         assertEquals(30004, anchor.getRoomId());
         assertEquals(2, anchor.getServerId());

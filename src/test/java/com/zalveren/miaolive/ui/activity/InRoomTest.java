@@ -107,8 +107,8 @@ public class InRoomTest {
     }
 
     /** Taps a view and lets the double-tap guard forget the tap. */
-    private static void tap(View v) {
-        v.performClick();
+    private static void tap(View v) throws Exception {
+        TestApp.tap(v);
         pause(600);
     }
 
@@ -127,7 +127,7 @@ public class InRoomTest {
     }
 
     /** Opens the chat input bar and types the text. */
-    private EditText type(String text) {
+    private EditText type(String text) throws Exception {
         tap(room.findViewById(R.id.iv_public_talk));
         EditText input = room.findViewById(R.id.edit_input);
         input.setText(text);

@@ -79,7 +79,7 @@ public class LotteryPkTest {
         RoomActivity room = enterRoom(30001, 20001);
         View banner = top(room).requireView().findViewById(R.id.lottery_banner);
         assertTrue(TestApp.waitFor(() -> banner.isShown() && list(banner).getChildCount() > 0));
-        list(banner).getChildAt(0).performClick();
+        TestApp.tap(list(banner).getChildAt(0));
         assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof LotteryDialog)));
         // the seeded lottery's condition: say "I want it" in the public chat
@@ -190,7 +190,7 @@ public class LotteryPkTest {
         assertTrue(lotteries instanceof LotteryListActivity);
         RecyclerView rooms = lotteries.findViewById(R.id.list_view);
         assertTrue(TestApp.waitFor(() -> rooms.getChildCount() == 1));
-        rooms.getChildAt(0).performClick();
+        TestApp.tap(rooms.getChildAt(0));
         android.content.Intent[] enter = new android.content.Intent[1];
         assertTrue(TestApp.waitFor(() -> {
             android.content.Intent next = org.robolectric.Shadows.shadowOf(lotteries).getNextStartedActivity();
@@ -214,7 +214,7 @@ public class LotteryPkTest {
         Activity center = Robolectric.buildActivity(LotteryCenterActivity.class).setup().get();
         RecyclerView prizes = center.findViewById(R.id.recycler_view);
         assertTrue(TestApp.waitFor(() -> prizes.getChildCount() == 1));
-        prizes.getChildAt(0).performClick();
+        TestApp.tap(prizes.getChildAt(0));
         assertTrue(TestApp.waitFor(() -> lottery.claimed.contains(10001) && prizes.getAdapter().getItemCount() == 0));
         assertEquals(before + 100, server.balance(10001));
     }

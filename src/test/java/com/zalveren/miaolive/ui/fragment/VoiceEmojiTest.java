@@ -45,7 +45,7 @@ public class VoiceEmojiTest extends VoiceRooms {
         androidx.fragment.app.Fragment panel = room.getSupportFragmentManager().findFragmentByTag("EmojiPanelDialog");
         androidx.viewpager.widget.ViewPager pager = panel.requireView().findViewById(R.id.emoji_viewpager);
         assertTrue("panel", TestApp.waitFor(() -> pager.getChildCount() > 0 && showsText(pager, "Smile")));
-        ((RecyclerView) pager.getChildAt(0)).getChildAt(pos).performClick();
+        TestApp.tap(((RecyclerView) pager.getChildAt(0)).getChildAt(pos));
         View[] shown = new View[1];
         assertTrue("shown", TestApp.waitFor(() -> (shown[0] = find(chatUi(), R.id.emoji_view)) != null));
         return shown[0];

@@ -28,7 +28,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
     @Test
     public void takeAndLeaveSeat() throws Exception {
         enter("alice", "alice123");
-        seats.getChildAt(2).findViewById(R.id.iv_seat).performClick();
+        TestApp.tap(seats.getChildAt(2).findViewById(R.id.iv_seat));
         assertTrue("on seat 2", TestApp.waitFor(() -> seatsOnServer()[2] == 10001));
         assertTrue("seat shows Alice", TestApp.waitFor(() -> showsText(seats.getChildAt(2), "Alice")));
         room.findViewById(R.id.iv_up_room).performClick();
@@ -65,7 +65,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
     public void managerLocksSeat() throws Exception {
         server.sockets().room(ROOM).admins.put(10001, 50);
         enter("alice", "alice123");
-        seats.getChildAt(3).findViewById(R.id.iv_seat).performClick();
+        TestApp.tap(seats.getChildAt(3).findViewById(R.id.iv_seat));
         assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.bottom_close_seat) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.bottom_close_seat).performClick();

@@ -62,7 +62,7 @@ public class VoiceRoomTest {
             return list[0] != null && showsText(list[0], "Chill talk");
         }));
         while (shadowOf(home).getNextStartedActivity() != null) ;
-        list[0].getChildAt(0).performClick();
+        TestApp.tap(list[0].getChildAt(0));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertNotNull(intent);
 

@@ -82,7 +82,7 @@ public class MultiRoomTest {
             list[0] = page.getView() == null ? null : page.getView().findViewById(R.id.rvList);
             return list[0] != null && showsText(list[0], "Video party");
         }));
-        list[0].getChildAt(0).performClick();
+        TestApp.tap(list[0].getChildAt(0));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertNotNull(intent);
 
