@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -78,6 +79,14 @@ public final class TestApp {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Ends a room test: the room closed, the server stopped, EventBus's queued main-thread message delivered (its poster stays stuck otherwise). */
+    public static void leave(ActivityController<?> room, StubServer server) throws Exception {
+        if (room != null) room.pause().stop().destroy();
+        server.stop();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the list row holding the view has run its data binding pass: bindings set click listeners there, a frame after the row is laid out. */

@@ -48,11 +48,7 @@ public abstract class VoiceRooms {
     @After
     public void tearDown() throws Exception {
         if (owner != null) owner.close();
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-        // EventBus's main-thread poster stays stuck when a test ends with its message still queued: deliver it
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestApp.leave(controller, server);
     }
 
     /** Logs in and enters the voice room as a tap on it in the Voice tab does (E1). */

@@ -45,11 +45,7 @@ final class MultiRooms {
     /** Call in @After. */
     void close() throws Exception {
         if (peer != null) peer.close();
-        if (controller != null) controller.pause().stop().destroy();
-        server.stop();
-        // EventBus's main-thread poster stays stuck when a test ends with its message still queued: deliver it
-        Thread.sleep(200);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestApp.leave(controller, server);
     }
 
     /** Logs in and enters the room as a tap on it in the Party tab does (F1). */
