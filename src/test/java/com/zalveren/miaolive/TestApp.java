@@ -18,10 +18,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
+import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.view.LoginEditView;
 import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.KvStore;
+import com.zalveren.socket.BaseJNISocket;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.HandlerPoster;
@@ -47,11 +49,28 @@ public final class TestApp {
         // error consumer, and the app's CrashHandler would end the whole test JVM. Log those instead.
         io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> System.out.println("undelivered rx error: " + e));
         resetEventBusPoster();
+        endSocketSession();
         StubServer server = StubServer.start(0, 0);
         KvStore.putBoolean("open_test", true);
         KvStore.putString("test_ip", "127.0.0.1");
         KvStore.putInt("test_port", server.socketPort());
         return server;
+    }
+
+    /**
+     * The app's socket thread of the last test, its server gone, reconnects every 3 s to the port KvStore names, as
+     * the last test's user: the new server would take that login beside this test's. Ends its session, as exitLogin
+     * does, before the new port is set.
+     */
+    private static void endSocketSession() throws Exception {
+        BaseJNISocket socket = BaseSocket.getInstance();
+        Field lock = BaseJNISocket.class.getDeclaredField("lock");
+        Field session = BaseJNISocket.class.getDeclaredField("session");
+        lock.setAccessible(true);
+        session.setAccessible(true);
+        synchronized (lock.get(socket)) {
+            session.setInt(socket, session.getInt(socket) + 1);
+        }
     }
 
     /**
