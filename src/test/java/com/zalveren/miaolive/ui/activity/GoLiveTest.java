@@ -108,11 +108,11 @@ public class GoLiveTest {
     @Test
     public void goLiveAndEnd() throws Exception {
         RoomActivity room = startLive();
-        room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close).performClick();
+        tap(room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.waitFor(() -> !server.store().user(20004).room.live && endScreen(room) != null));
         look();
-        endScreen(room).findViewById(R.id.bt_end_room).performClick();
+        tap(endScreen(room).findViewById(R.id.bt_end_room));
         assertTrue(TestApp.waitFor(() -> !server.roomMembers(30004).contains(20004)));
     }
 
