@@ -735,6 +735,8 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                     }
                 }
 
+                // The user's own up-mic reply while live starts the push.
+                if (anchorUpInfo.toIdx == user.idx && liveRoomViewModel.isLive) startLiveStream()
                 if (anchor != null) {
                     location = LocationUtils.lastPosition()
                     val lastPosition = location

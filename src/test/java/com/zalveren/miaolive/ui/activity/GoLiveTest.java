@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,13 +117,28 @@ public class GoLiveTest {
         assertTrue(TestApp.waitFor(() -> !server.roomMembers(30004).contains(20004)));
     }
 
-    /** Otto goes live: go-live on home, start on the preview; returns once his room is live on the server. */
+    /** D1: going live hands the anchor's push URL to the stream pusher (startLive waits for it; the stand-in refuses it). */
+    @Test
+    public void goLiveStartsPush() throws Exception {
+        startLive();
+        assertEquals("rtmp://127.0.0.1/live/20004", RTMPDeliver.pushUrl);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Otto goes live: go-live on home, start on the preview; returns once his room is live on the server and his push
+     * has gone to the stream pusher (which, a stand-in without a licence, logs that it pushes nothing).
+     */
     private RoomActivity startLive() throws Exception {
         RoomActivity room = goLive("otto", "otto123");
         assertTrue(TestApp.waitFor(() -> preview(room) != null && preview(room).getView() != null));
         preview(room).getView().findViewById(R.id.start).performClick();
         // a 3 s countdown, then the room is entered and the anchor goes up on its mic
         assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && server.roomMembers(30004).contains(20004)));
+        assertTrue(TestApp.waitFor(() -> ShadowLog.getLogsForTag("LiveStreamer").stream().anyMatch(l -> l.msg.startsWith("push not started"))));
         return room;
     }
 
