@@ -697,10 +697,10 @@ public class SocketServer {
                     break;
                 }
                 case "downPhone":
-                    // the user leaves the mic (LeaveInfo: anchorId, fromIdx, ...)
+                    // the user leaves the mic (LeaveInfo: anchorId, fromIdx, then what the owner's broadcast made)
                     if (roomId != 0) {
-                        endLive();
-                        byte[] down = new Wire.Struct(28).i32(0, user.idx).i32(4, user.idx).bytes;
+                        int[] made = endLive();
+                        byte[] down = Wire.pack(user.idx, user.idx, made[0], made[1], made[2], made[3], made[4]);
                         toRoom(roomId, null, Wire.callback("onNotifyDownMicSuccess", down, down.length));
                     }
                     break;
@@ -917,9 +917,7 @@ public class SocketServer {
             leaveRoom();
             Store.User anchor = store.anchorOfRoom(room);
             if (anchor != null && anchor.idx == user.idx) {
-                synchronized (store) {
-                    anchor.room.live = true;
-                }
+                store.goLive(anchor);
             }
             if (anchor == null || !anchor.room.live) {
                 callback("onEnterRoomFailed", 2);
@@ -932,6 +930,11 @@ public class SocketServer {
             }
             roomId = room;
             state.members.add(user.idx);
+            if (anchor.idx != user.idx) {
+                synchronized (store) {
+                    anchor.room.viewers.add(user.idx);
+                }
+            }
             callback("onEnterRoomSuccess");
             taskDone(1);
             byte[] phone = phoneRecord(anchor);
@@ -990,9 +993,7 @@ public class SocketServer {
             if (owner == null || owner.idx != user.idx || idx != user.idx) {
                 return;
             }
-            synchronized (store) {
-                owner.room.live = true;
-            }
+            store.goLive(owner);
             byte[] up = new Wire.Struct(272).i32(0, idx).i32(4, idx).i32(8, publicFlag).i32(12, 1)
                     .str(16, 256, server.flv(owner)).bytes;
             toRoom(roomId, null, Wire.callback("onNotifyUpMicSuccess", up, up.length));
@@ -1004,9 +1005,7 @@ public class SocketServer {
             if (owner == null || owner.idx != user.idx) {
                 return;
             }
-            synchronized (store) {
-                owner.room.paused = pause;
-            }
+            store.pauseLive(owner, pause);
             toRoom(roomId, this, Wire.callback(pause ? "onNotifyPauseLive" : "onNotifyResumeLive", user.idx));
         }
 
@@ -1034,14 +1033,10 @@ public class SocketServer {
             }
         }
 
-        /** The owner left the mic of its own room: the room is no longer live. */
-        void endLive() {
+        /** The owner left the mic of its own room: the room is no longer live. Returns what its broadcast made. */
+        int[] endLive() {
             Store.User owner = store.anchorOfRoom(roomId);
-            if (owner != null && owner.idx == user.idx) {
-                synchronized (store) {
-                    owner.room.live = false;
-                }
-            }
+            return owner != null && owner.idx == user.idx ? store.endLive(owner) : new int[5];
         }
 
         /** The anchor first, then everyone who entered. */
@@ -1073,9 +1068,7 @@ public class SocketServer {
                 state.members.remove(user.idx);
                 Store.User owner = store.anchorOfRoom(room);
                 if (owner != null && owner.idx == user.idx) {
-                    synchronized (store) {
-                        owner.room.live = false;
-                    }
+                    store.endLive(owner);
                 }
                 boolean seatFreed = false;
                 synchronized (state) {

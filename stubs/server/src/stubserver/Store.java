@@ -49,6 +49,16 @@ public class Store {
         /** The CDN line the anchor's push moved to (changeLiveLine), 0 = the first, and the stream key it sent. */
         public int line;
         public String lineKey = "";
+        /**
+         * The broadcast under way: when it began (ms, 0 = none), the coins the anchor had received by then, the gifts
+         * sent to it since, who entered the room, when it was paused (ms, 0 = not) and how long it was paused in all.
+         */
+        public long liveSince;
+        public long receivedBefore;
+        public int liveGifts;
+        public Set<Integer> viewers = new LinkedHashSet<>();
+        public long pausedAt;
+        public long pausedMs;
     }
 
     public static class User {
@@ -552,7 +562,52 @@ public class Store {
         sender.cash -= cost;
         receiver.cash += cost;
         receiver.received += cost;
+        if (receiver.room != null && receiver.room.live) {
+            receiver.room.liveGifts += count;
+        }
         return sender.cash;
+    }
+
+    /** The anchor's room goes live: a broadcast starts, unless one is under way. */
+    public synchronized void goLive(User anchor) {
+        Room r = anchor.room;
+        r.live = true;
+        if (r.liveSince == 0) {
+            r.liveSince = System.currentTimeMillis();
+            r.receivedBefore = anchor.received;
+            r.liveGifts = 0;
+            r.viewers.clear();
+            r.pausedAt = 0;
+            r.pausedMs = 0;
+        }
+    }
+
+    /** The anchor's broadcast pauses (app in the background) or goes on; the time paused is not valid live time. */
+    public synchronized void pauseLive(User anchor, boolean pause) {
+        Room r = anchor.room;
+        r.paused = pause;
+        long now = System.currentTimeMillis();
+        if (!pause && r.pausedAt > 0) {
+            r.pausedMs += now - r.pausedAt;
+        }
+        r.pausedAt = pause ? now : 0;
+    }
+
+    /**
+     * Ends the anchor's broadcast. Returns what it made, as LeaveInfo counts them: viewers, coins received, gifts
+     * received, seconds live and seconds not paused (all 0 when no broadcast was under way).
+     */
+    public synchronized int[] endLive(User anchor) {
+        Room r = anchor.room;
+        r.live = false;
+        if (r.liveSince == 0) {
+            return new int[5];
+        }
+        pauseLive(anchor, false);
+        int seconds = (int) ((System.currentTimeMillis() - r.liveSince) / 1000);
+        r.liveSince = 0;
+        return new int[]{r.viewers.size(), (int) (anchor.received - r.receivedBefore), r.liveGifts, seconds,
+                seconds - (int) (r.pausedMs / 1000)};
     }
 
     /** A price switch as a number (0 when unset). */

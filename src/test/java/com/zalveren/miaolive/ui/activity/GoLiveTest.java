@@ -105,14 +105,26 @@ public class GoLiveTest {
         return room.getLiveFragment().getChildFragmentManager().findFragmentByTag(LivePreviewFragment.class.getSimpleName());
     }
 
-    /** D1: an anchor previews, starts the live (its room is live on the server, so in the lists) and ends it. */
+    /**
+     * D1: an anchor previews, starts the live (its room is live on the server, so in the lists) and ends it; the end
+     * screen shows what the broadcast made: a viewer who came in and sent 3 hearts, and how long it ran.
+     */
     @Test
     public void goLiveAndEnd() throws Exception {
         RoomActivity room = startLive();
+        new Peer(server, "alice", "alice123", 30004).call("sendGift", 20004, 2, 3, 0);
+        assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.liveGifts == 3));
+        synchronized (server.store()) {
+            server.store().user(20004).room.liveSince -= 135_000;
+        }
         tap(room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.waitFor(() -> !server.store().user(20004).room.live && endScreen(room) != null));
         look();
+        assertEquals("1/30/3", text(endScreen(room), R.id.user_count_view) + "/" + text(endScreen(room), R.id.label_view)
+                + "/" + text(endScreen(room), R.id.subtitle_view));
+        assertTrue(text(endScreen(room), R.id.time_view), text(endScreen(room), R.id.time_view).startsWith(
+                room.getString(R.string.live_total_time, "02", "")));
         tap(endScreen(room).findViewById(R.id.bt_end_room));
         assertTrue(TestApp.waitFor(() -> !server.roomMembers(30004).contains(20004)));
     }
