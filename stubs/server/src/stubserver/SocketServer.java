@@ -2074,7 +2074,10 @@ public class SocketServer {
                 l.subCondition = Wire.readInt(p, 24);
                 l.rewardCount = Math.max(1, Wire.readInt(p, 28));
                 l.rewardAmount = Wire.readInt(p, 32);
+                l.giftId = Wire.readInt(p, 36);
+                l.giftName = store.gift(l.giftId) != null ? store.gift(l.giftId).name : "";
                 l.giftNum = Wire.readInt(p, 40);
+                l.depositCoin = Wire.readInt(p, 48);
                 l.anchorIdx = Wire.readInt(p, 44) != 0 ? Wire.readInt(p, 44) : user.idx;
                 l.countdown = Math.max(1, Wire.readInt(p, 52));
                 l.lotName = Wire.readString(p, 60, 64);

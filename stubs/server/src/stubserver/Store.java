@@ -165,6 +165,9 @@ public class Store {
         public String chatContent = "";
         public String giftName = "";
         public int giftNum;
+        /** The gift of a gift lottery (condition 2), 0 for none; the coins a recharge lottery (condition 3) asks for. */
+        public int giftId;
+        public int depositCoin;
         public int countdown;
         public Set<Integer> joined = new LinkedHashSet<>();
         public List<Integer> winners = new ArrayList<>();

@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.manager.GiftManager;
+import com.zalveren.miaolive.ui.dialog.lottery.GiftLotteryFragment;
+import com.zalveren.miaolive.ui.dialog.lottery.PublicChatLotteryFragment;
+import com.zalveren.miaolive.ui.dialog.lottery.RechargeLotteryFragment;
 import com.zalveren.miaolive.ui.dialog.lottery.InteractLotteryFragment;
 import com.zalveren.miaolive.ui.dialog.lottery.LotteryDialog;
 import com.zalveren.miaolive.ui.dialog.lottery.LotteryDrawManager;
@@ -93,19 +97,28 @@ public class LotteryPkTest {
                 .anyMatch(f -> f instanceof LotteryDrawDialog && f.getView() != null)));
     }
 
-    /** C25: the anchor fills the create-lottery form (interact tab, public-chat phrase); the server opens it in her room. */
-    @Test
-    public void anchorCreatesLottery() throws Exception {
-        server.store().addCash(20001, 1000);
-        TestApp.login("luna", "luna123");
+    /** The create-lottery form of the anchor logged in, once it has looked up her room (Luna's 30001). */
+    private static DrawLotteryActivity lotteryForm() throws Exception {
         DrawLotteryActivity create = Robolectric.buildActivity(DrawLotteryActivity.class).setup().get();
         java.lang.reflect.Field roomId = DrawLotteryActivity.class.getDeclaredField("roomId");
         roomId.setAccessible(true);
         assertTrue("the form looked up the anchor's room", TestApp.waitFor(() -> {
             try { return roomId.getInt(create) == 30001; } catch (IllegalAccessException e) { throw new AssertionError(e); }
         }));
-        View interact = create.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof InteractLotteryFragment).findFirst().get().requireView();
+        return create;
+    }
+
+    private static View tab(DrawLotteryActivity create, Class<? extends Fragment> cls) {
+        return create.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get().requireView();
+    }
+
+    /** C25: the anchor fills the create-lottery form (interact tab, public-chat phrase); the server opens it in her room. */
+    @Test
+    public void anchorCreatesLottery() throws Exception {
+        server.store().addCash(20001, 1000);
+        TestApp.login("luna", "luna123");
+        DrawLotteryActivity create = lotteryForm();
+        View interact = tab(create, InteractLotteryFragment.class);
         ((EditText) create.findViewById(R.id.name_input)).setText("Quick draw");
         ((EditText) create.findViewById(R.id.price_input)).setText("50");
         ((EditText) create.findViewById(R.id.count_input)).setText("2");
@@ -118,6 +131,45 @@ public class LotteryPkTest {
         Store.Lottery made = server.store().lotteries.get(1);
         assertEquals("Quick draw/Me please/30001/50x2", made.lotName + "/" + made.chatContent + "/" + made.roomId
                 + "/" + made.rewardAmount + "x" + made.rewardCount);
+    }
+
+    /**
+     * C25, the other three tabs: a 500x lottery on a gift picked in the gift panel, one on sending 3 of a gift, one on
+     * recharging 200 coins; the server stores each with its own values.
+     */
+    @Test
+    public void anchorCreatesEachLotteryType() throws Exception {
+        server.store().addCash(20001, 1000);
+        TestApp.login("luna", "luna123");
+        GiftManager gifts = GiftManager.getInstance(RuntimeEnvironment.getApplication());
+        gifts.refresh(); // as the room does, where the anchor opens the form
+        assertTrue(TestApp.waitFor(() -> !gifts.getGifts().isEmpty()));
+        for (int type = 0; type < 3; type++) {
+            DrawLotteryActivity create = lotteryForm();
+            View tab = tab(create, new Class[]{GiftLotteryFragment.class, PublicChatLotteryFragment.class, RechargeLotteryFragment.class}[type]);
+            ((EditText) create.findViewById(R.id.name_input)).setText("Draw " + type);
+            ((EditText) create.findViewById(R.id.price_input)).setText("20");
+            ((EditText) create.findViewById(R.id.count_input)).setText("1");
+            if (type < 2) {
+                tab.findViewById(type == 0 ? R.id.tvGiftName : R.id.toSend).performClick();
+                View panel = create.findViewById(type == 0 ? R.id.right_gift_panel : R.id.left_gift_panel);
+                String gift = type == 0 ? "Cake" : "Heart";
+                assertTrue(TestApp.waitFor(() -> withText(panel, gift) != null));
+                ((View) withText(panel, gift).getParent()).performClick();
+            }
+            if (type > 0) {
+                ((EditText) tab.findViewById(type == 1 ? R.id.et_gift_num : R.id.et_recher)).setText(type == 1 ? "3" : "200");
+            }
+            int before = server.store().lotteries.size();
+            tab.findViewById(R.id.btn_send_lottery).performClick();
+            assertTrue(TestApp.waitFor(() -> server.store().lotteries.size() == before + 1 && create.isFinishing()));
+        }
+        StringBuilder made = new StringBuilder();
+        for (Store.Lottery l : server.store().lotteries.subList(1, 4)) {
+            made.append(l.lotName).append(':').append(l.condition).append('/').append(l.subCondition).append('/')
+                    .append(l.giftName).append('x').append(l.giftNum).append('/').append(l.depositCoin).append(' ');
+        }
+        assertEquals("Draw 0:2/1/Cakex0/0 Draw 1:2/2/Heartx3/0 Draw 2:3/0/x0/200 ", made.toString());
     }
 
     private static void idle(long ms) throws InterruptedException {
