@@ -1476,14 +1476,36 @@ public class HttpApi {
             case "/prize/prizeconfig":
                 return noData();
             case "/prize/prizemanagelist": {
-                // the lotteries this anchor created, newest first: name, state and draw time (seconds)
+                // the lotteries this anchor created, newest first: name, state and draw time (seconds), and the
+                // lottery's detail (LotteryDetailModel) that its row opens
                 int me = req.num("useridx", 0);
                 List<Map<String, Object>> out = new ArrayList<>();
+                java.text.SimpleDateFormat hhmm = new java.text.SimpleDateFormat("HH:mm");
                 synchronized (store) {
                     for (Store.Lottery l : store.lotteries) {
                         if (l.anchorIdx == me) {
+                            Map<String, Object> d = new LinkedHashMap<>();
+                            d.put("lotteryRange", l.roomId != 0 ? 1 : 2);
+                            d.put("rewardType", l.rewardType);
+                            d.put("rewardAmount", l.rewardAmount);
+                            d.put("rewardCount", l.rewardCount);
+                            d.put("joinCount", l.joined.size());
+                            d.put("condition", l.condition);
+                            d.put("subCondition", l.subCondition);
+                            d.put("conditionText", l.condition == 1 ? "Say in the public chat: " + l.chatContent
+                                    : l.condition == 2 ? (l.subCondition == 2 ? "Send the gift" : "Win a 500x prize with the gift")
+                                    : "Recharge " + l.depositCoin + " coins");
+                            d.put("chatContent", l.chatContent);
+                            d.put("giftNum", l.giftNum);
+                            d.put("giftName", l.giftName);
+                            d.put("giftId", l.giftId);
+                            d.put("winCount", l.winners.size());
+                            d.put("lotteryName", l.lotName);
+                            d.put("status", l.drawn ? 1 : 0);
+                            d.put("startTime", hhmm.format(l.endsAt - l.countdown * 1000L));
+                            d.put("endTime", hhmm.format(l.endsAt));
                             out.add(0, Map.of("name", l.lotName, "statusName", l.drawn ? "Drawn" : "Running",
-                                    "time", l.countdown + "s"));
+                                    "time", l.countdown + "s", "detail", d));
                         }
                     }
                 }

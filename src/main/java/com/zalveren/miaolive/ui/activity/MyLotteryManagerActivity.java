@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +28,8 @@ import java.util.List;
 
 /**
  * The lotteries the user created: name, state and time of each, newest page first, pull to
- * refresh, more pages at the end. The title carries the number of running lotteries (the sticky
- * LotteryCount).
+ * refresh, more pages at the end; a row opens its lottery's detail. The title carries the
+ * number of running lotteries (the sticky LotteryCount).
  */
 public class MyLotteryManagerActivity extends BaseActivity {
 
@@ -101,6 +102,8 @@ public class MyLotteryManagerActivity extends BaseActivity {
             ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(item.getName());
             ((TextView) holder.itemView.findViewById(R.id.tv_status)).setText(item.getStatusName());
             ((TextView) holder.itemView.findViewById(R.id.tv_time)).setText(item.getTime());
+            holder.itemView.setOnClickListener(v -> startActivity(new Intent(MyLotteryManagerActivity.this,
+                    LotteryDetailActivity.class).putExtra("lotData", item.getDetail())));
         }
 
         @Override

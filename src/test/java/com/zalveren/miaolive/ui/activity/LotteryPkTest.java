@@ -280,5 +280,12 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> rows.getChildCount() == 1));
         assertEquals("Evening draw", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Running", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
+        // a row opens its lottery's detail
+        TestApp.tap(rows.getChildAt(0));
+        Activity detail = TestApp.next(mine);
+        assertTrue(detail instanceof LotteryDetailActivity);
+        View content = detail.findViewById(R.id.content);
+        assertTrue(TestApp.waitFor(() -> withText(content, "Evening draw") != null
+                && withText(content, "Say in the public chat: I want it") != null));
     }
 }
