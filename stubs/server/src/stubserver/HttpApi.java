@@ -908,7 +908,7 @@ public class HttpApi {
                 m.put("isGiftSum", v.giftSum);
                 m.put("isWheat8", v.guest);
                 m.put("roomAdmin", roomAdmins(v));
-                m.put("roomNotice", Map.of("content", v.notice, "roomid", v.roomId, "title", ""));
+                m.put("roomNotice", Map.of("content", v.notice, "roomid", v.roomId, "title", v.noticeTitle));
                 m.put("lead", me == v.ownerIdx ? 1 : 0);
                 return ok(m);
             }

@@ -1638,6 +1638,12 @@ public class SocketServer {
                 byte[] text = seats.notice.getBytes(StandardCharsets.UTF_8);
                 message(1071, Wire.pack(room, seats.serverId, text.length, text));
             }
+            if (type == 2 && !(seats.noticeTitle + seats.notice).isEmpty()) {
+                // the voice room's notice as its manager set it (1073: room, server, title[64], len, content)
+                byte[] text = seats.notice.getBytes(StandardCharsets.UTF_8);
+                message(1073, Wire.pack(new Wire.Struct(72).i32(0, room).i32(4, seats.serverId).str(8, 64, seats.noticeTitle).bytes,
+                        text.length, text));
+            }
             callback("onRecvOnlineNum", members.size());
             toRoom(room, this, Wire.frame(type == 2 ? 31009 : 30006, chatRoomUser(user, room)));
             toRoom(room, this, Wire.callback("onRecvOnlineNum", members.size()));
@@ -1860,6 +1866,7 @@ public class SocketServer {
             }
             synchronized (store) {
                 if (cmd == 1073) {
+                    seatRoom.noticeTitle = Wire.readString(p, 8, 64);
                     seatRoom.notice = Wire.readString(p, 76, Wire.readInt(p, 72));
                 } else {
                     switch (Wire.readInt(p, 8)) {

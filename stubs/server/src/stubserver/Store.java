@@ -113,6 +113,8 @@ public class Store {
         public String roomPic = "";
         public int seats = 8;
         public String notice = "";
+        /** A voice room notice's title (1073), beside its content in notice. */
+        public String noticeTitle = "";
         /** Multi room settings 1072: the countdown (minutes) the owner set. */
         public int countdown;
         /** Voice room password (the settings' pwd, 4 digits), empty = open. */

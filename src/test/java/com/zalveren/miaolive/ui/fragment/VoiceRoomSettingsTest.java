@@ -56,8 +56,22 @@ public class VoiceRoomSettingsTest extends VoiceRooms {
         ((TextView) ((ViewGroup) edit.findViewById(R.id.et_title).getParent()).getChildAt(0)).setText("Rules");
         shadowOf(edit).clickMenuItem(R.id.menu_eidt_save);
         shadowOf(settings).receiveResult(ask, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertTrue("set", TestApp.waitFor(() -> "Be kind".equals(server.store().seatRoom(ROOM).notice)));
+        assertTrue("set", TestApp.waitFor(() -> "Be kind".equals(server.store().seatRoom(ROOM).notice)
+                && "Rules".equals(server.store().seatRoom(ROOM).noticeTitle)));
         assertTrue("shown", TestApp.waitFor(() -> showsText(chatUi(), "Rules\nBe kind")));
+    }
+
+    /** E6: a listener who enters the room gets its notice: the notice dialog shows its title and content. */
+    @Test
+    public void noticeShownOnEntry() throws Exception {
+        synchronized (server.store()) {
+            server.store().seatRoom(ROOM).noticeTitle = "House rules";
+        }
+        enter("alice", "alice123");
+        chatUi().findViewById(R.id.ll_room_public).performClick();
+        assertTrue("notice", TestApp.waitFor(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof VoiceRoomNoticeDialog && f.getView() != null && showsText(f.getView(), "House rules")
+                        && showsText(f.getView(), "Take a seat and say hi"))));
     }
 
     /** E6: a listener taps the room head and the room card shows the room from /VoiceRoom/GetRoomInfo. */
