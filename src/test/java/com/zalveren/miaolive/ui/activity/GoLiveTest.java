@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,25 +105,52 @@ public class GoLiveTest {
         return room.getLiveFragment().getChildFragmentManager().findFragmentByTag(LivePreviewFragment.class.getSimpleName());
     }
 
-    /** D1: an anchor previews, starts the live (its room is live on the server, so in the lists) and ends it. */
+    /**
+     * D1: an anchor previews, starts the live (its room is live on the server, so in the lists) and ends it; the end
+     * screen shows what the broadcast made: a viewer who came in and sent 3 hearts, and how long it ran.
+     */
     @Test
     public void goLiveAndEnd() throws Exception {
         RoomActivity room = startLive();
+        new Peer(server, "alice", "alice123", 30004).call("sendGift", 20004, 2, 3, 0);
+        assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.liveGifts == 3));
+        synchronized (server.store()) {
+            server.store().user(20004).room.liveSince -= 135_000;
+        }
         tap(room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.waitFor(() -> !server.store().user(20004).room.live && endScreen(room) != null));
         look();
+        assertEquals("1/30/3", text(endScreen(room), R.id.user_count_view) + "/" + text(endScreen(room), R.id.label_view)
+                + "/" + text(endScreen(room), R.id.subtitle_view));
+        assertTrue(text(endScreen(room), R.id.time_view), text(endScreen(room), R.id.time_view).startsWith(
+                room.getString(R.string.live_total_time, "02", "")));
         tap(endScreen(room).findViewById(R.id.bt_end_room));
         assertTrue(TestApp.waitFor(() -> !server.roomMembers(30004).contains(20004)));
     }
 
-    /** Otto goes live: go-live on home, start on the preview; returns once his room is live on the server. */
+    /** D1: going live hands the anchor's push URL to the stream pusher (startLive waits for it; the stand-in refuses it). */
+    @Test
+    public void goLiveStartsPush() throws Exception {
+        startLive();
+        assertEquals("rtmp://127.0.0.1/live/20004", RTMPDeliver.pushUrl);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Otto goes live: go-live on home, start on the preview; returns once his room is live on the server and his push
+     * has gone to the stream pusher (which, a stand-in without a licence, logs that it pushes nothing).
+     */
     private RoomActivity startLive() throws Exception {
         RoomActivity room = goLive("otto", "otto123");
         assertTrue(TestApp.waitFor(() -> preview(room) != null && preview(room).getView() != null));
         preview(room).getView().findViewById(R.id.start).performClick();
         // a 3 s countdown, then the room is entered and the anchor goes up on its mic
         assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && server.roomMembers(30004).contains(20004)));
+        assertTrue(TestApp.waitFor(() -> ShadowLog.getLogsForTag("LiveStreamer").stream().anyMatch(l -> l.msg.startsWith("push not started"))));
         return room;
     }
 
