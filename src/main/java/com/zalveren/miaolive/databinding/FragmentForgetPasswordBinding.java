@@ -121,6 +121,11 @@ public class FragmentForgetPasswordBinding extends ForgetPasswordBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        boolean fromLogin = mFromLogin;
+        if ((dirtyFlags & 0x3L) != 0) {
+            // the form's own title bar shows on the login screen only; other hosts have a toolbar
+            this.titleBar.setVisibility(fromLogin ? View.VISIBLE : View.GONE);
+        }
         executeBindingsOn(passwordView);
     }
 
