@@ -22,6 +22,10 @@ public class FindRankItemBinding extends FindRankBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
     // variables
     @Nullable
     private com.zalveren.miaolive.model.FindRank mRank;
@@ -30,13 +34,17 @@ public class FindRankItemBinding extends FindRankBinding {
     // Inverse Binding Event Handlers
 
     public FindRankItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FindRankItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -94,6 +102,25 @@ public class FindRankItemBinding extends FindRankBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        int rankRankIconRes = 0;
+        com.zalveren.miaolive.model.FindRank rank = mRank;
+        int rankRankTitleRes = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (rank != null) {
+                    // read rank.rankIconRes
+                    rankRankIconRes = rank.getRankIconRes();
+                    // read rank.rankTitleRes
+                    rankRankTitleRes = rank.getRankTitleRes();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+            com.zalveren.miaolive.util.ViewUtils.setImageIcon(this.mboundView1, rankRankIconRes);
+            this.mboundView2.setText(rankRankTitleRes);
         }
     }
 

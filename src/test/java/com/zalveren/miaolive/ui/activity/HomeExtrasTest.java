@@ -181,6 +181,25 @@ public class HomeExtrasTest {
         assertEquals("Game center", web.getStringExtra("web_title"));
         assertTrue(web.getStringExtra("web_url"), web.getStringExtra("web_url").startsWith(
                 "http://127.0.0.1:" + server.httpPort() + "/games/center.html" + "?useridx=10001&token=" + BaseSocket.getInstance().getToken()));
+        WebGameActivity page = Robolectric.buildActivity(WebGameActivity.class, web).setup().get();
+        assertEquals(web.getStringExtra("web_url"), page.webView.getUrl());
+    }
+
+    /** B12: the discovery tab's game header opens the game center page as well. */
+    @Test
+    public void gameCenterOpensFromDiscovery() throws Exception {
+        HomeActivity home = home();
+        assertTrue(TestApp.waitFor(() -> home.findViewById(R.id.iv_game).getVisibility() == View.VISIBLE));
+        home.findViewById(R.id.home_tab_discovery).performClick();
+        com.zalveren.miaolive.ui.dialog.DiscoveryFragment discovery = find(home, com.zalveren.miaolive.ui.dialog.DiscoveryFragment.class);
+        View header = discovery.requireView().findViewById(R.id.happy_game_layout);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        while (shadowOf(home).getNextStartedActivity() != null) ;
+        TestApp.tap(header);
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebGameActivity.class.getName(), web.getComponent().getClassName());
+        WebGameActivity page = Robolectric.buildActivity(WebGameActivity.class, web).setup().get();
+        assertTrue(page.webView.getUrl(), page.webView.getUrl().contains("/games/center.html?useridx=10001"));
     }
 
     /**

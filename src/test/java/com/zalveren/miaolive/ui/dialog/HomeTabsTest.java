@@ -224,6 +224,7 @@ public class HomeTabsTest {
 
         RecyclerView ranks = list(root, com.zalveren.miaolive.ui.adapter.FindRankAdapter.class);
         assertEquals(5, ranks.getChildCount());
+        assertTrue(showsText(ranks.getChildAt(0), home.getString(R.string.find_star)));
         Intent rank = started(home, ranks.getChildAt(0));
         assertTrue(rank.toUri(0), rank.toUri(0).contains("StarRank") && rank.toUri(0).contains("useridx%3D10001"));
     }
