@@ -104,6 +104,21 @@ public class ProfileTest {
         assertTrue(text(home, R.id.user_cash_value).contains("5000"));
     }
 
+    /** The me tab's menu lists its rows; a tap on the settings row opens the settings screen. */
+    @Test
+    public void meMenuRowOpensSettings() throws Exception {
+        MeFragment me = meTab("alice", "alice123");
+        RecyclerView menu = me.requireView().findViewById(R.id.recycler_view);
+        String settings = me.getString(R.string.setting);
+        android.view.View[] row = new android.view.View[1];
+        assertTrue(TestApp.waitFor(() -> (row[0] = TestApp.withText(menu, settings)) != null));
+        while (shadowOf(me.requireActivity()).getNextStartedActivity() != null) {
+            // forget the screens started before
+        }
+        TestApp.tap((android.view.View) row[0].getParent());
+        assertTrue(TestApp.next(me.requireActivity()) instanceof SettingActivity);
+    }
+
     /** H3: a new nickname is sent, stored by the server and shown; a blank one is refused. */
     @Test
     public void editNickname() throws Exception {
