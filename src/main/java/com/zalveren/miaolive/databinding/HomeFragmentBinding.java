@@ -21,9 +21,8 @@ public class HomeFragmentBinding extends HomeMainBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(12);
-        sIncludes.setIncludes(0, new String[] {"home_toolbar_layout"}, new int[] {3}, new int[] {R.layout.home_toolbar_layout});
+        sIncludes.setIncludes(1, new String[] {"home_toolbar_layout"}, new int[] {3}, new int[] {R.layout.home_toolbar_layout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.app_bar, 1);
         sViewsWithIds.put(R.id.coordinator, 2);
         sViewsWithIds.put(R.id.iv_game, 4);
         sViewsWithIds.put(R.id.icon_two, 5);
@@ -62,6 +61,7 @@ public class HomeFragmentBinding extends HomeMainBinding {
             , (com.google.android.material.tabs.TabLayout) bindings[8]
             , (com.zalveren.miaolive.ui.view.HomeViewPager) bindings[9]
             );
+        this.appBar.setTag(null);
         setContainedBinding(this.bannerLayout);
         this.container.setTag(null);
         this.mboundView10 = (android.widget.TextView) bindings[10];
@@ -146,7 +146,19 @@ public class HomeFragmentBinding extends HomeMainBinding {
             mDirtyFlags = 0;
         }
         android.view.View.OnClickListener clickHandler = this.mClickHandler;
+        java.lang.Integer position = mPosition;
+        int androidxDatabindingViewDataBindingSafeUnboxPosition = 0;
 
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(position)
+                androidxDatabindingViewDataBindingSafeUnboxPosition = androidx.databinding.ViewDataBinding.safeUnbox(position);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+            com.zalveren.miaolive.util.ViewUtils.setTopMargin(this.appBar, androidxDatabindingViewDataBindingSafeUnboxPosition);
+        }
         if ((dirtyFlags & 0x5L) != 0) {
             this.ivGame.setOnClickListener(clickHandler);
             this.mboundView10.setOnClickListener(clickHandler);

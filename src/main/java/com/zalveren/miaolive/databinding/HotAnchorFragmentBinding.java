@@ -21,12 +21,11 @@ public class HotAnchorFragmentBinding extends HomeBannerBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(14);
-        sIncludes.setIncludes(0, new String[] {"hot_rec_anchor_view", "hot_rec_anchor_view", "hot_rec_anchor_view"}, new int[] {4, 5, 6}, new int[] {R.layout.hot_rec_anchor_view, R.layout.hot_rec_anchor_view, R.layout.hot_rec_anchor_view});
+        sIncludes.setIncludes(7, new String[] {"hot_rec_anchor_view", "hot_rec_anchor_view", "hot_rec_anchor_view"}, new int[] {4, 5, 6}, new int[] {R.layout.hot_rec_anchor_view, R.layout.hot_rec_anchor_view, R.layout.hot_rec_anchor_view});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.banner_pager, 1);
         sViewsWithIds.put(R.id.sticky_list, 2);
         sViewsWithIds.put(R.id.indicator_layout, 3);
-        sViewsWithIds.put(R.id.rotary_switch, 7);
         sViewsWithIds.put(R.id.sticky_layout, 8);
         sViewsWithIds.put(R.id.refresh_layout, 9);
         sViewsWithIds.put(R.id.title_view, 10);
@@ -66,6 +65,7 @@ public class HotAnchorFragmentBinding extends HomeBannerBinding {
         setContainedBinding(this.tabTwo);
         setContainedBinding(this.tabThree);
         this.rootLayout.setTag(null);
+        this.rotarySwitch.setTag(null);
         this.mboundView11 = (android.widget.TextView) bindings[11];
         this.mboundView12 = (android.widget.TextView) bindings[12];
         this.mboundView13 = (android.widget.TextView) bindings[13];
