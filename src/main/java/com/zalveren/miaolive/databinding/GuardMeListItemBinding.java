@@ -13,7 +13,7 @@ import com.malai.bfirelive.R;
 /**
  * Binding for guard_me_list_item.xml, the concrete form of UserProfileBinding3.
  */
-public class GuardMeListItemBinding extends UserProfileBinding3 {
+public class GuardMeListItemBinding extends UserProfileBinding3 implements com.zalveren.miaolive.ui.listener.PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -23,7 +23,7 @@ public class GuardMeListItemBinding extends UserProfileBinding3 {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.image_icon, 1);
         sViewsWithIds.put(R.id.layout_avatar, 2);
-        sViewsWithIds.put(R.id.text_name, 3);
+        sViewsWithIds.put(R.id.tv_copy_weixin, 3);
         sViewsWithIds.put(R.id.text_id, 4);
         sViewsWithIds.put(R.id.text_city, 5);
         sViewsWithIds.put(R.id.view_status, 6);
@@ -39,6 +39,8 @@ public class GuardMeListItemBinding extends UserProfileBinding3 {
     private com.zalveren.miaolive.base.OnItemClickListener mContext;
     // values
     // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     // Inverse Binding Event Handlers
 
     public GuardMeListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -62,6 +64,7 @@ public class GuardMeListItemBinding extends UserProfileBinding3 {
         this.layoutRoot.setTag(null);
         setRootTag(root);
         // listeners
+        mCallback1 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -129,12 +132,33 @@ public class GuardMeListItemBinding extends UserProfileBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // batch finished
+        if ((dirtyFlags & 0x4L) != 0) {
+            // api target 1
+            this.textName.setOnClickListener(mCallback1);
+        }
     }
 
     private static final int BR_context = 5;
     private static final int BR_userLevel = 24;
     // Listener Stub Implementations
     // callback impls
+    @Override
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // context
+        com.zalveren.miaolive.base.OnItemClickListener context = mContext;
+        // userLevel
+        java.lang.Integer userLevel = mUserLevel;
+        // context != null
+        boolean contextJavaLangObjectNull = false;
+
+        contextJavaLangObjectNull = (context) != (null);
+        if (contextJavaLangObjectNull) {
+
+            context.onItemClick(callbackArg_0, androidx.databinding.ViewDataBinding.safeUnbox(userLevel));
+        }
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
