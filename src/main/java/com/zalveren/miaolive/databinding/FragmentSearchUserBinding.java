@@ -20,7 +20,7 @@ public class FragmentSearchUserBinding extends FlowTagBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(0, new String[] {"view_search_no_result"}, new int[] {3}, new int[] {R.layout.view_search_no_result});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.top_list, 1);
@@ -33,12 +33,14 @@ public class FragmentSearchUserBinding extends FlowTagBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView8;
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public FragmentSearchUserBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private FragmentSearchUserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -53,6 +55,8 @@ public class FragmentSearchUserBinding extends FlowTagBinding {
         setContainedBinding(this.header);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView8 = (android.widget.TextView) bindings[8];
+        this.mboundView8.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -120,6 +124,12 @@ public class FragmentSearchUserBinding extends FlowTagBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = this.clickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+            this.mboundView8.setOnClickListener(clickListener);
         }
         executeBindingsOn(header);
     }

@@ -89,6 +89,22 @@ public class SearchTest {
         assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());
     }
 
+    /** B8: a keyword that found someone is offered again on the next search page; "clear history" forgets it. */
+    @Test
+    public void searchHistoryIsOfferedAndCleared() throws Exception {
+        ActivityController<SearchActivity> controller = openSearch();
+        submit(controller, "lun");
+        RecyclerView results = controller.get().findViewById(R.id.top_list);
+        assertTrue(TestApp.waitFor(() -> results.getChildCount() == 1));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View history = again.findViewById(R.id.bottom_bar);
+        assertTrue(TestApp.waitFor(() -> TestApp.withText(history, "lun") != null));
+        TestApp.tap(again.findViewById(R.id.search_user_delete));
+        assertEquals(View.GONE, history.getVisibility());
+        assertEquals("", com.zalveren.miaolive.util.KvStore.getString2("10001", ""));
+    }
+
     /** B8: a keyword nobody matches (server code 106) shows the no-result view instead of the list. */
     @Test
     public void noMatchShowsEmptyView() throws Exception {
