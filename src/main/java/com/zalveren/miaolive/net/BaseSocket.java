@@ -1683,6 +1683,8 @@ public class BaseSocket extends BaseJNISocket {
         //初始化任务信息
         MyTask.EveryDayTask everyDayTask = new MyTask.EveryDayTask();
         everyDayTask.fillBuffer(byTasks);
+        // The sign-in row is the task named as the app names it (MyTask.EveryDayTask.getWeight); claiming it signs in.
+        everyDayTask.setSign(AppHolder.getInstance().getString(R.string.everyday_sign).equals(everyDayTask.getName()));
         TaskManager.getInstance().addEveryDayTask(everyDayTask);
         // Each call adds one task. The full task set is posted only when a task's start time
         // equals 100; all other calls only accumulate.
