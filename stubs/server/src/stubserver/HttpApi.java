@@ -573,7 +573,12 @@ public class HttpApi {
                     }
                 }
                 m.put("liveConfig", switches);
-                m.put("speakConfig", List.of());
+                // the quick phrases of the chat input (BaseConfig: id, data)
+                List<Map<String, Object>> phrases = new ArrayList<>();
+                for (String phrase : store.speakPhrases) {
+                    phrases.add(Map.of("id", phrases.size() + 1, "data", phrase));
+                }
+                m.put("speakConfig", phrases);
                 m.put("gameCenter", List.of());
                 m.put("homeMountConfig", List.of());
                 m.put("senseMELic", "");
@@ -897,7 +902,7 @@ public class HttpApi {
                 }
                 int me = req.num("useridx", 0);
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("followState", store.isFollowing(me, v.ownerIdx) ? 1 : 0);
+                m.put("followState", store.followsRoom(me, v.roomId) ? 1 : 0);
                 m.put("roomid", v.roomId);
                 m.put("roomPic", server.url(v.roomPic));
                 m.put("roomName", v.roomName);
@@ -1072,8 +1077,12 @@ public class HttpApi {
             }
             case "/living/checkroomexist": {
                 Store.User a = store.user(req.num("userIdx", 0));
-                if (a == null || a.room == null) {
+                if (a == null) {
                     return noData();
+                }
+                if (a.room == null) {
+                    // a user without a room of their own (a viewer): no room
+                    return ok(Map.of("roomId", 0, "id", 0, "lianMaiStatus", 0, "pwd", ""));
                 }
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("roomId", a.room.roomId);
@@ -1221,8 +1230,15 @@ public class HttpApi {
                 return ok(m);
             }
             case "/multiroom/follow":
-            case "/voiceroom/follow":
+            case "/voiceroom/follow": {
+                // type 1 follows the room, 2 unfollows it; the room info's followState shows it
+                Store.User u = me(req);
+                if (u == null || store.seatRoom(req.num("roomid", 0)) == null) {
+                    return fail(101, "No such room");
+                }
+                store.followRoom(u.idx, req.num("roomid", 0), req.num("type", 1) == 1);
                 return okMsg("OK");
+            }
             case "/share/index": {
                 Store.User a = store.user(req.num("userIdx", 0));
                 Map<String, Object> m = new LinkedHashMap<>();
@@ -1317,8 +1333,18 @@ public class HttpApi {
                 m.put("pwdGiftList", List.of());
                 return ok(m);
             }
-            case "/living/mypackage":
-                return ok(Map.of("giftList", List.of()));
+            case "/living/mypackage": {
+                // the user's backpack: each item held with its count (num)
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Map.Entry<Integer, Integer> e : store.backpack(req.num("useridx", meIdx(req))).entrySet()) {
+                    Map<String, Object> m = giftJson(store.prop(e.getKey()));
+                    m.put("hoticon", m.get("icon"));
+                    m.put("iconCartoon", m.get("icon"));
+                    m.put("num", e.getValue());
+                    items.add(m);
+                }
+                return ok(Map.of("giftList", items, "tabList", List.of()));
+            }
 
             // ---- G. pay ----
             case "/pay/index": {

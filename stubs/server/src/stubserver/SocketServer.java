@@ -91,6 +91,10 @@ public class SocketServer {
             {2, 3, "Send a gift", "Send a gift to an anchor", 30},
     };
 
+    /** The daily sign-in task's id and its reward in coins. */
+    static final int SIGN_TASK = 3;
+    static final int SIGN_REWARD = 10;
+
     static Object[] task(int id) {
         for (Object[] t : TASKS) {
             if ((Integer) t[0] == id) {
@@ -247,13 +251,18 @@ public class SocketServer {
                 .i32(436, u.mount).i32(448, 1).bytes; // carsid: the mount ridden in; platform 1: this app's users
     }
 
-    /** The 580-byte anchor/mic record (RoomUser.fillBuffer). */
+    /** The 580-byte anchor/mic record (RoomUser.fillBuffer); a locked room's stream is asked for (40001), not listed. */
     byte[] phoneRecord(Store.User a) {
         return new Wire.Struct(580)
                 .i32(0, a.idx).i32(4, a.level).str(8, 200, server.url(a.photo)).i32(208, 0).i32(212, 0)
-                .str(216, 64, a.nickname).str(280, 256, server.flv(a)).i32(536, a.room.live ? 1 : 0).i32(540, 1)
+                .str(216, 64, a.nickname).str(280, 256, locked(a) ? "" : server.flv(a)).i32(536, a.room.live ? 1 : 0).i32(540, 1)
                 .i64(544, a.received).i32(552, 0).i32(556, a.room.starLevel).i32(560, Math.max(1, a.gradeLevel))
-                .i32(564, 0).i32(568, 1).i32(576, 1).bytes;
+                .i32(564, locked(a) ? 1 : 0).i32(568, 1).i32(576, 1).bytes;
+    }
+
+    /** Whether the anchor's room is locked: an entry gift whose lock (a gift-time room's end, 0 = none) still runs. */
+    static boolean locked(Store.User a) {
+        return a.room.entryGift > 0 && (a.room.lockEnd == 0 || a.room.lockEnd > System.currentTimeMillis());
     }
 
     /** Draws a lottery among who joined and tells its room (20803: result, count, lotId, count × (idx, name[64])). */
@@ -531,6 +540,19 @@ public class SocketServer {
                     if (!pay(store.price(name.equals("sendWormhole") ? 9 : 8))) {
                         break;
                     }
+                    if (name.equals("sendWormhole")) {
+                        // the wormhole: every other user online sees the way into the sender's room (FireworkTransfer)
+                        Store.User anchor = roomId != 0 ? store.anchorOfRoom(roomId) : null;
+                        Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
+                        byte[] hole = transfer(anchor != null ? anchor : seatRoom != null ? store.user(seatRoom.ownerIdx) : user,
+                                roomId, anchor != null ? anchor.room.serverId : seatRoom != null ? seatRoom.serverId : 0);
+                        for (Session s : sessions) {
+                            if (s.user != null && s != this) {
+                                s.callback("onNotifyRecvFireworkWormhole", hole, hole.length);
+                            }
+                        }
+                        break;
+                    }
                     JsonObject json = barrage(new String(text, StandardCharsets.UTF_8));
                     byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
                     for (Session s : sessions) {
@@ -756,11 +778,20 @@ public class SocketServer {
                     callback("onCashChanged", store.user(user.idx).cash);
                     break;
                 }
-                case "userSign":
-                    callback("onNotifySignSuccess", 0, 1, 10);
-                    store.addCash(user.idx, 10);
+                case "userSign": {
+                    // pays once a day: the sign-in row is then done (2)
+                    if (!store.signToday(user.idx)) {
+                        byte[] tip = "Already signed in today".getBytes(StandardCharsets.UTF_8);
+                        message(9999, Wire.pack(0, tip));
+                        break;
+                    }
+                    callback("onNotifySignSuccess", 0, 1, SIGN_REWARD);
+                    store.addCash(user.idx, SIGN_REWARD);
+                    callback("onNotifyTaskCompleted", SIGN_TASK, 1, 1, 2);
+                    callback("onNotifyTaskReward", 0, SIGN_REWARD, 0);
                     callback("onCashChanged", store.user(user.idx).cash);
                     break;
+                }
                 default:
                     // getTaskInfo, getPropInfo, setSystemLang, endUnPackRedPackage and the broadcasting calls need no
                     // reply here.
@@ -780,6 +811,12 @@ public class SocketServer {
         void sendTasks() {
             byte[] title = "Daily tasks".getBytes(StandardCharsets.UTF_8);
             callback("onNotifyUserNormalTaskTitle", 3, title, title.length);
+            // the daily sign-in row, which the app knows by its name: 1 to sign in, 2 signed in today
+            int signed = store.signedToday(user.idx) ? 2 : 1;
+            byte[] sign = new Wire.Struct(484).i32(0, SIGN_TASK).i32(4, signed - 1).i32(8, 1).i32(12, signed)
+                    .str(20, 128, "Sign in every day").str(148, 64, "Everyday sign")
+                    .str(212, 200, server.url("/img/task" + SIGN_TASK + ".png")).str(412, 64, "Daily tasks").i32(476, 3).bytes;
+            callback("onNotifyUserNormalTaskInfo", sign, sign.length);
             for (int i = 0; i < TASKS.length; i++) {
                 Object[] t = TASKS[i];
                 int id = (Integer) t[0];
@@ -944,11 +981,6 @@ public class SocketServer {
             }
             callback("onInitUserList", members.size(), list, list.length);
             callback("onRecvOnlineNum", members.size());
-            if (anchor.room.entryGift > 0 && anchor.idx != user.idx && !state.paid.contains(user.idx)
-                    && (anchor.room.lockEnd == 0 || anchor.room.lockEnd > System.currentTimeMillis())) {
-                // locked room: RoomPriceRes (giftId, count, roomId, anchorIdx, endTime) asks for the entry gift
-                message(40002, Wire.pack(anchor.room.entryGift, anchor.room.entryCount, room, anchor.idx, 0));
-            }
             if (!anchor.room.notice.isEmpty()) {
                 JsonObject notice = new JsonObject();
                 notice.addProperty("content", anchor.room.notice);
@@ -1218,6 +1250,24 @@ public class SocketServer {
         }
 
         void sendGift(int to, int giftId, int count, int giftType) {
+            if (store.takeFromBackpack(user.idx, giftId, count)) {
+                // an item of the backpack, not paid: the room sees a package gift (20700: from, to, giftId, count,
+                // giftType, icon), the sender what the backpack holds now (20701: count, then (giftId, num) each)
+                byte[] item = new Wire.Struct(220).i32(0, user.idx).i32(4, to).i32(8, giftId).i32(12, count)
+                        .i32(16, giftType).str(20, 200, server.url("/img/gift" + giftId + ".png")).bytes;
+                if (roomId != 0) {
+                    toRoom(roomId, null, Wire.frame(20700, item));
+                }
+                Map<Integer, Integer> pack = store.backpack(user.idx);
+                Wire.Struct left = new Wire.Struct(4 + pack.size() * 8).i32(0, pack.size());
+                int at = 4;
+                for (Map.Entry<Integer, Integer> e : pack.entrySet()) {
+                    left.i32(at, e.getKey()).i32(at + 4, e.getValue());
+                    at += 8;
+                }
+                message(20701, left.bytes);
+                return;
+            }
             long cash = store.sendGift(user.idx, to, giftId, count);
             if (cash < 0) {
                 byte[] tip = "Not enough coins".getBytes(StandardCharsets.UTF_8);
@@ -1272,6 +1322,15 @@ public class SocketServer {
             }
         }
 
+        /** The user's way to the target in a room (FireworkTransfer, 680 bytes: from and to records, roomid, serverid). */
+        byte[] transfer(Store.User target, int room, int serverId) {
+            return new Wire.Struct(680).i32(0, user.idx).str(4, 64, user.nickname).str(68, 256, server.url(user.photo))
+                    .i32(324, user.level).i32(328, Math.max(1, user.gradeLevel)).i32(332, user.gender)
+                    .i32(336, target.idx).str(340, 64, target.nickname).str(404, 256, server.url(target.photo))
+                    .i32(660, target.level).i32(664, Math.max(1, target.gradeLevel)).i32(668, target.gender).i32(672, room)
+                    .i32(676, serverId).bytes;
+        }
+
         /**
          * A firework sent to an anchor: every user online sees the transfer (FireworkTransfer, 680 bytes), the room
          * the firecracker with its fuse (FireworkFirecracker, 84 bytes); when the fuse has burnt the firework goes off
@@ -1281,11 +1340,7 @@ public class SocketServer {
         void firework(int to, int count) {
             Store.User target = store.user(to);
             int room = roomId;
-            byte[] transfer = new Wire.Struct(680).i32(0, user.idx).str(4, 64, user.nickname).str(68, 256, server.url(user.photo))
-                    .i32(324, user.level).i32(328, Math.max(1, user.gradeLevel)).i32(332, user.gender)
-                    .i32(336, to).str(340, 64, target.nickname).str(404, 256, server.url(target.photo)).i32(660, target.level)
-                    .i32(664, Math.max(1, target.gradeLevel)).i32(668, target.gender).i32(672, room)
-                    .i32(676, target.room != null ? target.room.serverId : 0).bytes;
+            byte[] transfer = transfer(target, room, target.room != null ? target.room.serverId : 0);
             for (Session s : sessions) {
                 if (s.user != null) {
                     s.callback("onNotifyRecvFireworkWormhole", transfer, transfer.length);
@@ -1332,6 +1387,25 @@ public class SocketServer {
                 byte[] line = ("You got " + amount + " coins from the Fireworks").getBytes(StandardCharsets.UTF_8);
                 callback("onNotifySystemMsg", 1, line, line.length);
             }
+        }
+
+        /**
+         * A viewer asks for the stream of a locked room's anchor (40001: anchorIdx; the anchor's mic record says
+         * hasPwd): the anchor and who paid the entry gift get the play URL (40001), anyone else the entry gift the lock
+         * asks (40002 RoomPriceRes: giftId, count, roomId, anchorIdx, seconds the lock has left, 0 = no end).
+         */
+        void lockedStream(int anchorIdx) {
+            Store.User anchor = roomId != 0 ? store.anchorOfRoom(roomId) : null;
+            if (anchor == null || anchor.idx != anchorIdx) {
+                return;
+            }
+            if (!locked(anchor) || anchor.idx == user.idx || room(roomId).paid.contains(user.idx)) {
+                message(40001, new Wire.Struct(260).i32(0, anchor.idx).str(4, 256, server.flv(anchor)).bytes);
+                return;
+            }
+            long end = anchor.room.lockEnd;
+            int left = end == 0 ? 0 : (int) ((end - System.currentTimeMillis()) / 1000);
+            message(40002, Wire.pack(anchor.room.entryGift, anchor.room.entryCount, roomId, anchor.idx, left));
         }
 
         /** The entry gift of a locked room: (myIdx, anchorIdx, giftId, count, giftType, 0, 0, icon) → 40001 play URL. */
@@ -1617,8 +1691,8 @@ public class SocketServer {
                 return;
             }
             if (!seats.pwd.isEmpty() && seats.ownerIdx != user.idx && !seats.pwd.equals(pwd)) {
-                // a password room: 3 asks for the password (again, after a wrong one)
-                message(base + 3, new Wire.Struct(72).i32(0, 3).str(8, 64, pwd.isEmpty() ? "" : "Wrong password").bytes);
+                // a password room: 3 asks for the password; a wrong one is refused with a text the app shows (6)
+                message(base + 3, new Wire.Struct(72).i32(0, pwd.isEmpty() ? 3 : 6).str(8, 64, pwd.isEmpty() ? "" : "Wrong password").bytes);
                 return;
             }
             synchronized (state) {
@@ -2184,6 +2258,9 @@ public class SocketServer {
                 case 51006:
                 case 51008:
                     receipt(cmd, p);
+                    break;
+                case 40001:
+                    lockedStream(Wire.readInt(p, 0));
                     break;
                 case 40003:
                     payEntryGift(p);

@@ -212,6 +212,9 @@ public class Store {
         List<Tab> homeTabs = new ArrayList<>();
         List<Tab> giftTabs = new ArrayList<>();
         List<Gift> gifts = new ArrayList<>();
+        List<Gift> props = new ArrayList<>();
+        List<int[]> backpacks = new ArrayList<>();
+        List<String> speakPhrases = new ArrayList<>();
         List<Map<String, Object>> banners = new ArrayList<>();
         List<Map<String, Object>> recharges = new ArrayList<>();
         List<Map<String, Object>> mounts = new ArrayList<>();
@@ -233,6 +236,13 @@ public class Store {
     public final List<Tab> homeTabs;
     public final List<Tab> giftTabs;
     public final List<Gift> gifts;
+    /** The items a backpack can hold (sent from it rather than paid); the quick phrases of the chat input. */
+    public final List<Gift> props;
+    public final List<String> speakPhrases;
+    /** Backpacks: user idx → (item giftId → count held). */
+    public final Map<Integer, Map<Integer, Integer>> backpacks = new LinkedHashMap<>();
+    /** Followed voice and multi rooms: user idx → room ids. */
+    public final Map<Integer, Set<Integer>> roomFollows = new LinkedHashMap<>();
     /** Locked-room setup (/living/getPwd_Config): the gift counts and lock times (minutes) an anchor may choose. */
     public final int[] pwdGiftNums = {1, 10, 99};
     public final int[] pwdTimes = {5, 30, 60};
@@ -259,6 +269,8 @@ public class Store {
     public final List<String[]> reports = new ArrayList<>();
     /** The day each user last got the room's daily guide (/Room/UserGuide). */
     public final Map<Integer, java.time.LocalDate> guideDays = new LinkedHashMap<>();
+    /** The day each user last signed in (the daily sign-in task). */
+    public final Map<Integer, java.time.LocalDate> signDays = new LinkedHashMap<>();
     /** Google pay orders: orderId → [userIdx, coins]. */
     public final Map<Long, long[]> orders = new LinkedHashMap<>();
     private int nextIdx = 50001;
@@ -280,6 +292,11 @@ public class Store {
         homeTabs = seed.homeTabs;
         giftTabs = seed.giftTabs;
         gifts = seed.gifts;
+        props = seed.props;
+        speakPhrases = seed.speakPhrases;
+        for (int[] b : seed.backpacks) {
+            backpacks.computeIfAbsent(b[0], k -> new LinkedHashMap<>()).merge(b[1], b[2], Integer::sum);
+        }
         banners = seed.banners;
         recharges = seed.recharges;
         mounts = seed.mounts;
@@ -523,6 +540,58 @@ public class Store {
             }
         }
         return list;
+    }
+
+    public synchronized Gift prop(int giftId) {
+        for (Gift g : props) {
+            if (g.giftId == giftId) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** The user's backpack: item giftId → count held. */
+    public synchronized Map<Integer, Integer> backpack(int idx) {
+        return new LinkedHashMap<>(backpacks.getOrDefault(idx, Map.of()));
+    }
+
+    /** Takes count of the item off the user's backpack; false (nothing taken) when it holds fewer. */
+    public synchronized boolean takeFromBackpack(int idx, int giftId, int count) {
+        Map<Integer, Integer> pack = backpacks.get(idx);
+        int held = pack == null ? 0 : pack.getOrDefault(giftId, 0);
+        if (count <= 0 || held < count) {
+            return false;
+        }
+        if (held == count) {
+            pack.remove(giftId);
+        } else {
+            pack.put(giftId, held - count);
+        }
+        return true;
+    }
+
+    public synchronized void followRoom(int idx, int roomId, boolean on) {
+        Set<Integer> set = roomFollows.computeIfAbsent(idx, k -> new LinkedHashSet<>());
+        if (on) {
+            set.add(roomId);
+        } else {
+            set.remove(roomId);
+        }
+    }
+
+    public synchronized boolean followsRoom(int idx, int roomId) {
+        return roomFollows.getOrDefault(idx, Set.of()).contains(roomId);
+    }
+
+    /** The user's sign-in of today: true when it is the first of the day (and is recorded), false when already signed. */
+    public synchronized boolean signToday(int idx) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        return !today.equals(signDays.put(idx, today));
+    }
+
+    public synchronized boolean signedToday(int idx) {
+        return java.time.LocalDate.now().equals(signDays.get(idx));
     }
 
     public synchronized Gift gift(int giftId) {
