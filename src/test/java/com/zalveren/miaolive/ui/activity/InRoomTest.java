@@ -78,6 +78,8 @@ public class InRoomTest {
     /** Enters Luna's live room (30001) as the user and waits until the room has taken the server's lists. */
     private View enterRoom(String uid, String pwd) throws Exception {
         TestApp.login(uid, pwd);
+        // the room's chat input takes its quick phrases from the app config when it is made
+        assertTrue(TestApp.waitFor(() -> com.zalveren.miaolive.manager.ConfigManager.getInstance().getSpeakContents().size() == 4));
         android.content.Context app = RuntimeEnvironment.getApplication();
         room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, 30001, 1, 20001, 0)).setup().get();
         assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getRoomFragment().getTopFragment() != null
@@ -180,6 +182,34 @@ public class InRoomTest {
         }
         assertTrue(TestApp.waitFor(() -> "Not enough coins".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, server.balance(10002));
+    }
+
+    /** C5: a wormhole reaches the other users online as a wormhole (the way into alice's room), not as a horn line. */
+    @Test
+    public void wormholeReachesOthers() throws Exception {
+        enterRoom("alice", "alice123");
+        Peer bob = new Peer(server, "bob", "bob123", 30002);
+        long before = server.balance(10001);
+        type("come over");
+        touch(room.findViewById(R.id.ss_switch));
+        tap(room.findViewById(R.id.bt_room_horn));
+        tap(room.findViewById(R.id.bt_room_horn));
+        room.findViewById(R.id.bt_send).performClick();
+        assertTrue(TestApp.waitFor(() -> bob.got("onNotifyRecvFireworkWormhole")));
+        assertEquals(before - 50, server.balance(10001));
+        assertTrue(!bob.got("onNotifyFullServerMsg"));
+    }
+
+    /** C4: the chat input shows the server's quick phrases; a tap on one sends it as the user's chat line. */
+    @Test
+    public void quickPhrase() throws Exception {
+        enterRoom("alice", "alice123");
+        tap(room.findViewById(R.id.iv_public_talk));
+        View phrase = withText(room.findViewById(R.id.flow_layout_more), "Great show!");
+        assertNotNull(phrase);
+        tap(phrase);
+        assertTrue(TestApp.waitFor(() -> !server.chats(30001).isEmpty()));
+        assertEquals("10001->20001: @Luna\uff0cGreat show!", server.chats(30001).get(0).toString());
     }
 
     /** C6: holding the voice button asks for the microphone, and the speech stand-in's honest failure is shown; nothing is sent. */
@@ -285,14 +315,39 @@ public class InRoomTest {
         TaskListFragment tasks = shown(TaskListFragment.class);
         assertNotNull(tasks);
         RecyclerView list = (RecyclerView) tasks.getView();
-        assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0));
-        View enter = withText(list, "Enter a live room");
+        assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0));
+        View enter = taskRow(list, "Enter a live room");
         View claim = withText((View) enter.getParent(), "Get");
         assertNotNull(texts(list), claim);
         tap(claim);
         assertTrue(TestApp.waitFor(() -> server.balance(10001) == before + 20
                 && "Add coin tip 2: 20".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(TestApp.waitFor(() -> withText((View) withText(list, "Enter a live room").getParent(), "Already get") != null));
+        assertTrue(TestApp.waitFor(() -> withText((View) taskRow(list, "Enter a live room").getParent(), "Already get") != null));
+    }
+
+    /** C17: the task list's daily sign-in row pays once, then shows as done; signing in again the same day is refused. */
+    @Test
+    public void signInOnce() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        long before = server.balance(10001);
+        tap(top.findViewById(R.id.iv_my_task));
+        RecyclerView list = (RecyclerView) shown(TaskListFragment.class).getView();
+        assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0));
+        View sign = withText((View) taskRow(list, "Everyday sign").getParent(), "Get");
+        assertNotNull(texts(list), sign);
+        tap(sign);
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before + 10
+                && "Add coin tip 2: 10".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestApp.waitFor(() -> withText((View) taskRow(list, "Everyday sign").getParent(), "Already get") != null));
+        com.zalveren.miaolive.net.BaseSocket.getInstance().userSign();
+        assertTrue(TestApp.waitFor(() -> "Already signed in today".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before + 10, server.balance(10001));
+    }
+
+    /** C18: a viewer without a room of their own gets the room's functions in the more-menu too. */
+    @Test
+    public void viewerMoreMenu() throws Exception {
+        openMoreMenu(enterRoom("alice", "alice123"));
     }
 
     /** C18: the more-menu lists the room's functions from the room check; the magic box opens the gift-package page. */
@@ -336,7 +391,7 @@ public class InRoomTest {
         assertNotNull(store.getSupportFragmentManager().findFragmentByTag(MountDialogFragment.class.getSimpleName()));
     }
 
-    /** Opens the room's more-menu (its functions need a viewer with a room of their own) and waits for its function grid. */
+    /** Opens the room's more-menu and waits for its function grid (filled from the room check). */
     private RoomFunctionDialog openMoreMenu(View top) throws Exception {
         tap(top.findViewById(R.id.maoliao_sd));
         RoomFunctionDialog menu = shown(RoomFunctionDialog.class);
@@ -361,6 +416,15 @@ public class InRoomTest {
             }
         }
         throw new AssertionError("no function " + type + " among " + types);
+    }
+
+    /** The shown task name in the task list, scrolled to as the user does (a task row takes the list's height). */
+    private static View taskRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount() && withText(list, name) == null; i++) {
+            list.scrollToPosition(i);
+            pause(300);
+        }
+        return withText(list, name);
     }
 
     /** All texts under root, for failure messages. */

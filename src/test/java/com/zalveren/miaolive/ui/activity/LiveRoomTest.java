@@ -110,6 +110,21 @@ public class LiveRoomTest {
                 ((ViewGroup) bars.getChildAt(0)).getChildAt(1)).getText()))));
     }
 
+    /** C8: the backpack tab lists alice's item from the server (one Star); sent from there, it leaves the backpack, not her coins. */
+    @Test
+    public void sendGiftFromBackpack() throws Exception {
+        RoomActivity room = enterRoom();
+        long before = server.balance(10001);
+        top(room).findViewById(R.id.iv_gift).performClick();
+        View panel = top(room).findViewById(R.id.gift_tab_viewpager);
+        TestApp.tap(panel.findViewById(R.id.tv_package));
+        View pack = panel.findViewById(R.id.root_view_pager2);
+        assertTrue(TestApp.waitFor(() -> withText(pack, "Star") != null));
+        top(room).findViewById(R.id.gift_send).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().backpack(10001).isEmpty() && withText(pack, "Star") == null));
+        assertEquals(before, server.balance(10001));
+    }
+
     /** C11: the follow button in the room header follows the anchor (Max, not followed yet) on the server. */
     @Test
     public void followAnchor() throws Exception {

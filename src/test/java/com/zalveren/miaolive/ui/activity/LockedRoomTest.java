@@ -45,6 +45,17 @@ public class LockedRoomTest {
 
     /** Enters the locked room as the user and taps "Add time" on the entry-gift dialog the room shows. */
     private RoomActivity enterAndPay(String uid, String pwd, int idx) throws Exception {
+        RoomActivity room = enter(uid, pwd, idx);
+        View view = lockDialog(room).getView();
+        assertNotNull(find(view, "Enter room need send gift"));
+        assertNotNull(find(view, "500"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        find(view, "Add time").performClick();
+        return room;
+    }
+
+    /** Enters the locked room as the user; returns once the user is in it and the room's lock was asked (40001) and shown. */
+    private RoomActivity enter(String uid, String pwd, int idx) throws Exception {
         TestApp.login(uid, pwd);
         // the gift catalog the app already holds on entering a room (loaded on an earlier room visit)
         GiftManager gifts = GiftManager.getInstance(RuntimeEnvironment.getApplication());
@@ -58,11 +69,6 @@ public class LockedRoomTest {
                 RoomActivity.createAnchorIntent(RuntimeEnvironment.getApplication(), a)).setup().get();
         assertTrue(TestApp.waitFor(() -> server.roomMembers(30003).contains(idx) && lockDialog(room) != null
                 && lockDialog(room).getView() != null));
-        View view = lockDialog(room).getView();
-        assertNotNull(find(view, "Enter room need send gift"));
-        assertNotNull(find(view, "500"));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        find(view, "Add time").performClick();
         return room;
     }
 
@@ -107,6 +113,48 @@ public class LockedRoomTest {
         assertNotNull(lockDialog(room));
     }
 
+    /** C3: a viewer who paid the entry gift before asks for the locked stream (40001) and gets it without the dialog. */
+    @Test
+    public void paidViewerGetsLockedStream() throws Exception {
+        server.sockets().room(30003).paid.add(10001);
+        TestApp.login("alice", "alice123");
+        Anchor a = new Anchor();
+        a.setRoomId(30003);
+        a.setServerId(2);
+        a.setUserIdx(20003);
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
+                RoomActivity.createAnchorIntent(RuntimeEnvironment.getApplication(), a)).setup().get();
+        RoomViewModel model = new androidx.lifecycle.ViewModelProvider(room).get(RoomViewModel.class);
+        assertTrue(TestApp.waitFor(() -> String.valueOf(model.getAnchor().getFlv()).endsWith("/live/20003.flv")));
+        assertEquals(null, lockDialog(room));
+        assertEquals(5000, server.store().user(10001).cash);
+    }
+
+    /** The entry-gift locks (RoomPriceRes) the app's socket layer parsed for the room. */
+    public static class LockCatcher {
+        final java.util.List<com.zalveren.miaolive.model.RoomPriceRes> locks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onEvent(com.zalveren.miaolive.model.event.EventRoomMessage message) {
+            if (message.getMsgType() == 262146) locks.add((com.zalveren.miaolive.model.RoomPriceRes) message.getMsgContent());
+        }
+    }
+
+    /** C3: a gift-time room (5 minutes of lock left) asks a viewer for its entry gift with the time its lock has left. */
+    @Test
+    public void giftTimeLockHasTimeLeft() throws Exception {
+        server.store().user(20003).room.lockEnd = System.currentTimeMillis() + 300_000;
+        LockCatcher catcher = new LockCatcher();
+        org.greenrobot.eventbus.EventBus.getDefault().register(catcher);
+        try {
+            enter("bob", "bob123", 10002);
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(catcher);
+        }
+        int left = catcher.locks.get(0).endTime;
+        assertTrue(String.valueOf(left), left > 280 && left <= 300);
+    }
+
     /** The fragment under the tag in the activity or any of its fragments, or null. */
     private static Fragment byTag(androidx.fragment.app.FragmentManager fm, String tag) {
         if (fm.findFragmentByTag(tag) != null) return fm.findFragmentByTag(tag);
@@ -134,7 +182,7 @@ public class LockedRoomTest {
         }
     }
 
-    /** A password voice room (owner Max set 1234): entering asks for it; a wrong one keeps the user out, the right one lets in. */
+    /** A password voice room (owner Max set 1234): entering asks for it; a wrong one keeps the user out with a message, the right one lets in. */
     @Test
     public void passwordVoiceRoom() throws Exception {
         server.store().seatRoom(40001).pwd = "1234";
@@ -146,8 +194,7 @@ public class LockedRoomTest {
                 && byTag(room.getSupportFragmentManager(), tag).getView() != null));
         View dialog = byTag(room.getSupportFragmentManager(), tag).getView();
         typePassword(dialog, "1111");
-        Thread.sleep(1000);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(TestApp.waitFor(() -> "Wrong password".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
         assertTrue(!server.roomMembers(40001).contains(10001) && byTag(room.getSupportFragmentManager(), tag) != null);
         typePassword(dialog, "1234");
         assertTrue(TestApp.waitFor(() -> server.roomMembers(40001).contains(10001)

@@ -74,6 +74,18 @@ public class VoiceRoomTest {
         assertTrue("shows the 8 seats", TestApp.waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getItemCount() == 8));
     }
 
+    /** C11: the follow button of a voice room follows the room on the server, and the room then shows as followed. */
+    @Test
+    public void followVoiceRoom() throws Exception {
+        TestApp.login("alice", "alice123");
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createVoiceIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), 40001, 3, "Chill talk", "")).setup().get();
+        View follow = room.findViewById(R.id.tv_follow);
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(40001).contains(10001) && follow.isShown()));
+        TestApp.tap(follow);
+        assertTrue(TestApp.waitFor(() -> server.store().followsRoom(10001, 40001) && follow.getVisibility() == View.GONE));
+    }
+
     private static boolean showsText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
         if (v instanceof ViewGroup) {
