@@ -22,6 +22,9 @@ import com.zalveren.miaolive.model.SimpleUser;
 import com.zalveren.miaolive.ui.dialog.SplashAdDialogFragment;
 import com.zalveren.miaolive.util.CipherUtil;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -31,8 +34,12 @@ import java.util.ArrayList;
  */
 public class SplashActivity extends MobileActivity {
 
-    /** The key LoginController stores the saved password with. */
-    private static final byte[] SAVED_PASSWORD_KEY = "REPLACE_WITH_CIPHER_KEY_32BYTES!".getBytes();
+    /**
+     * The keys the saved password is stored with: LoginController's at login, EditPasswordFragment's
+     * after a change, ForgetPasswordFragment's after a reset.
+     */
+    private static final String[] SAVED_PASSWORD_KEYS = {"REPLACE_WITH_CIPHER_KEY_32BYTES!",
+            "REPLACE_WITH_32_BYTE_SECRET_KEY!", "CIPHER_KEY_PLACEHOLDER_32_BYTES!"};
 
     /** Navigation waiting for the start-up ad to close. */
     private Runnable pendingNavigation;
@@ -66,14 +73,25 @@ public class SplashActivity extends MobileActivity {
         controller.startLogin(lastLogin.getUid(), savedPassword(lastLogin.getPassword()), lastLogin.getLoginType(), false, true);
     }
 
-    /** The saved password is Base64 of the encrypted text, or the plain text when it could not be encrypted. */
+    /**
+     * The saved password is Base64 of the text encrypted with one of the writers' keys (the key that
+     * decrypts it to UTF-8 text), or the plain text when it could not be encrypted.
+     */
     private static String savedPassword(String saved) {
         if (TextUtils.isEmpty(saved)) return "";
+        byte[] encrypted;
         try {
-            byte[] plain = CipherUtil.getInstance().decrypt(SAVED_PASSWORD_KEY, Base64.decode(saved, Base64.NO_WRAP));
-            if (plain != null) return new String(plain);
-        } catch (IllegalArgumentException ignored) {
-            // not Base64: stored in plain text
+            encrypted = Base64.decode(saved, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return saved; // not Base64: stored in plain text
+        }
+        for (String key : SAVED_PASSWORD_KEYS) {
+            byte[] plain = CipherUtil.getInstance().decrypt(key.getBytes(), encrypted);
+            try {
+                if (plain != null) return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(plain)).toString();
+            } catch (CharacterCodingException ignored) {
+                // not this key's text
+            }
         }
         return saved;
     }

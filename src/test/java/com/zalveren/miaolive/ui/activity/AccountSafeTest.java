@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.dialog.EditPasswordFragment;
 import com.zalveren.miaolive.ui.dialog.ForgetPasswordFragment;
 import com.zalveren.miaolive.ui.logout.LogoutCheckingFragment;
@@ -94,6 +95,13 @@ public class AccountSafeTest {
         assertTrue(TestApp.waitFor(() -> safe.getString(R.string.tip_password_changed).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("secret99", server.store().user(10001).password);
         assertEquals(0, ((FragmentActivity) safe).getSupportFragmentManager().getBackStackEntryCount());
+
+        // the next cold start logs in with the saved, changed password
+        User.get().clear();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(TestApp.waitFor(splash::isFinishing));
+        assertTrue(TestApp.next(splash) instanceof HomeActivity);
+        assertEquals(10001, User.get().getIdx());
     }
 
     @Test
