@@ -2,6 +2,7 @@ package com.zalveren.miaolive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -108,13 +109,15 @@ public class StartTest {
         assertTrue(server.onlineUsers().contains(10001));
     }
 
-    /** A4: a wrong password shows the server's message and the login form stays. */
+    /** A4: a wrong password shows the server's message, the login form stays and the next form does not offer it. */
     @Test
     public void wrongPasswordStaysOnLogin() throws Exception {
         Activity login = typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "alice", "nope");
         assertTrue(TestApp.waitFor(() -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertEquals(null, TestApp.next(login));
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotEquals("nope", ((LoginEditView) again.findViewById(R.id.login_password)).loginEdit.getText().toString());
     }
 
     /** A1: with the account the last login saved, the launcher logs in again and shows the hot tab with the server's anchors. */

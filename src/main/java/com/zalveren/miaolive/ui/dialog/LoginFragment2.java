@@ -38,6 +38,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Mo
     private LoginEditView accountEdit;
     private LoginEditView passwordEdit;
     private CheckBox rememberBox;
+    private LoginController controller;
 
     @Nullable
     @Override
@@ -92,9 +93,8 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Mo
             return;
         }
         showLoading(true);
-        LoginController controller = LoginController.attach(requireActivity());
+        controller = LoginController.attach(requireActivity());
         controller.setLoginListener(this);
-        controller.saveLoginUser(rememberBox.isChecked(), user, password);
         controller.startLogin(user, password, 0, false, true);
     }
 
@@ -126,9 +126,13 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Mo
         showLoading(false);
     }
 
-    /** LoginController reports true after a successful login, false after a failed one. */
+    /** LoginController reports true after a successful login, false after a failed one; a successful one is remembered. */
     @Override
     public void onFullscreenChanged(boolean success) {
         showLoading(false);
+        if (success) {
+            controller.saveLoginUser(rememberBox.isChecked(), accountEdit.loginEdit.getText().toString().trim(),
+                    passwordEdit.loginEdit.getText().toString());
+        }
     }
 }
