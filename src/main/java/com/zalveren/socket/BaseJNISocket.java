@@ -100,8 +100,14 @@ public class BaseJNISocket {
 
     public void exitLogin() {
         call("exitLogin");
+        final int ended;
+        synchronized (lock) {
+            ended = session;
+        }
         sender.execute(() -> {
             synchronized (lock) {
+                // a login started right after (startServer) has its own session already
+                if (session != ended) return;
                 session++;
                 closeSocket();
             }

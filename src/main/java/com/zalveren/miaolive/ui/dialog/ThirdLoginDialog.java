@@ -28,6 +28,7 @@ import com.zalveren.miaolive.login.auth.ThirdAuth;
 import com.zalveren.miaolive.login.auth.ThirdLoginCallback;
 import com.zalveren.miaolive.login.auth.TwitterLogin;
 import com.zalveren.miaolive.third.share.ShareCallbackHelper;
+import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.ToastUtil;
@@ -126,7 +127,9 @@ public class ThirdLoginDialog extends BaseDialogFragment implements ThirdLoginCa
         KvStore.putLong2("login_time", System.currentTimeMillis());
         LoginController loginController = LoginController.attach(getActivity());
         loginController.setRedirectOnFail(true);
-        loginController.startLogin(String.valueOf(user.getIdx()), user.getToken(), loginType, isRegister, false);
+        // From the login screen the login goes on to home; elsewhere (a guest binding) it stays in place.
+        loginController.startLogin(String.valueOf(user.getIdx()), user.getToken(), loginType, isRegister,
+                getActivity() instanceof LoginActivity);
     }
 
     // Server error codes arrive as the exception message

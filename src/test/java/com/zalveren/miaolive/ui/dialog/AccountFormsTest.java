@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
@@ -148,7 +149,7 @@ public class AccountFormsTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A5: the other-login list; the Twitter app isn't installed here, so its sign-in fails at once. */
+    /** A5: the other-login list; without the Twitter app its sign-in fails at once, with it a sign-in reaches home. */
     @Test
     public void otherLoginWithoutProviderApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -170,6 +171,20 @@ public class AccountFormsTest {
         assertEquals("com.twitter.android", signIn.intent.getComponent().getPackageName());
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
         assertTrue(TestApp.waitFor(() -> login.getString(R.string.auth_canceled).equals(ShadowToast.getTextOfLatestToast())));
+
+        // signed in: the server's session for the Twitter account, and on to home as the account login does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        login.findViewById(R.id.rl_twitter).performClick();
+        signIn = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("tk", "tw-token").putExtra("ts", "tw-secret").putExtra("screen_name", "tweeter"));
+        assertTrue(TestApp.waitFor(login::isFinishing));
+        Intent home = shadowOf(login).getNextStartedActivity();
+        while (home != null && !HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
+            home = shadowOf(login).getNextStartedActivity(); // the Twitter screens before
+        }
+        assertNotNull(home);
+        assertTrue(server.onlineUsers().contains(server.store().findUser("twitter:tw-token").idx));
     }
 
     /** A10: a blocked account's login gets the server's notice, shown on the login screen. */
