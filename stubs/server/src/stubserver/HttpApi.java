@@ -1528,11 +1528,24 @@ public class HttpApi {
         String key = provider + ":" + id;
         Store.User u = null;
         int ret = 0;
+        // A guest binding its account signs in while its guest session is on: a new provider account is that
+        // guest's, when one guest is online (the request does not say which guest asks).
+        List<Store.User> guests = new ArrayList<>();
+        for (int idx : server.onlineUsers()) {
+            if (store.user(idx).tourist) {
+                guests.add(store.user(idx));
+            }
+        }
         synchronized (store) {
             for (Store.User x : store.users.values()) {
                 if (key.equals(x.provider)) {
                     u = x;
                 }
+            }
+            if (u == null && guests.size() == 1) {
+                u = guests.get(0);
+                u.tourist = false;
+                u.provider = key;
             }
             if (u == null) {
                 u = store.createUser(key, null, req.str("screen_name", ""), 0);

@@ -30,6 +30,7 @@ import com.zalveren.miaolive.ui.dialog.HomeFragment;
 import com.zalveren.miaolive.ui.dialog.HotAnchorFragment;
 import com.zalveren.miaolive.ui.dialog.MeFragment;
 import com.zalveren.miaolive.ui.view.LoginEditView;
+import com.zalveren.miaolive.util.KvStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,13 +94,17 @@ public class StartTest {
         return null;
     }
 
-    /** A1 with no saved account, then A4: the launcher opens the login form; account and password reach home. */
+    /**
+     * A1 with no saved account after an earlier login (a first install starts as a guest), then A4: the launcher opens
+     * the login form; account and password reach home.
+     */
     @Test
     public void accountLoginReachesHome() throws Exception {
         ChatDatabase saved = ChatDatabase.getInstance(RuntimeEnvironment.getApplication());
         for (SimpleUser last = saved.getLastLogin(); last != null; last = saved.getLastLogin()) {
-            saved.deleteLogin(last.getIdx()); // a fresh install: the app's process state outlives a test here
+            saved.deleteLogin(last.getIdx()); // logged out: the app's process state outlives a test here
         }
+        KvStore.putBoolean2("tourist_first_install", false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity login = reach(splash, LoginActivity.class);
         assertTrue(login instanceof LoginActivity);

@@ -21,6 +21,7 @@ import com.zalveren.miaolive.model.AdInfo;
 import com.zalveren.miaolive.model.SimpleUser;
 import com.zalveren.miaolive.ui.dialog.SplashAdDialogFragment;
 import com.zalveren.miaolive.util.CipherUtil;
+import com.zalveren.miaolive.util.KvStore;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Launcher. Shows the start-up ad while it logs in again with the last saved account; LoginController
  * then calls goToHome() once the four login replies arrived, or goToLogin() when the login fails. With
- * no saved account it goes to the login screen at once.
+ * no saved account a first install logs in as a guest; after that it goes to the login screen at once.
  */
 public class SplashActivity extends MobileActivity {
 
@@ -65,8 +66,14 @@ public class SplashActivity extends MobileActivity {
 
         SimpleUser lastLogin = ChatDatabase.getInstance(this).getLastLogin();
         if (lastLogin == null || TextUtils.isEmpty(lastLogin.getUid())) {
-            goToLogin();
-            return;
+            if (!KvStore.getBoolean2("tourist_first_install", true)) {
+                goToLogin();
+                return;
+            }
+            // A first install, no login yet: a guest session (login type 5, no account).
+            lastLogin = new SimpleUser();
+            lastLogin.setUid("");
+            lastLogin.setLoginType(5);
         }
         LoginController controller = LoginController.attach(this);
         controller.setRedirectOnFail(true);

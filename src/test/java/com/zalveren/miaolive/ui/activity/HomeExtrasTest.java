@@ -3,11 +3,13 @@ package com.zalveren.miaolive.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,12 +23,15 @@ import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
 import com.zalveren.miaolive.databinding.HomeBannerBinding;
 import com.zalveren.miaolive.db.ChatDatabase;
+import com.zalveren.miaolive.model.SimpleUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.dialog.SuggestFollowDialog;
+import com.zalveren.miaolive.ui.dialog.TouristBindDialog;
 import com.zalveren.miaolive.ui.dialog.TouristDialog;
 import com.zalveren.miaolive.ui.dialog.HotAnchorFragment;
 import com.zalveren.miaolive.ui.view.homeBarrage.HomeBarrageControlLayout;
+import com.zalveren.miaolive.util.KvStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -183,24 +189,53 @@ public class HomeExtrasTest {
                 "http://127.0.0.1:" + server.httpPort() + "/games/center.html" + "?useridx=10001&token=" + BaseSocket.getInstance().getToken()));
     }
 
+    /** A first install, no account saved: the launcher logs in as a guest and reaches home. */
+    private static HomeActivity guestAtHome() throws Exception {
+        ChatDatabase saved = ChatDatabase.getInstance(RuntimeEnvironment.getApplication());
+        for (SimpleUser last = saved.getLastLogin(); last != null; last = saved.getLastLogin()) {
+            saved.deleteLogin(last.getIdx()); // the app's process state outlives a test here
+        }
+        KvStore.putBoolean2("tourist_first_install", true);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(TestApp.waitFor(() -> splash.isFinishing() && User.get().isTourist()));
+        return (HomeActivity) TestApp.next(splash);
+    }
+
     /**
-     * A6: nothing in the tree starts a guest login (type 5), so this resumes the guest login a former
-     * run saved: the launcher logs in as a guest, home asks the guest to log in with a real account,
-     * and "log in" ends the guest session and shows the login form.
+     * A6: a first install starts as a guest; home asks the guest to log in with a real account, and "log in" ends the
+     * guest session and shows the login form.
      */
     @Test
     public void guestPromptLeadsToRealLogin() throws Exception {
-        ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).saveLogin("guest", "", 0, 5, System.currentTimeMillis());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(TestApp.waitFor(() -> splash.isFinishing() && User.get().isTourist()));
+        HomeActivity home = guestAtHome();
         int guest = User.get().getIdx();
         assertTrue(server.onlineUsers().contains(guest));
-        HomeActivity home = (HomeActivity) TestApp.next(splash);
         TouristDialog prompt = find(home, TouristDialog.class);
         prompt.requireView().findViewById(R.id.home_tourist_login).performClick();
         Activity loggedOut = TestApp.next(home);
         assertTrue(TestApp.next(loggedOut) instanceof LoginActivity);
         assertTrue(TestApp.waitFor(() -> !server.onlineUsers().contains(guest)));
+    }
+
+    /** A6: the guest binds a Twitter account from the settings' logout; the account stays the guest's. */
+    @Test
+    public void guestBindsTwitterAndKeepsAccount() throws Exception {
+        guestAtHome();
+        int guest = User.get().getIdx();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.logout).performClick();
+        TouristBindDialog bind = find(settings, TouristBindDialog.class);
+        PackageInfo twitter = new PackageInfo();
+        twitter.packageName = "com.twitter.android";
+        shadowOf(settings.getPackageManager()).installPackage(twitter);
+        TestApp.tap(bind.requireView().findViewById(R.id.rl_twitter));
+        ShadowActivity.IntentForResult signIn = shadowOf(settings).getNextStartedActivityForResult();
+        shadowOf(settings).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra("tk", "tw-bind").putExtra("ts", "secret").putExtra("screen_name", "binder"));
+        assertTrue(TestApp.waitFor(() -> User.get().isLogin() && !User.get().isTourist() && User.get().getIdx() == guest
+                && server.onlineUsers().contains(guest)));
+        assertEquals("twitter:tw-bind", server.store().user(guest).provider);
+        assertNull(server.store().findUser("twitter:tw-bind"));
     }
 
     static final class Text {
