@@ -2,6 +2,7 @@ package com.zalveren.miaolive.ui.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -9,9 +10,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.malai.bfirelive.R;
@@ -19,10 +22,14 @@ import com.zalveren.miaolive.callback.ModeChangeListener;
 import com.zalveren.miaolive.callback.ShowHideListener;
 import com.zalveren.miaolive.manager.LoginController;
 import com.zalveren.miaolive.model.AddUserInfo;
+import com.zalveren.miaolive.model.GeetAuth;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
+import com.zalveren.miaolive.ui.activity.PhoneActivity;
 import com.zalveren.miaolive.ui.view.LoginEditView;
+import com.zalveren.miaolive.util.GtAuthHelper;
 import com.zalveren.miaolive.util.JsonUtil;
 import com.zalveren.miaolive.util.KvStore;
+import com.zalveren.miaolive.util.StringUtil;
 import com.zalveren.miaolive.util.ToastUtil;
 
 import java.util.Collections;
@@ -31,7 +38,7 @@ import java.util.List;
 /**
  * The account and password form of the login screen. It fills in the last remembered account, logs
  * in over the socket through LoginController and shows the host's loading dialog until the server
- * answers; LoginController goes home after a successful login.
+ * answers; LoginController goes home after a successful login. Its register entry starts phone registration.
  */
 public class LoginFragment2 extends Fragment implements View.OnClickListener, ModeChangeListener {
 
@@ -39,6 +46,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Mo
     private LoginEditView passwordEdit;
     private CheckBox rememberBox;
     private LoginController controller;
+    private GtAuthHelper authHelper;
 
     @Nullable
     @Override
@@ -55,6 +63,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Mo
         view.findViewById(R.id.login_button).setOnClickListener(this);
         view.findViewById(R.id.login_phone).setOnClickListener(this);
         view.findViewById(R.id.login_other).setOnClickListener(this);
+        view.findViewById(R.id.login_register).setOnClickListener(this);
         fillRememberedAccount();
         return view;
     }
@@ -78,7 +87,41 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Mo
             ((LoginActivity) requireActivity()).showOtherLogin();
         } else if (id == R.id.login_button) {
             login();
+        } else if (id == R.id.login_register) {
+            register();
         }
+    }
+
+    /** Registration by phone: the number, the captcha (the server then sends the SMS code), then PhoneActivity's steps. */
+    private void register() {
+        EditText phoneEdit = new EditText(requireContext());
+        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneEdit.setHint(R.string.input_phone);
+        new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.login_register)
+                .setView(phoneEdit)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> sendRegisterCode(phoneEdit.getText().toString().trim()))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    private void sendRegisterCode(String phone) {
+        if (!StringUtil.isValidPhone(phone)) {
+            ToastUtil.showToast(R.string.phone_format_error);
+            return;
+        }
+        if (authHelper == null) authHelper = new GtAuthHelper(this, requireContext());
+        authHelper.setListener(new GtAuthHelper.CaptchaListener() {
+            @Override
+            public void onSuccess(String result) {
+                PhoneActivity.start(requireActivity(), "register", phone, "+86", null);
+            }
+        });
+        GeetAuth auth = new GeetAuth();
+        auth.setPhoneNum(phone);
+        auth.setGlobalRoam("+86");
+        auth.setSendType(1);
+        authHelper.startVerification(auth);
     }
 
     private void login() {

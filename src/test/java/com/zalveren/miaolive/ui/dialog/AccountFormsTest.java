@@ -10,17 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.geetest.sdk.GT3ConfigBean;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
-import com.zalveren.miaolive.model.GeetAuth;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.activity.PhoneActivity;
@@ -65,7 +68,8 @@ public class AccountFormsTest {
     /**
      * The Geetest captcha can't be solved here (its dialog shows the SDK's failure view), so the
      * test hands the app's listener the result the SDK gives for a solved one; the app then asks
-     * the server to send the SMS code.
+     * the server to send the SMS code. The SDK's success report comes at the end of its success
+     * view's drawing, which does not run here either: the test hands it over too.
      */
     private String solveCaptchaAndReadSms(GtAuthHelper helper, String phone) throws Exception {
         Field config = GtAuthHelper.class.getDeclaredField("config");
@@ -73,6 +77,7 @@ public class AccountFormsTest {
         ((GT3ConfigBean) config.get(helper)).getListener().onDialogResult(
                 "{\"geetest_challenge\":\"c\",\"geetest_validate\":\"v\",\"geetest_seccode\":\"s\"}");
         assertTrue(TestApp.waitFor(() -> server.store().smsCodes.containsKey(phone)));
+        ((GT3ConfigBean) config.get(helper)).getListener().onSuccess("");
         return server.store().smsCodes.get(phone);
     }
 
@@ -111,27 +116,29 @@ public class AccountFormsTest {
         assertFalse(form.isAdded());
     }
 
-    /** A7: code and password, then nickname and gender; the server makes the account and the app logs in. */
+    /**
+     * A7: the login form's register entry takes the number and sends the code; a wrong code gets the server's
+     * message, then code and password, nickname and gender: the server makes the account and the app logs in.
+     */
     @Test
     public void registerWithPhoneAndSmsCode() throws Exception {
         String phone = "13800138111";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // The phone-number step before PhoneActivity is not in the tree; it sends the code as the
-        // reset form does, through GtAuthHelper.
-        GtAuthHelper helper = new GtAuthHelper(login, login);
-        GeetAuth auth = new GeetAuth();
-        auth.setPhoneNum(phone);
-        auth.setGlobalRoam("+86");
-        auth.setSendType(1);
-        helper.startVerification(auth);
-        String code = solveCaptchaAndReadSms(helper, phone);
-        PhoneActivity.start(login, "register", phone, "+86", null);
+        login.findViewById(R.id.login_register).performClick();
+        AlertDialog number = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) number.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(phone);
+        number.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field helper = LoginFragment2.class.getDeclaredField("authHelper");
+        helper.setAccessible(true);
+        String code = solveCaptchaAndReadSms((GtAuthHelper) helper.get(
+                login.getSupportFragmentManager().findFragmentById(R.id.container)), phone);
         PhoneActivity activity = (PhoneActivity) TestApp.next(login);
 
         ((EditText) activity.findViewById(R.id.captcha)).setText(wrong(code));
         ((EditText) activity.findViewById(R.id.password)).setText("secret12");
         activity.findViewById(R.id.nextOrDone).performClick();
-        TestApp.waitFor(() -> activity.findViewById(R.id.nick) != null);
+        assertTrue(TestApp.waitFor(() -> "Wrong code".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(activity.findViewById(R.id.nick));
 
         ((EditText) activity.findViewById(R.id.captcha)).setText(code);
