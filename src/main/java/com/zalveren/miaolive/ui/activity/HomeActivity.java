@@ -25,6 +25,7 @@ import com.zalveren.miaolive.ui.dialog.RealNameDialog;
 import com.zalveren.miaolive.ui.dialog.TouristDialog;
 import com.zalveren.miaolive.ui.dialog.VipChargeSuccessDialog;
 import com.zalveren.miaolive.ui.guard.GuardRemindDialog;
+import com.zalveren.miaolive.util.DeepLinkHandler;
 import com.zalveren.miaolive.util.RedDotHelper;
 import com.zalveren.miaolive.util.ToastUtil;
 
@@ -67,6 +68,12 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         findViewById(R.id.home_go_live).setOnClickListener(this);
         selectTab(0);
         registerEventBus();
+        // A link opened before the login (SchemeActivity kept it) goes on as a logged-in link does, once; room
+        // links are HotAnchorFragment's (openDeepLinkRoom).
+        Uri referral = getIntent().getData();
+        if (savedInstanceState == null && referral != null && "bfirelive".equals(referral.getScheme())) {
+            DeepLinkHandler.handleDeepLink(this, getIntent());
+        }
     }
 
     @Override

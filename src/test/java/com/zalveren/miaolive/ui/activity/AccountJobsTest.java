@@ -86,6 +86,34 @@ public class AccountJobsTest {
         assertEquals(20001, anchor.getUserIdx());
     }
 
+    /** A2: a room's web link (http, as shared) while logged in opens the room at once. */
+    @Test
+    public void webRoomLinkOpensRoomWhenLoggedIn() throws Exception {
+        TestApp.login("alice", "alice123");
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:" + server.httpPort()
+                + "/H5/share.html?roomId=30001&serviceId=1&userIdx=20001")).addCategory(Intent.CATEGORY_BROWSABLE);
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(SchemeActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        shadowOf(app).clearNextStartedActivities();
+        Activity scheme = Robolectric.buildActivity(SchemeActivity.class, view).setup().get();
+        Intent room = shadowOf(scheme).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(30001, ((Anchor) room.getParcelableExtra("enter_room")).getRoomId());
+    }
+
+    /** A3: an auth link opened while logged out reaches the partner page once the remembered account logged in. */
+    @Test
+    public void authLinkWhileLoggedOutReachesPartnerPage() throws Exception {
+        TestApp.login("alice", "alice123");
+        User.get().clear();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity home = reach(link("bfirelive://auth?callbackUrl=" + Uri.encode("partnerapp://authorized")
+                + "&referrer=com.partner.app"), HomeActivity.class);
+        Intent auth = shadowOf(home).getNextStartedActivity();
+        assertEquals(AuthLoginActivity.class.getName(), auth.getComponent().getClassName());
+        assertEquals("com.partner.app", auth.getData().getQueryParameter("referrer"));
+    }
+
     /** A3: a partner app's auth link; the user confirms and the partner gets the token the server issued. */
     @Test
     public void partnerAppGetsTokenForUser() throws Exception {
