@@ -244,7 +244,7 @@ public class SocketServer {
                 .i32(200, store.fans(u.idx).size()).i32(204, store.following(u.idx).size())
                 .str(208, 200, server.url(u.photo)).i32(408, u.gender).i32(412, isAnchor ? 0 : 1)
                 .i32(420, Math.max(1, u.gradeLevel)).i32(424, isAnchor ? 100 : u.level)
-                .i32(436, u.mount).i32(448, 1).bytes; // carsid: the mount ridden in; platform 1: this app's users
+                .i32(436, u.mount).i32(448, 1).i32(456, u.entryEffect).bytes; // carsid: the mount ridden in; platform 1: this app's users
     }
 
     /** The 580-byte anchor/mic record (RoomUser.fillBuffer). */
@@ -850,11 +850,15 @@ public class SocketServer {
             byte[] header = loginRecord(u);
             callback("onLoginSuccess", header, header.length);
             callback("onInitCash", u.cash);
+            // the stored settings: live-start notices (EventLogin 105) and the hide states (1081 UserRoomHideInfo)
+            callback("onSetNotifyLiveStatus", u.notifyLive);
+            message(1081, Wire.pack(u.idx, u.roomHide, u.enterHide));
             callback("onNotifyCertification", u.certStatus == 1 ? 1 : 0, u.certStatus, certRecord(u), 128);
             byte[] star = new Wire.Struct(8).i32(0, u.room != null ? u.room.starLevel : 0).i32(4, u.room != null ? 1 : 0).bytes;
             callback("onNotifyStarExtraInfo", star, star.length);
             byte[] ex = new Wire.Struct(1656).i32(0, Math.max(1, u.gradeLevel)).i32(4, 0).i32(8, 100).i32(12, u.idx)
-                    .i32(536, u.genderChanged ? 0 : 1).i32(540, 0).i32(544, u.room != null ? 1 : 0).i32(1632, 3).i32(1636, 3).bytes;
+                    .i32(536, u.genderChanged ? 0 : 1).i32(540, 0).i32(544, u.room != null ? 1 : 0).i32(1632, 3).i32(1636, 3)
+                    .i32(1648, u.entryEffect).bytes;
             callback("onNotifyExtraLoginInfo", ex, ex.length);
             message(10039, phoneBind(u));
             if (u.tourist) {

@@ -74,6 +74,7 @@ public class SettingsTest {
 
     /** Logs alice in: LoginController sends the login form's request over the socket to stubs/server. */
     static void login() throws Exception {
+        User.get().clear(); // the user of an earlier login in this JVM
         Activity form = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginController.attach(form).login("alice", "alice123", 0);
         assertTrue(TestApp.waitFor(() -> User.get().getIdx() == 10001));
@@ -90,6 +91,19 @@ public class SettingsTest {
         assertTrue(TestApp.waitFor(() -> server.store().user(10001).notifyLive && User.get().isNotifyLive()));
         activity.findViewById(R.id.rl_notify_live).performClick();
         assertTrue(TestApp.waitFor(() -> !server.store().user(10001).notifyLive && !User.get().isNotifyLive()));
+    }
+
+    /** J1, J7: a new login takes the switches the server keeps, and the settings show them. */
+    @Test
+    public void switchesShowTheServersValuesAfterLogin() throws Exception {
+        server.store().user(10001).notifyLive = true;
+        server.store().user(10001).roomHide = 1;
+        login();
+        assertTrue(TestApp.waitFor(() -> User.get().isNotifyLive() && User.get().getRoomHideState() == 1));
+        assertTrue(((CompoundButton) settings().findViewById(R.id.notify_live)).isChecked());
+        Activity hide = Robolectric.buildActivity(UserHideSettingActivity.class).setup().get();
+        assertTrue(((CompoundButton) hide.findViewById(R.id.second_switch)).isChecked());
+        assertFalse(((CompoundButton) hide.findViewById(R.id.first_switch)).isChecked());
     }
 
     @Test
