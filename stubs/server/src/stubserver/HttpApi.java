@@ -582,11 +582,16 @@ public class HttpApi {
             }
             case "/about/getappversion":
             case "/app/getupdate": {
+                // an update when the seed's latest version is newer than the sent one (the test channel sends its build number)
+                Map<String, String> latest = store.appVersion;
+                boolean newer = req.get("curVersion") != null
+                        ? compareVersions(req.str("curVersion", ""), latest.get("version")) < 0
+                        : req.num("buildNumber", 0) < Integer.parseInt(latest.get("build"));
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("needUpdate", false);
+                m.put("needUpdate", newer);
                 m.put("forceUpdate", false);
-                m.put("androidUrl", "");
-                m.put("updateInfo", "");
+                m.put("androidUrl", newer ? server.url(latest.get("androidUrl")) : "");
+                m.put("updateInfo", newer ? latest.get("updateInfo") : "");
                 return ok(m);
             }
             case "/about/getpopuplist":
@@ -1516,6 +1521,19 @@ public class HttpApi {
             }
         }
         return null;
+    }
+
+    /** Compares dotted version numbers: "1.0.8" before "1.0.10". */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /** Third-party login: one account per provider and provider id; the token is what the socket login then checks. */

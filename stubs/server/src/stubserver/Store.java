@@ -223,6 +223,7 @@ public class Store {
         List<Guard> guards = new ArrayList<>();
         List<SystemMessage> systemMessages = new ArrayList<>();
         Map<String, String> gameCenter;
+        Map<String, String> appVersion;
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -249,6 +250,8 @@ public class Store {
     public final List<SystemMessage> systemMessages;
     /** The game-center entry (/UserInfo/GoingGMFlag), or null for none. */
     public Map<String, String> gameCenter;
+    /** The latest app version (/About/getAppVersion, /app/getUpdate): version, build, androidUrl, updateInfo. */
+    public final Map<String, String> appVersion;
     /** Uploaded files by id (served at /upload/<id>). */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** tel → SMS code sent. */
@@ -291,6 +294,7 @@ public class Store {
         guards = seed.guards;
         systemMessages = seed.systemMessages;
         gameCenter = seed.gameCenter;
+        appVersion = seed.appVersion;
         for (Notice n : notices) {
             User anchor = anchorOfRoom(n.roomId);
             if (anchor != null) {

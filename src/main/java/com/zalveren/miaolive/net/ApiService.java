@@ -376,7 +376,7 @@ public class ApiService {
       return Observable.just(new Update(false));
     }
     if (AppChannelUtils.isChannelIn("alpha")) {
-      return RxHttp.get("http://203.0.113.10:82/app/getUpdate")
+      return RxHttp.get(ApiConfig.testMachineUrl("http://203.0.113.10:82/app/getUpdate"))
           .add("buildNumber", 47)
           .add("channel", "test")
           .add("jobName", "MGMoreInRelease")

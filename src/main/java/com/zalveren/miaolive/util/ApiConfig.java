@@ -74,6 +74,12 @@ public class ApiConfig {
         return "http://" + KvStore.getString("test_ip", "127.0.0.1") + ":" + (KvStore.getInt("test_port", 7800) + 1);
     }
 
+    /** An address on the test machine that the code names: with the test server on, the same path on the test server. */
+    public static String testMachineUrl(String url) {
+        int path = url.indexOf('/', url.indexOf("//") + 2);
+        return base(url.substring(0, path)) + url.substring(path);
+    }
+
     public static String getH5Url(String path) {
         return base("http://h5.liveapp.example") + path;
     }

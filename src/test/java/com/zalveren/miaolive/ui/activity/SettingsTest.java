@@ -29,6 +29,7 @@ import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.debug.MiaoDebugActivity;
 import com.zalveren.miaolive.ui.view.FontAdjustView;
 import com.zalveren.miaolive.util.ApiConfig;
+import com.zalveren.miaolive.util.AppChannelUtils;
 import com.zalveren.miaolive.util.KvStore;
 
 import org.junit.After;
@@ -167,6 +168,20 @@ public class SettingsTest {
         activity.findViewById(R.id.check_update_layout).performClick();
         assertTrue(TestApp.waitFor(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** J3: the test channel checks for updates; the server's newer version is offered. */
+    @Test
+    public void updateCheckOfTheTestChannelOffersTheNewerVersion() throws Exception {
+        AppChannelUtils.channel = "alpha";
+        try {
+            SettingActivity activity = settings();
+            activity.findViewById(R.id.check_update_layout).performClick();
+            assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && TestApp.withText(
+                    ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Version 1.0.9: faster rooms") != null));
+        } finally {
+            AppChannelUtils.channel = "";
+        }
     }
 
     @Test
