@@ -819,7 +819,7 @@ public class SocketServer {
             } else {
                 u = store.findUser(account);
                 boolean ok;
-                if (u == null || u.tourist) {
+                if (u == null || u.tourist || u.closed) {
                     ok = false;
                 } else if (type == 0) {
                     ok = u.password != null && (pwd.equalsIgnoreCase(Store.sign(u.password)) || pwd.equals(u.password));
@@ -827,7 +827,7 @@ public class SocketServer {
                     ok = u.thirdToken != null && u.thirdToken.equals(pwd);
                 }
                 if (!ok) {
-                    byte[] msg = (u == null ? "Account does not exist" : "Wrong account or password")
+                    byte[] msg = (u == null || u.closed ? "Account does not exist" : "Wrong account or password")
                             .getBytes(StandardCharsets.UTF_8);
                     callback("onLoginFailed", 1, msg);
                     return;
@@ -878,6 +878,8 @@ public class SocketServer {
                             .str(92, 128, server.url(a.photo)).str(220, 128, "Your guard of " + a.nickname + " ends in " + g.hours + " hours").bytes);
                 }
             }
+            // a closing applied before this login ends its review with it
+            boolean reviewed = u.closing;
             // system messages come a moment later, as pushes, once the client has taken the login
             Thread later = new Thread(() -> {
                 try {
@@ -887,10 +889,24 @@ public class SocketServer {
                 }
                 if (user == u) {
                     sendSystemMessages();
+                    if (reviewed) {
+                        closeAccount(u);
+                    }
                 }
             }, "stub-system-messages");
             later.setDaemon(true);
             later.start();
+        }
+
+        /**
+         * The review of an account closing (/Account/CheckLogOut step 2) ends at the user's next login: the account is
+         * closed (no login from then on) and the user told (1050: type 1 closed, text[128]).
+         */
+        void closeAccount(Store.User u) {
+            synchronized (store) {
+                u.closed = true;
+            }
+            message(1050, new Wire.Struct(132).i32(0, 1).str(4, 128, "Your account is closed").bytes);
         }
 
         /** 11003 MessageInfo for each system message this user has not had yet. */

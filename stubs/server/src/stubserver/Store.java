@@ -79,8 +79,9 @@ public class Store {
         public int roomHide;
         public int enterHide;
         public int entryEffect = 2;
-        /** Applied to close the account (/Account/CheckLogOut step 2); under review from then on. */
+        /** Applied to close the account (/Account/CheckLogOut step 2); under review from then on, closed after it. */
         public boolean closing;
+        public boolean closed;
         /** Set when the account is blocked: the notice its login gets instead of a session. */
         public String blockNotice;
         /** Real-name verification: -1 never applied, 0 under review (/Passport/HumanAuth), 1 verified, 2 refused. */

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,5 +127,14 @@ public class AccountSafeTest {
         assertTrue(TestApp.waitFor(() -> again.getSupportFragmentManager()
                 .findFragmentByTag(LogoutCheckingFragment.class.getSimpleName()) != null));
         assertNotNull(again);
+
+        // the review ends at the next login: the app is told the account is closed and logs out
+        SettingsTest.login();
+        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.action_button) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_button).performClick();
+        assertFalse(User.get().isLogin());
+        assertTrue(TestApp.waitFor(() -> !server.onlineUsers().contains(10001)));
+        assertTrue(server.store().user(10001).closed);
     }
 }
