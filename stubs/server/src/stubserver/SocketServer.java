@@ -248,7 +248,7 @@ public class SocketServer {
                 .i32(200, store.fans(u.idx).size()).i32(204, store.following(u.idx).size())
                 .str(208, 200, server.url(u.photo)).i32(408, u.gender).i32(412, isAnchor ? 0 : 1)
                 .i32(420, Math.max(1, u.gradeLevel)).i32(424, isAnchor ? 100 : u.level)
-                .i32(436, u.mount).i32(448, 1).bytes; // carsid: the mount ridden in; platform 1: this app's users
+                .i32(436, u.mount).i32(448, 1).i32(456, u.entryEffect).bytes; // carsid: the mount ridden in; platform 1: this app's users
     }
 
     /** The 580-byte anchor/mic record (RoomUser.fillBuffer); a locked room's stream is asked for (40001), not listed. */
@@ -856,7 +856,7 @@ public class SocketServer {
             } else {
                 u = store.findUser(account);
                 boolean ok;
-                if (u == null || u.tourist) {
+                if (u == null || u.tourist || u.closed) {
                     ok = false;
                 } else if (type == 0) {
                     ok = u.password != null && (pwd.equalsIgnoreCase(Store.sign(u.password)) || pwd.equals(u.password));
@@ -864,7 +864,7 @@ public class SocketServer {
                     ok = u.thirdToken != null && u.thirdToken.equals(pwd);
                 }
                 if (!ok) {
-                    byte[] msg = (u == null ? "Account does not exist" : "Wrong account or password")
+                    byte[] msg = (u == null || u.closed ? "Account does not exist" : "Wrong account or password")
                             .getBytes(StandardCharsets.UTF_8);
                     callback("onLoginFailed", 1, msg);
                     return;
@@ -887,11 +887,15 @@ public class SocketServer {
             byte[] header = loginRecord(u);
             callback("onLoginSuccess", header, header.length);
             callback("onInitCash", u.cash);
+            // the stored settings: live-start notices (EventLogin 105) and the hide states (1081 UserRoomHideInfo)
+            callback("onSetNotifyLiveStatus", u.notifyLive);
+            message(1081, Wire.pack(u.idx, u.roomHide, u.enterHide));
             callback("onNotifyCertification", u.certStatus == 1 ? 1 : 0, u.certStatus, certRecord(u), 128);
             byte[] star = new Wire.Struct(8).i32(0, u.room != null ? u.room.starLevel : 0).i32(4, u.room != null ? 1 : 0).bytes;
             callback("onNotifyStarExtraInfo", star, star.length);
             byte[] ex = new Wire.Struct(1656).i32(0, Math.max(1, u.gradeLevel)).i32(4, 0).i32(8, 100).i32(12, u.idx)
-                    .i32(536, u.genderChanged ? 0 : 1).i32(540, 0).i32(544, u.room != null ? 1 : 0).i32(1632, 3).i32(1636, 3).bytes;
+                    .i32(536, u.genderChanged ? 0 : 1).i32(540, 0).i32(544, u.room != null ? 1 : 0).i32(1632, 3).i32(1636, 3)
+                    .i32(1648, u.entryEffect).bytes;
             callback("onNotifyExtraLoginInfo", ex, ex.length);
             message(10039, phoneBind(u));
             if (u.tourist) {
@@ -911,6 +915,8 @@ public class SocketServer {
                             .str(92, 128, server.url(a.photo)).str(220, 128, "Your guard of " + a.nickname + " ends in " + g.hours + " hours").bytes);
                 }
             }
+            // a closing applied before this login ends its review with it
+            boolean reviewed = u.closing;
             // system messages come a moment later, as pushes, once the client has taken the login
             Thread later = new Thread(() -> {
                 try {
@@ -920,10 +926,24 @@ public class SocketServer {
                 }
                 if (user == u) {
                     sendSystemMessages();
+                    if (reviewed) {
+                        closeAccount(u);
+                    }
                 }
             }, "stub-system-messages");
             later.setDaemon(true);
             later.start();
+        }
+
+        /**
+         * The review of an account closing (/Account/CheckLogOut step 2) ends at the user's next login: the account is
+         * closed (no login from then on) and the user told (1050: type 1 closed, text[128]).
+         */
+        void closeAccount(Store.User u) {
+            synchronized (store) {
+                u.closed = true;
+            }
+            message(1050, new Wire.Struct(132).i32(0, 1).str(4, 128, "Your account is closed").bytes);
         }
 
         /** 11003 MessageInfo for each system message this user has not had yet. */

@@ -89,8 +89,9 @@ public class Store {
         public int roomHide;
         public int enterHide;
         public int entryEffect = 2;
-        /** Applied to close the account (/Account/CheckLogOut step 2); under review from then on. */
+        /** Applied to close the account (/Account/CheckLogOut step 2); under review from then on, closed after it. */
         public boolean closing;
+        public boolean closed;
         /** Set when the account is blocked: the notice its login gets instead of a session. */
         public String blockNotice;
         /** Real-name verification: -1 never applied, 0 under review (/Passport/HumanAuth), 1 verified, 2 refused. */
@@ -241,6 +242,7 @@ public class Store {
         List<Guard> guards = new ArrayList<>();
         List<SystemMessage> systemMessages = new ArrayList<>();
         Map<String, String> gameCenter;
+        Map<String, String> appVersion;
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -274,6 +276,8 @@ public class Store {
     public final List<SystemMessage> systemMessages;
     /** The game-center entry (/UserInfo/GoingGMFlag), or null for none. */
     public Map<String, String> gameCenter;
+    /** The latest app version (/About/getAppVersion, /app/getUpdate): version, build, androidUrl, updateInfo. */
+    public final Map<String, String> appVersion;
     /** Uploaded files by id (served at /upload/<id>). */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** tel → SMS code sent. */
@@ -323,6 +327,7 @@ public class Store {
         guards = seed.guards;
         systemMessages = seed.systemMessages;
         gameCenter = seed.gameCenter;
+        appVersion = seed.appVersion;
         for (Notice n : notices) {
             User anchor = anchorOfRoom(n.roomId);
             if (anchor != null) {

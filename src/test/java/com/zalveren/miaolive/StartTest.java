@@ -2,6 +2,7 @@ package com.zalveren.miaolive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ import com.zalveren.miaolive.ui.dialog.HomeFragment;
 import com.zalveren.miaolive.ui.dialog.HotAnchorFragment;
 import com.zalveren.miaolive.ui.dialog.MeFragment;
 import com.zalveren.miaolive.ui.view.LoginEditView;
+import com.zalveren.miaolive.util.KvStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,13 +94,17 @@ public class StartTest {
         return null;
     }
 
-    /** A1 with no saved account, then A4: the launcher opens the login form; account and password reach home. */
+    /**
+     * A1 with no saved account after an earlier login (a first install starts as a guest), then A4: the launcher opens
+     * the login form; account and password reach home.
+     */
     @Test
     public void accountLoginReachesHome() throws Exception {
         ChatDatabase saved = ChatDatabase.getInstance(RuntimeEnvironment.getApplication());
         for (SimpleUser last = saved.getLastLogin(); last != null; last = saved.getLastLogin()) {
-            saved.deleteLogin(last.getIdx()); // a fresh install: the app's process state outlives a test here
+            saved.deleteLogin(last.getIdx()); // logged out: the app's process state outlives a test here
         }
+        KvStore.putBoolean2("tourist_first_install", false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity login = reach(splash, LoginActivity.class);
         assertTrue(login instanceof LoginActivity);
@@ -108,13 +114,15 @@ public class StartTest {
         assertTrue(server.onlineUsers().contains(10001));
     }
 
-    /** A4: a wrong password shows the server's message and the login form stays. */
+    /** A4: a wrong password shows the server's message, the login form stays and the next form does not offer it. */
     @Test
     public void wrongPasswordStaysOnLogin() throws Exception {
         Activity login = typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "alice", "nope");
         assertTrue(TestApp.waitFor(() -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(login.isFinishing());
         assertEquals(null, TestApp.next(login));
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNotEquals("nope", ((LoginEditView) again.findViewById(R.id.login_password)).loginEdit.getText().toString());
     }
 
     /** A1: with the account the last login saved, the launcher logs in again and shows the hot tab with the server's anchors. */

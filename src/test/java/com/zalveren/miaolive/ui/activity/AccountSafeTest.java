@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.dialog.EditPasswordFragment;
 import com.zalveren.miaolive.ui.dialog.ForgetPasswordFragment;
 import com.zalveren.miaolive.ui.logout.LogoutCheckingFragment;
@@ -94,6 +96,13 @@ public class AccountSafeTest {
         assertTrue(TestApp.waitFor(() -> safe.getString(R.string.tip_password_changed).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("secret99", server.store().user(10001).password);
         assertEquals(0, ((FragmentActivity) safe).getSupportFragmentManager().getBackStackEntryCount());
+
+        // the next cold start logs in with the saved, changed password
+        User.get().clear();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(TestApp.waitFor(splash::isFinishing));
+        assertTrue(TestApp.next(splash) instanceof HomeActivity);
+        assertEquals(10001, User.get().getIdx());
     }
 
     @Test
@@ -118,5 +127,14 @@ public class AccountSafeTest {
         assertTrue(TestApp.waitFor(() -> again.getSupportFragmentManager()
                 .findFragmentByTag(LogoutCheckingFragment.class.getSimpleName()) != null));
         assertNotNull(again);
+
+        // the review ends at the next login: the app is told the account is closed and logs out
+        SettingsTest.login();
+        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.action_button) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.action_button).performClick();
+        assertFalse(User.get().isLogin());
+        assertTrue(TestApp.waitFor(() -> !server.onlineUsers().contains(10001)));
+        assertTrue(server.store().user(10001).closed);
     }
 }
