@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK (com.baidu.location), not served here (native upstream): a
-// location result. The stand-in never has a fix: results carry TypeCriteriaException (62) and the
-// SDK's "no value" coordinates 4.9E-324.
+// location result. One without a fix carries TypeCriteriaException (62) and the SDK's "no value"
+// coordinates 4.9E-324.
 package com.baidu.location;
 
 public class BDLocation {
@@ -14,6 +14,15 @@ public class BDLocation {
     private int locType = TypeCriteriaException;
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
+
+    public BDLocation() {
+    }
+
+    BDLocation(int locType, double latitude, double longitude) {
+        this.locType = locType;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
 
     public int getLocType() {
         return locType;

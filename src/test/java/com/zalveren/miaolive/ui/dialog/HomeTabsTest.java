@@ -179,22 +179,26 @@ public class HomeTabsTest {
     }
 
     /**
-     * B3: the "Nearby" tab asks for a location fix once location is allowed; the location stand-in has
-     * none, so the tab shows its no-location panel and requests no list.
+     * B3: the "Nearby" tab asks for a location fix once location is allowed; the location stand-in reports
+     * the device's last known location (here Porto), and the tab lists the live anchors nearest first.
      */
     @Test
-    public void nearbyTabWithoutFixShowsLocationPanel() throws Exception {
+    public void nearbyTabListsAnchorsNearTheDevice() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location porto = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        porto.setLatitude(41.15);
+        porto.setLongitude(-8.61);
+        shadowOf((android.location.LocationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, porto);
         HomeActivity home = home();
         com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertTrue(TestApp.waitFor(() -> tabs.getTabCount() == 5));
         tabs.getTabAt(1).view.performClick();
         LocationListFragment nearby = page(home, LocationListFragment.class);
-        View panel = nearby.getView().findViewById(R.id.right_panel);
-        View content = nearby.getView().findViewById(R.id.main_container);
-        assertTrue(TestApp.waitFor(() -> nearby.isResumed() && content.getVisibility() == View.GONE));
-        assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(0, ((RecyclerView) nearby.getView().findViewById(R.id.sticky_list)).getAdapter().getItemCount());
+        RecyclerView list = nearby.getView().findViewById(R.id.sticky_list);
+        assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0));
+        assertEquals(View.VISIBLE, nearby.getView().findViewById(R.id.main_container).getVisibility());
+        assertTrue(showsText(item(list, 0), "Max"));
     }
 
     /** The list under root whose adapter is of the given class. */
