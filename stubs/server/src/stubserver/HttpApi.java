@@ -614,8 +614,13 @@ public class HttpApi {
                 c.put("line", "support");
                 return ok(Map.of("contact", List.of(c)));
             }
-            case "/account/getcaptcha":
-                return Res.json("{\"success\":0,\"gt\":\"\",\"challenge\":\"\",\"new_captcha\":true}");
+            case "/account/getcaptcha": {
+                String challenge = Long.toHexString(RANDOM.nextLong());
+                synchronized (store) {
+                    store.captchaChallenges.add(challenge);
+                }
+                return Res.json("{\"success\":1,\"gt\":\"stub\",\"challenge\":\"" + challenge + "\",\"new_captcha\":true}");
+            }
             case "/authorize/gettokenauthorize": {
                 String token = store.authorizePartner(req.get("token"), req.str("AppId", ""));
                 return token == null ? fail(102, "Not logged in") : ok(Map.of("token", token));
@@ -636,6 +641,9 @@ public class HttpApi {
                     return fail(101, "Phone number missing");
                 }
                 synchronized (store) {
+                    if (!store.captchaChallenges.remove(req.str("geetest_challenge", ""))) {
+                        return fail(101, "Captcha not passed");
+                    }
                     store.smsCodes.put(tel, String.format("%04d", RANDOM.nextInt(10000)));
                 }
                 return okMsg("Code sent");

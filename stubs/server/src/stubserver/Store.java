@@ -253,6 +253,8 @@ public class Store {
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** tel → SMS code sent. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Captcha challenges issued (/Account/GetCaptcha) and not yet used to send a code. */
+    public final java.util.Set<String> captchaChallenges = new java.util.HashSet<>();
     /** Tokens issued to partner apps (/Authorize/GetTokenAuthorize): token → [appId, user idx]. */
     public final Map<String, String[]> partnerTokens = new LinkedHashMap<>();
     /** Reports sent from the report screen (/UserInfo/Report): [reporter idx, reason]. */

@@ -177,7 +177,7 @@ public class ProfileTest {
         assertTrue(server.store().user(10001).photo.contains("/upload/"));
     }
 
-    /** H6: a phone number with the texted code is bound; a wrong code is refused. */
+    /** H6: the code is texted after the captcha step; the phone number with it is bound, a wrong code is refused. */
     @Test
     public void bindPhone() throws Exception {
         EditProfileActivity edit = editProfile("bob", "bob123");
@@ -186,16 +186,17 @@ public class ProfileTest {
         Activity bind = TestApp.next(edit);
         EditText phone = bind.findViewById(R.id.account_input);
         EditText code = bind.findViewById(R.id.password_input);
-        // The code comes by SMS after the GeeTest captcha, which cannot run here: the server's record of the sent code.
-        server.store().smsCodes.put("13800138000", "1234");
         phone.setText("13800138000");
-        code.setText("9999");
-        bind.findViewById(R.id.btn_bind_phone).performClick();
+        TestApp.tap(bind.findViewById(R.id.btn_get_code));
+        assertTrue(TestApp.waitFor(() -> server.store().smsCodes.containsKey("13800138000")));
+        String sent = server.store().smsCodes.get("13800138000");
+        code.setText("1234".equals(sent) ? "9999" : "1234");
+        TestApp.tap(bind.findViewById(R.id.btn_bind_phone));
         assertTrue(TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("", server.store().user(10002).phone);
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        code.setText("1234");
+        code.setText(sent);
         bind.findViewById(R.id.btn_bind_phone).performClick();
         assertTrue(TestApp.waitFor(bind::isFinishing));
         assertEquals("13800138000", server.store().user(10002).phone);

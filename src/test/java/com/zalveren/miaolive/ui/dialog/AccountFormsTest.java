@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.geetest.sdk.GT3ConfigBean;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
 import com.zalveren.miaolive.model.GeetAuth;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -61,16 +59,8 @@ public class AccountFormsTest {
         server.stop();
     }
 
-    /**
-     * The Geetest captcha can't be solved here (its dialog shows the SDK's failure view), so the
-     * test hands the app's listener the result the SDK gives for a solved one; the app then asks
-     * the server to send the SMS code.
-     */
-    private String solveCaptchaAndReadSms(GtAuthHelper helper, String phone) throws Exception {
-        Field config = GtAuthHelper.class.getDeclaredField("config");
-        config.setAccessible(true);
-        ((GT3ConfigBean) config.get(helper)).getListener().onDialogResult(
-                "{\"geetest_challenge\":\"c\",\"geetest_validate\":\"v\",\"geetest_seccode\":\"s\"}");
+    /** The SMS code the server sent once the captcha step (the Geetest stand-in) passed with its challenge. */
+    private String readSms(String phone) throws Exception {
         assertTrue(TestApp.waitFor(() -> server.store().smsCodes.containsKey(phone)));
         return server.store().smsCodes.get(phone);
     }
@@ -90,10 +80,7 @@ public class AccountFormsTest {
         ForgetPasswordFragment form = (ForgetPasswordFragment) login.getSupportFragmentManager().findFragmentById(R.id.container);
         ((EditText) form.getView().findViewById(R.id.phone_edit)).setText("13800138000");
         form.getView().findViewById(R.id.send_code_button).performClick();
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Field helper = ForgetPasswordFragment.class.getDeclaredField("authHelper");
-        helper.setAccessible(true);
-        String code = solveCaptchaAndReadSms((GtAuthHelper) helper.get(form), "13800138000");
+        String code = readSms("13800138000");
 
         ((EditText) form.getView().findViewById(R.id.code_edit)).setText(wrong(code));
         ((EditText) form.getView().findViewById(R.id.edit_text)).setText("newpass1");
@@ -123,7 +110,7 @@ public class AccountFormsTest {
         auth.setGlobalRoam("+86");
         auth.setSendType(1);
         helper.startVerification(auth);
-        String code = solveCaptchaAndReadSms(helper, phone);
+        String code = readSms(phone);
         PhoneActivity.start(login, "register", phone, "+86", null);
         PhoneActivity activity = (PhoneActivity) TestApp.next(login);
 
