@@ -217,13 +217,13 @@ public class SocketServer {
 
     // ---- structs ----
 
-    /** The 700-byte login record (the app's PacketHeader; User.init reads idx, uid, nickname, level, photo, coins, gender @492, signature @500). */
+    /** The 700-byte login record (the app's PacketHeader; User.init reads idx, uid, nickname, level, photo, coins, fans @412, follows @416, gender @492, signature @500). */
     byte[] loginRecord(Store.User u) {
         return new Wire.Struct(700)
                 .i32(0, u.idx).str(4, 64, u.uid).i32(68, u.room != null ? u.room.roomId : 0)
                 .str(72, 128, u.nickname).i32(200, u.level).i32(204, u.tourist ? 1 : 0)
                 .str(208, 200, server.url(u.photo)).i32(408, (int) Math.min(Integer.MAX_VALUE, u.cash))
-                .i32(412, store.fans(u.idx).size()).i32(416, 0).i64(420, System.currentTimeMillis() / 1000)
+                .i32(412, store.fans(u.idx).size()).i32(416, store.following(u.idx).size()).i64(420, System.currentTimeMillis() / 1000)
                 .str(428, 64, u.uid).i32(492, u.gender).i32(496, 0).str(500, 200, u.sign).bytes;
     }
 

@@ -88,6 +88,8 @@ public class User {
         photo = header.avatarUrl;
         cash = header.coins;
         fansNum = header.fansCount;
+        // The slot after the fans count carries the follow count.
+        followNum = header.ticket;
         // The record's last int and string slots carry the gender and the signature.
         sex = header.age;
         sign = header.extra;

@@ -94,14 +94,17 @@ public class ProfileTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** H1: the me tab shows the signed-in user's name, idx and coins. */
+    /** H1: the me tab shows the signed-in user's name, idx, coins and how many users the server has them follow. */
     @Test
     public void meTabShowsMyProfile() throws Exception {
+        com.zalveren.miaolive.manager.FansManager.getInstance().clearFans(); // the follows a last test loaded
         MeFragment me = meTab("alice", "alice123");
         Activity home = me.requireActivity();
         assertEquals("Alice", text(home, R.id.user_nick));
         assertEquals("IDX:10001", text(home, R.id.user_idx));
         assertTrue(text(home, R.id.user_cash_value).contains("5000"));
+        TextView follows = ((com.zalveren.miaolive.databinding.FragmentMeNewBinding) DataBindingUtil.getBinding(me.requireView())).followCountText;
+        assertTrue(follows.getText().toString().startsWith(server.following(10001).size() + "\n"));
     }
 
     /** H3: a new nickname is sent, stored by the server and shown; a blank one is refused. */
