@@ -494,6 +494,17 @@ public class HttpApi {
         return m;
     }
 
+    /** The seed entries meant for this user: those with no "toUser" and those with its idx. */
+    private static List<Map<String, Object>> forUser(List<Map<String, Object>> entries, int idx) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : entries) {
+            if (!(e.get("toUser") instanceof Number) || ((Number) e.get("toUser")).intValue() == idx) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     private Map<String, Object> ad(Map<String, Object> seed) {
         Map<String, Object> m = new LinkedHashMap<>(seed);
         for (String k : new String[]{"imageUrl", "smallpic", "bigpic"}) {
@@ -589,8 +600,16 @@ public class HttpApi {
                 m.put("updateInfo", "");
                 return ok(m);
             }
-            case "/about/getpopuplist":
-                return noData();
+            case "/about/getpopuplist": {
+                List<Map<String, Object>> popups = new ArrayList<>();
+                for (Map<String, Object> seed : forUser(store.popups, meIdx(req))) {
+                    Map<String, Object> m = ad(seed);
+                    m.put("contents", server.url((String) seed.get("contents")));
+                    m.put("adtype", ((Number) seed.getOrDefault("adtype", 0)).intValue());
+                    popups.add(m);
+                }
+                return list(popups);
+            }
             case "/living/getadlist": {
                 List<Map<String, Object>> banners = new ArrayList<>();
                 for (Map<String, Object> b : store.banners) {
@@ -601,9 +620,17 @@ public class HttpApi {
                 // the home screen's top banner shows the same ads
                 m.put("homeAdList", banners);
                 m.put("roomAdList", List.of());
-                m.put("homeAdWindow", List.of());
+                List<Map<String, Object>> posters = new ArrayList<>();
+                for (Map<String, Object> poster : forUser(store.homePosters, meIdx(req))) {
+                    posters.add(ad(poster));
+                }
+                List<Map<String, Object>> startup = new ArrayList<>();
+                for (Map<String, Object> a : forUser(store.startupAds, meIdx(req))) {
+                    startup.add(ad(a));
+                }
+                m.put("homeAdWindow", posters);
                 m.put("roomAdWindow", List.of());
-                m.put("startupAdList", List.of());
+                m.put("startupAdList", startup);
                 return ok(m);
             }
             case "/appskin/skin.json":

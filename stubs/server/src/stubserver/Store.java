@@ -223,6 +223,9 @@ public class Store {
         List<Guard> guards = new ArrayList<>();
         List<SystemMessage> systemMessages = new ArrayList<>();
         Map<String, String> gameCenter;
+        List<Map<String, Object>> startupAds = new ArrayList<>();
+        List<Map<String, Object>> homePosters = new ArrayList<>();
+        List<Map<String, Object>> popups = new ArrayList<>();
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -237,6 +240,8 @@ public class Store {
     public final int[] pwdGiftNums = {1, 10, 99};
     public final int[] pwdTimes = {5, 30, 60};
     public final List<Map<String, Object>> banners;
+    /** The launcher's start-up ads, the home posters and the home popups; "toUser" keeps one to that user idx. */
+    public final List<Map<String, Object>> startupAds, homePosters, popups;
     public final List<Map<String, Object>> recharges;
     public final List<Map<String, Object>> mounts;
     /** The voice-room expressions (/VoiceRoom/VoiceExpression); a type other than 1 and 3 picks one of its svga at random. */
@@ -283,6 +288,9 @@ public class Store {
         giftTabs = seed.giftTabs;
         gifts = seed.gifts;
         banners = seed.banners;
+        startupAds = seed.startupAds;
+        homePosters = seed.homePosters;
+        popups = seed.popups;
         recharges = seed.recharges;
         mounts = seed.mounts;
         expressions = seed.expressions;

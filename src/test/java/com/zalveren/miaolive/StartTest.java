@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.db.ChatDatabase;
+import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.SimpleUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
@@ -28,6 +31,9 @@ import com.zalveren.miaolive.ui.dialog.FollowFragment;
 import com.zalveren.miaolive.ui.dialog.HomeFragment;
 import com.zalveren.miaolive.ui.dialog.HotAnchorFragment;
 import com.zalveren.miaolive.ui.dialog.MeFragment;
+import com.zalveren.miaolive.ui.dialog.PopupDialog;
+import com.zalveren.miaolive.ui.dialog.SplashAdDialogFragment;
+import com.zalveren.miaolive.ui.view.viewpager2banner.ViewPager2Banner;
 import com.zalveren.miaolive.ui.view.LoginEditView;
 
 import org.junit.After;
@@ -131,6 +137,31 @@ public class StartTest {
         RecyclerView list = hot.requireView().findViewById(R.id.sticky_list);
         // the server has three live anchors (seed: Luna, Max, Nora)
         assertTrue(TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3));
+    }
+
+    /**
+     * B7: the launcher shows the server's start-up ad; the tapped ad closes it and waits for the hot tab,
+     * which enters the ad's room once home is open; home shows the server's popup for carol.
+     */
+    @Test
+    public void startupAdOpensItsRoomAndHomeShowsPopup() throws Exception {
+        TestApp.login("carol", "carol123");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        String adTag = SplashAdDialogFragment.class.getSimpleName();
+        assertTrue(TestApp.waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag(adTag) != null
+                && splash.getSupportFragmentManager().findFragmentByTag(adTag).getView() != null));
+        RecyclerView pages = (RecyclerView) ((ViewPager2Banner) splash.getSupportFragmentManager().findFragmentByTag(adTag)
+                .requireView().findViewById(R.id.splash_ad)).getViewPager().getChildAt(0);
+        assertTrue(TestApp.waitFor(() -> pages.getChildCount() > 0));
+        pages.getChildAt(0).findViewById(R.id.banner_image).performClick();
+        assertEquals(30001, ((AppHolder) splash.getApplication()).getAdInfo().getRoomId());
+        HomeActivity home = (HomeActivity) reach(splash, HomeActivity.class);
+        assertTrue(TestApp.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(PopupDialog.class.getSimpleName()) != null));
+        Intent[] room = new Intent[1];
+        assertTrue(TestApp.waitFor(() -> (room[0] = shadowOf(home).getNextStartedActivity()) != null));
+        assertEquals(30001, ((Anchor) room[0].getParcelableExtra("enter_room")).getRoomId());
+        assertNull(((AppHolder) splash.getApplication()).getAdInfo());
+        ChatDatabase.getInstance(home).deleteLogin(10003); // the app's process state outlives a test here
     }
 
     /** B1: each bottom tab of the home screen opens its page. */

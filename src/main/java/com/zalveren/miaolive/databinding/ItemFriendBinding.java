@@ -21,7 +21,7 @@ public class ItemFriendBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final com.zalveren.miaolive.ui.view.recyclerviewItemTouch.SlidingButtonView mboundView0;
     // variables
     // values
     // listeners
@@ -32,7 +32,7 @@ public class ItemFriendBinding extends ViewDataBinding {
     }
     private ItemFriendBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (com.zalveren.miaolive.ui.view.recyclerviewItemTouch.SlidingButtonView) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners

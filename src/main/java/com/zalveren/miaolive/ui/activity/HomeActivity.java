@@ -12,19 +12,27 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.MobileActivity;
 import com.malai.bfirelive.R;
+import com.rxjava.rxlife.RxLife;
+import com.zalveren.miaolive.manager.AdManager;
+import com.zalveren.miaolive.model.AdInfo;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.FollowedUpPhone;
 import com.zalveren.miaolive.model.GuardExpireInfo;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.VipChargePopup;
 import com.zalveren.miaolive.model.event.RedDot;
+import com.zalveren.miaolive.net.ApiService;
+import com.zalveren.miaolive.ui.PosterDialog;
 import com.zalveren.miaolive.ui.base.PageFactory;
 import com.zalveren.miaolive.ui.dialog.DiscoveryFragment;
 import com.zalveren.miaolive.ui.dialog.FollowFragment;
+import com.zalveren.miaolive.ui.dialog.MessageFragment;
+import com.zalveren.miaolive.ui.dialog.PopupDialog;
 import com.zalveren.miaolive.ui.dialog.RealNameDialog;
 import com.zalveren.miaolive.ui.dialog.TouristDialog;
 import com.zalveren.miaolive.ui.dialog.VipChargeSuccessDialog;
 import com.zalveren.miaolive.ui.guard.GuardRemindDialog;
+import com.zalveren.miaolive.util.KvStore;
 import com.zalveren.miaolive.util.RedDotHelper;
 import com.zalveren.miaolive.util.ToastUtil;
 
@@ -32,13 +40,19 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.Calendar;
+import java.util.List;
+
 /**
- * Home screen: the bottom tabs (home, discovery, follow, me) over one fragment container, and the
- * go-live entry. Opened with logout=true it hands over to the login screen.
+ * Home screen: the bottom tabs (home, discovery, follow, me, messages) over one fragment container,
+ * and the go-live entry; on opening, the server's popup, then the day's home poster. Opened with
+ * logout=true it hands over to the login screen.
  */
 public class HomeActivity extends MobileActivity implements View.OnClickListener {
 
-    private static final int[] TAB_IDS = {R.id.home_tab_home, R.id.home_tab_discovery, R.id.home_tab_follow, R.id.home_tab_me};
+    private static final int[] TAB_IDS = {R.id.home_tab_home, R.id.home_tab_discovery, R.id.home_tab_follow, R.id.home_tab_me, R.id.home_tab_message};
+    /** The tab of the messages page, which the red dot marks. */
+    private static final int MESSAGE_TAB = 4;
 
     private final Fragment[] tabFragments = new Fragment[TAB_IDS.length];
     private int currentTab = -1;
@@ -67,6 +81,29 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         findViewById(R.id.home_go_live).setOnClickListener(this);
         selectTab(0);
         registerEventBus();
+        // RedDot keeps the kinds of messages that came before home was open.
+        if (KvStore.getBoolean2("system_reddot", false) || KvStore.getBoolean2("follow_reddot", false)
+                || KvStore.getBoolean2("praise_reddot", false)) {
+            findViewById(R.id.home_tab_dot).setVisibility(View.VISIBLE);
+        }
+        ApiService.getPopupList().as(RxLife.asOnMain(this)).subscribe(popup -> {
+            if (popup.isShow() && !getSupportFragmentManager().isStateSaved()) {
+                PopupDialog.newInstance(popup, text -> showPoster()).show(getSupportFragmentManager(), PopupDialog.class.getSimpleName());
+            } else {
+                showPoster();
+            }
+        });
+    }
+
+    /** The home poster, once a day, when the server has one. */
+    private void showPoster() {
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        AdManager.PosterControlInfo shown = AdManager.getInstance().posterControlInfo;
+        List<AdInfo> posters = AdManager.getInstance().getTypeOneAds();
+        if (posters != null && !posters.isEmpty() && (shown == null || shown.homeTime != day)
+                && !isFinishing() && !getSupportFragmentManager().isStateSaved()) {
+            PosterDialog.newInstance(1, day).show(getSupportFragmentManager(), PosterDialog.class.getSimpleName());
+        }
     }
 
     @Override
@@ -90,6 +127,8 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
                 return new DiscoveryFragment();
             case 2:
                 return new FollowFragment();
+            case MESSAGE_TAB:
+                return new MessageFragment();
             default:
                 return PageFactory.getInstance().createTabFragment();
         }
@@ -108,6 +147,12 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == tab);
+        }
+        if (tab == MESSAGE_TAB) {
+            findViewById(R.id.home_tab_dot).setVisibility(View.GONE);
+            KvStore.putBoolean2("system_reddot", false);
+            KvStore.putBoolean2("follow_reddot", false);
+            KvStore.putBoolean2("praise_reddot", false);
         }
         currentTab = tab;
     }
@@ -135,7 +180,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         ToastUtil.showToast(getString(R.string.followed_anchor_live, phone.getNickName()));
     }
 
-    /** A private message to me marks the me tab until it is opened. */
+    /** A private message to me marks the messages tab until it is opened. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(Chat chat) {
         if (chat.getToUserIdx() == User.get().getIdx()) {

@@ -27,15 +27,17 @@ import java.util.ArrayList;
 /**
  * Launcher. Shows the start-up ad while it logs in again with the last saved account; LoginController
  * then calls goToHome() once the four login replies arrived, or goToLogin() when the login fails. With
- * no saved account it goes to the login screen at once.
+ * no saved account it goes to the login screen. Either waits for the server's answer on start-up ads,
+ * then for the ad shown to close.
  */
 public class SplashActivity extends MobileActivity {
 
     /** The key LoginController stores the saved password with. */
     private static final byte[] SAVED_PASSWORD_KEY = "REPLACE_WITH_CIPHER_KEY_32BYTES!".getBytes();
 
-    /** Navigation waiting for the start-up ad to close. */
+    /** Navigation waiting for the start-up ads' answer, then for the ad to close. */
     private Runnable pendingNavigation;
+    private boolean adsAnswered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +56,7 @@ public class SplashActivity extends MobileActivity {
 
         AdManager.getInstance().requestAds()
                 .as(RxLife.asOnMain(this))
-                .subscribe(data -> showStartupAd(data.getStartupAdList()), throwable -> { });
+                .subscribe(data -> showStartupAd(data.getStartupAdList()), throwable -> showStartupAd(null));
 
         SimpleUser lastLogin = ChatDatabase.getInstance(this).getLastLogin();
         if (lastLogin == null || TextUtils.isEmpty(lastLogin.getUid())) {
@@ -79,13 +81,17 @@ public class SplashActivity extends MobileActivity {
     }
 
     private void showStartupAd(ArrayList<AdInfo> ads) {
-        if (ads == null || ads.isEmpty() || isFinishing() || getSupportFragmentManager().isStateSaved()) return;
+        adsAnswered = true;
+        if (ads == null || ads.isEmpty() || isFinishing() || getSupportFragmentManager().isStateSaved()) {
+            if (pendingNavigation != null) pendingNavigation.run();
+            return;
+        }
         SplashAdDialogFragment.newInstance(ads)
-                .show(getSupportFragmentManager(), SplashAdDialogFragment.class.getSimpleName());
+                .showNow(getSupportFragmentManager(), SplashAdDialogFragment.class.getSimpleName());
     }
 
     private void navigate(Runnable navigation) {
-        if (findFragment(SplashAdDialogFragment.class.getSimpleName()) != null) {
+        if (!adsAnswered || findFragment(SplashAdDialogFragment.class.getSimpleName()) != null) {
             pendingNavigation = navigation;
         } else {
             navigation.run();

@@ -46,6 +46,9 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.startServer();
+        // the app's process state outlives a test here: none of the last test's messages
+        com.zalveren.miaolive.db.ChatDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).deleteChatWithUser(10002);
+        com.zalveren.miaolive.db.ChatDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).deleteSystemMessagesByType(2);
     }
 
     @After
@@ -139,6 +142,40 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent room = shadowOf(host).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    /**
+     * G1, G2: the messages tab clears the dot of the system messages; a message that comes later raises it
+     * again, and the tab lists the conversation, which a tap opens, and the system messages.
+     */
+    @Test
+    public void messagesTabListsConversationsAndSystemMessages() throws Exception {
+        com.zalveren.miaolive.util.KvStore.putBoolean2("system_reddot", false); // a flag of the last test's login
+        HomeActivity home = login("alice", "alice123");
+        android.view.View dot = home.findViewById(R.id.home_tab_dot);
+        assertTrue(TestApp.waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE));
+        home.findViewById(R.id.home_tab_message).performClick();
+        assertEquals(android.view.View.GONE, dot.getVisibility());
+        home.findViewById(R.id.home_tab_home).performClick();
+        try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
+            bob.call("chat", 10001, 0, "Hi Alice".getBytes(StandardCharsets.UTF_8), 0);
+            assertTrue(TestApp.waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE));
+        }
+        home.findViewById(R.id.home_tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment page = home.getSupportFragmentManager().findFragmentByTag("home_tab_4");
+        RecyclerView chats = page.requireView().findViewById(R.id.message_list);
+        assertTrue(TestApp.waitFor(() -> chats.getChildCount() == 1));
+        assertEquals("Hi Alice", ((TextView) chats.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
+        chats.getChildAt(0).findViewById(R.id.cl_content).performClick();
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(10002, ((com.zalveren.miaolive.model.RoomUser) chat.getParcelableExtra("room_user")).getIdx());
+
+        page.requireView().findViewById(R.id.message_tab_system).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView system = findRecycler(page.getChildFragmentManager().findFragmentByTag("message_page_1").requireView());
+        assertTrue(TestApp.waitFor(() -> system.getChildCount() == 1));
+        assertEquals("Luna is live", ((TextView) system.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static RecyclerView findRecycler(android.view.View view) {

@@ -18,7 +18,6 @@ import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
 import com.zalveren.miaolive.db.ChatDatabase;
 import com.zalveren.miaolive.googleRecharge.GoogleRechargeActivity;
-import com.zalveren.miaolive.model.SysMessageRedDot;
 import com.zalveren.miaolive.room.LivePreviewFragment;
 import com.zalveren.miaolive.ui.dialog.EndLiveFragment;
 
@@ -54,16 +53,16 @@ public class ServiceAndBillingTest {
         server.stop();
     }
 
-    /** G2: the system messages the server pushes after login raise the me tab's red dot and save the system flag. */
+    /** G2: the system messages the server pushes after login, before home is open, raise the messages tab's red dot once home opens. */
     @Test
     public void newSystemMessagesRaiseRedDot() throws Exception {
+        // the app's process state outlives a test here: none of the last test's messages or flags
+        ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).deleteSystemMessagesByType(2);
+        com.zalveren.miaolive.util.KvStore.putBoolean2("system_reddot", false);
         TestApp.login("alice", "alice123");
+        assertTrue(TestApp.waitFor(() -> !ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).getSystemMessages().isEmpty()));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View dot = home.findViewById(R.id.home_tab_dot);
-        assertTrue(TestApp.waitFor(() -> dot.getVisibility() == View.VISIBLE));
-        SysMessageRedDot saved = ChatDatabase.getInstance(home).getRedDot();
-        assertEquals(1, saved.getSysFlag());
-        assertEquals(0, saved.getCommentFlag() + saved.getPraiseFlag());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_tab_dot).getVisibility());
     }
 
     /**
