@@ -243,6 +243,9 @@ public class Store {
         List<SystemMessage> systemMessages = new ArrayList<>();
         Map<String, String> gameCenter;
         Map<String, String> appVersion;
+        List<Map<String, Object>> startupAds = new ArrayList<>();
+        List<Map<String, Object>> homePosters = new ArrayList<>();
+        List<Map<String, Object>> popups = new ArrayList<>();
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -264,6 +267,8 @@ public class Store {
     public final int[] pwdGiftNums = {1, 10, 99};
     public final int[] pwdTimes = {5, 30, 60};
     public final List<Map<String, Object>> banners;
+    /** The launcher's start-up ads, the home posters and the home popups; "toUser" keeps one to that user idx. */
+    public final List<Map<String, Object>> startupAds, homePosters, popups;
     public final List<Map<String, Object>> recharges;
     public final List<Map<String, Object>> mounts;
     /** The voice-room expressions (/VoiceRoom/VoiceExpression); a type other than 1 and 3 picks one of its svga at random. */
@@ -282,6 +287,8 @@ public class Store {
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** tel → SMS code sent. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Captcha challenges issued (/Account/GetCaptcha) and not yet used to send a code. */
+    public final java.util.Set<String> captchaChallenges = new java.util.HashSet<>();
     /** Tokens issued to partner apps (/Authorize/GetTokenAuthorize): token → [appId, user idx]. */
     public final Map<String, String[]> partnerTokens = new LinkedHashMap<>();
     /** Reports sent from the report screen (/UserInfo/Report): [reporter idx, reason]. */
@@ -317,6 +324,9 @@ public class Store {
             backpacks.computeIfAbsent(b[0], k -> new LinkedHashMap<>()).merge(b[1], b[2], Integer::sum);
         }
         banners = seed.banners;
+        startupAds = seed.startupAds;
+        homePosters = seed.homePosters;
+        popups = seed.popups;
         recharges = seed.recharges;
         mounts = seed.mounts;
         expressions = seed.expressions;

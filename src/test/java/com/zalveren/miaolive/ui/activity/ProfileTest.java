@@ -94,14 +94,17 @@ public class ProfileTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** H1: the me tab shows the signed-in user's name, idx and coins. */
+    /** H1: the me tab shows the signed-in user's name, idx, coins and how many users the server has them follow. */
     @Test
     public void meTabShowsMyProfile() throws Exception {
+        com.zalveren.miaolive.manager.FansManager.getInstance().clearFans(); // the follows a last test loaded
         MeFragment me = meTab("alice", "alice123");
         Activity home = me.requireActivity();
         assertEquals("Alice", text(home, R.id.user_nick));
         assertEquals("IDX:10001", text(home, R.id.user_idx));
         assertTrue(text(home, R.id.user_cash_value).contains("5000"));
+        TextView follows = ((com.zalveren.miaolive.databinding.FragmentMeNewBinding) DataBindingUtil.getBinding(me.requireView())).followCountText;
+        assertTrue(follows.getText().toString().startsWith(server.following(10001).size() + "\n"));
     }
 
     /** The me tab's menu lists its rows; a tap on the settings row opens the settings screen. */
@@ -192,7 +195,7 @@ public class ProfileTest {
         assertTrue(server.store().user(10001).photo.contains("/upload/"));
     }
 
-    /** H6: a phone number with the texted code is bound; a wrong code is refused. */
+    /** H6: the code is texted after the captcha step; the phone number with it is bound, a wrong code is refused. */
     @Test
     public void bindPhone() throws Exception {
         EditProfileActivity edit = editProfile("bob", "bob123");
@@ -201,16 +204,17 @@ public class ProfileTest {
         Activity bind = TestApp.next(edit);
         EditText phone = bind.findViewById(R.id.account_input);
         EditText code = bind.findViewById(R.id.password_input);
-        // The code comes by SMS after the GeeTest captcha, which cannot run here: the server's record of the sent code.
-        server.store().smsCodes.put("13800138000", "1234");
         phone.setText("13800138000");
-        code.setText("9999");
-        bind.findViewById(R.id.btn_bind_phone).performClick();
+        TestApp.tap(bind.findViewById(R.id.btn_get_code));
+        assertTrue(TestApp.waitFor(() -> server.store().smsCodes.containsKey("13800138000")));
+        String sent = server.store().smsCodes.get("13800138000");
+        code.setText("1234".equals(sent) ? "9999" : "1234");
+        TestApp.tap(bind.findViewById(R.id.btn_bind_phone));
         assertTrue(TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("", server.store().user(10002).phone);
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        code.setText("1234");
+        code.setText(sent);
         bind.findViewById(R.id.btn_bind_phone).performClick();
         assertTrue(TestApp.waitFor(bind::isFinishing));
         assertEquals("13800138000", server.store().user(10002).phone);
