@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -166,7 +165,7 @@ public class AccountJobsTest {
 
         ShadowToast.reset();
         login.findViewById(R.id.send_code_button).performClick();
-        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertTrue(TestApp.waitFor(() -> server.store().smsCodes.containsKey("5550001")));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -115,6 +115,7 @@ public class AccountFormsTest {
         number.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String code = readSms(phone);
+        assertTrue(TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
         PhoneActivity activity = (PhoneActivity) TestApp.next(login);
 
         ((EditText) activity.findViewById(R.id.captcha)).setText(wrong(code));
