@@ -1129,17 +1129,16 @@ public class HttpApi {
                 return list(out);
             }
             case "/room/userguide": {
-                // the daily room guide: once a day for each user, on the first room they enter
+                // the seed's room guide: its link once a day for each user, on the first room they enter; no link after
                 Store.User u = me(req);
                 java.time.LocalDate today = java.time.LocalDate.now();
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("guideType", Integer.parseInt(store.userGuide.get("guideType")));
                 synchronized (store) {
-                    if (u == null || today.equals(store.guideDays.put(u.idx, today))) {
-                        return noData();
+                    if (u != null && !today.equals(store.guideDays.put(u.idx, today))) {
+                        m.put("goToLink", server.url(store.userGuide.get("goToLink")));
                     }
                 }
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("guideType", 1);
-                m.put("goToLink", server.url("/H5/guide.html"));
                 return ok(m);
             }
             case "/userinfo/report": {

@@ -223,6 +223,7 @@ public class Store {
         List<Guard> guards = new ArrayList<>();
         List<SystemMessage> systemMessages = new ArrayList<>();
         Map<String, String> gameCenter;
+        Map<String, String> userGuide;
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -257,6 +258,8 @@ public class Store {
     public final Map<String, String[]> partnerTokens = new LinkedHashMap<>();
     /** Reports sent from the report screen (/UserInfo/Report): [reporter idx, reason]. */
     public final List<String[]> reports = new ArrayList<>();
+    /** The room guide (/Room/UserGuide): its guideType and goToLink. */
+    public Map<String, String> userGuide;
     /** The day each user last got the room's daily guide (/Room/UserGuide). */
     public final Map<Integer, java.time.LocalDate> guideDays = new LinkedHashMap<>();
     /** Google pay orders: orderId → [userIdx, coins]. */
@@ -291,6 +294,7 @@ public class Store {
         guards = seed.guards;
         systemMessages = seed.systemMessages;
         gameCenter = seed.gameCenter;
+        userGuide = seed.userGuide;
         for (Notice n : notices) {
             User anchor = anchorOfRoom(n.roomId);
             if (anchor != null) {

@@ -199,6 +199,17 @@ public class WatchRoomTest {
         assertTrue(url, url.contains("/H5/guide.html?useridx=10001&token=") && url.contains("&roomid=30001"));
     }
 
+    /** C36: a later room of the day has no guide (the server answers without a link): the room goes on, no error left undelivered. */
+    @Test
+    public void noGuideLaterInTheDay() throws Exception {
+        java.util.List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        com.zalveren.miaolive.util.KvStore.putLong("request_buy_guide_today", System.currentTimeMillis() - 86_400_000L);
+        server.store().guideDays.put(10001, java.time.LocalDate.now());
+        enterRoom(30001, 20001);
+        org.junit.Assert.assertFalse(String.valueOf(errors), TestApp.waitFor(() -> !errors.isEmpty()));
+    }
+
     /** The shown fragment of the class anywhere under the manager, or null. */
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager fm, Class<T> cls) {
