@@ -90,6 +90,11 @@ public class GuideSequenceViewBinding extends ClickFrameBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        android.view.View.OnClickListener clickListener = this.clickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.containerLayout.setOnClickListener(clickListener);
+        }
     }
 
     private static final int BR_clickListener = 4;

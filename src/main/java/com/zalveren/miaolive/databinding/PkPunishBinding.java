@@ -14,13 +14,18 @@ public abstract class PkPunishBinding extends ViewDataBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView punishList;
 
+    @NonNull
+    public final android.widget.TextView closePunishIv;
+
     @Bindable
     protected android.view.View.OnClickListener mClickListener;
 
     protected PkPunishBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.recyclerview.widget.RecyclerView punishList) {
+        , androidx.recyclerview.widget.RecyclerView punishList
+        , android.widget.TextView closePunishIv) {
         super(_bindingComponent, _root, _localFieldCount);
         this.punishList = punishList;
+        this.closePunishIv = closePunishIv;
     }
 
     public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);

@@ -21,7 +21,7 @@ public class PkPunishBinding2 extends PkPunishBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.punish_list, 1);
+        sViewsWithIds.put(R.id.punish_list, 2);
     }
     // views
     @NonNull
@@ -31,12 +31,14 @@ public class PkPunishBinding2 extends PkPunishBinding {
     // Inverse Binding Event Handlers
 
     public PkPunishBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private PkPunishBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             );
+        this.closePunishIv.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -96,6 +98,11 @@ public class PkPunishBinding2 extends PkPunishBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.closePunishIv.setOnClickListener(clickListener);
         }
     }
 

@@ -21,7 +21,7 @@ public class PkSuccessBinding extends ButtonDialogBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.ok_button, 1);
+        sViewsWithIds.put(R.id.bt_ok, 1);
         sViewsWithIds.put(R.id.divider, 2);
         sViewsWithIds.put(R.id.title_text, 3);
         sViewsWithIds.put(R.id.nick_name_text, 4);
@@ -110,6 +110,11 @@ public class PkSuccessBinding extends ButtonDialogBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = this.clickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.okButton.setOnClickListener(clickListener);
         }
     }
 

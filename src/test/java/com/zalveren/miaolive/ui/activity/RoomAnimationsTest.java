@@ -83,10 +83,19 @@ public class RoomAnimationsTest {
                 .anyMatch(f -> f instanceof PkVictorDialog && f.getView() != null)));
         View victor = top(room).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PkVictorDialog).findFirst().get().requireView();
-        assertEquals("Pk success title", ((TextView) victor.findViewById(R.id.title_text)).getText().toString());
+        assertEquals(room.getString(R.string.pk_success_title), ((TextView) victor.findViewById(R.id.title_text)).getText().toString());
         assertEquals("Luna", ((TextView) victor.findViewById(R.id.nick_name_text)).getText().toString());
         // Max's side lost: he gets his own result
         assertTrue(max.got(20623));
+        // Alice only watches: her button closes the result
+        TestApp.tap(victor.findViewById(R.id.bt_ok));
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag("PkVictorDialog") == null));
+        // the punishment list (the winner's next step) closes by its close button alone
+        new com.zalveren.miaolive.ui.dialog.PkPunishDialog().show2(top(room).getChildFragmentManager());
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag("PkPunishDialog") != null
+                && top(room).getChildFragmentManager().findFragmentByTag("PkPunishDialog").getView() != null));
+        TestApp.tap(top(room).getChildFragmentManager().findFragmentByTag("PkPunishDialog").requireView().findViewById(R.id.close_punish_iv));
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag("PkPunishDialog") == null));
     }
 
     /** C9: Alice sends a Cake (a gift-rain gift): the room's gift rain starts. */
