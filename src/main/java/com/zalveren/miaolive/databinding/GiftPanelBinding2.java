@@ -34,9 +34,9 @@ public class GiftPanelBinding2 extends GiftPanelBinding {
 	private long dirtyFlags = -1L;
 
 	public GiftPanelBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-		// 21 slots. Slots 0 to 2 have no id entry below, so mapBindings finds them by binding tag.
+		// 22 slots. Slots 0 to 2 and 21 have no id entry below, so mapBindings finds them by binding tag.
 		// Slots 3 to 20 come from the id map.
-		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
 	}
 
 	private GiftPanelBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
@@ -59,7 +59,7 @@ public class GiftPanelBinding2 extends GiftPanelBinding {
 				, (LinearLayout) bindings[12]
 				, (ConstraintLayout) bindings[3]
 				, (ConstraintLayout) bindings[7]
-				, (ConstraintLayout) bindings[0]
+				, (ConstraintLayout) bindings[21]
 				, (RecyclerView) bindings[6]
 				, (TextView) bindings[19]
 				, (TextView) bindings[1]
@@ -70,6 +70,7 @@ public class GiftPanelBinding2 extends GiftPanelBinding {
 		this.rechargeLayout.setTag(null);
 		this.anchorNameText.setTag(null);
 		this.bottomLayout.setTag(null);
+		((ConstraintLayout) bindings[0]).setTag(null);
 		setRootTag(root);
 		invalidateAll();
 	}

@@ -30,13 +30,14 @@ public class GradeLevelView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         userLevel = new ImageView(context);
         userLevel.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        addView(userLevel, new LayoutParams(DisplayUtil.dpToPx(36), DisplayUtil.dpToPx(16)));
+        // icon and grade fit the 40 dp blank that a public chat line leaves for them
+        addView(userLevel, new LayoutParams(DisplayUtil.dpToPx(18), DisplayUtil.dpToPx(16)));
         gradeText = new TextView(context);
         gradeText.setTextColor(Color.WHITE);
         gradeText.setTextSize(9);
         gradeText.setGravity(Gravity.CENTER);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(16));
-        params.leftMargin = DisplayUtil.dpToPx(3);
+        LayoutParams params = new LayoutParams(DisplayUtil.dpToPx(20), DisplayUtil.dpToPx(16));
+        params.leftMargin = DisplayUtil.dpToPx(2);
         addView(gradeText, params);
         gradeText.setVisibility(GONE);
     }

@@ -147,7 +147,7 @@ public class InRoomTest {
         long before = server.balance(10001);
         // the rows cross the track in a few seconds and leave it: note each row as it enters
         List<String> rows = new ArrayList<>();
-        ((ViewGroup) top).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+        ((ViewGroup) top.findViewById(R.id.vs_barrage_control_layout).getParent()).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View track) {
                 if (track instanceof BarrageControlLayout) ((ViewGroup) track).setOnHierarchyChangeListener(this);

@@ -74,7 +74,7 @@ public class LiveRoomTest {
         RecyclerView anchors = room.findViewById(R.id.anchor_list);
         assertEquals(1, anchors.getAdapter().getItemCount());
         assertEquals("Luna", text(room, R.id.tv_nickname));
-        assertEquals("Room people: 2", text(room, R.id.tv_followCount));
+        assertEquals(room.getString(R.string.room_people, "2"), text(room, R.id.tv_followCount));
     }
 
     /** C4: a public chat line goes to the server and comes back into the room's message list. */
@@ -108,6 +108,38 @@ public class LiveRoomTest {
         ViewGroup bars = top(room).findViewById(R.id.rl_gift_container);
         assertTrue(TestApp.waitFor(() -> "Alice\nHeart".equals(String.valueOf(((TextView)
                 ((ViewGroup) bars.getChildAt(0)).getChildAt(1)).getText()))));
+    }
+
+    /**
+     * C8: entering shows the gift button's guide (one step: a tap closes it); the first gift panel brings its own, where
+     * each tap shows the next step and the tap after the last one closes it.
+     */
+    @Test
+    public void giftGuides() throws Exception {
+        // a user new to rooms: neither guide seen yet (the flags outlive a test)
+        com.zalveren.miaolive.util.KvStore.putBoolean2("room_gift_open_guide", true);
+        com.zalveren.miaolive.util.KvStore.putBoolean2("room_gift_PANEL_guide", true);
+        RoomActivity room = enterRoom();
+        androidx.fragment.app.FragmentManager fm = room.getLiveFragment().getRoomFragment().getTopFragment().getChildFragmentManager();
+        TestApp.tap(guide(fm));
+        assertTrue(TestApp.waitFor(() -> fm.findFragmentByTag("GuideSequenceDialog") == null));
+        TestApp.tap(top(room).findViewById(R.id.iv_gift));
+        TestApp.waitFor(() -> false);
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) System.out.println("DBG " + f + " " + f.getTag() + " " + f.getView());
+        System.out.println("DBG panel " + top(room).findViewById(R.id.gift_tab_viewpager) + " " + com.zalveren.miaolive.util.KvStore.getBoolean2("room_gift_PANEL_guide", true));
+        ViewGroup steps = guide(fm);
+        View first = steps.getChildAt(0);
+        TestApp.tap(steps);
+        assertTrue(steps.getChildCount() == 1 && steps.getChildAt(0) != first);
+        TestApp.tap(steps);
+        assertTrue(TestApp.waitFor(() -> fm.findFragmentByTag("GuideSequenceDialog") == null));
+    }
+
+    /** The shown guide's step frame, once it is up. */
+    private static ViewGroup guide(androidx.fragment.app.FragmentManager fm) throws InterruptedException {
+        assertTrue(TestApp.waitFor(() -> fm.findFragmentByTag("GuideSequenceDialog") != null
+                && fm.findFragmentByTag("GuideSequenceDialog").getView() != null));
+        return (ViewGroup) fm.findFragmentByTag("GuideSequenceDialog").getView();
     }
 
     /** C11: the follow button in the room header follows the anchor (Max, not followed yet) on the server. */

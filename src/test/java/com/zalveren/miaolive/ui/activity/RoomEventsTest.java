@@ -259,12 +259,13 @@ public class RoomEventsTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         View box = top.findViewById(R.id.rl_firework_box);
         box.performClick();
-        assertTrue(TestApp.waitFor(() -> chatRow(room, "coins from the Fireworks") != null && !box.isShown()));
+        // the line joins the room's chat (shown again once the gift panel, still open, closes)
+        java.util.List<com.zalveren.miaolive.model.Chat> chats = new androidx.lifecycle.ViewModelProvider(room).get(RoomViewModel.class).getPublicChatList();
+        assertTrue(TestApp.waitFor(() -> !box.isShown() && chats.stream().anyMatch(c -> String.valueOf(c.getContent()).contains("coins from the Fireworks"))));
         Store.RedPacket opened = server.sockets().fireworks.get(1);
         int got = opened.grabs.get(10001);
         assertEquals(5000 - 1000 + got, server.balance(10001));
-        assertTrue(String.valueOf(((TextView) withText(chatRow(room, "coins from the Fireworks"), "coins from")).getText())
-                .contains("You got " + got + " coins"));
+        assertTrue(chats.stream().anyMatch(c -> String.valueOf(c.getContent()).contains("You got " + got + " coins")));
     }
 
     private static android.content.pm.PackageInfo newPackage(String name) {
