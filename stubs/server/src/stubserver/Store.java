@@ -246,6 +246,7 @@ public class Store {
         List<Map<String, Object>> startupAds = new ArrayList<>();
         List<Map<String, Object>> homePosters = new ArrayList<>();
         List<Map<String, Object>> popups = new ArrayList<>();
+        Map<String, String> userGuide;
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
@@ -293,6 +294,8 @@ public class Store {
     public final Map<String, String[]> partnerTokens = new LinkedHashMap<>();
     /** Reports sent from the report screen (/UserInfo/Report): [reporter idx, reason]. */
     public final List<String[]> reports = new ArrayList<>();
+    /** The room guide (/Room/UserGuide): its guideType and goToLink. */
+    public Map<String, String> userGuide;
     /** The day each user last got the room's daily guide (/Room/UserGuide). */
     public final Map<Integer, java.time.LocalDate> guideDays = new LinkedHashMap<>();
     /** The day each user last signed in (the daily sign-in task). */
@@ -338,6 +341,7 @@ public class Store {
         systemMessages = seed.systemMessages;
         gameCenter = seed.gameCenter;
         appVersion = seed.appVersion;
+        userGuide = seed.userGuide;
         for (Notice n : notices) {
             User anchor = anchorOfRoom(n.roomId);
             if (anchor != null) {

@@ -74,7 +74,7 @@ public class LiveRoomTest {
         RecyclerView anchors = room.findViewById(R.id.anchor_list);
         assertEquals(1, anchors.getAdapter().getItemCount());
         assertEquals("Luna", text(room, R.id.tv_nickname));
-        assertEquals("Room people: 2", text(room, R.id.tv_followCount));
+        assertEquals(room.getString(R.string.room_people, "2"), text(room, R.id.tv_followCount));
     }
 
     /** C4: a public chat line goes to the server and comes back into the room's message list. */
@@ -123,6 +123,35 @@ public class LiveRoomTest {
         top(room).findViewById(R.id.gift_send).performClick();
         assertTrue(TestApp.waitFor(() -> server.store().backpack(10001).isEmpty() && withText(pack, "Star") == null));
         assertEquals(before, server.balance(10001));
+    }
+
+    /**
+     * C8: entering shows the gift button's guide (one step: a tap closes it); the first gift panel brings its own, where
+     * each tap shows the next step and the tap after the last one closes it.
+     */
+    @Test
+    public void giftGuides() throws Exception {
+        // a user new to rooms: neither guide seen yet (the flags outlive a test)
+        com.zalveren.miaolive.util.KvStore.putBoolean2("room_gift_open_guide", true);
+        com.zalveren.miaolive.util.KvStore.putBoolean2("room_gift_PANEL_guide", true);
+        RoomActivity room = enterRoom();
+        androidx.fragment.app.FragmentManager fm = room.getLiveFragment().getRoomFragment().getTopFragment().getChildFragmentManager();
+        TestApp.tap(guide(fm));
+        assertTrue(TestApp.waitFor(() -> fm.findFragmentByTag("GuideSequenceDialog") == null));
+        TestApp.tap(top(room).findViewById(R.id.iv_gift));
+        ViewGroup steps = guide(fm);
+        View first = steps.getChildAt(0);
+        TestApp.tap(steps);
+        assertTrue(steps.getChildCount() == 1 && steps.getChildAt(0) != first);
+        TestApp.tap(steps);
+        assertTrue(TestApp.waitFor(() -> fm.findFragmentByTag("GuideSequenceDialog") == null));
+    }
+
+    /** The shown guide's step frame, once it is up. */
+    private static ViewGroup guide(androidx.fragment.app.FragmentManager fm) throws InterruptedException {
+        assertTrue(TestApp.waitFor(() -> fm.findFragmentByTag("GuideSequenceDialog") != null
+                && fm.findFragmentByTag("GuideSequenceDialog").getView() != null));
+        return (ViewGroup) fm.findFragmentByTag("GuideSequenceDialog").getView();
     }
 
     /** C11: the follow button in the room header follows the anchor (Max, not followed yet) on the server. */
