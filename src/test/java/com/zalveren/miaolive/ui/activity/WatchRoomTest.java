@@ -172,10 +172,10 @@ public class WatchRoomTest {
         topFragment(room).getView().findViewById(R.id.iv_share).performClick();
         View panel = dialogView(topFragment(room).getChildFragmentManager(), "ShareDialog");
         pause();
-        withText(panel, "Line name").performClick();
-        assertEquals("Not line", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        withText(panel, room.getString(R.string.line_name)).performClick();
+        assertEquals(room.getString(R.string.not_line), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pause();
-        withText(panel, "Copylink").performClick();
+        withText(panel, room.getString(R.string.copylink)).performClick();
         android.content.ClipboardManager clip = (android.content.ClipboardManager) room.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertTrue(String.valueOf(clip.getPrimaryClip().getItemAt(0).getText())
                 .contains("/H5/share.html?Idx=30001&UserIdx=20001&shareuseridx=10001&serverid=1&sharetype=copy"));
