@@ -24,6 +24,8 @@ public class FragmentVoiceTalkBinding extends TouchListBinding {
         sViewsWithIds.put(R.id.touch_recycler_view, 1);
     }
     // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView2;
     // variables
     @Nullable
     private android.view.View.OnClickListener mClickHandler;
@@ -32,13 +34,15 @@ public class FragmentVoiceTalkBinding extends TouchListBinding {
     // Inverse Binding Event Handlers
 
     public FragmentVoiceTalkBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FragmentVoiceTalkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (com.zalveren.miaolive.ui.view.TouchRecyclerView) bindings[1]
             );
+        this.mboundView2 = (android.widget.FrameLayout) bindings[2];
+        this.mboundView2.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
@@ -97,6 +101,13 @@ public class FragmentVoiceTalkBinding extends TouchListBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickHandler = mClickHandler;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.mboundView2.setOnClickListener(clickHandler);
         }
     }
 

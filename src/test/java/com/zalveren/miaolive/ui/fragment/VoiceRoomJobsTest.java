@@ -35,6 +35,17 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("left", TestApp.waitFor(() -> seatsOnServer()[2] == 0));
     }
 
+    /** E1: a tap on the room's background closes the chat input that the chat button opened. */
+    @Test
+    public void backgroundTapClosesInput() throws Exception {
+        enter("alice", "alice123");
+        View bar = chatUi().findViewById(R.id.rl_bottom_button);
+        TestApp.tap(room.findViewById(R.id.iv_public_talk));
+        assertTrue("input open", TestApp.waitFor(() -> bar.getVisibility() == View.GONE));
+        TestApp.tap(room.findViewById(R.id.constraint));
+        assertTrue("input closed", TestApp.waitFor(() -> bar.getVisibility() == View.VISIBLE));
+    }
+
     /** E2: the mic button asks for the mic; the owner agrees and the user is on the first free seat. */
     @Test
     public void requestMicOwnerAgrees() throws Exception {
