@@ -13,7 +13,7 @@ import com.malai.bfirelive.R;
 /**
  * Binding for item_chat_room_anchor.xml, the concrete form of UserCardBaseBinding.
  */
-public class ItemChatRoomAnchorBinding extends UserCardBaseBinding {
+public class ItemChatRoomAnchorBinding extends UserCardBaseBinding implements com.zalveren.miaolive.ui.listener.PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -45,22 +45,44 @@ public class ItemChatRoomAnchorBinding extends UserCardBaseBinding {
         sViewsWithIds.put(R.id.include_status_3, 22);
         sViewsWithIds.put(R.id.tv_name, 23);
         sViewsWithIds.put(R.id.iv_optimum, 24);
+        sViewsWithIds.put(R.id.iv_up_chat, 25);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    // the seat's parts whose taps go to the listener with the seat index
     @NonNull
-    private final View[] mClickViews;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView20;
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView21;
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView22;
+    @NonNull
+    private final android.widget.TextView mboundView23;
+    @NonNull
+    private final com.zalveren.miaolive.ui.view.CircleImageView mboundView24;
+    @NonNull
+    private final android.widget.ImageView mboundView25;
     // variables
     @Nullable
     private com.zalveren.miaolive.base.OnItemClickListener mListener;
     // values
     // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback3;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback4;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback5;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback6;
     // Inverse Binding Event Handlers
 
     public ItemChatRoomAnchorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
     private ItemChatRoomAnchorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -86,16 +108,20 @@ public class ItemChatRoomAnchorBinding extends UserCardBaseBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mClickViews = new View[]{(View) bindings[20], (View) bindings[21], (View) bindings[22], (View) bindings[23], (View) bindings[24]};
+        this.mboundView20 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[20];
+        this.mboundView21 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[21];
+        this.mboundView22 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[22];
+        this.mboundView23 = (android.widget.TextView) bindings[23];
+        this.mboundView24 = (com.zalveren.miaolive.ui.view.CircleImageView) bindings[24];
+        this.mboundView25 = (android.widget.ImageView) bindings[25];
         setRootTag(root);
         // listeners
-        mCallback = v -> {
-            com.zalveren.miaolive.base.OnItemClickListener listener = mListener;
-            Integer index = mIndex;
-            if (listener != null && index != null) {
-                listener.onItemClick(v, index);
-            }
-        };
+        mCallback1 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 1);
+        mCallback2 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 2);
+        mCallback3 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 3);
+        mCallback4 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 4);
+        mCallback5 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 5);
+        mCallback6 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 6);
         invalidateAll();
     }
 
@@ -163,10 +189,17 @@ public class ItemChatRoomAnchorBinding extends UserCardBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // batch finished
         if ((dirtyFlags & 0x4L) != 0) {
-            for (View v : mClickViews) {
-                v.setOnClickListener(mCallback);
-            }
+            // api target 1
+
+            // a tap on the seat's faces, its name, its top giver or its take-seat button goes to the listener with the seat index
+            this.mboundView20.setOnClickListener(mCallback1);
+            this.mboundView21.setOnClickListener(mCallback2);
+            this.mboundView22.setOnClickListener(mCallback3);
+            this.mboundView23.setOnClickListener(mCallback4);
+            this.mboundView24.setOnClickListener(mCallback5);
+            this.mboundView25.setOnClickListener(mCallback6);
         }
     }
 
@@ -174,7 +207,28 @@ public class ItemChatRoomAnchorBinding extends UserCardBaseBinding {
     private static final int BR_index = 12;
     // Listener Stub Implementations
     // callback impls
-    private final View.OnClickListener mCallback;
+    @Override
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
+        // every source calls listener.onItemClick(view, index)
+        // localize variables for thread safety
+        // listener
+        com.zalveren.miaolive.base.OnItemClickListener listener = mListener;
+        // index
+        java.lang.Integer index = mIndex;
+        // listener != null
+        boolean listenerJavaLangObjectNull = false;
+
+
+
+        listenerJavaLangObjectNull = (listener) != (null);
+        if (listenerJavaLangObjectNull) {
+
+
+
+
+            listener.onItemClick(callbackArg_0, androidx.databinding.ViewDataBinding.safeUnbox(index));
+        }
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -59,6 +59,19 @@ public class MultiRoomSeatsTest {
         assertTrue(m.server.sockets().room(ROOM).queue.isEmpty());
     }
 
+    /** F2: a manager taps "take seat" on the free seat 3 (the grid's second row): its preview opens, and its button seats her there. */
+    @Test
+    public void takesTappedSeat() throws Exception {
+        m.server.sockets().room(ROOM).admins.put(10001, 50);
+        m.enter("alice", "alice123");
+        assertTrue("seat 3 shown", TestApp.waitFor(() -> m.seat(3) != null && m.seat(3).isShown()));
+        tap(m.seat(3).findViewById(R.id.iv_up_chat));
+        View panel = m.room.findViewById(R.id.beauty_setting_panel);
+        assertTrue("preview", TestApp.waitFor(panel::isShown));
+        tap(panel.findViewById(R.id.tv_up));
+        assertTrue(TestApp.waitFor(() -> m.seatsOnServer()[3] == 10001 && showsText(m.seat(3), "Alice")));
+    }
+
     /** Alice, on seat 1, enters; the adjust button opens her seat's panel. */
     private View seatPanel() throws Exception {
         m.server.sockets().room(ROOM).seats = new int[]{0, 10001, 0, 0};
