@@ -108,6 +108,36 @@ public class ItemLotteryListBinding extends LotteryRoomBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.zalveren.miaolive.model.LotteryRoomModel item = mItem;
+        int itemRoomid = 0;
+        int itemCountdown = 0;
+        java.lang.String text3AndroidStringIdItemRoomid = null;
+        java.lang.String text5AndroidStringLotterySecondsLeftItemCountdown = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (item != null) {
+                    // read item.roomid
+                    itemRoomid = item.getRoomid();
+                    // read item.countdown
+                    itemCountdown = item.getCountdown();
+                }
+
+
+                // read @android:string/id
+                text3AndroidStringIdItemRoomid = text3.getResources().getString(R.string.id, itemRoomid);
+                // read @android:string/lottery_seconds_left
+                text5AndroidStringLotterySecondsLeftItemCountdown = text5.getResources().getString(R.string.lottery_seconds_left, itemCountdown);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text3, text3AndroidStringIdItemRoomid);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text5, text5AndroidStringLotterySecondsLeftItemCountdown);
+        }
     }
 
     private static final int BR_item = 13;

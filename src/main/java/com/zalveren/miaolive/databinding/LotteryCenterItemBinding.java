@@ -13,7 +13,7 @@ import com.malai.bfirelive.R;
 /**
  * Binding for lottery_center_item.xml, the concrete form of LotteryCenterBinding.
  */
-public class LotteryCenterItemBinding extends LotteryCenterBinding {
+public class LotteryCenterItemBinding extends LotteryCenterBinding implements com.zalveren.miaolive.ui.listener.PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,12 +30,18 @@ public class LotteryCenterItemBinding extends LotteryCenterBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView6;
     // values
     // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
     // Inverse Binding Event Handlers
 
     public LotteryCenterItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private LotteryCenterItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -47,8 +53,12 @@ public class LotteryCenterItemBinding extends LotteryCenterBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
         setRootTag(root);
         // listeners
+        mCallback1 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 1);
+        mCallback2 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 2);
         invalidateAll();
     }
 
@@ -138,10 +148,85 @@ public class LotteryCenterItemBinding extends LotteryCenterBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // a tap on the row claims its prize (LotteryCenterActivity.onItemClick)
-        mboundView0.setOnClickListener(v -> {
-            if (lotteryItem != null && position != null) lotteryItem.onItemClick(v, position);
-        });
+        com.zalveren.miaolive.model.LotteryCenterModel.ResultBean result = this.result;
+        long resultLotId = 0;
+        java.lang.String titleViewAndroidStringLotteryPrizeTitleResultLotId = null;
+
+        if ((dirtyFlags & 0x14L) != 0) {
+
+
+
+                if (result != null) {
+                    // read result.lot_Id
+                    resultLotId = result.getLot_Id();
+                }
+
+
+                // read @android:string/lottery_prize_title
+                titleViewAndroidStringLotteryPrizeTitleResultLotId = titleView.getResources().getString(R.string.lottery_prize_title, resultLotId);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x10L) != 0) {
+            // api target 1
+
+            // a tap on the row claims its prize (lotteryItem), so does one on its claim button (activity)
+            this.mboundView0.setOnClickListener(mCallback1);
+            this.mboundView6.setOnClickListener(mCallback2);
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleViewAndroidStringLotteryPrizeTitleResultLotId);
+        }
+    }
+
+    // callback impls
+    @Override
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
+        switch(sourceId) {
+            case 1: {
+                // localize variables for thread safety
+                // lotteryItem
+                com.zalveren.miaolive.base.OnItemClickListener lotteryItem = this.lotteryItem;
+                // position
+                java.lang.Integer position = this.position;
+                // lotteryItem != null
+                boolean lotteryItemJavaLangObjectNull = false;
+
+
+
+                lotteryItemJavaLangObjectNull = (lotteryItem) != (null);
+                if (lotteryItemJavaLangObjectNull) {
+
+
+
+
+                    lotteryItem.onItemClick(callbackArg_0, androidx.databinding.ViewDataBinding.safeUnbox(position));
+                }
+                break;
+            }
+            case 2: {
+                // localize variables for thread safety
+                // activity
+                com.zalveren.miaolive.ui.activity.LotteryCenterActivity activity = this.activity;
+                // position
+                java.lang.Integer position = this.position;
+                // activity != null
+                boolean activityJavaLangObjectNull = false;
+
+
+
+                activityJavaLangObjectNull = (activity) != (null);
+                if (activityJavaLangObjectNull) {
+
+
+
+
+                    activity.onItemClick(callbackArg_0, androidx.databinding.ViewDataBinding.safeUnbox(position));
+                }
+                break;
+            }
+        }
     }
 
     private static final int BR_activity = 1;

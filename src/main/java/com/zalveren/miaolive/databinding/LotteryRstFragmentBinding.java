@@ -13,7 +13,7 @@ import com.malai.bfirelive.R;
 /**
  * Binding for lottery_rst_fragment.xml.
  */
-public class LotteryRstFragmentBinding extends ViewDataBinding {
+public class LotteryRstFragmentBinding extends ViewDataBinding implements com.zalveren.miaolive.ui.listener.PositionClickListener.PositionClickCallback {
 
 
     @Nullable
@@ -23,22 +23,29 @@ public class LotteryRstFragmentBinding extends ViewDataBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
     // variables
     @Nullable
     private com.zalveren.miaolive.ui.dialog.LotteryResultDialog mFragment;
     // values
     // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     // Inverse Binding Event Handlers
 
     public LotteryRstFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private LotteryRstFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         // listeners
+        mCallback1 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -98,11 +105,34 @@ public class LotteryRstFragmentBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // batch finished
+        if ((dirtyFlags & 0x2L) != 0) {
+            // api target 1
+
+            this.mboundView1.setOnClickListener(mCallback1);
+        }
     }
 
     private static final int BR_fragment = 8;
     // Listener Stub Implementations
     // callback impls
+    @Override
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // fragment
+        com.zalveren.miaolive.ui.dialog.LotteryResultDialog fragment = mFragment;
+        // fragment != null
+        boolean fragmentJavaLangObjectNull = false;
+
+
+
+        fragmentJavaLangObjectNull = (fragment) != (null);
+        if (fragmentJavaLangObjectNull) {
+
+
+            fragment.dismiss();
+        }
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -219,6 +219,30 @@ public class LotteryPkTest {
         assertEquals(before + 100, server.balance(10001));
     }
 
+    /** C27: the prize's claim button claims it, the result's button closes the result, the records list the prize as claimed. */
+    @Test
+    public void claimWithButtonThenRecords() throws Exception {
+        Store.Lottery lottery = server.store().lottery(1);
+        synchronized (server.store()) {
+            lottery.joined.add(10001);
+        }
+        server.drawLottery(1);
+        TestApp.login("alice", "alice123");
+        Activity center = Robolectric.buildActivity(LotteryCenterActivity.class).setup().get();
+        RecyclerView prizes = center.findViewById(R.id.recycler_view);
+        assertTrue(TestApp.waitFor(() -> prizes.getChildCount() == 1));
+        TestApp.tap(prizes.getChildAt(0).findViewById(R.id.claim_view));
+        assertTrue(TestApp.waitFor(() -> lottery.claimed.contains(10001) && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        android.app.Dialog result = ShadowDialog.getLatestDialog();
+        TestApp.tap(withText(result.getWindow().getDecorView(), center.getString(R.string.ok)));
+        assertTrue(TestApp.waitFor(() -> !result.isShowing()));
+        Activity records = Robolectric.buildActivity(LotteryRecordActivity.class).setup().get();
+        RecyclerView rows = records.findViewById(R.id.recycler_view);
+        assertTrue(TestApp.waitFor(() -> rows.getChildCount() == 1
+                && withText(rows.getChildAt(0), records.getString(R.string.prize_get)) != null));
+    }
+
     /** C28: the anchor's own lotteries with their state. */
     @Test
     public void myLotteries() throws Exception {
