@@ -148,7 +148,23 @@ public class FragmentLivePreviewBinding extends MainTabBinding {
             mDirtyFlags = 0;
         }
         android.view.View.OnClickListener clickListener = this.mClickListener;
+        java.lang.Integer statusBarHeight = mStatusBarHeight;
+        int androidxDatabindingViewDataBindingSafeUnboxStatusBarHeight = 0;
 
+        if ((dirtyFlags & 0x6L) != 0) {
+
+
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(statusBarHeight)
+                androidxDatabindingViewDataBindingSafeUnboxStatusBarHeight = androidx.databinding.ViewDataBinding.safeUnbox(statusBarHeight);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            // the full-screen preview's controls start below the status bar
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.rootLayout, androidxDatabindingViewDataBindingSafeUnboxStatusBarHeight);
+        }
         if ((dirtyFlags & 0x5L) != 0) {
             this.mboundView11.setOnClickListener(clickListener);
             this.mboundView12.setOnClickListener(clickListener);
