@@ -200,7 +200,27 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
         boolean viewModelRoomInfoIsWheat8Int1 = false;
         boolean viewModelRoomInfoIsAutoInt1 = false;
         boolean viewModelRoomInfoIsGiftSumInt1 = false;
+        java.lang.Integer lead = mLead;
+        int androidxDatabindingViewDataBindingSafeUnboxLead = 0;
+        boolean leadInt50 = false;
+        int leadInt50ViewGONEViewVISIBLE = 0;
 
+        if ((dirtyFlags & 0x14L) != 0) {
+
+
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(lead)
+                androidxDatabindingViewDataBindingSafeUnboxLead = androidx.databinding.ViewDataBinding.safeUnbox(lead);
+
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(lead) == 50
+                leadInt50 = (androidxDatabindingViewDataBindingSafeUnboxLead) == (50);
+
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(lead) == 50 ? View.GONE : View.VISIBLE
+                // (a manager, lead 50, does not set managers; the owner and vice owner do)
+                leadInt50ViewGONEViewVISIBLE = ((leadInt50) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
         if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.roomInfo
@@ -224,6 +244,11 @@ public class ActivityVoiceRoomSettingBinding extends ViewDataBinding {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchAutoUp, viewModelRoomInfoIsAutoInt1);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchBoss, viewModelRoomInfoIsWheat8Int1);
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchCounter, viewModelRoomInfoIsGiftSumInt1);
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            // api target 1
+
+            this.mboundView5.setVisibility(leadInt50ViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             this.mboundView5.setOnClickListener(clickListener);

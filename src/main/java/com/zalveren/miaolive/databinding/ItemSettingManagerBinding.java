@@ -28,12 +28,14 @@ public class ItemSettingManagerBinding extends LiveRoomItemBinding {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView4;
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public ItemSettingManagerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ItemSettingManagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -43,6 +45,8 @@ public class ItemSettingManagerBinding extends LiveRoomItemBinding {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -100,6 +104,24 @@ public class ItemSettingManagerBinding extends LiveRoomItemBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.zalveren.miaolive.model.LiveRoom room = this.room;
+        java.lang.String roomRoomName = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (room != null) {
+                    // read room.roomName
+                    roomRoomName = room.getRoomName();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, roomRoomName);
         }
     }
 

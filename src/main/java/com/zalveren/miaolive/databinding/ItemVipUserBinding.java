@@ -13,7 +13,7 @@ import com.malai.bfirelive.R;
 /**
  * Binding for item_vip_user.xml, the concrete form of UserCardBinding3.
  */
-public class ItemVipUserBinding extends UserCardBinding3 {
+public class ItemVipUserBinding extends UserCardBinding3 implements com.zalveren.miaolive.ui.listener.PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,6 +37,8 @@ public class ItemVipUserBinding extends UserCardBinding3 {
     private com.zalveren.miaolive.base.OnItemClickListener mListener;
     // values
     // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
     // Inverse Binding Event Handlers
 
     public ItemVipUserBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -56,6 +58,7 @@ public class ItemVipUserBinding extends UserCardBinding3 {
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
+        mCallback1 = new com.zalveren.miaolive.ui.listener.PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -123,12 +126,39 @@ public class ItemVipUserBinding extends UserCardBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // batch finished
+        if ((dirtyFlags & 0x4L) != 0) {
+            // api target 1
+
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
     }
 
     private static final int BR_listener = 15;
     private static final int BR_count = 6;
     // Listener Stub Implementations
     // callback impls
+    @Override
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // listener
+        com.zalveren.miaolive.base.OnItemClickListener listener = mListener;
+        // count
+        java.lang.Integer count = this.count;
+        // listener != null
+        boolean listenerJavaLangObjectNull = false;
+
+
+
+        listenerJavaLangObjectNull = (listener) != (null);
+        if (listenerJavaLangObjectNull) {
+
+
+
+
+            listener.onItemClick(callbackArg_0, androidx.databinding.ViewDataBinding.safeUnbox(count));
+        }
+    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

@@ -230,6 +230,11 @@ public class WatchRoomTest {
         ((androidx.viewpager.widget.ViewPager) dialog.findViewById(R.id.view_pager)).setCurrentItem(1);
         assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), com.zalveren.miaolive.ui.vipseat.AudienceListFragment.class) != null
                 && withText(find(room.getSupportFragmentManager(), com.zalveren.miaolive.ui.vipseat.AudienceListFragment.class).getView(), "Alice") != null));
+        // a tap on a user's row opens the user's card
+        View row = withText(find(room.getSupportFragmentManager(), com.zalveren.miaolive.ui.vipseat.AudienceListFragment.class).getView(), "Alice");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        TestApp.tap(row);
+        assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), com.zalveren.miaolive.ui.dialog.UserCardDialog.class) != null));
     }
 
     /** C32: the voice room's ranking bar opens the room's ranking page in the bottom panel. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceRoomSettingsTest extends VoiceRooms {
-    /** E4: a manager opens the settings, which show the room's guest mode, auto mic and counter; turns the counter on. */
+    /** E4: a manager opens the settings, which show the room's guest mode, auto mic and counter (not its managers); turns the counter on. */
     @Test
     public void managerTurnsGiftCounterOn() throws Exception {
         server.sockets().room(ROOM).admins.put(10001, 50);
@@ -36,6 +36,7 @@ public class VoiceRoomSettingsTest extends VoiceRooms {
         assertTrue("shows the room", TestApp.waitFor(() -> boss.isChecked() && auto.isChecked()
                 && showsText(settings.findViewById(R.id.room_name_text), "Chill talk")));
         assertFalse(counter.isChecked());
+        assertFalse("no managers row for a manager", settings.findViewById(R.id.layout_manager).isShown());
         settings.findViewById(R.id.layout_switch_counter).performClick();
         assertTrue("counter on", TestApp.waitFor(() -> server.store().seatRoom(ROOM).giftSum == 1 && counter.isChecked()));
     }
