@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Confirm dialog with a message and two buttons whose texts the caller gives: the positive
- * button (first text) and the negative button (second text). Each button only calls the listener;
- * the listener decides whether to dismiss.
+ * Confirm dialog with a message and two buttons whose texts the caller gives: the first text is the
+ * negative button's (callers act on it for "ok, cancel"), the second the positive button's. Each button
+ * only calls the listener; the listener decides whether to dismiss.
  */
 public class ConfirmDialog2 extends BaseDialogFragment {
 
     private ConfirmCallback listener;
 
-    public static ConfirmDialog2 newInstance(CharSequence message, String positiveText, String negativeText) {
+    public static ConfirmDialog2 newInstance(CharSequence message, String negativeText, String positiveText) {
         ConfirmDialog2 dialog = new ConfirmDialog2();
         Bundle args = new Bundle();
         args.putCharSequence("message", message);

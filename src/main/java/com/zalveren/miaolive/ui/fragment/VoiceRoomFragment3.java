@@ -984,7 +984,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 String nickName = CommonUtils.isNotEmpty(adminInvite.getFromNickName()) ? adminInvite.getFromNickName() : " ";
                 String serverName = CommonUtils.isNotEmpty(adminInvite.getServerName()) ? adminInvite.getServerName() : " ";
                 String reason = adminInvite.getLed() == 90 ? "副室主" : "房间管理员";
-                final ConfirmDialog2 dialog = ConfirmDialog2.newInstance(getResources().getString(R.string.voice_manager_invite, nickName, serverName, reason), "同意", "拒绝");
+                final ConfirmDialog2 dialog = ConfirmDialog2.newInstance(getResources().getString(R.string.voice_manager_invite, nickName, serverName, reason), "拒绝", "同意");
                 dialog.show2(getChildFragmentManager());
                 // Agreeing replies with 0 and refusing replies with 1; both close the dialog.
                 dialog.setListener(new ConfirmDialog2.ConfirmCallback() {

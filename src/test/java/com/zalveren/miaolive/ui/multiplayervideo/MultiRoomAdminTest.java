@@ -155,8 +155,11 @@ public class MultiRoomAdminTest {
         assertTrue("listed", TestApp.waitFor(() -> rows.getChildCount() == 1 && showsText(rows.getChildAt(0), "Bob")));
         tap(((UserCardBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).textView1);
         assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        // the button that removes is the one labelled OK
+        android.widget.Button ok = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(list.getString(R.string.ok), String.valueOf(ok.getText()));
+        ok.performClick();
         assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).admins.isEmpty() && rows.getAdapter().getItemCount() == 0));
     }
 
