@@ -1516,8 +1516,10 @@ public class HttpApi {
             }
             case "/prize/getawardrecord":
             case "/prize/getprizerecord": {
+                // each prize won: when it was drawn and until when it may be claimed
                 int me = req.num("useridx", 0);
                 List<Map<String, Object>> out = new ArrayList<>();
+                java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
                 synchronized (store) {
                     for (Store.Lottery l : store.lotteries) {
                         if (l.winners.contains(me) && (p.endsWith("prizerecord") || !l.claimed.contains(me))) {
@@ -1527,8 +1529,8 @@ public class HttpApi {
                             m.put("reward_Amount", l.rewardAmount);
                             m.put("reward_Type", l.rewardType);
                             m.put("status", l.claimed.contains(me) ? 1 : 0);
-                            m.put("limitTime", "");
-                            m.put("create_At", "");
+                            m.put("limitTime", time.format(l.drawnAt + Store.CLAIM_DAYS * 86_400_000L));
+                            m.put("create_At", time.format(l.drawnAt));
                             out.add(m);
                         }
                     }

@@ -178,7 +178,12 @@ public class Store {
         public boolean drawn;
         /** When the draw timer fires (ms since the epoch; 0 until scheduled). */
         public long endsAt;
+        /** When the winners were drawn (ms since the epoch; 0 until drawn); they may claim for CLAIM_DAYS after. */
+        public long drawnAt;
     }
+
+    /** Days a winner has to claim a lottery prize. */
+    public static final int CLAIM_DAYS = 7;
 
     public static class RedPacket {
         public int id;
@@ -809,13 +814,14 @@ public class Store {
             java.util.Collections.shuffle(pool, random);
             l.winners = new ArrayList<>(pool.subList(0, Math.min(l.rewardCount, pool.size())));
             l.drawn = true;
+            l.drawnAt = System.currentTimeMillis();
         }
         return l.winners;
     }
 
-    /** A winner takes the prize once; coin prizes (reward type 1) are credited. */
+    /** A winner takes the prize once, within CLAIM_DAYS of the draw; coin prizes (reward type 1) are credited. */
     public synchronized boolean claimLottery(Lottery l, int idx) {
-        if (!l.winners.contains(idx) || !l.claimed.add(idx)) {
+        if (System.currentTimeMillis() > l.drawnAt + CLAIM_DAYS * 86_400_000L || !l.winners.contains(idx) || !l.claimed.add(idx)) {
             return false;
         }
         if (l.rewardType == 1) {

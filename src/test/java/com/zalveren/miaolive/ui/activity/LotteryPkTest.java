@@ -271,7 +271,10 @@ public class LotteryPkTest {
         assertEquals(before + 100, server.balance(10001));
     }
 
-    /** C27: the prize's claim button claims it, the result's button closes the result, the records list the prize as claimed. */
+    /**
+     * C27: the prize shows until when it may be claimed; its claim button claims it, the result's button closes the
+     * result, the records list the prize as claimed on its draw's date.
+     */
     @Test
     public void claimWithButtonThenRecords() throws Exception {
         Store.Lottery lottery = server.store().lottery(1);
@@ -283,6 +286,9 @@ public class LotteryPkTest {
         Activity center = Robolectric.buildActivity(LotteryCenterActivity.class).setup().get();
         RecyclerView prizes = center.findViewById(R.id.recycler_view);
         assertTrue(TestApp.waitFor(() -> prizes.getChildCount() == 1));
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertTrue(withText(prizes.getChildAt(0), center.getString(R.string.lottery_limit_time,
+                time.format(lottery.drawnAt + Store.CLAIM_DAYS * 86_400_000L))) != null);
         TestApp.tap(prizes.getChildAt(0).findViewById(R.id.claim_view));
         assertTrue(TestApp.waitFor(() -> lottery.claimed.contains(10001) && ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()));
@@ -292,7 +298,8 @@ public class LotteryPkTest {
         Activity records = Robolectric.buildActivity(LotteryRecordActivity.class).setup().get();
         RecyclerView rows = records.findViewById(R.id.recycler_view);
         assertTrue(TestApp.waitFor(() -> rows.getChildCount() == 1
-                && withText(rows.getChildAt(0), records.getString(R.string.prize_get)) != null));
+                && withText(rows.getChildAt(0), records.getString(R.string.prize_get)) != null
+                && withText(rows.getChildAt(0), time.format(lottery.drawnAt)) != null));
     }
 
     /** C28: the anchor's own lotteries with their state. */
