@@ -47,6 +47,8 @@ public class HttpApi {
     private final StubServer server;
     private final Store store;
     private final HttpServer http;
+    /** Answers sent, by lower-case path. */
+    private final Map<String, Integer> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** One request: its path and parameters, plus uploaded files by part name. */
     static class Req {
@@ -121,12 +123,17 @@ public class HttpApi {
         http.stop(0);
     }
 
+    int answered(String path) {
+        return answers.getOrDefault(path.toLowerCase(Locale.ROOT), 0);
+    }
+
     // ---- plumbing ----
 
     private void handle(HttpExchange ex) throws IOException {
         Res res;
+        Req req = null;
         try {
-            Req req = parse(ex);
+            req = parse(ex);
             res = route(req);
             StubServer.log("HTTP " + ex.getRequestMethod() + " " + req.path + " " + req.params.keySet() + " -> "
                     + res.status + " " + (res.type.startsWith("application/json") ? head(res.body) : res.type));
@@ -138,6 +145,9 @@ public class HttpApi {
         ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(res.body);
+        }
+        if (req != null) {
+            answers.merge(req.lower, 1, Integer::sum);
         }
     }
 
@@ -1175,7 +1185,8 @@ public class HttpApi {
                         out.add(Map.of("userIdx", u.idx, "smallPic", server.url(u.photo)));
                     }
                 }
-                return list(out);
+                // an empty list when nobody guards the user: its readers (user card, Me tab) skip an empty list
+                return ok(out);
             }
             case "/room/userguide": {
                 // the seed's room guide: its link once a day for each user, on the first room they enter; no link after

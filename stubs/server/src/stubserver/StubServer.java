@@ -115,6 +115,11 @@ public class StubServer {
         return socket.online();
     }
 
+    /** How many answers the HTTP API has sent to the path (any case). */
+    public int answered(String path) {
+        return http.answered(path);
+    }
+
     /** A lottery's time is up now (what its draw timer does when it fires). */
     public void drawLottery(int id) {
         socket.drawLottery(store.lottery(id));

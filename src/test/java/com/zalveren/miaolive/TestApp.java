@@ -43,11 +43,18 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /** The errors no subscriber took since the last startServer (outside the tests CrashHandler ends the app on each). */
+    public static final java.util.List<Throwable> UNDELIVERED = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public static StubServer startServer() throws Exception {
         installProviders();
         // The server stops after each test; a request still in flight then fails where the app subscribed without an
-        // error consumer, and the app's CrashHandler would end the whole test JVM. Log those instead.
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> System.out.println("undelivered rx error: " + e));
+        // error consumer, and the app's CrashHandler would end the whole test JVM. Log and keep those instead.
+        UNDELIVERED.clear();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> {
+            System.out.println("undelivered rx error: " + e);
+            UNDELIVERED.add(e);
+        });
         resetEventBusPoster();
         endSocketSession();
         StubServer server = StubServer.start(0, 0);
@@ -98,6 +105,22 @@ public final class TestApp {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Waits until the server has answered the path, lets the app's network thread hand the answer to the main thread
+     * and the main thread take it; returns the server's answers that reached the app as errors no subscriber took
+     * (connection failures, as of an earlier test's stopped server, left out).
+     */
+    public static java.util.List<Throwable> undeliveredAnswers(StubServer server, String path) throws InterruptedException {
+        assertTrue(path + " answered", waitFor(() -> server.answered(path) > 0));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<Throwable> answers = new java.util.ArrayList<>();
+        for (Throwable e : UNDELIVERED) {
+            if ((e.getCause() != null ? e.getCause() : e) instanceof com.zalveren.miaolive.net.exception.ApiException) answers.add(e);
+        }
+        return answers;
     }
 
     /** Ends a room test: the room closed, the server stopped, EventBus's queued main-thread message delivered (its poster stays stuck otherwise). */

@@ -108,7 +108,10 @@ public class WatchRoomTest {
         assertTrue(TestApp.waitFor(() -> "Max".contentEquals(((TextView) room.findViewById(R.id.tv_nickname)).getText())));
     }
 
-    /** C12: the card's @ button starts a chat line addressed to the user, which reaches the room. */
+    /**
+     * C12: the card's @ button starts a chat line addressed to the user, which reaches the room; entering the room and
+     * the card's loads (guards, where the user is live) leave no server answer as an error that no subscriber takes.
+     */
     @Test
     public void userCardAt() throws Exception {
         RoomActivity room = enterRoom(30002, 20002);
@@ -125,6 +128,7 @@ public class WatchRoomTest {
         room.findViewById(R.id.bt_send).performClick();
         assertTrue(TestApp.waitFor(() -> !server.chats(30002).isEmpty()));
         assertTrue(server.chats(30002).get(0).toString().contains("@Max"));
+        assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/UserInfo/MyWard")));
     }
 
     /** C12/C34: "Report" in the card's manage menu opens the report screen; the chosen reason reaches the server. */
@@ -202,12 +206,10 @@ public class WatchRoomTest {
     /** C36: a later room of the day has no guide (the server answers without a link): the room goes on, no error left undelivered. */
     @Test
     public void noGuideLaterInTheDay() throws Exception {
-        java.util.List<Throwable> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
         com.zalveren.miaolive.util.KvStore.putLong("request_buy_guide_today", System.currentTimeMillis() - 86_400_000L);
         server.store().guideDays.put(10001, java.time.LocalDate.now());
         enterRoom(30001, 20001);
-        org.junit.Assert.assertFalse(String.valueOf(errors), TestApp.waitFor(() -> !errors.isEmpty()));
+        assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/Room/UserGuide")));
     }
 
     /** The shown fragment of the class anywhere under the manager, or null. */
