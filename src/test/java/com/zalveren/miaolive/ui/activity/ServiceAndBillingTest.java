@@ -91,23 +91,24 @@ public class ServiceAndBillingTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
         TestApp.login("otto", "otto123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.home_go_live).performClick();
+        TestApp.tap(home.findViewById(R.id.home_go_live));
         RoomActivity room = (RoomActivity) TestApp.next(home);
         String previewTag = LivePreviewFragment.class.getSimpleName();
         assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag) != null
                 && room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView() != null));
-        room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView().findViewById(R.id.start).performClick();
+        TestApp.tap(room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView().findViewById(R.id.start));
         assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && server.roomMembers(30004).contains(20004)
                 && room.getLiveFragment().getRoomFragment().getTopFragment() != null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the fast-click guard
-        room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close).performClick();
+        TestApp.tap(room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close));
+        // the end-of-live question (the preview's dialog came before it)
+        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String endTag = EndLiveFragment.class.getSimpleName();
         assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(endTag) != null
                 && room.getSupportFragmentManager().findFragmentByTag(endTag).getView() != null));
         while (shadowOf(room).getNextStartedActivity() != null) ;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        room.getSupportFragmentManager().findFragmentByTag(endTag).getView().findViewById(R.id.upgrade_anchor).performClick();
+        TestApp.tap(room.getSupportFragmentManager().findFragmentByTag(endTag).getView().findViewById(R.id.upgrade_anchor));
         Intent service = shadowOf(room).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), service.getComponent().getClassName());
         assertTrue(service.toUri(0), service.toUri(0).contains("kefu"));

@@ -287,15 +287,15 @@ public class WatchRoomTest {
                 });
             }
         }, false);
-        topFragment(room).getView().findViewById(R.id.iv_gift).performClick();
+        TestApp.tap(topFragment(room).getView().findViewById(R.id.iv_gift));
         View panel = topFragment(room).getView().findViewById(R.id.gift_tab_viewpager);
         com.google.android.material.tabs.TabLayout tabs = panel.findViewById(R.id.tab_layout);
         assertTrue(TestApp.waitFor(() -> tabs.getTabCount() == 3));
         assertEquals("Luxury", String.valueOf(tabs.getTabAt(2).getText()));
-        tabs.getTabAt(2).view.performClick();
+        TestApp.tap(tabs.getTabAt(2).view);
         assertTrue(TestApp.waitFor(() -> withText(panel, "Castle") != null));
-        ((View) withText(panel, "Castle").getParent()).performClick();
-        topFragment(room).getView().findViewById(R.id.gift_send).performClick();
+        TestApp.tap((View) withText(panel, "Castle").getParent());
+        TestApp.tap(topFragment(room).getView().findViewById(R.id.gift_send));
         assertTrue(TestApp.waitFor(() -> server.balance(10001) == 0 && played[0] == 1));
         assertTrue(TestApp.waitFor(() -> !layer[0].isAdded()));
     }
