@@ -47,6 +47,8 @@ public class HttpApi {
     private final StubServer server;
     private final Store store;
     private final HttpServer http;
+    /** Answers sent, by lower-case path. */
+    private final Map<String, Integer> answers = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** One request: its path and parameters, plus uploaded files by part name. */
     static class Req {
@@ -121,12 +123,17 @@ public class HttpApi {
         http.stop(0);
     }
 
+    int answered(String path) {
+        return answers.getOrDefault(path.toLowerCase(Locale.ROOT), 0);
+    }
+
     // ---- plumbing ----
 
     private void handle(HttpExchange ex) throws IOException {
         Res res;
+        Req req = null;
         try {
-            Req req = parse(ex);
+            req = parse(ex);
             res = route(req);
             StubServer.log("HTTP " + ex.getRequestMethod() + " " + req.path + " " + req.params.keySet() + " -> "
                     + res.status + " " + (res.type.startsWith("application/json") ? head(res.body) : res.type));
@@ -138,6 +145,9 @@ public class HttpApi {
         ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(res.body);
+        }
+        if (req != null) {
+            answers.merge(req.lower, 1, Integer::sum);
         }
     }
 
@@ -1175,7 +1185,8 @@ public class HttpApi {
                         out.add(Map.of("userIdx", u.idx, "smallPic", server.url(u.photo)));
                     }
                 }
-                return list(out);
+                // an empty list when nobody guards the user: its readers (user card, Me tab) skip an empty list
+                return ok(out);
             }
             case "/room/userguide": {
                 // the seed's room guide: its link once a day for each user, on the first room they enter; no link after
@@ -1516,8 +1527,10 @@ public class HttpApi {
             }
             case "/prize/getawardrecord":
             case "/prize/getprizerecord": {
+                // each prize won: when it was drawn and until when it may be claimed
                 int me = req.num("useridx", 0);
                 List<Map<String, Object>> out = new ArrayList<>();
+                java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
                 synchronized (store) {
                     for (Store.Lottery l : store.lotteries) {
                         if (l.winners.contains(me) && (p.endsWith("prizerecord") || !l.claimed.contains(me))) {
@@ -1527,8 +1540,8 @@ public class HttpApi {
                             m.put("reward_Amount", l.rewardAmount);
                             m.put("reward_Type", l.rewardType);
                             m.put("status", l.claimed.contains(me) ? 1 : 0);
-                            m.put("limitTime", "");
-                            m.put("create_At", "");
+                            m.put("limitTime", time.format(l.drawnAt + Store.CLAIM_DAYS * 86_400_000L));
+                            m.put("create_At", time.format(l.drawnAt));
                             out.add(m);
                         }
                     }
