@@ -761,7 +761,7 @@ public class UserCardDialog extends BaseDialogFragment {
                 .filter(CommonUtils::isNotEmpty)
                 .doFinally(this::showOnlineBadge)
                 .as(RxLife.as(this))
-                .subscribe(this::showPosition);
+                .subscribe(this::showPosition, SilentErrorHandler.INSTANCE);
     }
 
     private String onOnlineLoaded(Online online) throws Exception {

@@ -248,6 +248,8 @@ public class WatchRoomTest {
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         TestApp.tap(row);
         assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), com.zalveren.miaolive.ui.dialog.UserCardDialog.class) != null));
+        // Alice is not live: the card's online lookup is refused (106), which the card takes
+        assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/Room/GetOnlineUserInfo")));
     }
 
     /** C32: the voice room's ranking bar opens the room's ranking page in the bottom panel. */
