@@ -221,7 +221,10 @@ public final class TestApp {
         com.zalveren.miaolive.ui.activity.RoomActivity room = controller.get();
         if (!waitFor(() -> server.roomMembers(roomId).contains(myIdx)
                 && room.getLiveFragment().getRoomFragment().getTopFragment() != null
-                && String.valueOf(((android.widget.TextView) room.findViewById(R.id.tv_followCount)).getText()).contains("2"))) {
+                && String.valueOf(((android.widget.TextView) room.findViewById(R.id.tv_followCount)).getText()).contains("2")
+                // chat is sent only once the room's user list holds the watched anchor
+                && new androidx.lifecycle.ViewModelProvider(room).get(
+                        com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).findRoomUserById(anchorIdx) != null)) {
             throw new AssertionError("room " + roomId + " not entered");
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
