@@ -15,7 +15,8 @@ public class EnterLoveLayout extends FavorLayout {
     private final Runnable loveRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!running) return;
+            // ends once the entry effect has hidden the hearts (ShowFullEnterView's hide leaves them GONE)
+            if (!running || getVisibility() != VISIBLE) return;
             loveCount++;
             addFavor();
             postDelayed(this, 300);

@@ -58,6 +58,22 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("request done", server.sockets().room(ROOM).queue.isEmpty());
     }
 
+    /** E1: a user of level 30 entering the room gets the full-screen entry, his name and its words inside the window. */
+    @Test
+    public void highLevelUserEntryShown() throws Exception {
+        enter("alice", "alice123");
+        server.store().user(20002).level = 30;
+        ownerJoins();
+        View window = room.getWindow().getDecorView();
+        assertTrue("entry shown", TestApp.waitFor(() -> find(window, R.id.tv_inName) != null));
+        TextView name = (TextView) find(window, R.id.tv_inName);
+        assertEquals("Max", name.getText().toString());
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        assertTrue("inside the window", name.getWidth() > 0 && at[1] > 0 && at[1] + name.getHeight() < window.getHeight());
+        assertTrue(showsText(window, room.getString(R.string.enter_room)));
+    }
+
     /** E2: the owner invites the user to be a manager; the user agrees in the dialog and is one on the server. */
     @Test
     public void answerManagerInvitation() throws Exception {
