@@ -22,7 +22,7 @@ public class FragmentVipSeatBinding extends ConstraintRecyclerBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.recycler_view, 1);
-        sViewsWithIds.put(R.id.text_one, 2);
+        sViewsWithIds.put(R.id.tv_buy_vip, 2);
         sViewsWithIds.put(R.id.text_two, 3);
         sViewsWithIds.put(R.id.text_three, 4);
     }
