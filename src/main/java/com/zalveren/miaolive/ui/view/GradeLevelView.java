@@ -30,13 +30,13 @@ public class GradeLevelView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         userLevel = new ImageView(context);
         userLevel.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // icon and grade fit the 40 dp blank that a public chat line leaves for them
+        // icon and grade fit the 40 dp blank that a public chat line leaves for them, 2 dp before the name
         addView(userLevel, new LayoutParams(DisplayUtil.dpToPx(18), DisplayUtil.dpToPx(16)));
         gradeText = new TextView(context);
         gradeText.setTextColor(Color.WHITE);
         gradeText.setTextSize(9);
         gradeText.setGravity(Gravity.CENTER);
-        LayoutParams params = new LayoutParams(DisplayUtil.dpToPx(20), DisplayUtil.dpToPx(16));
+        LayoutParams params = new LayoutParams(DisplayUtil.dpToPx(18), DisplayUtil.dpToPx(16));
         params.leftMargin = DisplayUtil.dpToPx(2);
         addView(gradeText, params);
         gradeText.setVisibility(GONE);
