@@ -37,7 +37,7 @@ public class GiftLotteryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.five_hundred_lottery_fragment, container, false);
         giftNameView = new TextView(inflater.getContext());
         giftNameView.setId(R.id.tvGiftName);
-        giftNameView.setHint(R.string.send_gift);
+        giftNameView.setHint(R.string.lottery_pick_gift);
         giftNameView.setOnClickListener(v -> ((DrawLotteryActivity) requireActivity()).showGiftPanel(v, 1));
         ((ViewGroup) view).addView(giftNameView);
         giftNameView.setText(selectedGiftName);

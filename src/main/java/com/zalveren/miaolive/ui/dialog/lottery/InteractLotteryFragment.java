@@ -31,7 +31,7 @@ public class InteractLotteryFragment extends BaseFragment {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.interaction_lottery_fragment, container, false);
         EditText chatInput = new EditText(inflater.getContext());
         chatInput.setId(R.id.et_input);
-        chatInput.setHint(R.string.msg_content);
+        chatInput.setHint(R.string.lottery_chat_phrase);
         view.addView(chatInput);
         Button send = new Button(inflater.getContext());
         send.setId(R.id.btn_send_lottery);

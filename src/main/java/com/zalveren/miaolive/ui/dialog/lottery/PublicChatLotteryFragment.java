@@ -38,7 +38,7 @@ public class PublicChatLotteryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.send_gift_lottery_fragment, container, false);
         giftNameView = view.findViewById(R.id.tvGiftName);
         giftNameView.setText(selectedGiftName);
-        giftNameView.setHint(R.string.send_gift);
+        giftNameView.setHint(R.string.lottery_pick_gift);
         View.OnClickListener pickGift = v -> ((DrawLotteryActivity) requireActivity()).showGiftPanel(v, 0);
         giftNameView.setOnClickListener(pickGift);
         view.findViewById(R.id.toSend).setOnClickListener(pickGift);
