@@ -133,7 +133,8 @@ public class GoLiveTest {
     @Test
     public void goLiveStartsPush() throws Exception {
         startLive();
-        assertEquals("rtmp://127.0.0.1/live/20004", RTMPDeliver.pushUrl);
+        // waits: an earlier test's stream fragment, resumed by the new login, may have pushed first
+        assertTrue(RTMPDeliver.pushUrl, TestApp.waitFor(() -> "rtmp://127.0.0.1/live/20004".equals(RTMPDeliver.pushUrl)));
     }
 
     private static String text(View view, int id) {
