@@ -165,7 +165,8 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment page = home.getSupportFragmentManager().findFragmentByTag("home_tab_4");
         RecyclerView chats = page.requireView().findViewById(R.id.message_list);
-        assertTrue(TestApp.waitFor(() -> chats.getChildCount() == 1));
+        // newest first; the chat database outlives the test, so earlier tests' conversations may follow
+        assertTrue(TestApp.waitFor(() -> chats.getChildCount() > 0));
         assertEquals("Hi Alice", ((TextView) chats.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
         chats.getChildAt(0).findViewById(R.id.cl_content).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();
