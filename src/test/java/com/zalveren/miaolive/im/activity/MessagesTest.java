@@ -160,14 +160,16 @@ public class MessagesTest {
         try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
             bob.call("chat", 10001, 0, "Hi Alice".getBytes(StandardCharsets.UTF_8), 0);
             assertTrue(TestApp.waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE));
+            home.findViewById(R.id.home_tab_message).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // bob stays online until his line is listed (the dot may have come from the login's late system messages)
+            RecyclerView chats = home.getSupportFragmentManager().findFragmentByTag("home_tab_4").requireView().findViewById(R.id.message_list);
+            // newest first; the chat database outlives the test, so earlier tests' conversations may follow
+            assertTrue(TestApp.waitFor(() -> chats.getChildCount() > 0
+                    && "Hi Alice".equals(((TextView) chats.getChildAt(0).findViewById(R.id.tv_message)).getText().toString())));
         }
-        home.findViewById(R.id.home_tab_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.Fragment page = home.getSupportFragmentManager().findFragmentByTag("home_tab_4");
         RecyclerView chats = page.requireView().findViewById(R.id.message_list);
-        // newest first; the chat database outlives the test, so earlier tests' conversations may follow
-        assertTrue(TestApp.waitFor(() -> chats.getChildCount() > 0));
-        assertEquals("Hi Alice", ((TextView) chats.getChildAt(0).findViewById(R.id.tv_message)).getText().toString());
         chats.getChildAt(0).findViewById(R.id.cl_content).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(10002, ((com.zalveren.miaolive.model.RoomUser) chat.getParcelableExtra("room_user")).getIdx());

@@ -97,7 +97,10 @@ public class ServiceAndBillingTest {
         assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag) != null
                 && room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView() != null));
         TestApp.tap(room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView().findViewById(R.id.start));
+        // the app is live (its room screen made anew) once it has asked the stream pusher to push
         assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && server.roomMembers(30004).contains(20004)
+                && org.robolectric.shadows.ShadowLog.getLogsForTag("LiveStreamer").stream().anyMatch(l -> l.msg.startsWith("push not started"))
+                && new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).isLive()
                 && room.getLiveFragment().getRoomFragment().getTopFragment() != null));
         TestApp.tap(room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close));
         // the end-of-live question (the preview's dialog came before it)
