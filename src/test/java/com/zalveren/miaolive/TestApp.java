@@ -83,6 +83,7 @@ public final class TestApp {
     /**
      * EventBus's main-thread poster outlives a test, the main looper's queue does not: a post still queued when the
      * last test ended leaves the poster waiting for a message that is gone, and no main-thread event comes again.
+     * The posts it still holds are the last test's (its rooms, its user): they are dropped, not handed to this test.
      */
     private static void resetEventBusPoster() throws Exception {
         Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
@@ -90,6 +91,16 @@ public final class TestApp {
         Object poster = posterField.get(EventBus.getDefault());
         Field active = HandlerPoster.class.getDeclaredField("handlerActive");
         active.setAccessible(true);
+        Field queueField = HandlerPoster.class.getDeclaredField("queue");
+        queueField.setAccessible(true);
+        Object queue = queueField.get(poster);
+        synchronized (queue) {
+            for (String end : new String[] {"head", "tail"}) {
+                Field f = queue.getClass().getDeclaredField(end);
+                f.setAccessible(true);
+                f.set(queue, null);
+            }
+        }
         active.setBoolean(poster, false);
     }
 

@@ -118,6 +118,7 @@ public class GoLiveTest {
             server.store().user(20004).room.liveSince -= 135_000;
         }
         tap(room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close));
+        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.waitFor(() -> !server.store().user(20004).room.live && endScreen(room) != null));
         look();
@@ -151,7 +152,10 @@ public class GoLiveTest {
         preview(room).getView().findViewById(R.id.start).performClick();
         // a 3 s countdown, then the room is entered and the anchor goes up on its mic
         assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && server.roomMembers(30004).contains(20004)));
-        assertTrue(TestApp.waitFor(() -> ShadowLog.getLogsForTag("LiveStreamer").stream().anyMatch(l -> l.msg.startsWith("push not started"))));
+        // the app is live (its room screen made anew) once it has asked the stream pusher to push
+        assertTrue(TestApp.waitFor(() -> ShadowLog.getLogsForTag("LiveStreamer").stream().anyMatch(l -> l.msg.startsWith("push not started"))
+                && new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).isLive()
+                && room.getLiveFragment().getRoomFragment() != null && room.getLiveFragment().getRoomFragment().getTopFragment() != null));
         return room;
     }
 

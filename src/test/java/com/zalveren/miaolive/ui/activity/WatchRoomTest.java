@@ -35,6 +35,7 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WatchRoomTest {
     private StubServer server;
+    private org.robolectric.android.controller.ActivityController<RoomActivity> roomScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -43,8 +44,8 @@ public class WatchRoomTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestApp.leave(roomScreen, server);
     }
 
     private static Anchor anchor(int roomId, int idx) {
@@ -63,7 +64,8 @@ public class WatchRoomTest {
         list.add(anchor(30001, 20001));
         list.add(anchor(30002, 20002));
         intent.putParcelableArrayListExtra("follow_list", list);
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        roomScreen = Robolectric.buildActivity(RoomActivity.class, intent).setup();
+        RoomActivity room = roomScreen.get();
         assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(10001)
                 && room.getLiveFragment().getRoomFragment().getTopFragment() != null
                 && ((TextView) room.findViewById(R.id.tv_followCount)).getText().toString().contains("2")));
@@ -121,6 +123,8 @@ public class WatchRoomTest {
                 && top.getChildFragmentManager().findFragmentByTag("UserCardDialog").getView() != null));
         View card = top.getChildFragmentManager().findFragmentByTag("UserCardDialog").getView();
         assertTrue(card.isShown());
+        // the user reads the card, its guards answered, before the @ tap closes it
+        assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/Guard/GetGuardList")));
         card.findViewById(R.id.tv_at).performClick();
         EditText input = room.findViewById(R.id.edit_input);
         assertTrue(TestApp.waitFor(() -> input.getText().toString().contains("@Max")));
@@ -226,9 +230,13 @@ public class WatchRoomTest {
     /** Enters the voice room "Chill talk" (40001) as alice. */
     private RoomActivity enterVoiceRoom() throws Exception {
         TestApp.login("alice", "alice123");
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
-                RoomActivity.createEnterIntent(RuntimeEnvironment.getApplication(), 40001, 1, 0, 2)).setup().get();
-        assertTrue(TestApp.waitFor(() -> server.roomMembers(40001).contains(10001) && room.findViewById(R.id.ll_online_vip) != null));
+        roomScreen = Robolectric.buildActivity(RoomActivity.class,
+                RoomActivity.createEnterIntent(RuntimeEnvironment.getApplication(), 40001, 1, 0, 2)).setup();
+        RoomActivity room = roomScreen.get();
+        // the online count opens the VIP seats once the room's user list holds alice
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(40001).contains(10001) && room.findViewById(R.id.ll_online_vip) != null
+                && new androidx.lifecycle.ViewModelProvider(room).get(
+                        com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).findRoomUserById(10001) != null));
         pause();
         return room;
     }
