@@ -94,14 +94,17 @@ public final class TestApp {
         Field queueField = HandlerPoster.class.getDeclaredField("queue");
         queueField.setAccessible(true);
         Object queue = queueField.get(poster);
-        synchronized (queue) {
-            for (String end : new String[] {"head", "tail"}) {
-                Field f = queue.getClass().getDeclaredField(end);
-                f.setAccessible(true);
-                f.set(queue, null);
+        // the poster's own lock, then the queue's, as HandlerPoster.enqueue takes them
+        synchronized (poster) {
+            synchronized (queue) {
+                for (String end : new String[] {"head", "tail"}) {
+                    Field f = queue.getClass().getDeclaredField(end);
+                    f.setAccessible(true);
+                    f.set(queue, null);
+                }
             }
+            active.setBoolean(poster, false);
         }
-        active.setBoolean(poster, false);
     }
 
     /**

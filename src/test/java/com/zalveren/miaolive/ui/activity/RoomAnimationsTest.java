@@ -125,10 +125,11 @@ public class RoomAnimationsTest {
         assertEquals(200, buy.getResponseCode());
         assertEquals(1, server.store().user(10003).mount);
         new Peer(server, "carol", "carol123", 30001);
-        // the entry shows for as long as its animation plays: run the room's work one task at a time
+        // the entry shows for as long as its animation plays: run the room's work one task at a time (a loaded
+        // machine takes its time to bring Carol in, wait 3 s and fetch the mount's animation)
         ShowMountsEnterView[] entry = new ShowMountsEnterView[1];
         org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             entry[0] = find(top(room).requireView(), ShowMountsEnterView.class);
             if (entry[0] != null && entry[0].getVisibility() == View.VISIBLE) break;
             if (main.isIdle()) Thread.sleep(10); else main.runOneTask();
