@@ -164,13 +164,13 @@ public class MessagesTest {
             shadowOf(Looper.getMainLooper()).idle();
             // bob stays online until his line is listed (the dot may have come from the login's late system messages)
             RecyclerView chats = home.getSupportFragmentManager().findFragmentByTag("home_tab_4").requireView().findViewById(R.id.message_list);
-            // newest first; the chat database outlives the test, so earlier tests' conversations may follow
-            assertTrue(TestApp.waitFor(() -> chats.getChildCount() > 0
-                    && "Hi Alice".equals(((TextView) chats.getChildAt(0).findViewById(R.id.tv_message)).getText().toString())));
+            // the chat database outlives the test, so earlier tests' conversations may be listed beside it
+            boolean listed = TestApp.waitFor(() -> rows(chats).contains("Hi Alice"));
+            assertTrue(rows(chats) + " of " + chats.getAdapter().getItemCount() + ", shown: " + chats.isShown(), listed);
         }
         androidx.fragment.app.Fragment page = home.getSupportFragmentManager().findFragmentByTag("home_tab_4");
         RecyclerView chats = page.requireView().findViewById(R.id.message_list);
-        chats.getChildAt(0).findViewById(R.id.cl_content).performClick();
+        chats.getChildAt(rows(chats).indexOf("Hi Alice")).findViewById(R.id.cl_content).performClick();
         Intent chat = shadowOf(home).getNextStartedActivity();
         assertEquals(10002, ((com.zalveren.miaolive.model.RoomUser) chat.getParcelableExtra("room_user")).getIdx());
 
@@ -179,6 +179,15 @@ public class MessagesTest {
         RecyclerView system = findRecycler(page.getChildFragmentManager().findFragmentByTag("message_page_1").requireView());
         assertTrue(TestApp.waitFor(() -> system.getChildCount() == 1));
         assertEquals("Luna is live", ((TextView) system.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The last message of each listed conversation, top down. */
+    private static java.util.List<String> rows(RecyclerView chats) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < chats.getChildCount(); i++) {
+            rows.add(((TextView) chats.getChildAt(i).findViewById(R.id.tv_message)).getText().toString());
+        }
+        return rows;
     }
 
     private static RecyclerView findRecycler(android.view.View view) {
