@@ -109,10 +109,10 @@ public final class TestApp {
 
     /**
      * Runs the main looper (and lets the network threads answer) until the condition holds, or both 15 s of looper
-     * time and 15 s of real time (a loaded machine answers slowly) have passed.
+     * time and 60 s of real time (a loaded machine answers slowly) have passed.
      */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 60_000;
         for (int i = 0; i < 150 || System.currentTimeMillis() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;

@@ -73,7 +73,7 @@ public class BackgroundComponentsTest {
     }
 
     private static boolean waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(50);

@@ -257,6 +257,21 @@ public class GoLiveTest {
         return null;
     }
 
+    /** How many of the verification's three photo slots hold a compressed picture. */
+    private static int photoPaths(Activity photos) {
+        int n = 0;
+        for (String name : new String[]{"frontPhotoPath", "behindPhotoPath", "endPhotoPath"}) {
+            try {
+                java.lang.reflect.Field f = photos.getClass().getDeclaredField(name);
+                f.setAccessible(true);
+                if (f.get(photos) != null) n++;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return n;
+    }
+
     private static void tap(View view) throws Exception {
         TestApp.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
@@ -287,13 +302,15 @@ public class GoLiveTest {
         look();
         photos.findViewById(R.id.submitAuth).performClick();
         assertEquals(photos.getString(R.string.fill_information), ShadowToast.getTextOfLatestToast());
+        int picked = 0;
         for (int id : new int[]{R.id.iv_front, R.id.iv_behind, R.id.iv_end}) {
+            int slots = ++picked;
             look();
             photos.findViewById(id).performClick();
             Intent pick = shadowOf(photos).peekNextStartedActivityForResult().intent;
             shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectPhotoList",
                     new ArrayList<>(Collections.singletonList(new PhotoItem(picture(id))))));
-            TestApp.waitFor(() -> false);
+            assertTrue(TestApp.waitFor(() -> photoPaths(photos) == slots)); // compressed on a worker thread
         }
         look();
         photos.findViewById(R.id.submitAuth).performClick();

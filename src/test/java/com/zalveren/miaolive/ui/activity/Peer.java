@@ -32,7 +32,8 @@ final class Peer {
         reader.start();
         call("login", uid, pwd, 0);
         call("enterRoom", roomId, 0, 0);
-        for (int i = 0; i < 250 && !server.roomMembers(roomId).contains(server.store().findUser(uid).idx); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end
+                && !server.roomMembers(roomId).contains(server.store().findUser(uid).idx); ) {
             Thread.sleep(20);
         }
     }

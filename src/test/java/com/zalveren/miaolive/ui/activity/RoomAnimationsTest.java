@@ -129,7 +129,7 @@ public class RoomAnimationsTest {
         // machine takes its time to bring Carol in, wait 3 s and fetch the mount's animation)
         ShowMountsEnterView[] entry = new ShowMountsEnterView[1];
         org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             entry[0] = find(top(room).requireView(), ShowMountsEnterView.class);
             if (entry[0] != null && entry[0].getVisibility() == View.VISIBLE) break;
             if (main.isIdle()) Thread.sleep(10); else main.runOneTask();

@@ -83,7 +83,7 @@ public class SearchTest {
         assertEquals(RoomActivity.class.getName(), room[0].getComponent().getClassName());
         assertEquals(30001, ((Anchor) room[0].getParcelableExtra("enter_room")).getRoomId());
 
-        TestApp.waitFor(() -> false); // past the fast-click guard
+        TestApp.resetClicks(); // past the fast-click guard
         row.performClick();
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());

@@ -112,7 +112,7 @@ public class SettingsTest {
         login();
         // alice guards nobody: the settings list keeps the entry hidden
         SettingActivity activity = settings();
-        TestApp.waitFor(() -> false);
+        TestApp.undeliveredAnswers(server, "/Guard/GetGuardList");
         assertEquals(View.GONE, activity.findViewById(R.id.effect_setting).getVisibility());
 
         org.robolectric.android.controller.ActivityController<EffectSettingActivity> effect =

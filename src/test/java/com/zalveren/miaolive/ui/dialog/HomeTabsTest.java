@@ -244,7 +244,7 @@ public class HomeTabsTest {
         assertTrue(showsText(item(anchors, anchors.getAdapter().getItemCount() - 1), "Otto"));
         Intent room = started(home, item(anchors, 0));
         assertEquals(30001, ((Anchor) room.getParcelableExtra("enter_room")).getRoomId());
-        TestApp.waitFor(() -> false); // past the fast-click guard
+        TestApp.resetClicks(); // past the fast-click guard
         Intent profile = started(home, item(anchors, anchors.getAdapter().getItemCount() - 1));
         assertEquals(com.zalveren.miaolive.ui.activity.UserCenterActivity.class.getName(), profile.getComponent().getClassName());
     }
