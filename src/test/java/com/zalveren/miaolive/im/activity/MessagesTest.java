@@ -157,8 +157,13 @@ public class MessagesTest {
         home.findViewById(R.id.home_tab_message).performClick();
         assertEquals(android.view.View.GONE, dot.getVisibility());
         home.findViewById(R.id.home_tab_home).performClick();
+        ChatLines lines = new ChatLines();
+        org.greenrobot.eventbus.EventBus.getDefault().register(lines);
         try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
             bob.call("chat", 10001, 0, "Hi Alice".getBytes(StandardCharsets.UTF_8), 0);
+            // the tab reads the conversations that the app has stored: its list may not see a line stored meanwhile
+            assertTrue(TestApp.waitFor(() -> lines.taken.contains("Hi Alice")));
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(lines);
             assertTrue(TestApp.waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE));
             home.findViewById(R.id.home_tab_message).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -182,6 +187,16 @@ public class MessagesTest {
     }
 
     /** The last message of each listed conversation, top down. */
+    /** The chat lines the app has stored and posted. */
+    public static final class ChatLines {
+        final java.util.List<String> taken = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onChat(com.zalveren.miaolive.model.Chat chat) {
+            taken.add(chat.getContent());
+        }
+    }
+
     private static java.util.List<String> rows(RecyclerView chats) {
         java.util.List<String> rows = new java.util.ArrayList<>();
         for (int i = 0; i < chats.getChildCount(); i++) {
