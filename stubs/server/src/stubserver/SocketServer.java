@@ -814,7 +814,7 @@ public class SocketServer {
             // the daily sign-in row, which the app knows by its name: 1 to sign in, 2 signed in today
             int signed = store.signedToday(user.idx) ? 2 : 1;
             byte[] sign = new Wire.Struct(484).i32(0, SIGN_TASK).i32(4, signed - 1).i32(8, 1).i32(12, signed)
-                    .str(20, 128, "Sign in every day").str(148, 64, "Everyday sign")
+                    .str(20, 128, "Sign in every day").str(148, 64, "Daily sign-in")
                     .str(212, 200, server.url("/img/task" + SIGN_TASK + ".png")).str(412, 64, "Daily tasks").i32(476, 3).bytes;
             callback("onNotifyUserNormalTaskInfo", sign, sign.length);
             for (int i = 0; i < TASKS.length; i++) {

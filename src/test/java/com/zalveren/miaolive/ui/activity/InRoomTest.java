@@ -252,7 +252,7 @@ public class InRoomTest {
         tap(top.findViewById(R.id.fl_guard_seat));
         GuardSeatDialog seats = shown(GuardSeatDialog.class);
         assertNotNull(seats);
-        assertTrue(TestApp.waitFor(() -> "Guard seat: 1".contentEquals(((TextView) seats.getView().findViewById(R.id.tv_head)).getText())));
+        assertTrue(TestApp.waitFor(() -> "Guard seats (1)".contentEquals(((TextView) seats.getView().findViewById(R.id.tv_head)).getText())));
         seats.dismiss();
         RoomFunctionDialog menu = openMoreMenu(top);
         clickItem(menu, 3);
@@ -267,7 +267,7 @@ public class InRoomTest {
     public void renewGuard() throws Exception {
         long before = openGuardReminder(100000);
         assertTrue(server.balance(10003) + " " + ShadowToast.getTextOfLatestToast(), TestApp.waitFor(() -> server.balance(10003) == before - 300
-                && "Guard open success title: Alice Guard silver".equals(ShadowToast.getTextOfLatestToast())));
+                && "You now guard Alice as Silver guard".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** C15: with too few coins the renewal is refused and the server's reason is shown. */
@@ -321,8 +321,8 @@ public class InRoomTest {
         assertNotNull(texts(list), claim);
         tap(claim);
         assertTrue(TestApp.waitFor(() -> server.balance(10001) == before + 20
-                && "Add coin tip 2: 20".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(TestApp.waitFor(() -> withText((View) taskRow(list, "Enter a live room").getParent(), "Already get") != null));
+                && "You got 20 coins".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestApp.waitFor(() -> withText((View) taskRow(list, "Enter a live room").getParent(), "Claimed") != null));
     }
 
     /** C17: the task list's daily sign-in row pays once, then shows as done; signing in again the same day is refused. */
@@ -333,12 +333,12 @@ public class InRoomTest {
         tap(top.findViewById(R.id.iv_my_task));
         RecyclerView list = (RecyclerView) shown(TaskListFragment.class).getView();
         assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0));
-        View sign = withText((View) taskRow(list, "Everyday sign").getParent(), "Get");
+        View sign = withText((View) taskRow(list, "Daily sign-in").getParent(), "Get");
         assertNotNull(texts(list), sign);
         tap(sign);
         assertTrue(TestApp.waitFor(() -> server.balance(10001) == before + 10
-                && "Add coin tip 2: 10".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(TestApp.waitFor(() -> withText((View) taskRow(list, "Everyday sign").getParent(), "Already get") != null));
+                && "You got 10 coins".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestApp.waitFor(() -> withText((View) taskRow(list, "Daily sign-in").getParent(), "Claimed") != null));
         com.zalveren.miaolive.net.BaseSocket.getInstance().userSign();
         assertTrue(TestApp.waitFor(() -> "Already signed in today".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(before + 10, server.balance(10001));

@@ -47,7 +47,7 @@ public class LockedRoomTest {
     private RoomActivity enterAndPay(String uid, String pwd, int idx) throws Exception {
         RoomActivity room = enter(uid, pwd, idx);
         View view = lockDialog(room).getView();
-        assertNotNull(find(view, "Enter room need send gift"));
+        assertNotNull(find(view, "Send this gift to enter the room"));
         assertNotNull(find(view, "500"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         find(view, "Add time").performClick();

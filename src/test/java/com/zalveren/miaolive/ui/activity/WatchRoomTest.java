@@ -152,9 +152,9 @@ public class WatchRoomTest {
         items.performItemClick(items.getChildAt(at), at, at);
         ReportActivity report = (ReportActivity) TestApp.next(room);
         android.widget.ListView reasons = findList(report.getWindow().getDecorView());
-        android.widget.Button ok = (android.widget.Button) withText(report.getWindow().getDecorView(), "Ok");
+        android.widget.Button ok = (android.widget.Button) withText(report.getWindow().getDecorView(), "OK");
         ok.performClick();
-        assertEquals("Please select option", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Please choose an option", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         reasons.performItemClick(reasons.getChildAt(2), 2, 2);
         pause();
         ok.performClick();
