@@ -1641,22 +1641,17 @@ public class HttpApi {
         String key = provider + ":" + id;
         Store.User u = null;
         int ret = 0;
-        // A guest binding its account signs in while its guest session is on: a new provider account is that
-        // guest's, when one guest is online (the request does not say which guest asks).
-        List<Store.User> guests = new ArrayList<>();
-        for (int idx : server.onlineUsers()) {
-            if (store.user(idx).tourist) {
-                guests.add(store.user(idx));
-            }
-        }
+        // A guest binding its account names itself (useridx and its session token): a new provider account is that
+        // guest's. A sign-in that names no guest (the login screen) has the provider account alone.
+        Store.User guest = store.user(req.num("useridx", 0));
         synchronized (store) {
             for (Store.User x : store.users.values()) {
                 if (key.equals(x.provider)) {
                     u = x;
                 }
             }
-            if (u == null && guests.size() == 1) {
-                u = guests.get(0);
+            if (u == null && guest != null && guest.tourist && guest.token != null && guest.token.equals(req.get("usertoken"))) {
+                u = guest;
                 u.tourist = false;
                 u.provider = key;
             }

@@ -195,6 +195,23 @@ public final class TestApp {
         }
     }
 
+    /** A guest on another device: a socket login of type 5 with no account; its idx once the server has it online. */
+    public static int guestOnAnotherDevice(StubServer server) throws Exception {
+        java.util.Set<Integer> before = new java.util.HashSet<>(server.onlineUsers());
+        java.net.Socket device = new java.net.Socket("127.0.0.1", server.socketPort()); // closed with the server
+        byte[] frame = stubserver.Wire.callback("login", "", "", 5);
+        java.nio.ByteBuffer.wrap(frame).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(4, stubserver.Wire.CMD_CALL);
+        device.getOutputStream().write(frame);
+        int[] guest = {0};
+        assertTrue("guest online", waitFor(() -> {
+            for (int idx : server.onlineUsers()) {
+                if (!before.contains(idx) && server.store().user(idx).tourist) guest[0] = idx;
+            }
+            return guest[0] != 0;
+        }));
+        return guest[0];
+    }
+
     /** The fast-click guard keeps its last click in a static field across tests and taps, while the clock starts anew. */
     public static void resetClicks() throws Exception {
         Field last = ClickUtil.class.getDeclaredField("lastClickTime");

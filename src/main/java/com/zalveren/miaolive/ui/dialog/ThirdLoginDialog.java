@@ -20,6 +20,8 @@ import com.zalveren.miaolive.analytics.EventTracker;
 import com.zalveren.miaolive.util.SignUtil;
 import com.zalveren.miaolive.manager.LoginController;
 import com.zalveren.miaolive.model.ThirdUser;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.login.auth.ActivityResultAuth;
 import com.zalveren.miaolive.social.auth.FacebookAuth;
 import com.zalveren.miaolive.login.auth.FacebookLogin;
@@ -105,6 +107,10 @@ public class ThirdLoginDialog extends BaseDialogFragment implements ThirdLoginCa
                     .add("deviceType", "android");
         }
         if (request == null) return;
+        // A guest binding names itself (idx and session token): the server links the provider to that guest's account.
+        if (User.get().isTourist()) {
+            request.add("useridx", User.get().getIdx()).add("usertoken", BaseSocket.getInstance().getToken());
+        }
         addDisposable(request.asResponse(ThirdUser.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally(() -> {

@@ -236,11 +236,15 @@ public class HomeExtrasTest {
         assertTrue(TestApp.waitFor(() -> !server.onlineUsers().contains(guest)));
     }
 
-    /** A6: the guest binds a Twitter account from the settings' logout; the account stays the guest's. */
+    /**
+     * A6: the guest binds a Twitter account from the settings' logout; the account stays the guest's, while the guest
+     * of another device keeps its own.
+     */
     @Test
     public void guestBindsTwitterAndKeepsAccount() throws Exception {
         guestAtHome();
         int guest = User.get().getIdx();
+        int other = TestApp.guestOnAnotherDevice(server);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.logout).performClick();
         TouristBindDialog bind = find(settings, TouristBindDialog.class);
@@ -255,6 +259,8 @@ public class HomeExtrasTest {
                 && server.onlineUsers().contains(guest)));
         assertEquals("twitter:tw-bind", server.store().user(guest).provider);
         assertNull(server.store().findUser("twitter:tw-bind"));
+        assertTrue(server.store().user(other).tourist);
+        assertNull(server.store().user(other).provider);
     }
 
     static final class Text {

@@ -139,7 +139,10 @@ public class AccountFormsTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A5: the other-login list; without the Twitter app its sign-in fails at once, with it a sign-in reaches home. */
+    /**
+     * A5: the other-login list; without the Twitter app its sign-in fails at once, with it a sign-in reaches home as
+     * its own account (a guest on another device keeps its own).
+     */
     @Test
     public void otherLoginWithoutProviderApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -163,6 +166,7 @@ public class AccountFormsTest {
         assertTrue(TestApp.waitFor(() -> login.getString(R.string.auth_canceled).equals(ShadowToast.getTextOfLatestToast())));
 
         // signed in: the server's session for the Twitter account, and on to home as the account login does
+        int guest = TestApp.guestOnAnotherDevice(server);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         login.findViewById(R.id.rl_twitter).performClick();
         signIn = shadowOf(login).getNextStartedActivityForResult();
@@ -175,6 +179,7 @@ public class AccountFormsTest {
         }
         assertNotNull(home);
         assertTrue(server.onlineUsers().contains(server.store().findUser("twitter:tw-token").idx));
+        assertTrue(server.store().user(guest).tourist);
     }
 
     /** A10: a blocked account's login gets the server's notice, shown on the login screen. */
