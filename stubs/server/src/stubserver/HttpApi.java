@@ -1595,7 +1595,8 @@ public class HttpApi {
         if (p.endsWith(".html") || p.endsWith(".aspx") || p.startsWith("/h5/") || p.startsWith("/rank/")
                 || p.startsWith("/pages/") || p.startsWith("/vip/") || p.startsWith("/role/") || p.startsWith("/about/")
                 || p.startsWith("/pay/") || p.startsWith("/kefu/") || p.startsWith("/active/") || p.startsWith("/luckyidx/")
-                || p.startsWith("/game/")) {
+                || p.startsWith("/game/") || p.equals("/")) {
+            // "/": the H5 app's pages ("/#/pages/..."; a browser sends only "/")
             return page(req);
         }
         return noData();

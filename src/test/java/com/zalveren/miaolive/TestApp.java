@@ -212,6 +212,16 @@ public final class TestApp {
         return guest[0];
     }
 
+    /** Whether the server answers the address with a web page, asked for as a browser does (the part after '#' stays in the page). */
+    public static boolean servesPage(String url) throws java.io.IOException {
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try {
+            return get.getResponseCode() == 200 && String.valueOf(get.getContentType()).startsWith("text/html");
+        } finally {
+            get.disconnect();
+        }
+    }
+
     /** The fast-click guard keeps its last click in a static field across tests and taps, while the clock starts anew. */
     public static void resetClicks() throws Exception {
         Field last = ClickUtil.class.getDeclaredField("lastClickTime");

@@ -137,4 +137,15 @@ public class WalletTest {
         assertEquals(ApiConfig.getH5Url("/#/pages/anchor/anchor") + "?useridx=10001", family.webView.getUrl());
         assertFalse(family.isFinishing());
     }
+
+    /** I4, I5, C16: the family, income and fans-group pages ("/#/pages/...") open a page of the server. */
+    @Test
+    public void h5PagesOpenAPage() throws Exception {
+        FragmentActivity home = meTab();
+        for (int title : new int[]{R.string.family_manager, R.string.income_manager, R.string.my_fans_group}) {
+            String url = ((WebActivity) menu(home, title)).webView.getUrl();
+            assertTrue(url, url.startsWith(ApiConfig.getH5Url("/#/pages/")));
+            assertTrue(url, TestApp.servesPage(url));
+        }
+    }
 }
