@@ -1595,8 +1595,8 @@ public class HttpApi {
         if (p.endsWith(".html") || p.endsWith(".aspx") || p.startsWith("/h5/") || p.startsWith("/rank/")
                 || p.startsWith("/pages/") || p.startsWith("/vip/") || p.startsWith("/role/") || p.startsWith("/about/")
                 || p.startsWith("/pay/") || p.startsWith("/kefu/") || p.startsWith("/active/") || p.startsWith("/luckyidx/")
-                || p.startsWith("/game/") || p.equals("/")) {
-            // "/": the H5 app's pages ("/#/pages/..."; a browser sends only "/")
+                || p.startsWith("/game/") || p.equals("/") || p.startsWith("/magic/")) {
+            // "/": the H5 app's pages ("/#/pages/..."; a browser sends only "/") and the games ("/?gameid=")
             return page(req);
         }
         return noData();

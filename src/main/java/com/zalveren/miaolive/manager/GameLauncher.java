@@ -40,12 +40,12 @@ public final class GameLauncher {
 
     public static void openGame(Context context, int gameId) {
         if (context == null) return;
-        WebGameActivity.startWithoutTitle(context, ApiConfig.gamesBase + "?gameid=" + gameId + "&" + userParams());
+        WebGameActivity.startWithoutTitle(context, ApiConfig.testMachineUrl(ApiConfig.gamesBase) + "?gameid=" + gameId + "&" + userParams());
     }
 
     public static void openRoomWeb(Context context, Integer roomId) {
         if (context == null) return;
-        String url = ApiConfig.gamesBase + "magic/?" + userParams();
+        String url = ApiConfig.testMachineUrl(ApiConfig.gamesBase) + "magic/?" + userParams();
         if (roomId != null) {
             url += "&roomid=" + roomId;
         }

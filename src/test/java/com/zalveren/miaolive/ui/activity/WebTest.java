@@ -78,4 +78,18 @@ public class WebTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(opened.isFinishing());
     }
+
+    /** B12: a game a page opens through the bridge loads from the test server, which serves it as a page. */
+    @Test
+    public void gameFromBridgeLoadsFromTestServer() throws Exception {
+        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.user_agreement_layout).performClick();
+        WebActivity page = (WebActivity) TestApp.next(about);
+        bridge(page).showGame(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebActivity game = (WebActivity) TestApp.next(page);
+        String url = game.webView.getUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.httpPort() + "/?gameid=7&"));
+        assertTrue(url, TestApp.servesPage(url));
+    }
 }
