@@ -1042,7 +1042,12 @@ public class HttpApi {
                 for (int idx : p.endsWith("friendslist") ? store.following(me) : store.fans(me)) {
                     Store.User u = store.user(idx);
                     if (u != null) {
-                        out.add(fan(u, me));
+                        Map<String, Object> row = fan(u, me);
+                        if (p.endsWith("friendslist")) {
+                            // the follow list offers unfollow where eachFans is set: every row there is followed
+                            row.put("eachFans", 1);
+                        }
+                        out.add(row);
                     }
                 }
                 return page(out, req.num("page", 1));

@@ -270,6 +270,24 @@ public class ProfileTest {
         assertTrue(TestApp.waitFor(() -> !server.following(10001).contains(20001)));
     }
 
+    /** H8: a one-way follow in my follow list (Otto does not follow back) offers unfollow at the first tap too. */
+    @Test
+    public void followListOffersUnfollowForOneWayFollow() throws Exception {
+        MeFollowActivity follows = (MeFollowActivity) open(meTab("alice", "alice123"), R.id.tv_user_follow);
+        RecyclerView list = follows.findViewById(R.id.recycler_view);
+        UserInfoCardBinding card = DataBindingUtil.getBinding(row(list, 1).itemView);
+        assertEquals("Otto", card.textName.getText().toString());
+        TestApp.tap(card.imageIcon);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment confirm = null;
+        for (Fragment f : follows.getSupportFragmentManager().getFragments()) {
+            if (f instanceof androidx.fragment.app.DialogFragment) confirm = (androidx.fragment.app.DialogFragment) f;
+        }
+        assertNotNull(confirm);
+        confirm.requireView().findViewById(R.id.confirm_button).performClick();
+        assertTrue(TestApp.waitFor(() -> !server.following(10001).contains(20004)));
+    }
+
     /** H10: my guards: the anchor I guard and the count of who guards me. */
     @Test
     public void myGuards() throws Exception {
