@@ -85,13 +85,16 @@ public class AccountJobsTest {
         assertEquals(20001, anchor.getUserIdx());
     }
 
-    /** A2: a room's web link (http, as shared) while logged in opens the room at once. */
+    /** A2: a room's web link (http, on the app's host) while logged in opens the room at once; other web links are not the app's. */
     @Test
     public void webRoomLinkOpensRoomWhenLoggedIn() throws Exception {
         TestApp.login("alice", "alice123");
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1:" + server.httpPort()
-                + "/H5/share.html?roomId=30001&serviceId=1&userIdx=20001")).addCategory(Intent.CATEGORY_BROWSABLE);
         Application app = RuntimeEnvironment.getApplication();
+        Intent news = new Intent(Intent.ACTION_VIEW, Uri.parse("https://news.othersite.example/today"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        assertTrue(app.getPackageManager().queryIntentActivities(news, 0).isEmpty());
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://live.liveapp.example"
+                + "/H5/share.html?roomId=30001&serviceId=1&userIdx=20001")).addCategory(Intent.CATEGORY_BROWSABLE);
         assertEquals(SchemeActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
         shadowOf(app).clearNextStartedActivities();
         Activity scheme = Robolectric.buildActivity(SchemeActivity.class, view).setup().get();
