@@ -137,6 +137,18 @@ public class HomeExtrasTest {
         return (HomeActivity) TestApp.next(form);
     }
 
+    /**
+     * The offer's anchors, once the fresh batch it asks for at once has replaced the ones it was given (its call
+     * ended, then one more turn of the main thread to take the answer): taps before that are lost.
+     */
+    private RecyclerView anchors(SuggestFollowDialog suggest) throws InterruptedException {
+        RecyclerView anchors = suggest.requireView().findViewById(R.id.recyclerView);
+        int[] settled = {0};
+        assertTrue(TestApp.waitFor(() -> anchors.getChildCount() > 1 && server.answered("/Room/GetRecAnchor") >= 2
+                && rxhttp.wrapper.param.RxHttp.getOkHttpClient().dispatcher().runningCallsCount() == 0 && ++settled[0] > 1));
+        return anchors;
+    }
+
     /** B9: a new user's first home visit offers anchors to follow; following them follows all but the one tapped off. */
     @Test
     public void newUserFollowsSuggestedAnchors() throws Exception {
@@ -144,8 +156,7 @@ public class HomeExtrasTest {
         int me = server.store().findUser("13800138222").idx;
 
         SuggestFollowDialog suggest = find(home, SuggestFollowDialog.class);
-        RecyclerView anchors = suggest.requireView().findViewById(R.id.recyclerView);
-        assertTrue(TestApp.waitFor(() -> anchors.getChildCount() > 1));
+        RecyclerView anchors = anchors(suggest);
         anchors.findViewHolderForAdapterPosition(0).itemView.performClick(); // Luna: not this one
         suggest.requireView().findViewById(R.id.btn_follow).performClick();
         assertTrue(TestApp.waitFor(() -> home.getString(R.string.follow_success).equals(ShadowToast.getTextOfLatestToast())));
@@ -160,8 +171,7 @@ public class HomeExtrasTest {
         HomeActivity home = newUserHome();
         int me = server.store().findUser("13800138222").idx;
         SuggestFollowDialog suggest = find(home, SuggestFollowDialog.class);
-        RecyclerView anchors = suggest.requireView().findViewById(R.id.recyclerView);
-        assertTrue(TestApp.waitFor(() -> anchors.getChildCount() > 1));
+        RecyclerView anchors = anchors(suggest);
         for (int i = 0; i < anchors.getAdapter().getItemCount(); i++) {
             anchors.scrollToPosition(i);
             int position = i;
