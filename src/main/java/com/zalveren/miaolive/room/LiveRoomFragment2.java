@@ -741,12 +741,13 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
 
     /**
      * Returns true only when it actually hid the panel, so a caller can treat the action as
-     * consumed.
+     * consumed. Hiding it gives the room back its views (resetRoomViews), as closing a panel does.
      */
     public boolean closeGiftPanel() {
         if (giftPanel != null && giftPanel.isPanelVisible()) {
             giftPanel.hidePanel();
             roomViewModel.setGiftPanelShow(false);
+            resetRoomViews();
             return true;
         } else {
             return false;

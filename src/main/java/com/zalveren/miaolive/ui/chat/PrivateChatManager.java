@@ -96,6 +96,8 @@ public class PrivateChatManager {
         if (user != null) roomUsers.add(user);
         userDialog = UserCardDialog.newInstance(userIdx, false, roomUsers);
         userDialog.setListener(listener);
+        // Closing the card gives the room back its views (onVisibilityChanged), as the chat popup's dismiss does.
+        userDialog.addDismissCallback(tag -> listener.onVisibilityChanged(false));
         userDialog.show2(fragmentManager);
     }
 

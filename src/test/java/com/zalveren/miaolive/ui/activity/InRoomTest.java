@@ -2,6 +2,7 @@ package com.zalveren.miaolive.ui.activity;
 
 import static com.zalveren.miaolive.TestApp.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -243,6 +244,18 @@ public class InRoomTest {
         assertTrue(TestApp.waitFor(() -> !server.chats(30001).isEmpty()));
         assertEquals("10001->20001: psst", server.chats(30001).get(0).toString());
         assertEquals(1, ((RecyclerView) content.findViewById(R.id.rc_list_message)).getAdapter().getItemCount());
+    }
+
+    /** C7: the Messages button's card, closed, gives the room back its chat list and bottom bar. */
+    @Test
+    public void privateTalkCardClosesBackToRoom() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        tap(top.findViewById(R.id.iv_private_talk));
+        UserCardDialog card = shown(UserCardDialog.class);
+        assertNotNull(card);
+        assertFalse(top.findViewById(R.id.layout_bottom).isShown());
+        tap(card.getView().findViewById(R.id.iv_close));
+        assertTrue(TestApp.waitFor(() -> top.findViewById(R.id.layout_bottom).isShown() && top.findViewById(R.id.recycler_message).isShown()));
     }
 
     /** C15: the guard seat area lists the anchor's guards from the server; the more-menu's guard entry opens the buy page for this anchor. */

@@ -125,6 +125,50 @@ public class LiveRoomTest {
         assertEquals(before, server.balance(10001));
     }
 
+    /** The gift panel opened and the gift chosen there sent (Heart, tapped first when choose); returns once the server has been paid. */
+    private void sendHeart(RoomActivity room, boolean choose, long balance) throws Exception {
+        assertTrue(TestApp.waitFor(() -> top(room).findViewById(R.id.iv_gift).isShown()));
+        TestApp.tap(top(room).findViewById(R.id.iv_gift));
+        View panel = top(room).findViewById(R.id.gift_tab_viewpager);
+        assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null));
+        if (choose) TestApp.tap((View) withText(panel, "Heart").getParent());
+        TestApp.tap(top(room).findViewById(R.id.gift_send));
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == balance));
+    }
+
+    /** The room's chat list and bottom bar are shown again, the gift panel gone. */
+    private static boolean roomViewsBack(RoomActivity room) {
+        return top(room).findViewById(R.id.recycler_message).isShown() && top(room).findViewById(R.id.layout_bottom).isShown()
+                && !top(room).findViewById(R.id.gift_send).isShown();
+    }
+
+    /**
+     * C8: a tap on the video closes the gift panel and gives the room back its chat and bottom bar, also when the
+     * one-time follow-gift tip comes up and is answered; a chat line and a second gift then go out.
+     */
+    @Test
+    public void closeGiftPanelThenChatAndGiftAgain() throws Exception {
+        com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", true);
+        RoomActivity room = enterRoom();
+        long before = server.balance(10001);
+        sendHeart(room, true, before - 10);
+        TestApp.tap(top(room).findViewById(R.id.rl_play));
+        assertTrue(TestApp.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(TestApp.waitFor(() -> roomViewsBack(room)));
+        TestApp.tap(room.findViewById(R.id.iv_public_talk));
+        ((EditText) room.findViewById(R.id.edit_input)).setText("again");
+        TestApp.tap(room.findViewById(R.id.bt_send));
+        assertTrue(TestApp.waitFor(() -> !server.chats(30001).isEmpty()));
+        // a tap on the video closes the chat input
+        TestApp.tap(top(room).findViewById(R.id.rl_play));
+        sendHeart(room, false, before - 20);
+        TestApp.tap(top(room).findViewById(R.id.rl_play));
+        assertTrue(TestApp.waitFor(() -> roomViewsBack(room)));
+    }
+
     /**
      * C8: entering shows the gift button's guide (one step: a tap closes it); the first gift panel brings its own, where
      * each tap shows the next step and the tap after the last one closes it.
