@@ -895,7 +895,7 @@ public class SocketServer {
             callback("onNotifyStarExtraInfo", star, star.length);
             byte[] ex = new Wire.Struct(1656).i32(0, Math.max(1, u.gradeLevel)).i32(4, 0).i32(8, 100).i32(12, u.idx)
                     .i32(536, u.genderChanged ? 0 : 1).i32(540, 0).i32(544, u.room != null ? 1 : 0).i32(1632, 3).i32(1636, 3)
-                    .i32(1648, u.entryEffect).bytes;
+                    .i32(1648, u.entryEffect).i32(836, u.lotPrivilege).i32(1616, u.lotRange).bytes;
             callback("onNotifyExtraLoginInfo", ex, ex.length);
             message(10039, phoneBind(u));
             if (u.tourist) {
@@ -1312,6 +1312,8 @@ public class SocketServer {
                 toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31023 : 30024, gift));
             } else if (roomId != 0) {
                 toRoom(roomId, null, Wire.callback("onNotifyUserRecvGift", gift, gift.length));
+                // the coins the receiver has had as gifts, which the room's header shows for its anchor (20032)
+                toRoom(roomId, null, Wire.callback("onNotifyPresideFoodChanged", to, store.user(to).received));
                 if (store.gift(giftId).giftRain) {
                     byte[] rain = Wire.pack(user.idx, to, giftId, count);
                     toRoom(roomId, null, Wire.callback("onNotifyGiftRain", rain, rain.length));
@@ -1739,6 +1741,10 @@ public class SocketServer {
                         text.length, text));
             }
             callback("onRecvOnlineNum", members.size());
+            if (type == 1) {
+                // the others add the user to the room's list (30007), then show the entrance (30006)
+                toRoom(room, this, Wire.frame(30007, chatRoomUser(user, room)));
+            }
             toRoom(room, this, Wire.frame(type == 2 ? 31009 : 30006, chatRoomUser(user, room)));
             toRoom(room, this, Wire.callback("onRecvOnlineNum", members.size()));
         }

@@ -102,6 +102,9 @@ public class Store {
         public final Map<Integer, Integer> tasks = new java.util.HashMap<>();
         /** The mount (car) the user rides into rooms: a mountid of the mount list, 0 none. */
         public int mount;
+        /** May create lotteries (EventExInfo lotPrivilege), and where: 1 in the own room, 2 in every room (lotRange). */
+        public int lotPrivilege;
+        public int lotRange;
     }
 
     /** A room with numbered seats: type 1 multi-player video room, 2 voice room. */

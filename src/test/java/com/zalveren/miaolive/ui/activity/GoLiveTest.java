@@ -159,6 +159,15 @@ public class GoLiveTest {
         return room;
     }
 
+    /** D1: gifts to the live anchor (7 hearts, 70 coins) show in the broadcaster's header. */
+    @Test
+    public void anchorSeesCoinsReceived() throws Exception {
+        RoomActivity room = startLive();
+        new Peer(server, "alice", "alice123", 30004).call("sendGift", 20004, 2, 7, 0);
+        String coins = room.getString(R.string.room_cash, "70");
+        assertTrue(TestApp.waitFor(() -> coins.equals(text(room.getLiveFragment().getRoomFragment().getTopFragment().getView(), R.id.tv_catFood))));
+    }
+
     /** D4: while live, the anchor's app going to the background pauses the live on the server; back, it goes on. */
     @Test
     public void pauseLiveInBackground() throws Exception {

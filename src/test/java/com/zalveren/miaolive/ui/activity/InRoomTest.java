@@ -4,6 +4,7 @@ import static com.zalveren.miaolive.TestApp.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +259,14 @@ public class InRoomTest {
         assertTrue(TestApp.waitFor(() -> top.findViewById(R.id.layout_bottom).isShown() && top.findViewById(R.id.recycler_message).isShown()));
     }
 
+    /** C25: an anchor with the lottery privilege (Max) finds the lottery in another room's more-menu; it opens the create-lottery form. */
+    @Test
+    public void lotteryFromMoreMenu() throws Exception {
+        RoomFunctionDialog menu = openMoreMenu(enterRoom("max", "max123"));
+        clickItem(menu, 5);
+        assertEquals(DrawLotteryActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** C15: the guard seat area lists the anchor's guards from the server; the more-menu's guard entry opens the buy page for this anchor. */
     @Test
     public void guardSeatsAndBuyPage() throws Exception {
@@ -357,10 +366,12 @@ public class InRoomTest {
         assertEquals(before + 10, server.balance(10001));
     }
 
-    /** C18: a viewer without a room of their own gets the room's functions in the more-menu too. */
+    /** C18/C25: a viewer without a room of their own gets the room's functions in the more-menu too, but no lottery. */
     @Test
     public void viewerMoreMenu() throws Exception {
-        openMoreMenu(enterRoom("alice", "alice123"));
+        RoomFunctionDialog menu = openMoreMenu(enterRoom("alice", "alice123"));
+        // without the lottery privilege, no lottery entry
+        assertThrows(AssertionError.class, () -> clickItem(menu, 5));
     }
 
     /** C18: the more-menu lists the room's functions from the room check; the magic box opens the gift-package page. */

@@ -194,6 +194,18 @@ public class MultiRoomJobsTest {
         assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
     }
 
+    /** F1 chat: Bob comes into the room after alice and says hello in public; alice's room lists his line. */
+    @Test
+    public void chatOfUserWhoCameLater() throws Exception {
+        rooms.enter("alice", "alice123");
+        rooms.peerJoins("bob", "bob123");
+        // the room's public chat (30023: from, to the host, 0, code[32], text), as the chat input sends it
+        rooms.peerSend(30023, stubserver.Wire.pack(10002, 20003, 0, new byte[32], "hello party".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        java.util.List<com.zalveren.miaolive.model.Chat> chats = new androidx.lifecycle.ViewModelProvider(rooms.room)
+                .get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).getPublicChatList();
+        assertTrue(TestApp.waitFor(() -> chats.stream().anyMatch(c -> "hello party".equals(c.getContent()))));
+    }
+
     /** F6 lucky bag: Bob sends a lucky bag in the room; it opens one of its gifts and the room shows who opened what. */
     @Test
     public void luckyBagOpensInRoom() throws Exception {
