@@ -169,6 +169,23 @@ public class LiveRoomTest {
         assertTrue(TestApp.waitFor(() -> roomViewsBack(room)));
     }
 
+    /** C8: one Send of a backpack item of which alice holds three sends the one shown on it (X1), not her stock. */
+    @Test
+    public void backpackSendsOneOfItsStock() throws Exception {
+        synchronized (server.store()) {
+            server.store().backpacks.get(10001).put(201, 3);
+        }
+        RoomActivity room = enterRoom();
+        top(room).findViewById(R.id.iv_gift).performClick();
+        View panel = top(room).findViewById(R.id.gift_tab_viewpager);
+        TestApp.tap(panel.findViewById(R.id.tv_package));
+        View pack = panel.findViewById(R.id.root_view_pager2);
+        assertTrue(TestApp.waitFor(() -> withText(pack, "Star") != null && withText(pack, "X1") != null));
+        TestApp.tap(top(room).findViewById(R.id.gift_send));
+        assertTrue(TestApp.waitFor(() -> server.store().backpack(10001).get(201) != 3));
+        assertEquals(Integer.valueOf(2), server.store().backpack(10001).get(201));
+    }
+
     /**
      * C8: entering shows the gift button's guide (one step: a tap closes it); the first gift panel brings its own, where
      * each tap shows the next step and the tap after the last one closes it.
