@@ -138,23 +138,25 @@ public class HomeTabsTest {
         assertEquals(0, room.getIntExtra("room_type", -1));
     }
 
-    /** B5: the "Party" tab (101) lists the multi-player video rooms; a tap opens one as a multi room. */
+    /** B5: the "Party" tab (101) lists the multi-player video rooms, in sight; a tap opens one as a multi room. */
     @Test
     public void partyTabListsMultiRooms() throws Exception {
         HomeActivity home = home();
         RecyclerView list = openTab(home, "Party", R.id.rvList, "Video party");
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue("row inside the page", list.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
         Intent room = started(home, list.getChildAt(0));
         assertEquals(1, room.getIntExtra("room_type", -1));
         assertEquals(41001, ((Anchor) room.getParcelableExtra("enter_room")).getMultiplay().getRoomid());
     }
 
-    /** B6: the "Voice" tab (102) lists the voice rooms; a tap opens one as a voice room. */
+    /** B6: the "Voice" tab (102) lists the voice rooms, in sight; a tap opens one as a voice room. */
     @Test
     public void voiceTabListsVoiceRooms() throws Exception {
         HomeActivity home = home();
         RecyclerView list = openTab(home, "Voice", R.id.recycler_view, "Chill talk");
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue("row inside the page", list.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
         Intent room = started(home, list.getChildAt(0));
         assertEquals(2, room.getIntExtra("room_type", -1));
         assertEquals(40001, ((Anchor) room.getParcelableExtra("enter_room")).getVoiceItem().getRoomId());
