@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.lottery2;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,28 +39,42 @@ public class LotteryDetailFragment extends BaseFragment {
         lotteryId = args == null ? null : args.getString("id");
         LotteryDetailModel model = args == null ? null : (LotteryDetailModel) args.getSerializable("lotData");
         joinCountView = new TextView(inflater.getContext());
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        root.setPadding(padding, 0, padding, padding);
         if (model != null) {
-            addLine(root, model.getLotteryName());
+            addLine(root, R.string.lottery_name, model.getLotteryName());
             String amount = String.valueOf(model.getRewardAmount());
-            addLine(root, model.getRewardType() == 1 ? getString(R.string.lottery_miao, amount)
+            addLine(root, R.string.lottery_detail_prize, model.getRewardType() == 1 ? getString(R.string.lottery_miao, amount)
                     : getString(R.string.lottery_cash, amount));
-            addLine(root, model.getConditionText());
+            addLine(root, R.string.lottery_detail_rule, model.getConditionText());
             if (model.getGiftName() != null) {
-                addLine(root, getString(R.string.lottery_gift_num, model.getGiftName() + " x" + model.getGiftNum()));
+                addLine(root, R.string.lottery_detail_gift, getString(R.string.lottery_gift_num, model.getGiftName() + " x" + model.getGiftNum()));
             }
-            addLine(root, model.getStartTime() + " - " + model.getEndTime());
+            addLine(root, R.string.lottery_detail_time, model.getStartTime() + " - " + model.getEndTime());
             joinCountView.setText(String.valueOf(model.getJoinCount()));
         } else if (lotteryId != null) {
-            addLine(root, lotteryId);
+            addLine(root, R.string.lottery, lotteryId);
         }
+        addLabel(root, R.string.lottery_detail_joined);
         root.addView(joinCountView);
         return root;
     }
 
-    private void addLine(LinearLayout root, String text) {
+    /** A value under its label. */
+    private void addLine(LinearLayout root, int label, String text) {
+        addLabel(root, label);
         TextView line = new TextView(root.getContext());
         line.setText(text);
         root.addView(line);
+    }
+
+    private void addLabel(LinearLayout root, int label) {
+        TextView view = new TextView(root.getContext());
+        view.setText(label);
+        view.setTextColor(Color.GRAY);
+        view.setTextSize(12);
+        view.setPadding(0, (int) (12 * getResources().getDisplayMetrics().density), 0, 0);
+        root.addView(view);
     }
 
     @Override
