@@ -127,6 +127,7 @@ public class AccountFormsTest {
         ((EditText) activity.findViewById(R.id.captcha)).setText(code);
         activity.findViewById(R.id.nextOrDone).performClick();
         assertTrue(TestApp.waitFor(() -> activity.findViewById(R.id.nick) != null));
+        assertFalse("done before a nickname", activity.findViewById(R.id.done).isEnabled());
         ((EditText) activity.findViewById(R.id.nick)).setText("Newbie");
         activity.findViewById(R.id.male).performClick();
         activity.findViewById(R.id.done).performClick();
