@@ -116,7 +116,16 @@ public class AccountSafeTest {
 
         logout.findViewById(R.id.action_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        // the closing's own question: a push that came with the login may have shown a dialog meanwhile
+        AlertDialog confirm = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            android.view.View message = d.findViewById(android.R.id.message);
+            if (d.isShowing() && message instanceof android.widget.TextView
+                    && logout.getString(R.string.logout_title).contentEquals(((android.widget.TextView) message).getText())) {
+                confirm = (AlertDialog) d;
+            }
+        }
+        assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.waitFor(() -> logout.getSupportFragmentManager()
                 .findFragmentByTag(LogoutCheckingFragment.class.getSimpleName()) != null));

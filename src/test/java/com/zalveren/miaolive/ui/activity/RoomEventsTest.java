@@ -139,7 +139,11 @@ public class RoomEventsTest {
         top.findViewById(R.id.maoliao_sd).performClick();
         assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), RoomFunctionDialog.class) != null));
         RecyclerView grid = find(room.getSupportFragmentManager(), RoomFunctionDialog.class).getView().findViewById(R.id.recycler_view);
-        assertTrue(TestApp.waitFor(() -> row(grid, room.getString(R.string.red_active_send)) != null));
+        // the menu's last entry: max, who may also create lotteries, scrolls to it
+        assertTrue(TestApp.waitFor(() -> {
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return row(grid, room.getString(R.string.red_active_send)) != null;
+        }));
         row(grid, room.getString(R.string.red_active_send)).performClick();
         assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), RedPacketActiveDialogFragment.class) != null));
         View form = find(room.getSupportFragmentManager(), RedPacketActiveDialogFragment.class).getView();
