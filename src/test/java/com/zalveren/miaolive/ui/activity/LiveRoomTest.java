@@ -98,7 +98,7 @@ public class LiveRoomTest {
     public void sendGift() throws Exception {
         RoomActivity room = enterRoom();
         long before = server.balance(10001);
-        top(room).findViewById(R.id.iv_gift).performClick();
+        TestApp.tap(top(room).findViewById(R.id.iv_gift)); // not dropped as a fast second tap
         View panel = top(room).findViewById(R.id.gift_tab_viewpager);
         assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null));
         ((View) withText(panel, "Heart").getParent()).performClick();
@@ -115,7 +115,7 @@ public class LiveRoomTest {
     public void sendGiftFromBackpack() throws Exception {
         RoomActivity room = enterRoom();
         long before = server.balance(10001);
-        top(room).findViewById(R.id.iv_gift).performClick();
+        TestApp.tap(top(room).findViewById(R.id.iv_gift)); // not dropped as a fast second tap
         View panel = top(room).findViewById(R.id.gift_tab_viewpager);
         TestApp.tap(panel.findViewById(R.id.tv_package));
         View pack = panel.findViewById(R.id.root_view_pager2);
@@ -176,7 +176,7 @@ public class LiveRoomTest {
             server.store().backpacks.get(10001).put(201, 3);
         }
         RoomActivity room = enterRoom();
-        top(room).findViewById(R.id.iv_gift).performClick();
+        TestApp.tap(top(room).findViewById(R.id.iv_gift)); // not dropped as a fast second tap
         View panel = top(room).findViewById(R.id.gift_tab_viewpager);
         TestApp.tap(panel.findViewById(R.id.tv_package));
         View pack = panel.findViewById(R.id.root_view_pager2);

@@ -192,7 +192,7 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> top(room).requireView().findViewById(R.id.tv_my_anchor) != null
                 && "Luna".contentEquals(((TextView) top(room).requireView().findViewById(R.id.tv_my_anchor)).getText())));
         // Alice's gift to Luna counts for her side
-        top(room).requireView().findViewById(R.id.iv_gift).performClick();
+        TestApp.tap(top(room).requireView().findViewById(R.id.iv_gift)); // not dropped as a fast second tap
         View panel = top(room).requireView().findViewById(R.id.gift_tab_viewpager);
         assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null));
         ((View) withText(panel, "Heart").getParent()).performClick();

@@ -69,7 +69,7 @@ public class RoomAnimationsTest {
         assertTrue(TestApp.waitFor(() -> max.got(20600)));
         max.call("pkInviteRespond", 20001, 30001, 1, "", "", "", "", 1L);
         assertTrue(TestApp.waitFor(() -> top(room).requireView().findViewById(R.id.tv_my_gift_total) != null));
-        top(room).requireView().findViewById(R.id.iv_gift).performClick();
+        TestApp.tap(top(room).requireView().findViewById(R.id.iv_gift)); // not dropped as a fast second tap
         View panel = top(room).requireView().findViewById(R.id.gift_tab_viewpager);
         assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null));
         ((View) withText(panel, "Heart").getParent()).performClick();
@@ -103,7 +103,7 @@ public class RoomAnimationsTest {
     public void giftRain() throws Exception {
         TestApp.login("alice", "alice123");
         RoomActivity room = enterRoom(30001, 20001);
-        top(room).requireView().findViewById(R.id.iv_gift).performClick();
+        TestApp.tap(top(room).requireView().findViewById(R.id.iv_gift)); // not dropped as a fast second tap
         View panel = top(room).requireView().findViewById(R.id.gift_tab_viewpager);
         assertTrue(TestApp.waitFor(() -> withText(panel, "Cake") != null));
         ((View) withText(panel, "Cake").getParent()).performClick();

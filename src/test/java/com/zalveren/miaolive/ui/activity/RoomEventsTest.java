@@ -254,7 +254,7 @@ public class RoomEventsTest {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
         RoomActivity room = enterRoom();
         View top = topFragment(room).getView();
-        top.findViewById(R.id.iv_gift).performClick();
+        TestApp.tap(top.findViewById(R.id.iv_gift)); // not dropped as a fast second tap
         View panel = top.findViewById(R.id.gift_tab_viewpager);
         assertTrue(TestApp.waitFor(() -> withText(panel, "Fireworks") != null));
         ((View) withText(panel, "Fireworks").getParent()).performClick();
