@@ -260,14 +260,7 @@ public class ProfileTest {
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
 
         card.imageIcon.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment confirm = null;
-        for (Fragment f : follows.getSupportFragmentManager().getFragments()) {
-            if (f instanceof androidx.fragment.app.DialogFragment) confirm = (androidx.fragment.app.DialogFragment) f;
-        }
-        assertNotNull(confirm);
-        confirm.requireView().findViewById(R.id.confirm_button).performClick();
-        assertTrue(TestApp.waitFor(() -> !server.following(10001).contains(20001)));
+        confirmUnfollow(follows, 20001);
     }
 
     /** H8: a one-way follow in my follow list (Otto does not follow back) offers unfollow at the first tap too. */
@@ -278,6 +271,11 @@ public class ProfileTest {
         UserInfoCardBinding card = DataBindingUtil.getBinding(row(list, 1).itemView);
         assertEquals("Otto", card.textName.getText().toString());
         TestApp.tap(card.imageIcon);
+        confirmUnfollow(follows, 20004);
+    }
+
+    /** Confirms the unfollow question that the follow list's tap showed; the server no longer has alice follow the anchor. */
+    private void confirmUnfollow(MeFollowActivity follows, int anchorIdx) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment confirm = null;
         for (Fragment f : follows.getSupportFragmentManager().getFragments()) {
@@ -285,7 +283,7 @@ public class ProfileTest {
         }
         assertNotNull(confirm);
         confirm.requireView().findViewById(R.id.confirm_button).performClick();
-        assertTrue(TestApp.waitFor(() -> !server.following(10001).contains(20004)));
+        assertTrue(TestApp.waitFor(() -> !server.following(10001).contains(anchorIdx)));
     }
 
     /** H10: my guards: the anchor I guard and the count of who guards me. */
