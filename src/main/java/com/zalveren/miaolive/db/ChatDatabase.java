@@ -485,7 +485,7 @@ public class ChatDatabase {
         return msgInfos;
     }
 
-    public List<RoomUser> getChatList() {
+    public synchronized List<RoomUser> getChatList() {
         if (roomUsers != null) {
             return roomUsers;
         }
@@ -597,7 +597,7 @@ public class ChatDatabase {
         closeDatabase();
     }
 
-    public void updateChatList(RoomUser user, String content, boolean targetCurrent) {
+    public synchronized void updateChatList(RoomUser user, String content, boolean targetCurrent) {
         int userIdx = User.get().getIdx();
         boolean isUpdate = false;
         if (roomUsers != null) {

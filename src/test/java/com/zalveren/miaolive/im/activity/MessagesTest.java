@@ -161,7 +161,7 @@ public class MessagesTest {
         org.greenrobot.eventbus.EventBus.getDefault().register(lines);
         try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
             bob.call("chat", 10001, 0, "Hi Alice".getBytes(StandardCharsets.UTF_8), 0);
-            // the tab reads the conversations that the app has stored: its list may not see a line stored meanwhile
+            // bob's line is stored before the tab opens; the tab's list, loaded meanwhile on its first opening, takes it too
             assertTrue(TestApp.waitFor(() -> lines.taken.contains("Hi Alice")));
             org.greenrobot.eventbus.EventBus.getDefault().unregister(lines);
             assertTrue(TestApp.waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE));
