@@ -67,7 +67,8 @@ public final class TestApp {
     /**
      * The app's socket thread of the last test, its server gone, reconnects every 3 s to the port KvStore names, as
      * the last test's user: the new server would take that login beside this test's. Ends its session, as exitLogin
-     * does, before the new port is set.
+     * does, before the new port is set. Its tokens are the last server's: a new process starts without them (a request
+     * sent before this test's login answers would be encrypted with a key the new server never gave).
      */
     private static void endSocketSession() throws Exception {
         BaseJNISocket socket = BaseSocket.getInstance();
@@ -77,6 +78,11 @@ public final class TestApp {
         session.setAccessible(true);
         synchronized (lock.get(socket)) {
             session.setInt(socket, session.getInt(socket) + 1);
+        }
+        for (String name : new String[] {"token", "webToken"}) {
+            Field token = BaseJNISocket.class.getDeclaredField(name);
+            token.setAccessible(true);
+            token.set(socket, "");
         }
     }
 
