@@ -186,7 +186,6 @@ public class MessagesTest {
         assertEquals("Luna is live", ((TextView) system.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    /** The last message of each listed conversation, top down. */
     /** The chat lines the app has stored and posted. */
     public static final class ChatLines {
         final java.util.List<String> taken = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -197,6 +196,7 @@ public class MessagesTest {
         }
     }
 
+    /** The last message of each listed conversation, top down. */
     private static java.util.List<String> rows(RecyclerView chats) {
         java.util.List<String> rows = new java.util.ArrayList<>();
         for (int i = 0; i < chats.getChildCount(); i++) {
