@@ -242,6 +242,20 @@ public final class TestApp {
         assertTrue("tapped", v.performClick());
     }
 
+    /**
+     * The showing AlertDialog that asks the message, or null: not just the latest dialog, as another (a push that came
+     * with the login, the live's low frame rate notice) may come up after it.
+     */
+    public static androidx.appcompat.app.AlertDialog question(String message) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View text = d.findViewById(android.R.id.message);
+            if (d.isShowing() && text instanceof TextView && message.contentEquals(((TextView) text).getText())) {
+                return (androidx.appcompat.app.AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
     /** The first shown TextView under root with the text, or null. */
     public static View withText(View root, String text) {
         if (root instanceof TextView && root.isShown()

@@ -116,15 +116,7 @@ public class AccountSafeTest {
 
         logout.findViewById(R.id.action_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // the closing's own question: a push that came with the login may have shown a dialog meanwhile
-        AlertDialog confirm = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            android.view.View message = d.findViewById(android.R.id.message);
-            if (d.isShowing() && message instanceof android.widget.TextView
-                    && logout.getString(R.string.logout_title).contentEquals(((android.widget.TextView) message).getText())) {
-                confirm = (AlertDialog) d;
-            }
-        }
+        AlertDialog confirm = TestApp.question(logout.getString(R.string.logout_title));
         assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.waitFor(() -> logout.getSupportFragmentManager()

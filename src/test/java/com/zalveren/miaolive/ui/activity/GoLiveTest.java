@@ -21,7 +21,6 @@ import android.widget.SeekBar;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.fragment.app.DialogFragment;
@@ -55,7 +54,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,8 +116,9 @@ public class GoLiveTest {
             server.store().user(20004).room.liveSince -= 135_000;
         }
         tap(room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close));
-        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String question = room.getString(R.string.live_end_live);
+        assertTrue(TestApp.waitFor(() -> TestApp.question(question) != null));
+        TestApp.question(question).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestApp.waitFor(() -> !server.store().user(20004).room.live && endScreen(room) != null));
         look();
         assertEquals("1/30/3", text(endScreen(room), R.id.user_count_view) + "/" + text(endScreen(room), R.id.label_view)

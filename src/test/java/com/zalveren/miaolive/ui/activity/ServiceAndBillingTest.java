@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -103,9 +101,9 @@ public class ServiceAndBillingTest {
                 && new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).isLive()
                 && room.getLiveFragment().getRoomFragment().getTopFragment() != null));
         TestApp.tap(room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close));
-        // the end-of-live question (the preview's dialog came before it)
-        assertTrue(TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String question = room.getString(R.string.live_end_live);
+        assertTrue(TestApp.waitFor(() -> TestApp.question(question) != null));
+        TestApp.question(question).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String endTag = EndLiveFragment.class.getSimpleName();
         assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(endTag) != null
                 && room.getSupportFragmentManager().findFragmentByTag(endTag).getView() != null));
