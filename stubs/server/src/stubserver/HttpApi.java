@@ -191,12 +191,11 @@ public class HttpApi {
         return req;
     }
 
-    /** A body that is JSON as it stands, else AES/ECB/PKCS5 (the app's CipherUtil) under a web token or the default token. */
+    /**
+     * AES/ECB/PKCS5 (the app's CipherUtil) under a web token or the default token, else the body as it stands. Decrypting
+     * comes first: about one encrypted body in 260 itself begins with "{" and was taken as plain JSON, its values lost.
+     */
     private String decryptOrPlain(byte[] body) {
-        String plain = new String(body, StandardCharsets.UTF_8).trim();
-        if (plain.startsWith("{")) {
-            return plain;
-        }
         List<String> keys = new ArrayList<>(store.webTokens());
         keys.add(DEFAULT_TOKEN);
         for (String key : keys) {
@@ -211,7 +210,7 @@ public class HttpApi {
                 // next key
             }
         }
-        return plain;
+        return new String(body, StandardCharsets.UTF_8).trim();
     }
 
     private static void form(Map<String, String> into, String query) {
