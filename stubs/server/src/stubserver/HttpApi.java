@@ -193,7 +193,7 @@ public class HttpApi {
 
     /**
      * AES/ECB/PKCS5 (the app's CipherUtil) under a web token or the default token, else the body as it stands. Decrypting
-     * comes first: about one encrypted body in 260 itself begins with "{" and was taken as plain JSON, its values lost.
+     * comes first, as an encrypted body may itself begin with "{".
      */
     private String decryptOrPlain(byte[] body) {
         List<String> keys = new ArrayList<>(store.webTokens());
