@@ -158,9 +158,9 @@ public class AccountJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(login).peekNextStartedActivityForResult();
         SelectGloalRoamingActivity roam = (SelectGloalRoamingActivity) TestApp.next(login);
         RecyclerView list = roam.findViewById(R.id.rv);
-        list.scrollToPosition(8); // after the seven pinned codes: +86, then +852
-        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(8) != null);
-        list.findViewHolderForAdapterPosition(8).itemView.performClick();
+        list.scrollToPosition(7); // after the seven pinned codes, by name: Hong Kong +852 first
+        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(7) != null);
+        list.findViewHolderForAdapterPosition(7).itemView.performClick();
         assertTrue(roam.isFinishing());
         shadowOf(login).receiveResult(pick.intent, shadowOf(roam).getResultCode(), shadowOf(roam).getResultIntent());
         TestApp.waitFor(() -> "+852".contentEquals(((TextView) login.findViewById(R.id.country_code_text)).getText()));
@@ -170,5 +170,21 @@ public class AccountJobsTest {
         login.findViewById(R.id.send_code_button).performClick();
         assertTrue(TestApp.waitFor(() -> server.store().smsCodes.containsKey("5550001")));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A9: a letter of the picker's A-Z bar brings that letter's regions to the top: "H", then the top row picks Hong Kong's +852. */
+    @Test
+    public void regionPickerIndexBarJumpsToLetter() throws Exception {
+        SelectGloalRoamingActivity roam = Robolectric.buildActivity(SelectGloalRoamingActivity.class).setup().get();
+        android.view.View bar = roam.findViewById(R.id.indexBar);
+        RecyclerView list = roam.findViewById(R.id.rv);
+        float y = bar.getHeight() * 7.5f / 27; // "H", the 8th of A-Z and #
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int top = ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
+        list.findViewHolderForAdapterPosition(top).itemView.performClick();
+        assertEquals("+852", shadowOf(roam).getResultIntent().getStringExtra("data"));
     }
 }

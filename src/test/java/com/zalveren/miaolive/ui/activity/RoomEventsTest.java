@@ -189,7 +189,7 @@ public class RoomEventsTest {
             chatRow(room, "hi all").performClick();
             assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), UserCardDialog.class) != null));
             find(room.getSupportFragmentManager(), UserCardDialog.class).getView().findViewById(R.id.iv_police_seal).performClick();
-            chooseMenuItem("\u8e22\u51fa");
+            chooseMenuItem("Kick out");
             ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                     .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(TestApp.waitFor(() -> server.sockets().room(30001).kicked.contains(10002)
@@ -211,7 +211,7 @@ public class RoomEventsTest {
         RecyclerView rows = admins.findViewById(R.id.recyclerView);
         assertTrue(TestApp.waitFor(() -> row(rows, "Alice") != null));
         row(rows, "Alice").findViewById(R.id.room_layout).performLongClick();
-        chooseMenuItem("\u5b8c\u6210");
+        chooseMenuItem("Remove manager");
         assertTrue(TestApp.waitFor(() -> rows.getAdapter().getItemCount() == 0));
         assertEquals(admins.getString(R.string.dismiss_success), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().managers(30001).isEmpty());

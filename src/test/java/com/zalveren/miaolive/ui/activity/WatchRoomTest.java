@@ -147,7 +147,7 @@ public class WatchRoomTest {
         assertTrue(TestApp.waitFor(() -> items.getChildCount() > 0));
         int at = -1;
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if ("举报".contentEquals(String.valueOf(items.getAdapter().getItem(i)))) at = i;
+            if ("Report".contentEquals(String.valueOf(items.getAdapter().getItem(i)))) at = i;
         }
         items.performItemClick(items.getChildAt(at), at, at);
         ReportActivity report = (ReportActivity) TestApp.next(room);
