@@ -263,6 +263,19 @@ public class ProfileTest {
         confirmUnfollow(follows, 20001);
     }
 
+    /** H8: my follow list marks the live anchor (Luna) as live; the offline one (Otto) has no mark. */
+    @Test
+    public void followListShowsWhoIsLive() throws Exception {
+        MeFollowActivity follows = (MeFollowActivity) open(meTab("alice", "alice123"), R.id.tv_user_follow);
+        RecyclerView list = follows.findViewById(R.id.recycler_view);
+        UserInfoCardBinding luna = DataBindingUtil.getBinding(row(list, 0).itemView);
+        UserInfoCardBinding otto = DataBindingUtil.getBinding(row(list, 1).itemView);
+        assertEquals("Luna", luna.textName.getText().toString());
+        assertTrue(luna.viewStatus.isShown());
+        assertEquals(follows.getString(R.string.status_7), luna.viewStatus.getText().toString());
+        assertTrue(!otto.viewStatus.isShown());
+    }
+
     /** H8: a one-way follow in my follow list (Otto does not follow back) offers unfollow at the first tap too. */
     @Test
     public void followListOffersUnfollowForOneWayFollow() throws Exception {
