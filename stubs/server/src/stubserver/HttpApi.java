@@ -1171,9 +1171,7 @@ public class HttpApi {
                     m.put("isStar", 0);
                     out.add(m);
                 }
-                if (out.isEmpty()) {
-                    return noData();
-                }
+                // an empty list still carries both counts: the guards screen titles its two tabs from the type-1 answer
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("result", out);
                 m.put("maxRank", out.stream().mapToInt(g -> (Integer) g.get("guardRank")).max().orElse(0));

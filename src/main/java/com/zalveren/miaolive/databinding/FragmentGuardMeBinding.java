@@ -106,6 +106,20 @@ public class FragmentGuardMeBinding extends LoadMoreBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        boolean hasData = mHasData;
+        int hasDataViewGONEViewVISIBLE = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // read hasData ? View.GONE : View.VISIBLE
+                hasDataViewGONEViewVISIBLE = ((hasData) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.contentLayout.setVisibility(hasDataViewGONEViewVISIBLE);
+        }
     }
 
     private static final int BR_hasData = 10;

@@ -25,6 +25,8 @@ public class FragmentMeGuardBinding extends ImageRecyclerBaseBinding {
         sViewsWithIds.put(R.id.recycler_view, 2);
     }
     // views
+    @NonNull
+    private final android.widget.TextView mboundView3;
     // variables
     @Nullable
     private boolean mHasData;
@@ -33,7 +35,7 @@ public class FragmentMeGuardBinding extends ImageRecyclerBaseBinding {
     // Inverse Binding Event Handlers
 
     public FragmentMeGuardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentMeGuardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -42,6 +44,8 @@ public class FragmentMeGuardBinding extends ImageRecyclerBaseBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.mRootLayout.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -99,6 +103,20 @@ public class FragmentMeGuardBinding extends ImageRecyclerBaseBinding {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        boolean hasData = mHasData;
+        int hasDataViewGONEViewVISIBLE = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // read hasData ? View.GONE : View.VISIBLE
+                hasDataViewGONEViewVISIBLE = ((hasData) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.mboundView3.setVisibility(hasDataViewGONEViewVISIBLE);
         }
     }
 

@@ -310,4 +310,14 @@ public class ProfileTest {
         UserStatusBinding guard = DataBindingUtil.getBinding(luna.itemView);
         assertEquals("Luna", guard.idText.getText().toString());
     }
+
+    /** H10: an anchor who guards nobody and is guarded by one reads both counts in the tab titles. */
+    @Test
+    public void myGuardsCountsWhenIGuardNobody() throws Exception {
+        meTab("luna", "luna123");
+        FragmentActivity guards = Robolectric.buildActivity(MeGuardActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pager = guards.findViewById(R.id.view_pager);
+        assertTrue(TestApp.waitFor(() -> pager.getAdapter() != null));
+        assertEquals("I guard (0) | Guarding me (1)", pager.getAdapter().getPageTitle(0) + " | " + pager.getAdapter().getPageTitle(1));
+    }
 }
