@@ -143,14 +143,17 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
 
     private void selectTab(int tab) {
         if (tab == currentTab) return;
+        if (tabFragments[tab] == null) {
+            // A tab is added hidden and then shown, so it gets onHiddenChanged(false) at its first
+            // opening too (the Me tab loads its contribution ranking there).
+            tabFragments[tab] = createTabFragment(tab);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.home_container, tabFragments[tab], "home_tab_" + tab)
+                    .hide(tabFragments[tab]).commitNowAllowingStateLoss();
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) transaction.hide(tabFragments[currentTab]);
-        if (tabFragments[tab] == null) {
-            tabFragments[tab] = createTabFragment(tab);
-            transaction.add(R.id.home_container, tabFragments[tab], "home_tab_" + tab);
-        } else {
-            transaction.show(tabFragments[tab]);
-        }
+        transaction.show(tabFragments[tab]);
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == tab);

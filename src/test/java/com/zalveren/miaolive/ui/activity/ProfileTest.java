@@ -107,6 +107,13 @@ public class ProfileTest {
         assertTrue(follows.getText().toString().startsWith(server.following(10001).size() + "\n"));
     }
 
+    /** H1: the me tab's first opening loads the ranking of those who guard me (its avatars), as it does when shown again. */
+    @Test
+    public void meTabLoadsRankingAtFirstOpening() throws Exception {
+        meTab("alice", "alice123");
+        assertTrue(TestApp.waitFor(() -> server.answered("/UserInfo/MyWard") > 0));
+    }
+
     /** The me tab's menu lists its rows; a tap on the settings row opens the settings screen. */
     @Test
     public void meMenuRowOpensSettings() throws Exception {
