@@ -1493,7 +1493,8 @@ public class HttpApi {
                 return ok(Map.of("result", result, "list", members));
             }
             case "/prize/getdrawingprizestation": {
-                Store.Lottery l = openLottery(req.num("useridx", 0), 0);
+                // the site-wide lottery running now (room 0)
+                Store.Lottery l = openLottery(0, 0);
                 if (l == null) {
                     return noData();
                 }
@@ -1516,7 +1517,7 @@ public class HttpApi {
                 List<Map<String, Object>> out = new ArrayList<>();
                 synchronized (store) {
                     for (Store.Lottery l : store.lotteries) {
-                        if (!l.drawn) {
+                        if (!l.drawn && l.roomId != 0) {
                             Map<String, Object> m = new LinkedHashMap<>();
                             m.put("useridx", l.anchorIdx);
                             m.put("roomid", l.roomId);
@@ -1615,7 +1616,7 @@ public class HttpApi {
     private Store.Lottery openLottery(int anchorIdx, int roomId) {
         synchronized (store) {
             for (Store.Lottery l : store.lotteries) {
-                if (!l.drawn && (anchorIdx == 0 || l.anchorIdx == anchorIdx) && (roomId == 0 || l.roomId == roomId)) {
+                if (!l.drawn && (anchorIdx == 0 || l.anchorIdx == anchorIdx) && l.roomId == roomId) {
                     return l;
                 }
             }

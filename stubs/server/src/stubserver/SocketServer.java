@@ -273,7 +273,26 @@ public class SocketServer {
             Store.User u = store.user(winners.get(i));
             result.i32(16 + i * 68, u.idx).str(20 + i * 68, 64, u.nickname);
         }
-        toRoom(l.roomId, null, Wire.frame(20803, result.bytes));
+        toLotteryRooms(l, Wire.frame(20803, result.bytes));
+    }
+
+    /** Tells the lottery's room, or every room for a site-wide lottery (room 0). */
+    void toLotteryRooms(Store.Lottery l, byte[] frame) {
+        for (Session s : sessions) {
+            if (s.user != null && s.roomId != 0 && (l.roomId == 0 || s.roomId == l.roomId)) {
+                s.send(frame);
+            }
+        }
+    }
+
+    /**
+     * A running lottery (20801 LotteryDrawModel): range (1 room, 2 site-wide), rewardType, rewardAmount, seconds
+     * left, condition, subCondition, giftId, giftNum, depositCoin, name[64], chat phrase[64].
+     */
+    static byte[] lotteryDraw(Store.Lottery l, int left) {
+        return new Wire.Struct(164).i32(0, l.roomId == 0 ? 2 : 1).i32(4, l.rewardType).i32(8, l.rewardAmount)
+                .i32(12, left).i32(16, l.condition).i32(20, l.subCondition).i32(24, l.giftId).i32(28, l.giftNum)
+                .i32(32, l.depositCoin).str(36, 64, l.lotName).str(100, 64, l.chatContent).bytes;
     }
 
     /** The operators move this anchor's push to another CDN line (20414 ChangeCdnInfo: idx, line, URL template). */
@@ -1024,15 +1043,15 @@ public class SocketServer {
             List<Store.Lottery> running = new ArrayList<>();
             synchronized (store) {
                 for (Store.Lottery l : store.lotteries) {
-                    if (!l.drawn && l.roomId == room) {
+                    if (!l.drawn && (l.roomId == room || l.roomId == 0)) {
                         running.add(l);
                     }
                 }
             }
             for (Store.Lottery l : running) {
-                // the room's running lottery (range 1 room), with the seconds left
+                // the room's running lotteries and the site-wide ones, with the seconds left
                 int left = (int) Math.max(0, (l.endsAt - System.currentTimeMillis()) / 1000);
-                message(20801, new Wire.Struct(16).i32(0, 1).i32(4, l.rewardType).i32(8, l.rewardAmount).i32(12, left).bytes);
+                message(20801, lotteryDraw(l, left));
             }
             byte[] me = roomUser(user, user.idx == anchor.idx);
             toRoom(room, this, Wire.callback("onNotifyUserEnterRoom", me, me.length));
@@ -2192,22 +2211,20 @@ public class SocketServer {
                 store.lotteries.add(l);
             }
             message(90001, new byte[0]);
-            byte[] draw = new Wire.Struct(16).i32(0, Wire.readInt(p, 0)).i32(4, l.rewardType).i32(8, l.rewardAmount)
-                    .i32(12, l.countdown).bytes;
-            toRoom(l.roomId, null, Wire.frame(20801, draw));
+            toLotteryRooms(l, Wire.frame(20801, lotteryDraw(l, l.countdown)));
             scheduleDraw(l);
         }
 
         /**
-         * Joins the open lotteries of this room whose condition the action meets (1 chat line ending with the
-         * lottery's phrase, as after an "@anchor" address; 2 gift; else follow).
+         * Joins the open lotteries of this room and the site-wide ones whose condition the action meets (1 chat line
+         * ending with the lottery's phrase, as after an "@anchor" address; 2 gift; else follow).
          */
         void joinLotteries(int condition, String chat) {
             List<Store.Lottery> open = new ArrayList<>();
             synchronized (store) {
                 for (Store.Lottery l : store.lotteries) {
                     boolean meets = l.condition == condition || (condition == 3 && l.condition != 1 && l.condition != 2);
-                    if (!l.drawn && l.roomId == roomId && meets && l.anchorIdx != user.idx
+                    if (!l.drawn && (l.roomId == roomId || l.roomId == 0) && meets && l.anchorIdx != user.idx
                             && (condition != 1 || l.chatContent.isEmpty() || chat.endsWith(l.chatContent))
                             && l.joined.add(user.idx)) {
                         open.add(l);
@@ -2215,8 +2232,8 @@ public class SocketServer {
                 }
             }
             for (Store.Lottery l : open) {
-                message(20804, Wire.pack(1));
-                toRoom(roomId, null, Wire.frame(20802, Wire.pack((long) l.id, l.joined.size())));
+                message(20804, Wire.pack(l.roomId == 0 ? 2 : 1));
+                toLotteryRooms(l, Wire.frame(20802, Wire.pack((long) l.id, l.joined.size())));
             }
         }
 

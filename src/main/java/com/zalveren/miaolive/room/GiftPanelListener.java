@@ -23,6 +23,9 @@ class GiftPanelListener implements LotteryDialog.LotteryListener {
 
     @Override
     public void sendGiftInPanel(Gift gift, int count) {
+        // A gift lottery's gift goes to the watched anchor.
+        RoomUser user=fragment.roomViewModel.findAnchorById(fragment.roomViewModel.getWatchAnchorId());
+        if(user!=null)RoomManager.getInstance().setGiftTarget(user);
         fragment.sendGift(count, gift);
     }
 

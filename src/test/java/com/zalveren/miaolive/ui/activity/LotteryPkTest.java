@@ -172,6 +172,49 @@ public class LotteryPkTest {
         assertEquals("Draw 0:2/1/Cakex0/0 Draw 1:2/2/Heartx3/0 Draw 2:3/0/x0/200 ", made.toString());
     }
 
+    /**
+     * C25, range 2: Max (allowed site-wide lotteries) creates one on the chat phrase; Bob in Nora's room is told at
+     * once, Alice entering Luna's room sees it; her lottery dialog shows its name and phrase and its button says the
+     * phrase: both join it from their own rooms.
+     */
+    @Test
+    public void siteWideLotteryJoinedFromTwoRooms() throws Exception {
+        server.store().addCash(20002, 1000);
+        Peer bob = new Peer(server, "bob", "bob123", 30003);
+        TestApp.login("max", "max123");
+        DrawLotteryActivity create = Robolectric.buildActivity(DrawLotteryActivity.class).setup().get();
+        java.lang.reflect.Field roomId = DrawLotteryActivity.class.getDeclaredField("roomId");
+        roomId.setAccessible(true);
+        assertTrue(TestApp.waitFor(() -> {
+            try { return roomId.getInt(create) == 30002; } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        }));
+        View interact = tab(create, InteractLotteryFragment.class);
+        ((EditText) create.findViewById(R.id.name_input)).setText("Site draw");
+        ((EditText) create.findViewById(R.id.price_input)).setText("30");
+        ((EditText) create.findViewById(R.id.count_input)).setText("1");
+        ((EditText) interact.findViewById(R.id.et_input)).setText("Me too");
+        interact.findViewById(R.id.btn_send_lottery).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().lotteries.size() == 2 && create.isFinishing()));
+        Store.Lottery site = server.store().lotteries.get(1);
+        assertEquals(0, site.roomId);
+        assertTrue(TestApp.waitFor(() -> bob.got(20801)));
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        assertTrue(TestApp.waitFor(() -> LotteryDrawManager.getInstance().getLotteryMap().containsKey(2)));
+        View banner = top(room).requireView().findViewById(R.id.lottery_banner);
+        assertTrue(TestApp.waitFor(() -> banner.isShown() && list(banner).getChildCount() > 0));
+        TestApp.tap(list(banner).getChildAt(0));
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LotteryDialog && f.getView() != null)));
+        View dialog = top(room).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LotteryDialog).findFirst().get().requireView();
+        assertTrue(withText(dialog, "Site draw") != null && withText(dialog, "Say in the public chat: Me too") != null);
+        TestApp.tap(withText(dialog, room.getString(R.string.lottery_say_phrase)));
+        assertTrue(TestApp.waitFor(() -> site.joined.contains(10001) && LotteryDrawManager.getInstance().isJoined(2)));
+        bob.call("chat", 20003, 0, "Me too".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
+        assertTrue(TestApp.waitFor(() -> site.joined.contains(10002)));
+    }
+
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.malai.bfirelive.R;
+import com.zalveren.miaolive.manager.GiftManager;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.ui.dialog.BaseDialogFragment;
@@ -25,8 +26,9 @@ import java.util.Map;
 /**
  * The room's running lottery, opened from the banner. Arguments: "data" the lottery map of
  * LotteryDrawManager (range to model), "tab" the range to show (the first lottery when absent).
- * It shows the reward (rewardType 1 coins, otherwise cash) and the time left; joining is following
- * the anchor and sharing the room, which the listener does. Closing tells the listener.
+ * It shows the lottery's name, the reward (rewardType 1 coins, otherwise cash), the time left and
+ * what joins it; its button takes that step through the listener: saying the chat phrase, sending
+ * the gift, else following the anchor and sharing the room. Closing tells the listener.
  */
 public class LotteryDialog extends BaseDialogFragment {
 
@@ -69,6 +71,9 @@ public class LotteryDialog extends BaseDialogFragment {
         title.setText(R.string.lottery);
         root.addView(title);
         if (model != null) {
+            TextView name = new TextView(inflater.getContext());
+            name.setText(model.getLotName());
+            root.addView(name);
             TextView reward = new TextView(inflater.getContext());
             String amount = String.valueOf(model.getRewardAmount());
             reward.setText(model.getRewardType() == 1 ? getString(R.string.lottery_miao, amount)
@@ -78,12 +83,32 @@ public class LotteryDialog extends BaseDialogFragment {
             long seconds = LotteryDrawManager.getInstance().getRemainSeconds(model.getLotteryRange());
             time.setText(getString(R.string.lottery_limit_time, new SimpleDateFormat("mm:ss").format(seconds * 1000)));
             root.addView(time);
+            Gift gift = GiftManager.getInstance(inflater.getContext()).getGiftById(model.getGiftId());
+            String giftName = gift != null ? gift.getName() : "";
+            TextView rule = new TextView(inflater.getContext());
+            rule.setText(model.getCondition() == 1 ? getString(R.string.lottery_join_chat, model.getChatContent())
+                    : model.getCondition() == 2 ? (model.getSubCondition() == 2
+                    ? getString(R.string.lottery_join_gift, giftName, String.valueOf(model.getGiftNum()))
+                    : getString(R.string.lottery_join_gift_500, giftName))
+                    : model.getCondition() == 3 ? getString(R.string.lottery_join_recharge, String.valueOf(model.getDepositCoin()))
+                    : getString(R.string.lottery_join_follow));
+            root.addView(rule);
             Button join = new Button(inflater.getContext());
             boolean joined = LotteryDrawManager.getInstance().isJoined(model.getLotteryRange());
-            join.setText(joined ? R.string.lottery_status_2 : R.string.follow);
+            // the lottery's own step: say its phrase, send its gift, else follow the anchor
+            join.setText(joined ? R.string.lottery_status_2 : model.getCondition() == 1 ? R.string.lottery_say_phrase
+                    : model.getCondition() == 2 ? R.string.lottery_send_gift : R.string.follow);
             join.setEnabled(!joined);
             join.setOnClickListener(v -> {
-                if (lotteryListener != null) lotteryListener.followAnchor();
+                if (lotteryListener != null) {
+                    if (model.getCondition() == 1) {
+                        lotteryListener.sendMessage(model.getChatContent());
+                    } else if (model.getCondition() == 2) {
+                        lotteryListener.sendGiftInPanel(gift, model.getSubCondition() == 2 ? model.getGiftNum() : 0);
+                    } else {
+                        lotteryListener.followAnchor();
+                    }
+                }
                 dismiss();
             });
             root.addView(join);
