@@ -47,8 +47,9 @@ public class LotteryDetailFragment extends BaseFragment {
             addLine(root, R.string.lottery_detail_prize, model.getRewardType() == 1 ? getString(R.string.lottery_miao, amount)
                     : getString(R.string.lottery_cash, amount));
             addLine(root, R.string.lottery_detail_rule, model.getConditionText());
-            if (model.getGiftName() != null) {
-                addLine(root, R.string.lottery_detail_gift, getString(R.string.lottery_gift_num, model.getGiftName() + " x" + model.getGiftNum()));
+            addLine(root, R.string.lottery_shares, getString(R.string.lottery_gift_num, String.valueOf(model.getRewardCount())));
+            if (model.getCondition() == 2) {
+                addLine(root, R.string.lottery_detail_gift, model.getGiftNum() > 0 ? model.getGiftName() + " x" + model.getGiftNum() : model.getGiftName());
             }
             addLine(root, R.string.lottery_detail_time, model.getStartTime() + " - " + model.getEndTime());
             joinCountView.setText(String.valueOf(model.getJoinCount()));
