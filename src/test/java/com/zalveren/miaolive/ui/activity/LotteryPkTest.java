@@ -246,6 +246,39 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> "0".contentEquals(mine.getText())));
     }
 
+    /** C29: Otto is live; Luna invites him to a PK; his invitation's accept button starts it: his PK live shows. */
+    @Test
+    public void pkInvitationAccepted() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestApp.login("otto", "otto123");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_go_live).performClick();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        try {
+            String previewTag = com.zalveren.miaolive.room.LivePreviewFragment.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag) != null
+                    && room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView() != null));
+            room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).requireView().findViewById(R.id.start).performClick();
+            assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && room.getLiveFragment().getRoomFragment() != null
+                    && new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).isLive()));
+            Peer luna = new Peer(server, "luna", "luna123", 30001);
+            luna.call("pkInvite", 20004, 30004);
+            String inviteTag = com.zalveren.miaolive.ui.dialog.PkInviteDialog.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(inviteTag) != null
+                    && room.getSupportFragmentManager().findFragmentByTag(inviteTag).getView() != null));
+            TestApp.tap(room.getSupportFragmentManager().findFragmentByTag(inviteTag).requireView().findViewById(R.id.accept_pk_bt));
+            String pkTag = com.zalveren.miaolive.room.PkLiveFragment.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> luna.got(20602) && room.getSupportFragmentManager().findFragmentByTag(pkTag) != null
+                    && room.getSupportFragmentManager().findFragmentByTag(pkTag).getView() != null));
+        } finally {
+            // the room screen outlives the test; its room fragment must not answer the next test's socket events
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(room.getLiveFragment());
+        }
+    }
+
     /** C30: Luna takes Bob up on the mic and he leaves it; her invite to Alice asks first and wants real-name auth. */
     @Test
     public void upOnMicWithAnchor() throws Exception {
