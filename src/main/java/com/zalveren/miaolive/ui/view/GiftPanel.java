@@ -24,8 +24,9 @@ import java.util.List;
 
 /**
  * Gift picker panel (e.g. for choosing a lottery's gift): the store's gifts in a grid of four,
- * without the backpack gifts in filter mode. Showing the panel tells the listener it opened;
- * picking a gift reports it, hides the panel and reports the hide.
+ * without the backpack gifts in filter mode. Showing the panel tells the listener it opened and
+ * hiding it (a gift picked, or the form's mask tapped) that it closed; picking a gift reports it
+ * and hides the panel.
  */
 public class GiftPanel extends FrameLayout {
 
@@ -65,14 +66,15 @@ public class GiftPanel extends FrameLayout {
     @Override
     public void setVisibility(int visibility) {
         boolean opening = visibility == VISIBLE && getVisibility() != VISIBLE;
+        boolean closing = visibility != VISIBLE && getVisibility() == VISIBLE;
         super.setVisibility(visibility);
         if (opening && listener != null) listener.onOpen();
+        if (closing && listener != null) listener.onHide(null);
     }
 
     private void onGiftClick(Gift gift) {
         if (listener != null) listener.onGiftSelected(gift);
         setVisibility(GONE);
-        if (listener != null) listener.onHide(gift);
     }
 
     private class GiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

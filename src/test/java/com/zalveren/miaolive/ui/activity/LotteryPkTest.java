@@ -172,6 +172,19 @@ public class LotteryPkTest {
         assertEquals("Draw 0:2/1/Cakex0/0 Draw 1:2/2/Heartx3/0 Draw 2:3/0/x0/200 ", made.toString());
     }
 
+    /** C25: the gift tab's gift name opens the gift panel over a mask; tapping the mask closes both. */
+    @Test
+    public void giftPanelClosedByItsMask() throws Exception {
+        TestApp.login("luna", "luna123");
+        DrawLotteryActivity create = lotteryForm();
+        TestApp.tap(tab(create, GiftLotteryFragment.class).findViewById(R.id.tvGiftName));
+        View panel = create.findViewById(R.id.right_gift_panel);
+        View mask = create.findViewById(R.id.mask_view);
+        assertTrue(panel.isShown() && mask.isShown());
+        TestApp.tap(mask);
+        assertTrue(!panel.isShown() && !mask.isShown());
+    }
+
     /**
      * C25, range 2: Max (allowed site-wide lotteries) creates one on the chat phrase; Bob in Nora's room is told at
      * once, Alice entering Luna's room sees it; her lottery dialog shows its name and phrase and its button says the
