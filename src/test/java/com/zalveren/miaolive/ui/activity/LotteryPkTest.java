@@ -172,6 +172,62 @@ public class LotteryPkTest {
         assertEquals("Draw 0:2/1/Cakex0/0 Draw 1:2/2/Heartx3/0 Draw 2:3/0/x0/200 ", made.toString());
     }
 
+    /** C25: the gift tab's gift name opens the gift panel over a mask; tapping the mask closes both. */
+    @Test
+    public void giftPanelClosedByItsMask() throws Exception {
+        TestApp.login("luna", "luna123");
+        DrawLotteryActivity create = lotteryForm();
+        TestApp.tap(tab(create, GiftLotteryFragment.class).findViewById(R.id.tvGiftName));
+        View panel = create.findViewById(R.id.right_gift_panel);
+        View mask = create.findViewById(R.id.mask_view);
+        assertTrue(panel.isShown() && mask.isShown());
+        TestApp.tap(mask);
+        assertTrue(!panel.isShown() && !mask.isShown());
+    }
+
+    /**
+     * C25, range 2: Max (allowed site-wide lotteries) creates one on the chat phrase; Bob in Nora's room is told at
+     * once, Alice entering Luna's room sees it; her lottery dialog shows its name and phrase and its button says the
+     * phrase: both join it from their own rooms.
+     */
+    @Test
+    public void siteWideLotteryJoinedFromTwoRooms() throws Exception {
+        server.store().addCash(20002, 1000);
+        Peer bob = new Peer(server, "bob", "bob123", 30003);
+        TestApp.login("max", "max123");
+        DrawLotteryActivity create = Robolectric.buildActivity(DrawLotteryActivity.class).setup().get();
+        java.lang.reflect.Field roomId = DrawLotteryActivity.class.getDeclaredField("roomId");
+        roomId.setAccessible(true);
+        assertTrue(TestApp.waitFor(() -> {
+            try { return roomId.getInt(create) == 30002; } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        }));
+        View interact = tab(create, InteractLotteryFragment.class);
+        ((EditText) create.findViewById(R.id.name_input)).setText("Site draw");
+        ((EditText) create.findViewById(R.id.price_input)).setText("30");
+        ((EditText) create.findViewById(R.id.count_input)).setText("1");
+        ((EditText) interact.findViewById(R.id.et_input)).setText("Me too");
+        interact.findViewById(R.id.btn_send_lottery).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().lotteries.size() == 2 && create.isFinishing()));
+        Store.Lottery site = server.store().lotteries.get(1);
+        assertEquals(0, site.roomId);
+        assertTrue(TestApp.waitFor(() -> bob.got(20801)));
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        assertTrue(TestApp.waitFor(() -> LotteryDrawManager.getInstance().getLotteryMap().containsKey(2)));
+        View banner = top(room).requireView().findViewById(R.id.lottery_banner);
+        assertTrue(TestApp.waitFor(() -> banner.isShown() && list(banner).getChildCount() > 0));
+        TestApp.tap(list(banner).getChildAt(0));
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LotteryDialog && f.getView() != null)));
+        View dialog = top(room).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LotteryDialog).findFirst().get().requireView();
+        assertTrue(withText(dialog, "Site draw") != null && withText(dialog, "Say in the public chat: Me too") != null);
+        TestApp.tap(withText(dialog, room.getString(R.string.lottery_say_phrase)));
+        assertTrue(TestApp.waitFor(() -> site.joined.contains(10001) && LotteryDrawManager.getInstance().isJoined(2)));
+        bob.call("chat", 20003, 0, "Me too".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
+        assertTrue(TestApp.waitFor(() -> site.joined.contains(10002)));
+    }
+
     private static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -201,6 +257,39 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> "10".contentEquals(mine.getText())));
         luna.call("endPk", 20001, 20002, 30002, 0, 1L);
         assertTrue(TestApp.waitFor(() -> "0".contentEquals(mine.getText())));
+    }
+
+    /** C29: Otto is live; Luna invites him to a PK; his invitation's accept button starts it: his PK live shows. */
+    @Test
+    public void pkInvitationAccepted() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestApp.login("otto", "otto123");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_go_live).performClick();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        try {
+            String previewTag = com.zalveren.miaolive.room.LivePreviewFragment.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag) != null
+                    && room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView() != null));
+            room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).requireView().findViewById(R.id.start).performClick();
+            assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && room.getLiveFragment().getRoomFragment() != null
+                    && new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).isLive()));
+            Peer luna = new Peer(server, "luna", "luna123", 30001);
+            luna.call("pkInvite", 20004, 30004);
+            String inviteTag = com.zalveren.miaolive.ui.dialog.PkInviteDialog.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(inviteTag) != null
+                    && room.getSupportFragmentManager().findFragmentByTag(inviteTag).getView() != null));
+            TestApp.tap(room.getSupportFragmentManager().findFragmentByTag(inviteTag).requireView().findViewById(R.id.accept_pk_bt));
+            String pkTag = com.zalveren.miaolive.room.PkLiveFragment.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> luna.got(20602) && room.getSupportFragmentManager().findFragmentByTag(pkTag) != null
+                    && room.getSupportFragmentManager().findFragmentByTag(pkTag).getView() != null));
+        } finally {
+            // the room screen outlives the test; its room fragment must not answer the next test's socket events
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(room.getLiveFragment());
+        }
     }
 
     /** C30: Luna takes Bob up on the mic and he leaves it; her invite to Alice asks first and wants real-name auth. */
