@@ -25,11 +25,13 @@ public class PublicMessageManager {
     private final TextView unreadView;
     private final LinearLayoutManager layoutManager;
     private final PublicMessageAdapter adapter;
+    private final List<Chat> chats;
 
     public PublicMessageManager(FragmentActivity activity, RecyclerView recyclerView, TextView unreadView,
                                 List<Chat> chats, RoomViewModel roomViewModel) {
         this.recyclerView = recyclerView;
         this.unreadView = unreadView;
+        this.chats = chats;
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, true);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PublicMessageAdapter(activity, chats);
@@ -61,10 +63,17 @@ public class PublicMessageManager {
         recyclerView.scrollToPosition(0);
     }
 
-    /** A message was put at the head of the chat list. */
+    /**
+     * A message was put at the head of the chat list; a head flagged as changed took the place of
+     * the entry line before it (the list kept its size), so it is redrawn, not inserted.
+     */
     public void onNewMessage() {
         int first = layoutManager.findFirstVisibleItemPosition();
-        adapter.notifyItemInserted(0);
+        if (chats.size() > 0 && chats.get(0).isItemChanged()) {
+            adapter.notifyItemChanged(0);
+        } else {
+            adapter.notifyItemInserted(0);
+        }
         if (first <= 0) {
             recyclerView.scrollToPosition(0);
         } else if (unreadView != null) {

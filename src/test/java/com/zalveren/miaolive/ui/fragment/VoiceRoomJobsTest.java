@@ -46,6 +46,22 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("input closed", TestApp.waitFor(() -> bar.getVisibility() == View.VISIBLE));
     }
 
+    /** E1: users entering one after another: each entry line takes the place of the one before it, the room keeps running. */
+    @Test
+    public void usersEnterOneAfterAnother() throws Exception {
+        enter("alice", "alice123");
+        joins("bob", "bob123");
+        java.net.Socket bob = owner;
+        joins("carol", "carol123");
+        RecyclerView chat = chatUi().findViewById(R.id.recycler_message);
+        try {
+            assertTrue("Carol's entry shown", TestApp.waitFor(() -> showsText(chat, "Carol")));
+            assertTrue(!room.isFinishing());
+        } finally {
+            bob.close();
+        }
+    }
+
     /** E2: the mic button asks for the mic; the owner agrees and the user is on the first free seat. */
     @Test
     public void requestMicOwnerAgrees() throws Exception {
