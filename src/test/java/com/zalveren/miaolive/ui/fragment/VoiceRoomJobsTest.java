@@ -74,6 +74,23 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("request done", server.sockets().room(ROOM).queue.isEmpty());
     }
 
+    /** E2: a manager opens the mic queue and agrees to a listener's request there: the listener is on a seat. */
+    @Test
+    public void managerAgreesInQueue() throws Exception {
+        server.sockets().room(ROOM).admins.put(10001, 50);
+        enter("alice", "alice123");
+        joins("bob", "bob123");
+        ownerSends(31016, 10002, 10002, -1, 1, 0, new byte[32], 0);
+        assertTrue("queue shown", TestApp.waitFor(() -> find(chatUi(), R.id.up_list_num) != null));
+        TestApp.tap(find(chatUi(), R.id.up_list_num));
+        androidx.fragment.app.FragmentManager fm = room.getSupportFragmentManager().findFragmentByTag("VoiceRoomFragment3").getChildFragmentManager();
+        assertTrue("request listed", TestApp.waitFor(() -> fm.findFragmentByTag("UpperWheatVoiceDialog") != null
+                && fm.findFragmentByTag("UpperWheatVoiceDialog").getView() != null && showsText(fm.findFragmentByTag("UpperWheatVoiceDialog").getView(), "Bob")));
+        TestApp.tap(find(fm.findFragmentByTag("UpperWheatVoiceDialog").getView(), R.id.bt_agree));
+        assertTrue("seated", TestApp.waitFor(() -> java.util.Arrays.stream(seatsOnServer()).anyMatch(s -> s == 10002)
+                && server.sockets().room(ROOM).queue.isEmpty()));
+    }
+
     /** E1: a user of level 30 entering the room gets the full-screen entry, his name and its words inside the window. */
     @Test
     public void highLevelUserEntryShown() throws Exception {

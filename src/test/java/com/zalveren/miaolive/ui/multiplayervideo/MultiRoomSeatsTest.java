@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
+import com.zalveren.miaolive.ui.multiplayervideo.fragment.InviteMicDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Wire;
 
 /** Issue 20 seats (F2, F3): the multi-player video room against stubs/server (room 41001, owner Nora 20003). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,17 @@ public class MultiRoomSeatsTest {
         assertTrue("preview", TestApp.waitFor(panel::isShown));
         tap(panel.findViewById(R.id.tv_up));
         assertTrue(TestApp.waitFor(() -> m.seatsOnServer()[3] == 10001 && showsText(m.seat(3), "Alice")));
+    }
+
+    /** F2: Nora, the owner, puts Alice on seat 2; Alice answers the invitation with her camera: it closes, she stays there. */
+    @Test
+    public void answersSeatInvitation() throws Exception {
+        m.peerJoins("nora", "nora123");
+        m.enter("alice", "alice123");
+        m.peerSend(30015, Wire.pack(20003, 10001, 2, 1, 1, new byte[32], 1));
+        tap(m.shown(InviteMicDialog.class).findViewById(R.id.first_mic_button));
+        assertTrue(TestApp.waitFor(() -> MultiRooms.find(m.room.getSupportFragmentManager(), InviteMicDialog.class) == null
+                && m.seatsOnServer()[2] == 10001 && m.seat(2) != null && showsText(m.seat(2), "Alice")));
     }
 
     /** Alice, on seat 1, enters; the adjust button opens her seat's panel. */
