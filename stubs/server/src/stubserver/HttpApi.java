@@ -938,7 +938,19 @@ public class HttpApi {
                     m.put("flv", "");
                     m.put("position", out.size());
                     m.put("useridx", v.ownerIdx);
-                    m.put("onlineUser", List.of());
+                    // the heads on the room's card: the users in the room (idx, picture, gender)
+                    List<Map<String, Object>> online = new ArrayList<>();
+                    List<Integer> members;
+                    synchronized (server.sockets().room(v.roomId).members) {
+                        members = new ArrayList<>(server.sockets().room(v.roomId).members);
+                    }
+                    for (int idx : members) {
+                        Store.User u = store.user(idx);
+                        if (u != null) {
+                            online.add(new LinkedHashMap<>(Map.of("useridx", idx, "smallPic", server.url(u.photo), "gender", u.gender)));
+                        }
+                    }
+                    m.put("onlineUser", online);
                     out.add(m);
                 }
                 return page(out, req.num("page", 1));
