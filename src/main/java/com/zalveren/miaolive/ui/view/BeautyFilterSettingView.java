@@ -5,7 +5,9 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.malai.bfirelive.R;
 import com.zalveren.miaolive.callback.BeautyFilterListener;
 import com.zalveren.miaolive.model.AnchorBeautyType;
 import com.zalveren.miaolive.util.DisplayUtil;
@@ -16,8 +18,8 @@ import java.util.Map;
 
 /**
  * Beauty sliders of the stream: one slider (0 to 1) per beauty parameter of the saved settings
- * ("beauty_params", else the defaults) and a last one for the filter strength. Moving a slider
- * reports the parameter's new value, or the new filter strength, to the callback.
+ * ("beauty_params", else the defaults) and a last one for the filter strength, each under its name.
+ * Moving a slider reports the parameter's new value, or the new filter strength, to the callback.
  */
 public class BeautyFilterSettingView extends LinearLayout {
 
@@ -42,18 +44,24 @@ public class BeautyFilterSettingView extends LinearLayout {
         removeAllViews();
         AnchorBeautyType beautyType = JsonUtil.fromJson2(KvStore.getString2("beauty_params", ""), AnchorBeautyType.class);
         if (beautyType == null) beautyType = new AnchorBeautyType();
+        int number = 0;
         for (Map.Entry<Integer, Float> entry : beautyType.getBeautyArray().entrySet()) {
             final int key = entry.getKey();
-            addSlider(entry.getValue(), value -> {
+            addSlider(getContext().getString(R.string.beauty_setting_name, ++number), entry.getValue(), value -> {
                 if (callback != null) callback.onFilterValueChanged(key, value);
             });
         }
-        addSlider(beautyType.getFilterValue(), value -> {
+        addSlider(getContext().getString(R.string.beauty_filter_strength), beautyType.getFilterValue(), value -> {
             if (callback != null) callback.setFilterStrength(value);
         });
     }
 
-    private void addSlider(float value, ValueListener listener) {
+    private void addSlider(String name, float value, ValueListener listener) {
+        TextView nameText = new TextView(getContext());
+        nameText.setText(name);
+        nameText.setTextColor(Color.BLACK);
+        nameText.setTextSize(13);
+        addView(nameText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         SeekBar seekBar = new SeekBar(getContext());
         seekBar.setMax(STEPS);
         seekBar.setProgress(Math.round(value * STEPS));

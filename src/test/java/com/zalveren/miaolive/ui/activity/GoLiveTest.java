@@ -224,7 +224,8 @@ public class GoLiveTest {
         RoomActivity room = startLive();
         tap(controls(room).findViewById(R.id.ll_beauty));
         assertTrue(TestApp.waitFor(() -> dialog(room, BeautyDialog.class) != null));
-        SeekBar slider = (SeekBar) ((ViewGroup) dialog(room, BeautyDialog.class).getView()).getChildAt(0);
+        // the first setting: its name, then its slider
+        SeekBar slider = (SeekBar) ((ViewGroup) dialog(room, BeautyDialog.class).getView()).getChildAt(1);
         int before = slider.getProgress();
         slider.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         int moved = slider.getProgress();
@@ -234,7 +235,7 @@ public class GoLiveTest {
         look();
         tap(controls(room).findViewById(R.id.ll_beauty));
         assertTrue(TestApp.waitFor(() -> dialog(room, BeautyDialog.class) != null));
-        assertEquals(moved, ((SeekBar) ((ViewGroup) dialog(room, BeautyDialog.class).getView()).getChildAt(0)).getProgress());
+        assertEquals(moved, ((SeekBar) ((ViewGroup) dialog(room, BeautyDialog.class).getView()).getChildAt(1)).getProgress());
     }
 
     /** D4: the operators move the live to another CDN line: the push restarts there and the server has the line. */
