@@ -69,9 +69,13 @@ public class CityAnchorAdapter extends BaseBindingAdapter<CityAnchor, PhotoTextB
     @Override
     protected void bindItem(PhotoTextBaseBinding2 binding, CityAnchor cityAnchor, int position) {
         // Binding position 0 with a known distance sorts the shared list in place, nearest first.
-        // Rows bound afterwards read the sorted order.
+        // Row 0 then shows the new first; rows bound afterwards read the sorted order.
         if (position == 0 && cityAnchor.getDistance() != null) {
             Collections.sort(items, (t1, t2) -> t1.getDistance().compareTo(t2.getDistance()));
+            if (items.get(0) != cityAnchor) {
+                bindItem(binding, items.get(0), position);
+                return;
+            }
         }
 
         String headUrl = cityAnchor.getPhoto();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,8 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -87,6 +95,32 @@ public class SearchTest {
         row.performClick();
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(UserCenterActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
+    /**
+     * B8: the suggestions come nearest first (here from Porto: Max, then Luna and Nora in Lisbon), each anchor in
+     * one cell, whose tap opens that anchor's room.
+     */
+    @Test
+    public void suggestedAnchorsShowOnceEach() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Location porto = new Location(LocationManager.GPS_PROVIDER);
+        porto.setLatitude(41.15);
+        porto.setLongitude(-8.61);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, porto);
+        SearchActivity search = openSearch().get();
+        RecyclerView suggested = search.findViewById(R.id.main_list);
+        assertTrue(TestApp.waitFor(() -> suggested.getChildCount() == 3));
+
+        List<Integer> opened = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            TestApp.resetClicks(); // past the fast-click guard
+            while (shadowOf(search).getNextStartedActivity() != null) ;
+            suggested.findViewHolderForAdapterPosition(i).itemView.performClick();
+            opened.add(((Anchor) shadowOf(search).getNextStartedActivity().getParcelableExtra("enter_room")).getUserIdx());
+        }
+        assertEquals(Arrays.asList(20002, 20001, 20003), opened);
     }
 
     /** B8: a keyword that found someone is offered again on the next search page; "clear history" forgets it. */
