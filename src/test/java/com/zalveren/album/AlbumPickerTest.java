@@ -140,7 +140,7 @@ public class AlbumPickerTest {
         RecyclerView grid = picker.findViewById(R.id.video_list);
         TextView albumName = picker.findViewById(R.id.album_name);
         assertTrue(TestApp.waitFor(() -> grid.getChildCount() == 3));
-        assertEquals("Camera", albumName.getText().toString());
+        assertEquals(picker.getString(R.string.album_all_photos), albumName.getText().toString());
 
         // Another folder from the album list, then back to the camera folder.
         chooseAlbum(picker, 2);

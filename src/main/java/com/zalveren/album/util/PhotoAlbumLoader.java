@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
+import com.malai.bfirelive.R;
 import com.zalveren.album.entity.PhotoAlbum;
 import com.zalveren.album.entity.PhotoItem;
 
@@ -15,8 +16,8 @@ import java.util.Map;
 
 /**
  * Reads the device's images from the media store, newest first, into albums by folder
- * (bucket). The first album is "all photos" (id -1, named after the given name or the first
- * folder's when null); the camera folder is the default album. Files that no longer exist are
+ * (bucket). The first album is "all photos" (id -1, named after the given name or "All photos"
+ * when null); the camera folder is the default album. Files that no longer exist are
  * skipped. Runs on a background thread.
  */
 public final class PhotoAlbumLoader {
@@ -58,8 +59,8 @@ public final class PhotoAlbumLoader {
             }
         }
         List<PhotoAlbum> albums = new ArrayList<>();
-        if (all.getName() == null && !buckets.isEmpty()) {
-            all.setName(buckets.values().iterator().next().getName());
+        if (all.getName() == null) {
+            all.setName(context.getString(R.string.album_all_photos));
         }
         albums.add(all);
         albums.addAll(buckets.values());
