@@ -84,10 +84,10 @@ public class GiftChannelLayout extends LinearLayout {
     /** Shows the gift, or adds it to the combo when the same gift is on this bar. */
     public void showGift(Gift gift) {
         if (isShowing(gift)) {
-            count += Math.max(gift.getNum(), 1);
+            count += Math.max(gift.getCount(), 1);
         } else {
             currentGift = gift;
-            count = Math.max(gift.getNum(), 1);
+            count = Math.max(gift.getCount(), 1);
             headView.setImage(gift.getHeadUrl());
             nameText.setText(gift.getFromName() + "\n" + gift.getName());
             Glide.with(getContext().getApplicationContext()).load(gift.getIcon()).into(giftIcon);
