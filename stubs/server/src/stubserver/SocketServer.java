@@ -563,6 +563,8 @@ public class SocketServer {
                     break;
                 }
                 case "sendGift":
+                case "followHotGift": // a hot gift's tip: the gift, a count of 9, to the watched anchor
+                case "interceptHotGift":
                     sendGift(a.i32(), a.i32(), a.i32(), a.i32());
                     break;
                 case "like": {

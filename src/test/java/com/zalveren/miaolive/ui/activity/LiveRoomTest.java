@@ -110,6 +110,16 @@ public class LiveRoomTest {
                 ((ViewGroup) bars.getChildAt(0)).getChildAt(1)).getText()))));
     }
 
+    /** C9: seven Roses sent at once show on the room's gift bar as x7, the count sent. */
+    @Test
+    public void giftBarShowsCountSent() throws Exception {
+        RoomActivity room = enterRoom();
+        new Peer(server, "bob", "bob123", 30001).call("sendGift", 20001, 1, 7, 0);
+        ViewGroup bars = top(room).findViewById(R.id.rl_gift_container);
+        assertTrue(TestApp.waitFor(() -> withText(bars, "Bob\nRose") != null));
+        assertEquals("x7", String.valueOf(((TextView) ((ViewGroup) withText(bars, "Bob\nRose").getParent()).getChildAt(3)).getText()));
+    }
+
     /** C8: the backpack tab lists alice's item from the server (one Star); sent from there, it leaves the backpack, not her coins. */
     @Test
     public void sendGiftFromBackpack() throws Exception {
@@ -167,6 +177,23 @@ public class LiveRoomTest {
         sendHeart(room, false, before - 20);
         TestApp.tap(top(room).findViewById(R.id.rl_play));
         assertTrue(TestApp.waitFor(() -> roomViewsBack(room)));
+    }
+
+    /** C8: the one-time follow-gift tip, answered with Send gift, sends nine of the panel's gift to the watched anchor. */
+    @Test
+    public void followGiftTipSendsToAnchor() throws Exception {
+        com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", true);
+        RoomActivity room = enterRoom();
+        long before = server.balance(10001);
+        long received = server.store().user(20001).received;
+        sendHeart(room, true, before - 10);
+        TestApp.tap(top(room).findViewById(R.id.rl_play));
+        assertTrue(TestApp.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        TestApp.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 100));
+        assertEquals(received + 100, server.store().user(20001).received);
     }
 
     /** C8: one Send of a backpack item of which alice holds three sends the one shown on it (X1), not her stock. */
