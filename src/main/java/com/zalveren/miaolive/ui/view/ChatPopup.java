@@ -35,6 +35,7 @@ public class ChatPopup extends PopupWindow {
     private final RecyclerView listView;
     private final View emptyView;
     private final EditText inputEdit;
+    private final TextView titleText;
     private RoomUser chatUser;
     private int seatIndex;
 
@@ -46,11 +47,27 @@ public class ChatPopup extends PopupWindow {
         emptyView = content.findViewById(R.id.ll_nodata);
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setAdapter(new ChatAdapter());
+        // the conversation list's "mark all read" is not this popup's; the partner's name takes its place
+        content.findViewById(R.id.tv_ignore_message).setVisibility(View.GONE);
+        titleText = new TextView(context);
+        titleText.setTextColor(0xFF333333);
+        titleText.setTextSize(15);
+        titleText.setPadding(24, 16, 24, 16);
+        ((LinearLayout) content).addView(titleText, 0);
+        // the input line: the text and its Send button
+        LinearLayout inputRow = new LinearLayout(context);
         inputEdit = new EditText(context);
         inputEdit.setSingleLine(true);
+        inputEdit.setHint(R.string.edt_hint);
         inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEND);
         inputEdit.setOnEditorActionListener((v, actionId, event) -> sendInput());
-        ((LinearLayout) content).addView(inputEdit, new LinearLayout.LayoutParams(
+        inputRow.addView(inputEdit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        android.widget.Button sendButton = new android.widget.Button(context);
+        sendButton.setText(R.string.room_send);
+        sendButton.setOnClickListener(v -> sendInput());
+        inputRow.addView(sendButton, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ((LinearLayout) content).addView(inputRow, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setOutsideTouchable(true);
     }
@@ -61,6 +78,7 @@ public class ChatPopup extends PopupWindow {
         }
         this.chatUser = user;
         this.seatIndex = seatIndex;
+        titleText.setText(user == null ? "" : getContentView().getContext().getString(R.string.private_chat_title, user.getNickname()));
         refresh();
     }
 
@@ -118,7 +136,10 @@ public class ChatPopup extends PopupWindow {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            TextView line = new TextView(parent.getContext());
+            line.setTextColor(0xFF333333);
+            line.setPadding(24, 8, 24, 8);
+            return new RecyclerView.ViewHolder(line) {
             };
         }
 

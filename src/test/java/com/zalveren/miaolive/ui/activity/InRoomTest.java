@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.TestApp;
-import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 import com.zalveren.miaolive.model.RoomFunctionInfo;
 import com.zalveren.miaolive.ui.JsInjection;
@@ -239,9 +238,9 @@ public class InRoomTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ViewGroup content = (ViewGroup) popup.getContentView();
-        EditText input = (EditText) content.getChildAt(content.getChildCount() - 1);
-        input.setText("psst");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertNotNull(withText(content, "Chat with Luna"));
+        ((com.zalveren.miaolive.ui.view.ChatPopup) popup).getInputEdit().setText("psst");
+        tap(withText(content, "Send"));
         assertTrue(TestApp.waitFor(() -> !server.chats(30001).isEmpty()));
         assertEquals("10001->20001: psst", server.chats(30001).get(0).toString());
         assertEquals(1, ((RecyclerView) content.findViewById(R.id.rc_list_message)).getAdapter().getItemCount());
