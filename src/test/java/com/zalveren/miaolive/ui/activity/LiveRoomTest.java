@@ -250,4 +250,16 @@ public class LiveRoomTest {
         top(room).findViewById(R.id.tv_follow).performClick();
         assertTrue(TestApp.waitFor(() -> server.following(10001).contains(20002)));
     }
+
+    /** C11: when the watched anchor (Max, not followed yet) ends the live, the end screen's Follow follows him on the server. */
+    @Test
+    public void followFromWatchEnd() throws Exception {
+        RoomActivity room = enterRoom(30002, 20002);
+        new Peer(server, "max", "max123", 30002).call("downPhone");
+        assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag("EndLiveFragment")
+                instanceof com.zalveren.miaolive.ui.dialog.WatchEndFragment
+                && room.getSupportFragmentManager().findFragmentByTag("EndLiveFragment").getView() != null));
+        TestApp.tap(room.getSupportFragmentManager().findFragmentByTag("EndLiveFragment").getView().findViewById(R.id.tv_follow));
+        assertTrue(TestApp.waitFor(() -> server.following(10001).contains(20002)));
+    }
 }
