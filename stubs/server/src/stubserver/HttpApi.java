@@ -1170,8 +1170,8 @@ public class HttpApi {
                     }
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("useridx", u.idx);
-                    m.put("guardName", u.nickname);
-                    m.put("myName", me.nickname);
+                    m.put("guardName", me.nickname);
+                    m.put("myName", u.nickname);
                     m.put("smallpic", server.url(u.photo));
                     m.put("gender", u.gender);
                     m.put("level", u.level);

@@ -204,7 +204,7 @@ public class AlbumPickerTest {
         FragmentActivity picker = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
         RecyclerView grid = picker.findViewById(R.id.video_list);
         assertTrue(TestApp.waitFor(() -> grid.getChildCount() == 2));
-        assertEquals("Camera", ((TextView) picker.findViewById(R.id.album_name)).getText().toString());
+        assertEquals(picker.getString(R.string.album_all_videos), ((TextView) picker.findViewById(R.id.album_name)).getText().toString());
         assertEquals("1:15", ((TextView) grid.getChildAt(0).findViewById(R.id.video_duration)).getText().toString());
 
         check(grid, 0, R.id.video_check).performClick();

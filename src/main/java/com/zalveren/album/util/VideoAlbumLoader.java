@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
+import com.malai.bfirelive.R;
 import com.zalveren.album.entity.Video;
 import com.zalveren.album.entity.VideoAlbum;
 
@@ -54,9 +55,7 @@ public final class VideoAlbumLoader {
                 all.getVideos().add(video);
             }
         }
-        if (!buckets.isEmpty()) {
-            all.setName(buckets.values().iterator().next().getName());
-        }
+        all.setName(context.getString(R.string.album_all_videos));
         List<VideoAlbum> albums = new ArrayList<>();
         albums.add(all);
         albums.addAll(buckets.values());

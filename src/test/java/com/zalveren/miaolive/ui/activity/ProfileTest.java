@@ -326,5 +326,10 @@ public class ProfileTest {
         androidx.viewpager.widget.ViewPager pager = guards.findViewById(R.id.view_pager);
         assertTrue(TestApp.waitFor(() -> pager.getAdapter() != null));
         assertEquals("I guard (0) | Guarding me (1)", pager.getAdapter().getPageTitle(0) + " | " + pager.getAdapter().getPageTitle(1));
+        // the guard's row names the guard beside her picture
+        pager.setCurrentItem(1);
+        assertTrue(TestApp.waitFor(() -> TestApp.withText(pager, "Alice") != null));
+        com.zalveren.miaolive.databinding.UserProfileBinding3 row = androidx.databinding.DataBindingUtil.findBinding(TestApp.withText(pager, "Alice"));
+        assertEquals("Alice", row.textSign.getText().toString());
     }
 }
