@@ -1170,8 +1170,9 @@ public class HttpApi {
                     }
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("useridx", u.idx);
-                    m.put("guardName", me.nickname);
-                    m.put("myName", u.nickname);
+                    // guardName: the guarded anchor's name, myName: the guard's
+                    m.put("guardName", (mine ? u : me).nickname);
+                    m.put("myName", (mine ? me : u).nickname);
                     m.put("smallpic", server.url(u.photo));
                     m.put("gender", u.gender);
                     m.put("level", u.level);
