@@ -170,6 +170,7 @@ public class LoginController {
         StatsReporter.reportUserInfo(activity, header.packetType);
 
         UserListManager.getInstance().reloadUsers();
+        FansManager.getInstance().loadFans();
         EmojiManager.getInstance().initEmojiList();
 
         if (loginListener != null) {

@@ -242,6 +242,13 @@ public class LiveRoomTest {
         return (ViewGroup) fm.findFragmentByTag("GuideSequenceDialog").getView();
     }
 
+    /** C11: Luna, whom alice follows (the login loads whom she follows), gets no Follow in her room's header. */
+    @Test
+    public void followedAnchorOffersNoFollow() throws Exception {
+        RoomActivity room = enterRoom();
+        assertTrue(TestApp.waitFor(() -> top(room).findViewById(R.id.tv_follow).getVisibility() == View.GONE));
+    }
+
     /** C11: the follow button in the room header follows the anchor (Max, not followed yet) on the server. */
     @Test
     public void followAnchor() throws Exception {
