@@ -1771,9 +1771,11 @@ public class SocketServer {
         }
 
         /**
-         * Taking a seat: voice 31016 (manager, target, seat, ...), video 30015 (me, me, seat, ...) and 30018 (target,
-         * me, seat, ...). Leaving it: voice 31018 (from, target, seat), video 30021 (me, target, seat: the user himself
-         * or a manager taking him down).
+         * Taking a seat: voice 31016 (manager, target, seat, ...), video 30015 (me or a manager, me or the target, seat,
+         * video, invite, ...) and 30018 (the inviter, me, seat, video, ...: the answer to an invitation). A manager's
+         * 30015 with invite 1 only invites: the target gets 30018 (manager, target, seat, video) and answers it. Leaving
+         * it: voice 31018 (from, target, seat), video 30021 (me, target, seat: the user himself or a manager taking
+         * him down).
          */
         void seat(int cmd, byte[] p) {
             Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
@@ -1782,11 +1784,18 @@ public class SocketServer {
             }
             RoomState state = room(roomId);
             boolean up = cmd == 31016 || cmd == 30015 || cmd == 30018;
-            int target = cmd == 31016 || cmd == 31018 || cmd == 30015 || cmd == 30021 ? Wire.readInt(p, 4) : Wire.readInt(p, 0);
+            int target = Wire.readInt(p, 4);
             if (cmd == 30021 && target != user.idx && led(roomId, user.idx) == 0) {
                 return;
             }
             int index = Wire.readInt(p, 8);
+            if (cmd == 30015 && target != user.idx && Wire.readInt(p, 16) == 1) {
+                if (led(roomId, user.idx) != 0 && state.members.contains(target)) {
+                    toUser(target, Wire.frame(30018, new Wire.Struct(56).i32(0, user.idx).i32(4, target).i32(8, index)
+                            .i32(12, Wire.readInt(p, 12)).bytes));
+                }
+                return;
+            }
             if ((cmd == 31016 || cmd == 30015) && index < 0) {
                 if (target == user.idx && led(roomId, user.idx) == 0) {
                     // a listener asks for the mic (seat -1): the room learns of the request (voice 31021, video the
@@ -1849,13 +1858,16 @@ public class SocketServer {
                 mic = new Wire.Struct(276).i32(0, user.idx).i32(4, target).i32(8, index).i32(12, 1).bytes;
                 out = up ? 31017 : 31018;
             } else if (up) {
-                mic = new Wire.Struct(56).i32(0, user.idx).i32(4, target).i32(8, index).i32(12, 1).bytes;
-                out = 30018;
+                // the room learns of the seat from the seat list (30018 would be an invitation)
+                mic = null;
+                out = 0;
             } else {
                 mic = Wire.pack(user.idx, target, index);
                 out = 30021;
             }
-            toRoom(roomId, null, Wire.frame(out, mic));
+            if (mic != null) {
+                toRoom(roomId, null, Wire.frame(out, mic));
+            }
             toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
             if (up && seatRoom.type != 2 && seatRoom.countdown > 0) {
                 // the room's seat time (minutes, settings 1072) starts for the seated user: 30037 (idx, seconds, the

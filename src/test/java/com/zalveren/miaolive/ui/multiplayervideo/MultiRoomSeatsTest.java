@@ -3,6 +3,7 @@ package com.zalveren.miaolive.ui.multiplayervideo;
 import static com.zalveren.miaolive.TestApp.tap;
 import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.ROOM;
 import static com.zalveren.miaolive.ui.multiplayervideo.MultiRooms.showsText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -75,13 +76,15 @@ public class MultiRoomSeatsTest {
         assertTrue(TestApp.waitFor(() -> m.seatsOnServer()[3] == 10001 && showsText(m.seat(3), "Alice")));
     }
 
-    /** F2: Nora, the owner, puts Alice on seat 2; Alice answers the invitation with her camera: it closes, she stays there. */
+    /** F2: Nora, the owner, invites Alice to seat 2; the seat waits for her answer; she answers with her camera: it closes, she is there. */
     @Test
     public void answersSeatInvitation() throws Exception {
         m.peerJoins("nora", "nora123");
         m.enter("alice", "alice123");
         m.peerSend(30015, Wire.pack(20003, 10001, 2, 1, 1, new byte[32], 1));
-        tap(m.shown(InviteMicDialog.class).findViewById(R.id.first_mic_button));
+        View invitation = m.shown(InviteMicDialog.class);
+        assertEquals(0, m.seatsOnServer()[2]);
+        tap(invitation.findViewById(R.id.first_mic_button));
         assertTrue(TestApp.waitFor(() -> MultiRooms.find(m.room.getSupportFragmentManager(), InviteMicDialog.class) == null
                 && m.seatsOnServer()[2] == 10001 && m.seat(2) != null && showsText(m.seat(2), "Alice")));
     }
