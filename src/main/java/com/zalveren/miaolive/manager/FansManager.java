@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zalveren.miaolive.model.Fans;
 import com.zalveren.miaolive.net.ApiService;
+import com.zalveren.miaolive.net.exception.NoDataException;
 
 import java.util.HashSet;
 import java.util.List;
@@ -106,9 +107,10 @@ public class FansManager {
         publish();
     }
 
-    /** Reloads the followed users from the server; a failed load keeps the set. */
+    /** Reloads the followed users from the server; an empty list clears the set (as the follow list screen does), another failure keeps it. */
     public void loadFans() {
         ApiService.getFollowList().subscribe(page -> setFans(page.getList()), throwable -> {
+            if (throwable instanceof NoDataException) clearFans();
         });
     }
 

@@ -249,6 +249,15 @@ public class LiveRoomTest {
         assertTrue(TestApp.waitFor(() -> top(room).findViewById(R.id.tv_follow).getVisibility() == View.GONE));
     }
 
+    /** C11: after Alice, Max, who follows nobody, logs in on the same phone: Luna's header offers him Follow. */
+    @Test
+    public void nextUserFollowingNobodyGetsFollow() throws Exception {
+        TestApp.login("alice", "alice123");
+        TestApp.login("max", "max123");
+        RoomActivity room = TestApp.enterLiveRoom(server, 30001, 20001, 20002).get();
+        assertTrue(TestApp.waitFor(() -> top(room).findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE));
+    }
+
     /** C11: the follow button in the room header follows the anchor (Max, not followed yet) on the server. */
     @Test
     public void followAnchor() throws Exception {
