@@ -78,6 +78,8 @@ public class SocketServer {
         public final List<Integer> queue = new CopyOnWriteArrayList<>();
         /** Locked live rooms: viewers who paid the entry gift. */
         public final Set<Integer> paid = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** Users who sent a gift here (red packets for gift senders). */
+        public final Set<Integer> gifted = Collections.synchronizedSet(new LinkedHashSet<>());
 
         RoomState(int roomId) {
             this.roomId = roomId;
@@ -263,6 +265,12 @@ public class SocketServer {
     /** Whether the anchor's room is locked: an entry gift whose lock (a gift-time room's end, 0 = none) still runs. */
     static boolean locked(Store.User a) {
         return a.room.entryGift > 0 && (a.room.lockEnd == 0 || a.room.lockEnd > System.currentTimeMillis());
+    }
+
+    /** An activity red packet's delay is over: it may be opened now, and its room hears so (20914: id, status 1). */
+    void openRedPacket(Store.RedPacket r) {
+        r.open = true;
+        toRoom(r.roomId, null, Wire.frame(20914, new Wire.Struct(16).i64(0, r.id).i32(8, 1).bytes));
     }
 
     /** Draws a lottery among who joined and tells its room (20803: result, count, lotId, count × (idx, name[64])). */
@@ -1311,6 +1319,9 @@ public class SocketServer {
             }
             callback("onCashChanged", cash);
             taskDone(2);
+            if (roomId != 0) {
+                room(roomId).gifted.add(user.idx);
+            }
             for (Session s : sessionsOf(to)) {
                 s.callback("onCashChanged", store.user(to).cash);
             }
@@ -1626,7 +1637,7 @@ public class SocketServer {
         /**
          * 20911 (myIdx, amount, count, duration, ruleType, anchorIdx): a room activity red packet. The room gets
          * 20912 (progress) now and 20914 (open, status 1) after the delay; grabs answer 20913 and tell the room 20916,
-         * and 20915 hides it once empty.
+         * and 20915 hides it once empty. Before the delay is over, or for whom its rule leaves out, a grab gets 0.
          */
         void activityRedPacket(byte[] p) {
             int amount = Wire.readInt(p, 4);
@@ -1647,6 +1658,9 @@ public class SocketServer {
             callback("onCashChanged", store.user(user.idx).cash);
             Store.RedPacket r = store.newRedPacket(user.idx, roomId, amount, count);
             r.activity = true;
+            r.rule = Wire.readInt(p, 16);
+            r.anchorIdx = anchor;
+            r.open = duration == 0;
             int room = roomId;
             byte[] progress = new Wire.Struct(348).i64(0, r.id).i32(8, user.idx).i32(12, Wire.readInt(p, 16)).i32(16, anchor)
                     .i32(20, (int) (System.currentTimeMillis() / 1000)).i32(24, duration).str(28, 64, user.nickname)
@@ -1658,7 +1672,7 @@ public class SocketServer {
                 } catch (InterruptedException e) {
                     return;
                 }
-                toRoom(room, null, Wire.frame(20914, new Wire.Struct(16).i64(0, r.id).i32(8, 1).bytes));
+                openRedPacket(r);
             }, "stub-redpacket-" + r.id);
             open.setDaemon(true);
             open.start();
@@ -1666,7 +1680,7 @@ public class SocketServer {
 
         void unpackRedPacket(int id) {
             Store.RedPacket r = store.redPacket(id);
-            int amount = r == null ? 0 : store.grabRedPacket(r, user.idx, random);
+            int amount = r == null || r.activity && !mayOpen(r) ? 0 : store.grabRedPacket(r, user.idx, random);
             if (r != null && r.activity) {
                 Store.User sender = store.user(r.useridx);
                 message(20913, new Wire.Struct(84).i64(0, r.id).i32(8, user.idx).i32(12, r.useridx).i32(16, amount)
@@ -1688,6 +1702,20 @@ public class SocketServer {
             callback("onNotifyUnpackRedPackage", amount);
             if (amount > 0) {
                 callback("onCashChanged", store.user(user.idx).cash);
+            }
+        }
+
+        /** An activity packet opens once its delay is over, for whom its rule lets in. */
+        boolean mayOpen(Store.RedPacket r) {
+            switch (r.rule) {
+                case 1:
+                    return r.open && store.following(user.idx).contains(r.anchorIdx);
+                case 2:
+                    return r.open && room(r.roomId).gifted.contains(user.idx);
+                case 3:
+                    return r.open && room(r.roomId).chats.stream().anyMatch(c -> c.from == user.idx);
+                default:
+                    return r.open;
             }
         }
 

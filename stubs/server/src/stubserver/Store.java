@@ -196,6 +196,10 @@ public class Store {
         public int redCount;
         /** A room activity red packet (20911) rather than a plain one (sendRedPackage). */
         public boolean activity;
+        /** Activity packets: who may open it (0 anyone, 1 followers of its anchor, 2 gift senders, 3 chatters in its room), its anchor, and whether its delay is over. */
+        public int rule;
+        public int anchorIdx;
+        public volatile boolean open;
         /** idx → amount grabbed. */
         public Map<Integer, Integer> grabs = new LinkedHashMap<>();
     }

@@ -125,6 +125,11 @@ public class StubServer {
         socket.drawLottery(store.lottery(id));
     }
 
+    /** An activity red packet's delay is over now (what its open timer does when it fires). */
+    public void openRedPacket(int id) {
+        socket.openRedPacket(store.redPacket(id));
+    }
+
     /** The PK time of this anchor's running PK is up now (what its PK timer does when it fires). */
     public void endPkTime(int anchorIdx) {
         socket.endPkTime(anchorIdx);

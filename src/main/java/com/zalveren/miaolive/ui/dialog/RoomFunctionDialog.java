@@ -214,7 +214,7 @@ public class RoomFunctionDialog extends BaseBottomSheetDialogFragment {
             case 1:
                 if (isAdded()) {
                     KvStore.putBoolean("room_magic_box",true);
-                    MagicBoxDialog.newInstance(ApiConfig.giftPackageUrl).showDialog(getParentFragmentManager());
+                    MagicBoxDialog.newInstance(ApiConfig.testMachineUrl(ApiConfig.giftPackageUrl)).showDialog(getParentFragmentManager());
                 }
                 break;
             case 3:

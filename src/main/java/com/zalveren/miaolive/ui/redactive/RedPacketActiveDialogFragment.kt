@@ -56,6 +56,8 @@ class RedPacketActiveDialogFragment : BaseDialogFragment(), View.OnClickListener
         duration = 180
         mBinding.inputAmount.setInputType(0)
         mBinding.inputCount.setInputType(1)
+        // Send starts as the inputs' rule below says for the fields shown (empty at first opening).
+        mBinding.tvSend.isEnabled = amount > 0 && count > 0
         mBinding.inputAmount.iInputChange = object : RedActiveInputView.OnInputChangeListener {
             override fun onInputChanged(hasInput: Boolean) {
                 // Send is enabled only while both amount and count are above zero; clearing either

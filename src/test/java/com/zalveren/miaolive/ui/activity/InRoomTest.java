@@ -373,7 +373,7 @@ public class InRoomTest {
         assertThrows(AssertionError.class, () -> clickItem(menu, 5));
     }
 
-    /** C18: the more-menu lists the room's functions from the room check; the magic box opens the gift-package page. */
+    /** C18: the more-menu lists the room's functions from the room check; the magic box opens the gift-package page from the test server. */
     @Test
     public void moreMenuMagicBox() throws Exception {
         View top = enterRoom("max", "max123");
@@ -381,7 +381,8 @@ public class InRoomTest {
         clickItem(menu, 1);
         MagicBoxDialog box = shown(MagicBoxDialog.class);
         assertNotNull(box);
-        assertEquals(com.zalveren.miaolive.util.ApiConfig.giftPackageUrl, box.getUrl());
+        assertEquals(com.zalveren.miaolive.util.ApiConfig.accountUrl("/Active/GiftPackage/index.aspx"), box.getUrl());
+        assertTrue(TestApp.servesPage(box.getUrl()));
     }
 
     /** C19: the game button lists the server's room games; a game opens in the bottom web panel with the user and room. */

@@ -147,6 +147,8 @@ public class RoomEventsTest {
         row(grid, room.getString(R.string.red_active_send)).performClick();
         assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), RedPacketActiveDialogFragment.class) != null));
         View form = find(room.getSupportFragmentManager(), RedPacketActiveDialogFragment.class).getView();
+        // at first opening, with both fields empty, Send is grey
+        assertFalse(form.findViewById(R.id.tv_send).isEnabled());
         EditText amount = form.findViewById(R.id.input_amount).findViewById(R.id.et_input);
         amount.setText("5000");
         // under 10000 coins the form says so and cannot be sent
@@ -156,6 +158,7 @@ public class RoomEventsTest {
         amount.setText("10000");
         ((EditText) form.findViewById(R.id.input_count).findViewById(R.id.et_input)).setText("10");
         form.findViewById(R.id.tv_start).performClick();
+        form.findViewById(R.id.tv_rule_no).performClick();
         form.findViewById(R.id.tv_send).performClick();
         assertTrue(TestApp.waitFor(() -> server.balance(20002) == 10000 && entry(top, "Max") != null));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
@@ -170,6 +173,41 @@ public class RoomEventsTest {
         received.findViewById(R.id.action_button).performClick();
         assertTrue(TestApp.waitFor(() -> server.store().user(20001).received == luna + 1));
         assertEquals(10000 + grabbed - 1, server.balance(20002));
+    }
+
+    /** C22: Max's followers-only packet "in 3 minutes" opens for nobody before its time, then for Alice (a follower of Luna), not for Max. */
+    @Test
+    public void redPacketRuleAndDelay() throws Exception {
+        server.store().user(20002).cash = 20000;
+        try (Peer max = new Peer(server.socketPort(), "max", "max123")) {
+            max.call("enterRoom", 30001, 1, 0);
+            RoomActivity room = enterRoom();
+            View top = topFragment(room).getView();
+            // as the form sends it: max, 10000 coins, 10 packets, in 180 s, rule 1 (followers), Luna's room
+            max.out.write(Wire.frame(20911, Wire.pack(20002, 10000, 10, 180, 1, 20001)));
+            assertTrue(TestApp.waitFor(() -> entry(top, "Max") != null));
+            View early = openActivityPacket(room, top);
+            assertTrue(withText(early, room.getString(R.string.packet_sorry)) != null);
+            assertTrue(server.store().redPackets.get(1).grabs.isEmpty());
+            early.findViewById(R.id.badge_view).performClick();
+            server.openRedPacket(2); // its 3 minutes are up
+            max.out.write(Wire.frame(20913, Wire.pack(20002, 2L)));
+            assertEquals(0, Wire.readInt(max.next(20913), 16));
+            View received = openActivityPacket(room, top);
+            int grabbed = server.store().redPackets.get(1).grabs.get(10001);
+            assertEquals(String.valueOf(grabbed), String.valueOf(((TextView) received.findViewById(R.id.count_text)).getText()));
+            assertFalse(server.store().redPackets.get(1).grabs.containsKey(20002));
+        }
+    }
+
+    /** Taps the room's red-packet entry and the cover's open button; returns the receive dialog's view. */
+    private static View openActivityPacket(RoomActivity room, View top) throws Exception {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        entry(top, "Max").performClick();
+        assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), RedPacketCoverDialog.class) != null));
+        find(room.getSupportFragmentManager(), RedPacketCoverDialog.class).getView().findViewById(R.id.image_icon3).performClick();
+        assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), RedPacketReceiveDialog.class) != null));
+        return find(room.getSupportFragmentManager(), RedPacketReceiveDialog.class).getView();
     }
 
     /** C31: the anchor makes Alice vice-owner; from Bob's card her manage menu kicks him out of the room. */
