@@ -1304,9 +1304,9 @@ public class SocketServer {
             }
             long cash = store.sendGift(user.idx, to, giftId, count);
             if (cash < 0) {
+                // 102: the room asks Not now / Recharge (RoomActivity.handleParameterMessage)
                 byte[] tip = "Not enough coins".getBytes(StandardCharsets.UTF_8);
-                message(9999, Wire.pack(0, tip));
-                callback("onNotifyErrorMsg", 1, tip, tip.length);
+                callback("onNotifyErrorMsg", 102, tip, tip.length);
                 return;
             }
             callback("onCashChanged", cash);

@@ -110,6 +110,23 @@ public class LiveRoomTest {
                 ((ViewGroup) bars.getChildAt(0)).getChildAt(1)).getText()))));
     }
 
+    /** C8: a Heart dearer than alice's 5 coins is refused, and the room asks Not now / Recharge. */
+    @Test
+    public void giftWithoutCoinsAsksToRecharge() throws Exception {
+        server.store().user(10001).cash = 5;
+        RoomActivity room = enterRoom();
+        TestApp.tap(top(room).findViewById(R.id.iv_gift));
+        View panel = top(room).findViewById(R.id.gift_tab_viewpager);
+        assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null));
+        TestApp.tap((View) withText(panel, "Heart").getParent());
+        TestApp.tap(top(room).findViewById(R.id.gift_send));
+        assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof com.zalveren.miaolive.ui.view.CustomAlertDialog && f.getView() != null
+                        && withText(f.getView(), room.getString(R.string.live_no_enough_currency)) != null
+                        && withText(f.getView(), room.getString(R.string.live_go_charge)) != null)));
+        assertEquals(5, server.balance(10001));
+    }
+
     /** C9: seven Roses sent at once show on the room's gift bar as x7, the count sent. */
     @Test
     public void giftBarShowsCountSent() throws Exception {
