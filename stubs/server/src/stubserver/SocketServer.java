@@ -37,6 +37,8 @@ public class SocketServer {
     /** Seconds the firecracker burns before the firework goes off; coins in the box a firework leaves, per gift. */
     static final int FIREWORK_FUSE = 2;
     static final int FIREWORK_BOX = 100;
+    /** Seconds a live room's gift streak waits for its next gift: the app's combo window (QuickSendGift). */
+    static final int STREAK_SECONDS = 5;
 
     /** One chat line as the room saw it (for test assertions). */
     public static class ChatLine {
@@ -78,6 +80,9 @@ public class SocketServer {
         public final List<Integer> queue = new CopyOnWriteArrayList<>();
         /** Locked live rooms: viewers who paid the entry gift. */
         public final Set<Integer> paid = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** Live rooms: the gift streak running (gift 0 = none): its gift, its sender, the gifts sent in it, its last gift's time. */
+        public int streakGift, streakFrom, streakCount;
+        public long streakAt;
 
         RoomState(int roomId) {
             this.roomId = roomId;
@@ -584,7 +589,7 @@ public class SocketServer {
                 case "sendGift":
                 case "followHotGift": // a hot gift's tip: the gift, a count of 9, to the watched anchor
                 case "interceptHotGift":
-                    sendGift(a.i32(), a.i32(), a.i32(), a.i32());
+                    sendGift(name, a.i32(), a.i32(), a.i32(), a.i32());
                     break;
                 case "like": {
                     int anchor = a.i32();
@@ -1283,7 +1288,7 @@ public class SocketServer {
             return json;
         }
 
-        void sendGift(int to, int giftId, int count, int giftType) {
+        void sendGift(String how, int to, int giftId, int count, int giftType) {
             if (store.takeFromBackpack(user.idx, giftId, count)) {
                 // an item of the backpack, not paid: the room sees a package gift (20700: from, to, giftId, count,
                 // giftType, icon), the sender what the backpack holds now (20701: count, then (giftId, num) each)
@@ -1352,8 +1357,78 @@ public class SocketServer {
                     pkBroadcast((int) pk[0], (int) pk[1], Wire.frame(20610, coin));
                 }
                 joinLotteries(2, null);
+                streak(how, to, giftId, count);
                 if (giftId == FIREWORK_GIFT) {
                     firework(to, count);
+                }
+            }
+        }
+
+        /**
+         * A live room's gift streak, which the other viewers may follow or break (BaseSocket reposts 20503, 20504, 20507
+         * and 20508 as 40030-40033: RoomFragment's follow-send button, its count, the offer to break the streak, its
+         * end). A gift starts one: the viewers but its sender and receiver get the gift (20503) and the count sent
+         * (20504). A follow (followHotGift) of it adds to the count; the same gift from its sender within
+         * STREAK_SECONDS runs it on, and the others are offered to break it (20507). Any other gift (interceptHotGift
+         * breaks it with the streak's own gift), or STREAK_SECONDS without a gift, ends it (20508: the offer goes); a
+         * streak that lapsed is offered to follow again (20503, 20504).
+         */
+        void streak(String how, int to, int giftId, int count) {
+            RoomState state = room(roomId);
+            long now = System.currentTimeMillis();
+            int ended = 0;
+            int sent;
+            boolean runsOn;
+            synchronized (state) {
+                boolean runs = state.streakGift != 0 && now - state.streakAt < STREAK_SECONDS * 1000L;
+                runsOn = runs && state.streakGift == giftId && (how.equals("followHotGift") || state.streakFrom == user.idx);
+                if (runsOn) {
+                    state.streakCount += count;
+                } else {
+                    ended = runs ? state.streakGift : 0;
+                    state.streakGift = giftId;
+                    state.streakFrom = user.idx;
+                    state.streakCount = count;
+                }
+                state.streakAt = now;
+                sent = state.streakCount;
+            }
+            if (ended != 0) {
+                toRoom(roomId, null, Wire.frame(20508, Wire.pack(ended)));
+            }
+            if (!runsOn) {
+                toViewers(roomId, to, Wire.frame(20503, Wire.pack(giftId)));
+            }
+            toViewers(roomId, to, Wire.frame(20504, Wire.pack(sent)));
+            if (runsOn && !how.equals("followHotGift")) {
+                toViewers(roomId, to, Wire.frame(20507, Wire.pack(giftId)));
+            }
+            int room = roomId;
+            Thread lapse = new Thread(() -> {
+                try {
+                    Thread.sleep(STREAK_SECONDS * 1000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                synchronized (state) {
+                    if (state.streakAt != now || state.streakGift != giftId) {
+                        return;
+                    }
+                    state.streakGift = 0;
+                }
+                toRoom(room, null, Wire.frame(20508, Wire.pack(giftId)));
+                toViewers(room, to, Wire.frame(20503, Wire.pack(giftId)));
+                toViewers(room, to, Wire.frame(20504, Wire.pack(sent)));
+            }, "stub-streak-" + room);
+            lapse.setDaemon(true);
+            lapse.start();
+        }
+
+        /** A frame to the users in the room but this one and the gift's receiver. */
+        void toViewers(int room, int to, byte[] frame) {
+            for (Session s : inRoom(room)) {
+                if (s != this && s.user.idx != to) {
+                    s.send(frame);
                 }
             }
         }

@@ -213,6 +213,31 @@ public class LiveRoomTest {
         assertEquals(received + 100, server.store().user(20001).received);
     }
 
+    /** C8: Bob's Heart brings alice's room the follow-send button (Heart, one sent); its tap sends nine Hearts to Luna. */
+    @Test
+    public void followAnotherViewersGift() throws Exception {
+        com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", false);
+        RoomActivity room = enterRoom();
+        long before = server.balance(10001);
+        long received = server.store().user(20001).received;
+        new Peer(server, "bob", "bob123", 30001).call("sendGift", 20001, 2, 1, 0);
+        assertTrue(TestApp.waitFor(() -> followSend(top(room)) != null && followSend(top(room)).isShown()
+                && withText(followSend(top(room)), "1") != null));
+        TestApp.tap(followSend(top(room)));
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 90));
+        assertEquals(received + 100, server.store().user(20001).received);
+    }
+
+    /** The room's follow-send button, once inflated. */
+    private static View followSend(View root) {
+        if (root instanceof com.zalveren.miaolive.ui.view.FollowSendGift) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = followSend(((ViewGroup) root).getChildAt(i));
+            if (v != null) return v;
+        }
+        return null;
+    }
+
     /** C8: one Send of a backpack item of which alice holds three sends the one shown on it (X1), not her stock. */
     @Test
     public void backpackSendsOneOfItsStock() throws Exception {
