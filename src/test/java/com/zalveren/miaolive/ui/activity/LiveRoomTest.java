@@ -110,6 +110,23 @@ public class LiveRoomTest {
                 ((ViewGroup) bars.getChildAt(0)).getChildAt(1)).getText()))));
     }
 
+    /** C8: a Heart dearer than alice's 5 coins is refused, and the room asks Not now / Recharge. */
+    @Test
+    public void giftWithoutCoinsAsksToRecharge() throws Exception {
+        server.store().user(10001).cash = 5;
+        RoomActivity room = enterRoom();
+        TestApp.tap(top(room).findViewById(R.id.iv_gift));
+        View panel = top(room).findViewById(R.id.gift_tab_viewpager);
+        assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null));
+        TestApp.tap((View) withText(panel, "Heart").getParent());
+        TestApp.tap(top(room).findViewById(R.id.gift_send));
+        assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof com.zalveren.miaolive.ui.view.CustomAlertDialog && f.getView() != null
+                        && withText(f.getView(), room.getString(R.string.live_no_enough_currency)) != null
+                        && withText(f.getView(), room.getString(R.string.live_go_charge)) != null)));
+        assertEquals(5, server.balance(10001));
+    }
+
     /** C9: seven Roses sent at once show on the room's gift bar as x7, the count sent. */
     @Test
     public void giftBarShowsCountSent() throws Exception {
@@ -194,6 +211,31 @@ public class LiveRoomTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 100));
         assertEquals(received + 100, server.store().user(20001).received);
+    }
+
+    /** C8: Bob's Heart brings alice's room the follow-send button (Heart, one sent); its tap sends nine Hearts to Luna. */
+    @Test
+    public void followAnotherViewersGift() throws Exception {
+        com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", false);
+        RoomActivity room = enterRoom();
+        long before = server.balance(10001);
+        long received = server.store().user(20001).received;
+        new Peer(server, "bob", "bob123", 30001).call("sendGift", 20001, 2, 1, 0);
+        assertTrue(TestApp.waitFor(() -> followSend(top(room)) != null && followSend(top(room)).isShown()
+                && withText(followSend(top(room)), "1") != null));
+        TestApp.tap(followSend(top(room)));
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 90));
+        assertEquals(received + 100, server.store().user(20001).received);
+    }
+
+    /** The room's follow-send button, once inflated. */
+    private static View followSend(View root) {
+        if (root instanceof com.zalveren.miaolive.ui.view.FollowSendGift) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = followSend(((ViewGroup) root).getChildAt(i));
+            if (v != null) return v;
+        }
+        return null;
     }
 
     /** C8: one Send of a backpack item of which alice holds three sends the one shown on it (X1), not her stock. */
