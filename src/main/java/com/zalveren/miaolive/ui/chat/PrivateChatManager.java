@@ -6,20 +6,18 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.callback.RoomUserActionListener;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.RoomUser;
-import com.zalveren.miaolive.ui.dialog.UserCardDialog;
+import com.zalveren.miaolive.db.ChatDatabase;
+import com.zalveren.miaolive.ui.dialog.PrivateChatDialog;
 import com.zalveren.miaolive.ui.view.ChatPopup;
 
-import java.util.ArrayList;
-
 /**
- * Private chat and user card of a room. chatType is the room kind (0 live, 1 multi-player video,
+ * Private chat and chat list of a room. chatType is the room kind (0 live, 1 multi-player video,
  * 2 voice room), the same value ChatInputPresenter uses to pick the chat command. The popup is
- * created with the manager and shown at the bottom of the room's root view; the user card goes to
- * the listener for its actions.
+ * created with the manager and shown at the bottom of the room's root view; the chat list's rows go to
+ * the listener.
  */
 public class PrivateChatManager {
 
@@ -37,7 +35,7 @@ public class PrivateChatManager {
     private final FragmentManager fragmentManager;
     private final Listener listener;
     private final ChatPopup popup;
-    private UserCardDialog userDialog;
+    private PrivateChatDialog userDialog;
 
     public PrivateChatManager(int chatType, View rootView, FragmentActivity activity, FragmentManager fragmentManager,
                               Listener listener) {
@@ -86,17 +84,15 @@ public class PrivateChatManager {
     }
 
     /**
-     * Opens the card of the user; a null user opens the card of the local user.
+     * Opens the private chat list (PrivateChatDialog): the conversations, with the user's row first (the watched
+     * anchor; null, when the local user watches his own room, pins no row); a row opens its chat.
      */
     public void showUserDialog(RoomUser user, boolean isLive) {
         if (userDialog != null && userDialog.isShowing()) return;
-        int userIdx = user != null ? user.getIdx() : User.get().getIdx();
-        // The user comes from the room's user list, so the card offers the in-room actions (chat, @, gift).
-        ArrayList<RoomUser> roomUsers = new ArrayList<>();
-        if (user != null) roomUsers.add(user);
-        userDialog = UserCardDialog.newInstance(userIdx, false, roomUsers);
-        userDialog.setListener(listener);
-        // Closing the card gives the room back its views (onVisibilityChanged), as the chat popup's dismiss does.
+        userDialog = new PrivateChatDialog(ChatDatabase.getInstance(activity).getChatList(), user, isLive);
+        // A row opens the chat with its user, as the card's chat action does.
+        userDialog.setOnUserSelectListener((chatUser, flag) -> listener.onUserPositionChanged(chatUser, flag));
+        // Closing the list gives the room back its views (onVisibilityChanged), as the chat popup's dismiss does.
         userDialog.addDismissCallback(tag -> listener.onVisibilityChanged(false));
         userDialog.show2(fragmentManager);
     }

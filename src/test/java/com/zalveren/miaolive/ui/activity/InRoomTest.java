@@ -29,9 +29,9 @@ import com.zalveren.miaolive.model.RoomFunctionInfo;
 import com.zalveren.miaolive.ui.JsInjection;
 import com.zalveren.miaolive.ui.dialog.MagicBoxDialog;
 import com.zalveren.miaolive.ui.dialog.MountDialogFragment;
+import com.zalveren.miaolive.ui.dialog.PrivateChatDialog;
 import com.zalveren.miaolive.ui.dialog.RoomFunctionDialog;
 import com.zalveren.miaolive.ui.dialog.TaskListFragment;
-import com.zalveren.miaolive.ui.dialog.UserCardDialog;
 import com.zalveren.miaolive.ui.fansgroup.FansGroupDialog;
 import com.zalveren.miaolive.ui.guard.GuardBuyDialog;
 import com.zalveren.miaolive.ui.guard.GuardSeatDialog;
@@ -227,14 +227,16 @@ public class InRoomTest {
         assertTrue(server.chats(30001).isEmpty());
     }
 
-    /** C7: the private-talk button opens the anchor's card; its chat action opens the private chat, whose line goes to the anchor as a private room chat. */
+    /** C7: the private-talk button opens the chat list, the anchor's row first; its chat button opens the private chat, whose line goes to the anchor as a private room chat. */
     @Test
     public void privateChatWithAnchor() throws Exception {
         View top = enterRoom("alice", "alice123");
         tap(top.findViewById(R.id.iv_private_talk));
-        UserCardDialog card = shown(UserCardDialog.class);
-        assertNotNull(card);
-        tap(card.getView().findViewById(R.id.tv_private_chat));
+        PrivateChatDialog list = shown(PrivateChatDialog.class);
+        assertNotNull(list);
+        View anchorRow = ((RecyclerView) list.getView().findViewById(R.id.rc_list_message)).getChildAt(0);
+        assertNotNull(withText(anchorRow, "Luna"));
+        tap(anchorRow.findViewById(R.id.tv_gochat));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ViewGroup content = (ViewGroup) popup.getContentView();
@@ -246,15 +248,15 @@ public class InRoomTest {
         assertEquals(1, ((RecyclerView) content.findViewById(R.id.rc_list_message)).getAdapter().getItemCount());
     }
 
-    /** C7: the Messages button's card, closed, gives the room back its chat list and bottom bar. */
+    /** C7: the Messages button's chat list, closed, gives the room back its chat list and bottom bar. */
     @Test
-    public void privateTalkCardClosesBackToRoom() throws Exception {
+    public void privateTalkListClosesBackToRoom() throws Exception {
         View top = enterRoom("alice", "alice123");
         tap(top.findViewById(R.id.iv_private_talk));
-        UserCardDialog card = shown(UserCardDialog.class);
-        assertNotNull(card);
+        PrivateChatDialog list = shown(PrivateChatDialog.class);
+        assertNotNull(list);
         assertFalse(top.findViewById(R.id.layout_bottom).isShown());
-        tap(card.getView().findViewById(R.id.iv_close));
+        list.getDialog().cancel();
         assertTrue(TestApp.waitFor(() -> top.findViewById(R.id.layout_bottom).isShown() && top.findViewById(R.id.recycler_message).isShown()));
     }
 

@@ -147,6 +147,24 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertEquals(0, seatsOnServer()[4]);
     }
 
+    /** E3: a tap on a user's head in the room's user list opens one card, his. */
+    @Test
+    public void headTapOpensOneCard() throws Exception {
+        joins("bob", "bob123");
+        enter("alice", "alice123");
+        com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel model =
+                new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class);
+        RecyclerView heads = chatUi().findViewById(R.id.recycler_room_user);
+        int[] bob = {-1};
+        assertTrue("Bob's head", TestApp.waitFor(() -> (bob[0] = model.getRoomUserList().indexOf(model.findRoomUserById(10002))) >= 0
+                && heads.findViewHolderForAdapterPosition(bob[0]) != null));
+        TestApp.tap(heads.findViewHolderForAdapterPosition(bob[0]).itemView);
+        androidx.fragment.app.FragmentManager fm = room.getSupportFragmentManager().findFragmentByTag("VoiceRoomFragment3").getChildFragmentManager();
+        assertTrue("Bob's card", TestApp.waitFor(() -> fm.findFragmentByTag("UserCardDialog") != null
+                && fm.findFragmentByTag("UserCardDialog").getView() != null && showsText(fm.findFragmentByTag("UserCardDialog").getView(), "Bob")));
+        assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof com.zalveren.miaolive.ui.dialog.UserCardDialog).count());
+    }
+
     /** E3: the owner opens a listener's card, kicks him in its manage sheet; the server has him out of the room. */
     @Test
     public void ownerKicksUser() throws Exception {
