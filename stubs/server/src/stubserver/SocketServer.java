@@ -1773,7 +1773,8 @@ public class SocketServer {
         /**
          * Taking a seat: voice 31016 (manager, target, seat, ...), video 30015 (me or a manager, me or the target, seat,
          * video, invite, ...) and 30018 (the inviter, me, seat, video, ...: the answer to an invitation). A manager's
-         * 30015 with invite 1 only invites: the target gets 30018 (manager, target, seat, video) and answers it. Leaving
+         * 30015 with invite 1 only invites: the target gets 30018 (manager, target, seat, video) and answers it; seat -1
+         * (an invitation from a user's sheet) takes the first free seat. Leaving
          * it: voice 31018 (from, target, seat), video 30021 (me, target, seat: the user himself or a manager taking
          * him down).
          */
@@ -1796,8 +1797,8 @@ public class SocketServer {
                 }
                 return;
             }
-            if ((cmd == 31016 || cmd == 30015) && index < 0) {
-                if (target == user.idx && led(roomId, user.idx) == 0) {
+            if ((cmd == 31016 || cmd == 30015 || cmd == 30018) && index < 0) {
+                if (cmd != 30018 && target == user.idx && led(roomId, user.idx) == 0) {
                     // a listener asks for the mic (seat -1): the room learns of the request (voice 31021, video the
                     // request list 30016), a manager agrees
                     if (!state.queue.contains(target)) {

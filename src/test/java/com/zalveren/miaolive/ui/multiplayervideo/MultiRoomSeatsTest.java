@@ -89,6 +89,16 @@ public class MultiRoomSeatsTest {
                 && m.seatsOnServer()[2] == 10001 && m.seat(2) != null && showsText(m.seat(2), "Alice")));
     }
 
+    /** F4: an invitation from a user's sheet (BottomHandleDialog) names no seat (-1): Alice's answer seats her on a free one. */
+    @Test
+    public void answersInvitationWithoutSeat() throws Exception {
+        m.peerJoins("nora", "nora123");
+        m.enter("alice", "alice123");
+        m.peerSend(30015, Wire.pack(20003, 10001, -1, 1, 1, new byte[32], 1));
+        tap(m.shown(InviteMicDialog.class).findViewById(R.id.first_mic_button));
+        assertTrue(TestApp.waitFor(() -> java.util.Arrays.stream(m.seatsOnServer()).anyMatch(s -> s == 10001)));
+    }
+
     /** Alice, on seat 1, enters; the adjust button opens her seat's panel. */
     private View seatPanel() throws Exception {
         m.server.sockets().room(ROOM).seats = new int[]{0, 10001, 0, 0};
