@@ -963,7 +963,8 @@ public class HttpApi {
                 }
                 int me = req.num("useridx", 0);
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("followState", store.followsRoom(me, v.roomId) ? 1 : 0);
+                // the owner is not offered Follow in her own room: the header shows it unless followState is 1
+                m.put("followState", me == v.ownerIdx || store.followsRoom(me, v.roomId) ? 1 : 0);
                 m.put("roomid", v.roomId);
                 m.put("roomPic", server.url(v.roomPic));
                 m.put("roomName", v.roomName);

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,18 @@ public class VoiceRoomTest {
         assertTrue(TestApp.waitFor(() -> server.roomMembers(40001).contains(10001) && follow.isShown()));
         TestApp.tap(follow);
         assertTrue(TestApp.waitFor(() -> server.store().followsRoom(10001, 40001) && follow.getVisibility() == View.GONE));
+    }
+
+    /** E1: the room's owner (Max) in her own room is not offered Follow in the header. */
+    @Test
+    public void ownerNotOfferedFollow() throws Exception {
+        TestApp.login("max", "max123");
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createVoiceIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), 40001, 3, "Chill talk", "")).setup().get();
+        com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel model =
+                new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class);
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(40001).contains(20002) && model.getRoomFollowInfo().getValue() != null));
+        assertFalse(room.findViewById(R.id.tv_follow).isShown());
     }
 
     private static boolean showsText(View v, String text) {
