@@ -110,6 +110,18 @@ public class MultiRoomSeatsTest {
         return panel;
     }
 
+    /** F3: Alice on her seat: the bottom bar's seat button (adjust) carries a mark, not a plain square of one colour. */
+    @Test
+    public void seatButtonHasMark() throws Exception {
+        m.server.sockets().room(ROOM).seats = new int[]{0, 10001, 0, 0};
+        m.enter("alice", "alice123");
+        android.widget.ImageView up = m.room.findViewById(R.id.iv_up_room);
+        assertTrue(TestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(up.getDrawable()).getCreatedFromResId() == R.drawable.adjustment));
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) up.getDrawable()).getBitmap();
+        assertTrue(java.util.stream.IntStream.range(0, b.getWidth() * b.getHeight())
+                .map(p -> b.getPixel(p % b.getWidth(), p / b.getWidth())).filter(c -> c >>> 24 == 0xFF).distinct().count() > 1);
+    }
+
     /** F3: on her seat Alice mutes herself: the server holds the seat muted, seat and button show it. */
     @Test
     public void mutesOwnSeat() throws Exception {
