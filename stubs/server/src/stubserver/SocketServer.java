@@ -287,12 +287,13 @@ public class SocketServer {
 
     /**
      * A running lottery (20801 LotteryDrawModel): range (1 room, 2 site-wide), rewardType, rewardAmount, seconds
-     * left, condition, subCondition, giftId, giftNum, depositCoin, name[64], chat phrase[64].
+     * left, condition, subCondition, giftId, giftNum, depositCoin, name[64], chat phrase[64], long lotId (as its
+     * draw result 20803 names it).
      */
     static byte[] lotteryDraw(Store.Lottery l, int left) {
-        return new Wire.Struct(164).i32(0, l.roomId == 0 ? 2 : 1).i32(4, l.rewardType).i32(8, l.rewardAmount)
+        return new Wire.Struct(172).i32(0, l.roomId == 0 ? 2 : 1).i32(4, l.rewardType).i32(8, l.rewardAmount)
                 .i32(12, left).i32(16, l.condition).i32(20, l.subCondition).i32(24, l.giftId).i32(28, l.giftNum)
-                .i32(32, l.depositCoin).str(36, 64, l.lotName).str(100, 64, l.chatContent).bytes;
+                .i32(32, l.depositCoin).str(36, 64, l.lotName).str(100, 64, l.chatContent).i64(164, l.id).bytes;
     }
 
     /** The operators move this anchor's push to another CDN line (20414 ChangeCdnInfo: idx, line, URL template). */

@@ -7,7 +7,8 @@ import java.io.Serializable;
  * A room lottery (socket 20801). Layout: lotteryRange int 0 (1 room, 2 whole site), rewardType 4,
  * rewardAmount 8, remainTime 12 (seconds), what joins it: condition 16 (1 a chat phrase, 2 a gift,
  * 3 a recharge), subCondition 20 (gift: 2 send giftNum of it, else a 500x prize with it), giftId 24,
- * giftNum 28, depositCoin 32, then lotName and chatContent 64-byte slots at 36 and 100.
+ * giftNum 28, depositCoin 32, then lotName and chatContent 64-byte slots at 36 and 100, lotId long
+ * at 164 (the id its draw result 20803 carries).
  */
 public class LotteryDrawModel implements Serializable {
     private int lotteryRange;
@@ -21,6 +22,7 @@ public class LotteryDrawModel implements Serializable {
     private int depositCoin;
     private String lotName;
     private String chatContent;
+    private long lotId;
 
     public LotteryDrawModel(byte[] buffer) {
         lotteryRange = ByteUtils.readInt(buffer, 0);
@@ -34,6 +36,7 @@ public class LotteryDrawModel implements Serializable {
         depositCoin = ByteUtils.readInt(buffer, 32);
         lotName = ByteUtils.readString(buffer, 36, 64);
         chatContent = ByteUtils.readString(buffer, 100, 64);
+        lotId = ByteUtils.readLong(buffer, 164);
     }
 
     public int getLotteryRange() {
@@ -78,5 +81,9 @@ public class LotteryDrawModel implements Serializable {
 
     public String getChatContent() {
         return chatContent;
+    }
+
+    public long getLotId() {
+        return lotId;
     }
 }

@@ -1681,6 +1681,8 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                         }
                         showRankDialog();
                         refreshLotteryBanner();
+                        // a lottery still running stays on the banner
+                        updateLottery(LotteryDrawManager.getInstance().getCurrentModel());
                         return;
                     }
                 }

@@ -97,6 +97,46 @@ public class LotteryPkTest {
                 .anyMatch(f -> f instanceof LotteryDrawDialog && f.getView() != null)));
     }
 
+    /**
+     * C24, two at once: Luna's room lottery and a site-wide one run together; the banner's dialog offers both and
+     * Alice joins each; the room lottery's draw shows under the room's tab, and the site's lottery stays on the banner.
+     */
+    @Test
+    public void roomAndSiteLotteriesTogether() throws Exception {
+        Store.Lottery site = new Store.Lottery();
+        site.id = 2;
+        site.lotName = "Site draw";
+        site.rewardType = site.rewardCount = site.condition = 1;
+        site.chatContent = "Me too";
+        site.endsAt = System.currentTimeMillis() + 600_000;
+        synchronized (server.store()) {
+            server.store().lotteries.add(site);
+        }
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        LotteryDrawManager lotteries = LotteryDrawManager.getInstance();
+        View banner = top(room).requireView().findViewById(R.id.lottery_banner);
+        assertTrue(TestApp.waitFor(() -> lotteries.getLotteryMap().size() == 2 && banner.isShown() && list(banner).getChildCount() > 0));
+        for (int joined = 1; joined <= 2; joined++) {
+            TestApp.tap(list(banner).getChildAt(0));
+            assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof LotteryDialog && f.getView() != null)));
+            View dialog = top(room).getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof LotteryDialog).findFirst().get().requireView();
+            TestApp.tap(withText(dialog, room.getString(R.string.lottery_say_phrase)));
+            int count = joined;
+            assertTrue(TestApp.waitFor(() -> (lotteries.isJoined(1) ? 1 : 0) + (lotteries.isJoined(2) ? 1 : 0) == count));
+        }
+        assertTrue(site.joined.contains(10001) && server.store().lottery(1).joined.contains(10001));
+        server.drawLottery(1);
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LotteryDrawDialog && f.getView() != null)));
+        View result = top(room).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LotteryDrawDialog).findFirst().get().requireView();
+        assertTrue(result.findViewById(R.id.follow_view).isShown() && !result.findViewById(R.id.name_view).isShown());
+        assertTrue(TestApp.waitFor(() -> lotteries.getLotteryMap().containsKey(2) && list(banner).getAdapter().getItemCount() == 1));
+    }
+
     /** The create-lottery form of the anchor logged in, once it has looked up her room (Luna's 30001). */
     private static DrawLotteryActivity lotteryForm() throws Exception {
         DrawLotteryActivity create = Robolectric.buildActivity(DrawLotteryActivity.class).setup().get();

@@ -21,14 +21,17 @@ import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.ui.dialog.BaseDialogFragment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The room's running lottery, opened from the banner. Arguments: "data" the lottery map of
- * LotteryDrawManager (range to model), "tab" the range to show (the first lottery when absent).
- * It shows the lottery's name, the reward (rewardType 1 coins, otherwise cash), the time left and
- * what joins it; its button takes that step through the listener: saying the chat phrase, sending
- * the gift, else following the anchor and sharing the room. Closing tells the listener.
+ * The room's running lotteries, opened from the banner. Arguments: "data" the lottery map of
+ * LotteryDrawManager (range to model), "tab" the range to show first (a room lottery and a
+ * site-wide one may run together). For each it shows whether it is the room's or the site's, its
+ * name, the reward (rewardType 1 coins, otherwise cash), the time left and what joins it; its
+ * button takes that step through the listener: saying the chat phrase, sending the gift, else
+ * following the anchor and sharing the room. Closing tells the listener.
  */
 public class LotteryDialog extends BaseDialogFragment {
 
@@ -66,11 +69,13 @@ public class LotteryDialog extends BaseDialogFragment {
         int padding = (int) (16 * inflater.getContext().getResources().getDisplayMetrics().density);
         root.setPadding(padding, padding, padding, padding);
 
-        LotteryDrawModel model = findModel();
         TextView title = new TextView(inflater.getContext());
         title.setText(R.string.lottery);
         root.addView(title);
-        if (model != null) {
+        for (LotteryDrawModel model : findModels()) {
+            TextView range = new TextView(inflater.getContext());
+            range.setText(model.getLotteryRange() == 2 ? R.string.lottery_draw_site : R.string.lottery_draw_room);
+            root.addView(range);
             TextView name = new TextView(inflater.getContext());
             name.setText(model.getLotName());
             root.addView(name);
@@ -123,14 +128,17 @@ public class LotteryDialog extends BaseDialogFragment {
     }
 
     @SuppressWarnings("unchecked")
-    private LotteryDrawModel findModel() {
+    private List<LotteryDrawModel> findModels() {
+        List<LotteryDrawModel> models = new ArrayList<>();
         Bundle args = getArguments();
-        if (args == null) return null;
+        if (args == null) return models;
         Map<Integer, LotteryDrawModel> map = (Map<Integer, LotteryDrawModel>) args.getSerializable("data");
-        if (map == null || map.isEmpty()) return null;
+        if (map == null) return models;
+        models.addAll(map.values());
         Object tab = args.getSerializable("tab");
         LotteryDrawModel model = tab instanceof Integer ? map.get(tab) : null;
-        return model != null ? model : map.values().iterator().next();
+        if (model != null && models.remove(model)) models.add(0, model);
+        return models;
     }
 
     @Override

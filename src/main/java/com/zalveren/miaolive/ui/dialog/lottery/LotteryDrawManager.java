@@ -94,13 +94,15 @@ public class LotteryDrawManager {
     }
 
     /**
-     * A draw result ends its lottery. Returns whether the result is valid, that is whether the room
-     * shows it (getLastResult).
+     * A draw result ends its lottery, the running one with its lotId, and is kept under that
+     * lottery's range. Returns whether the result is valid, that is whether the room shows it
+     * (getLastResult).
      */
     public boolean handleResult(long lotId, DrawLotteryResultModel result) {
         if (result == null || !result.isValid()) return false;
-        // the result carries no model: it ends the current lottery
-        if (result.getModel() == null) result.setModel(currentModel);
+        for (LotteryDrawModel model : lotteryMap.values()) {
+            if (result.getModel() == null && model.getLotId() == lotId) result.setModel(model);
+        }
         LotteryDrawModel model = result.getModel();
         lastResult.put(model != null ? model.getLotteryRange() : 1, result);
         if (model != null) {
@@ -113,7 +115,9 @@ public class LotteryDrawManager {
         lotteryMap.remove(lotteryRange);
         endTimes.remove(lotteryRange);
         joinedTypes.remove(lotteryRange);
-        if (currentModel != null && currentModel.getLotteryRange() == lotteryRange) currentModel = null;
+        // another lottery still running becomes the current one
+        if (currentModel != null && currentModel.getLotteryRange() == lotteryRange)
+            currentModel = lotteryMap.isEmpty() ? null : lotteryMap.values().iterator().next();
         if (showModel != null && showModel.getLotteryRange() == lotteryRange) showModel = null;
     }
 
