@@ -1352,7 +1352,7 @@ public class SocketServer {
                             .i32(16, (int) pk[3]).bytes;
                     pkBroadcast((int) pk[0], (int) pk[1], Wire.frame(20610, coin));
                 }
-                joinLotteries(2, null);
+                joinLotteries(2, null, giftId, count);
                 if (giftId == FIREWORK_GIFT) {
                     firework(to, count);
                 }
@@ -2206,6 +2206,10 @@ public class SocketServer {
          * rewardCount, rewardAmount, giftId, giftNum, anchorIdx, depositCoin, long duration, name[64], chat[64], mode.
          */
         void createLottery(byte[] p) {
+            // a coin lottery's prizes (amount x shares) are paid by its creator
+            if (Wire.readInt(p, 16) == 1 && !pay(Wire.readInt(p, 32) * Math.max(1, Wire.readInt(p, 28)))) {
+                return;
+            }
             Store.Lottery l = new Store.Lottery();
             synchronized (store) {
                 l.id = store.lotteries.stream().mapToInt(x -> x.id).max().orElse(0) + 1;
@@ -2232,15 +2236,21 @@ public class SocketServer {
 
         /**
          * Joins the open lotteries of this room and the site-wide ones whose condition the action meets (1 chat line
-         * ending with the lottery's phrase, as after an "@anchor" address; 2 gift; else follow).
+         * ending with the lottery's phrase, as after an "@anchor" address; 2 the lottery's gift, at least its count when
+         * it asks one (subCondition 2); else follow).
          */
         void joinLotteries(int condition, String chat) {
+            joinLotteries(condition, chat, 0, 0);
+        }
+
+        void joinLotteries(int condition, String chat, int giftId, int count) {
             List<Store.Lottery> open = new ArrayList<>();
             synchronized (store) {
                 for (Store.Lottery l : store.lotteries) {
                     boolean meets = l.condition == condition || (condition == 3 && l.condition != 1 && l.condition != 2);
                     if (!l.drawn && (l.roomId == roomId || l.roomId == 0) && meets && l.anchorIdx != user.idx
                             && (condition != 1 || l.chatContent.isEmpty() || chat.endsWith(l.chatContent))
+                            && (condition != 2 || l.giftId == giftId && (l.subCondition != 2 || count >= l.giftNum))
                             && l.joined.add(user.idx)) {
                         open.add(l);
                     }

@@ -212,6 +212,45 @@ public class LotteryPkTest {
         assertEquals("Draw 0:2/1/Cakex0/0 Draw 1:2/2/Heartx3/0 Draw 2:3/0/x0/200 ", made.toString());
     }
 
+    /**
+     * C25, C24: Luna's coin lottery (20 coins x 2) on sending Heart x2 is paid from her coins; Alice in her room sends
+     * Roses, then a single Heart: neither joins it.
+     */
+    @Test
+    public void giftLotteryWantsItsGiftAndCreatorPays() throws Exception {
+        server.store().addCash(20001, 1000);
+        TestApp.login("luna", "luna123");
+        GiftManager gifts = GiftManager.getInstance(RuntimeEnvironment.getApplication());
+        gifts.refresh();
+        assertTrue(TestApp.waitFor(() -> !gifts.getGifts().isEmpty()));
+        DrawLotteryActivity create = lotteryForm();
+        View tab = tab(create, PublicChatLotteryFragment.class);
+        ((EditText) create.findViewById(R.id.name_input)).setText("Hearts");
+        ((EditText) create.findViewById(R.id.price_input)).setText("20");
+        ((EditText) create.findViewById(R.id.count_input)).setText("2");
+        tab.findViewById(R.id.toSend).performClick();
+        View formPanel = create.findViewById(R.id.left_gift_panel);
+        assertTrue(TestApp.waitFor(() -> withText(formPanel, "Heart") != null));
+        ((View) withText(formPanel, "Heart").getParent()).performClick();
+        ((EditText) tab.findViewById(R.id.et_gift_num)).setText("2");
+        tab.findViewById(R.id.btn_send_lottery).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().lotteries.size() == 2 && create.isFinishing()));
+        assertEquals(1000 - 40, server.balance(20001));
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        TestApp.tap(top(room).requireView().findViewById(R.id.iv_gift));
+        View panel = top(room).requireView().findViewById(R.id.gift_tab_viewpager);
+        for (String gift : new String[]{"Rose", "Heart"}) {
+            assertTrue(TestApp.waitFor(() -> withText(panel, gift) != null));
+            ((View) withText(panel, gift).getParent()).performClick();
+            long cash = server.balance(10001);
+            TestApp.tap(top(room).requireView().findViewById(R.id.gift_send));
+            // paid once the gift before it has been handled
+            assertTrue(TestApp.waitFor(() -> server.balance(10001) < cash));
+        }
+        assertTrue(server.store().lotteries.get(1).joined.isEmpty());
+    }
+
     /** C25: the gift tab's gift name opens the gift panel over a mask; tapping the mask closes both. */
     @Test
     public void giftPanelClosedByItsMask() throws Exception {
