@@ -97,6 +97,46 @@ public class LotteryPkTest {
                 .anyMatch(f -> f instanceof LotteryDrawDialog && f.getView() != null)));
     }
 
+    /**
+     * C24, two at once: Luna's room lottery and a site-wide one run together; the banner's dialog offers both and
+     * Alice joins each; the room lottery's draw shows under the room's tab, and the site's lottery stays on the banner.
+     */
+    @Test
+    public void roomAndSiteLotteriesTogether() throws Exception {
+        Store.Lottery site = new Store.Lottery();
+        site.id = 2;
+        site.lotName = "Site draw";
+        site.rewardType = site.rewardCount = site.condition = 1;
+        site.chatContent = "Me too";
+        site.endsAt = System.currentTimeMillis() + 600_000;
+        synchronized (server.store()) {
+            server.store().lotteries.add(site);
+        }
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        LotteryDrawManager lotteries = LotteryDrawManager.getInstance();
+        View banner = top(room).requireView().findViewById(R.id.lottery_banner);
+        assertTrue(TestApp.waitFor(() -> lotteries.getLotteryMap().size() == 2 && banner.isShown() && list(banner).getChildCount() > 0));
+        for (int joined = 1; joined <= 2; joined++) {
+            TestApp.tap(list(banner).getChildAt(0));
+            assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof LotteryDialog && f.getView() != null)));
+            View dialog = top(room).getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof LotteryDialog).findFirst().get().requireView();
+            TestApp.tap(withText(dialog, room.getString(R.string.lottery_say_phrase)));
+            int count = joined;
+            assertTrue(TestApp.waitFor(() -> (lotteries.isJoined(1) ? 1 : 0) + (lotteries.isJoined(2) ? 1 : 0) == count));
+        }
+        assertTrue(site.joined.contains(10001) && server.store().lottery(1).joined.contains(10001));
+        server.drawLottery(1);
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LotteryDrawDialog && f.getView() != null)));
+        View result = top(room).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LotteryDrawDialog).findFirst().get().requireView();
+        assertTrue(result.findViewById(R.id.follow_view).isShown() && !result.findViewById(R.id.name_view).isShown());
+        assertTrue(TestApp.waitFor(() -> lotteries.getLotteryMap().containsKey(2) && list(banner).getAdapter().getItemCount() == 1));
+    }
+
     /** The create-lottery form of the anchor logged in, once it has looked up her room (Luna's 30001). */
     private static DrawLotteryActivity lotteryForm() throws Exception {
         DrawLotteryActivity create = Robolectric.buildActivity(DrawLotteryActivity.class).setup().get();
@@ -170,6 +210,45 @@ public class LotteryPkTest {
                     .append(l.giftName).append('x').append(l.giftNum).append('/').append(l.depositCoin).append(' ');
         }
         assertEquals("Draw 0:2/1/Cakex0/0 Draw 1:2/2/Heartx3/0 Draw 2:3/0/x0/200 ", made.toString());
+    }
+
+    /**
+     * C25, C24: Luna's coin lottery (20 coins x 2) on sending Heart x2 is paid from her coins; Alice in her room sends
+     * Roses, then a single Heart: neither joins it.
+     */
+    @Test
+    public void giftLotteryWantsItsGiftAndCreatorPays() throws Exception {
+        server.store().addCash(20001, 1000);
+        TestApp.login("luna", "luna123");
+        GiftManager gifts = GiftManager.getInstance(RuntimeEnvironment.getApplication());
+        gifts.refresh();
+        assertTrue(TestApp.waitFor(() -> !gifts.getGifts().isEmpty()));
+        DrawLotteryActivity create = lotteryForm();
+        View tab = tab(create, PublicChatLotteryFragment.class);
+        ((EditText) create.findViewById(R.id.name_input)).setText("Hearts");
+        ((EditText) create.findViewById(R.id.price_input)).setText("20");
+        ((EditText) create.findViewById(R.id.count_input)).setText("2");
+        tab.findViewById(R.id.toSend).performClick();
+        View formPanel = create.findViewById(R.id.left_gift_panel);
+        assertTrue(TestApp.waitFor(() -> withText(formPanel, "Heart") != null));
+        ((View) withText(formPanel, "Heart").getParent()).performClick();
+        ((EditText) tab.findViewById(R.id.et_gift_num)).setText("2");
+        tab.findViewById(R.id.btn_send_lottery).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().lotteries.size() == 2 && create.isFinishing()));
+        assertEquals(1000 - 40, server.balance(20001));
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        TestApp.tap(top(room).requireView().findViewById(R.id.iv_gift));
+        View panel = top(room).requireView().findViewById(R.id.gift_tab_viewpager);
+        for (String gift : new String[]{"Rose", "Heart"}) {
+            assertTrue(TestApp.waitFor(() -> withText(panel, gift) != null));
+            ((View) withText(panel, gift).getParent()).performClick();
+            long cash = server.balance(10001);
+            TestApp.tap(top(room).requireView().findViewById(R.id.gift_send));
+            // paid once the gift before it has been handled
+            assertTrue(TestApp.waitFor(() -> server.balance(10001) < cash));
+        }
+        assertTrue(server.store().lotteries.get(1).joined.isEmpty());
     }
 
     /** C25: the gift tab's gift name opens the gift panel over a mask; tapping the mask closes both. */
