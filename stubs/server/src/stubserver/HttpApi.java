@@ -1153,7 +1153,7 @@ public class HttpApi {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("roomId", a.room.roomId);
                 m.put("id", a.room.serverId);
-                m.put("lianMaiStatus", 0);
+                m.put("lianMaiStatus", a.room.lianMaiStatus);
                 m.put("pwd", a.room.pwd);
                 return ok(m);
             }

@@ -42,6 +42,8 @@ public class Store {
         /** The cover a locked room shows (uploaded by its anchor), and the room's password ("" = none). */
         public String cover = "";
         public String pwd = "";
+        /** Whether the anchor may connect with other anchors (co-host, PK): 1 = yes, as /living/checkroomexist serves it. */
+        public int lianMaiStatus;
         /** The anchor's app went to the background while live (pauseLive), until resumeLive. */
         public boolean paused;
         /** The anchor turned its live audio off (changeAudioStatus), until it turns it on. */

@@ -259,9 +259,8 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> "0".contentEquals(mine.getText())));
     }
 
-    /** C29: Otto is live; Luna invites him to a PK; his invitation's accept button starts it: his PK live shows. */
-    @Test
-    public void pkInvitationAccepted() throws Exception {
+    /** Otto logs in, taps go-live on home and starts on the preview; returns once his room is live. */
+    private RoomActivity ottoLive() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -270,13 +269,23 @@ public class LotteryPkTest {
         home.findViewById(R.id.home_go_live).performClick();
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class,
                 org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        String previewTag = com.zalveren.miaolive.room.LivePreviewFragment.class.getSimpleName();
+        assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag) != null
+                && room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView() != null));
+        room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).requireView().findViewById(R.id.start).performClick();
+        assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && room.getLiveFragment().getRoomFragment() != null
+                && new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).isLive()));
+        return room;
+    }
+
+    /**
+     * C29: Otto is live; Luna invites him to a PK; his invitation's accept button starts it: his PK live shows, the PK
+     * bar's time box under his fans group button.
+     */
+    @Test
+    public void pkInvitationAccepted() throws Exception {
+        RoomActivity room = ottoLive();
         try {
-            String previewTag = com.zalveren.miaolive.room.LivePreviewFragment.class.getSimpleName();
-            assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag) != null
-                    && room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView() != null));
-            room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).requireView().findViewById(R.id.start).performClick();
-            assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && room.getLiveFragment().getRoomFragment() != null
-                    && new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).isLive()));
             Peer luna = new Peer(server, "luna", "luna123", 30001);
             luna.call("pkInvite", 20004, 30004);
             String inviteTag = com.zalveren.miaolive.ui.dialog.PkInviteDialog.class.getSimpleName();
@@ -286,8 +295,51 @@ public class LotteryPkTest {
             String pkTag = com.zalveren.miaolive.room.PkLiveFragment.class.getSimpleName();
             assertTrue(TestApp.waitFor(() -> luna.got(20602) && room.getSupportFragmentManager().findFragmentByTag(pkTag) != null
                     && room.getSupportFragmentManager().findFragmentByTag(pkTag).getView() != null));
+            // his PK bar's time box lies under the fans group button, not over it
+            View time = top(room).requireView().findViewById(R.id.pk_time);
+            assertTrue(TestApp.waitFor(() -> time != null && time.isShown() && time.getWidth() > 0));
+            assertTrue(top(room).requireView().findViewById(R.id.ll_fans_group).isShown());
+            assertTrue(onScreen(time).top >= onScreen(top(room).requireView().findViewById(R.id.ll_fans_group)).bottom);
         } finally {
             // the room screen outlives the test; its room fragment must not answer the next test's socket events
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(room.getLiveFragment());
+        }
+    }
+
+    private static android.graphics.Rect onScreen(View v) {
+        int[] xy = new int[2];
+        v.getLocationOnScreen(xy);
+        return new android.graphics.Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight());
+    }
+
+    /**
+     * C28, C29: Otto (who has coins and follows Luna) is live and taps PK: the opponents list shows Luna; he invites
+     * her, she accepts, his PK live shows.
+     */
+    @Test
+    public void anchorStartsPk() throws Exception {
+        synchronized (server.store()) {
+            server.store().user(20004).received = 100;
+            server.store().follow(20004, 20001, true);
+        }
+        RoomActivity room = ottoLive();
+        try {
+            Peer luna = new Peer(server, "luna", "luna123", 30001);
+            assertTrue(TestApp.waitFor(() -> top(room) != null && top(room).getView() != null));
+            TestApp.tap(top(room).requireView().findViewById(R.id.iv_pk));
+            String listTag = com.zalveren.miaolive.ui.dialog.PkFollowAnchorDialog.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag(listTag) != null
+                    && top(room).getChildFragmentManager().findFragmentByTag(listTag).getView() != null
+                    && withText(top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView(), "Luna") != null));
+            View opponents = top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView().findViewById(R.id.pk_recycleView);
+            TestApp.tap(((RecyclerView) opponents).getChildAt(0));
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(TestApp.waitFor(() -> luna.got(20600)));
+            luna.call("pkInviteRespond", 20004, 30004, 1, "", "", "", "", 1L);
+            String pkTag = com.zalveren.miaolive.room.PkLiveFragment.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(pkTag) != null
+                    && room.getSupportFragmentManager().findFragmentByTag(pkTag).getView() != null));
+        } finally {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(room.getLiveFragment());
         }
     }
