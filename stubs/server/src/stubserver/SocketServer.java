@@ -241,12 +241,17 @@ public class SocketServer {
         return new Wire.Struct(16).i32(0, u.phone.isEmpty() ? 0 : 1).str(4, 12, u.phone).bytes;
     }
 
-    /** The 460-byte room user record (RoomUser(byte[])). */
-    byte[] roomUser(Store.User u, boolean isAnchor) {
+    /**
+     * The 460-byte room user record (RoomUser(byte[])), with the user's rank (led) in the live room: 100 its owner, 60 a
+     * vice owner, 50 another manager, 0 the others.
+     */
+    byte[] roomUser(Store.User u, boolean isAnchor, int roomId) {
+        Integer op = store.managers(roomId).get(u.idx);
         return new Wire.Struct(460)
                 .i32(0, u.idx).str(4, 64, u.nickname).i32(68, u.level).str(72, 128, u.sign)
                 .i32(200, store.fans(u.idx).size()).i32(204, store.following(u.idx).size())
                 .str(208, 200, server.url(u.photo)).i32(408, u.gender).i32(412, isAnchor ? 0 : 1)
+                .i32(416, isAnchor ? 100 : op == null ? 0 : op == 1 ? 60 : 50)
                 .i32(420, Math.max(1, u.gradeLevel)).i32(424, isAnchor ? 100 : u.level)
                 .i32(436, u.mount).i32(448, 1).i32(456, u.entryEffect).bytes; // carsid: the mount ridden in; platform 1: this app's users
     }
@@ -1021,7 +1026,7 @@ public class SocketServer {
             byte[] list = new byte[members.size() * 460];
             for (int i = 0; i < members.size(); i++) {
                 Store.User m = store.user(members.get(i));
-                System.arraycopy(roomUser(m, m.idx == anchor.idx), 0, list, i * 460, 460);
+                System.arraycopy(roomUser(m, m.idx == anchor.idx, room), 0, list, i * 460, 460);
             }
             callback("onInitUserList", members.size(), list, list.length);
             callback("onRecvOnlineNum", members.size());
@@ -1055,7 +1060,7 @@ public class SocketServer {
                 int left = (int) Math.max(0, (l.endsAt - System.currentTimeMillis()) / 1000);
                 message(20801, lotteryDraw(l, left));
             }
-            byte[] me = roomUser(user, user.idx == anchor.idx);
+            byte[] me = roomUser(user, user.idx == anchor.idx, room);
             toRoom(room, this, Wire.callback("onNotifyUserEnterRoom", me, me.length));
             toRoom(room, this, Wire.callback("onRecvOnlineNum", members.size()));
         }

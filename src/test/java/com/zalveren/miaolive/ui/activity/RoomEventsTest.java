@@ -198,6 +198,42 @@ public class RoomEventsTest {
         }
     }
 
+    /** C-area manage menu: Otto, live in his own room, mutes Bob from his card, then kicks him out. */
+    @Test
+    public void ownerMutesAndKicksViewer() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestApp.login("otto", "otto123");
+        android.app.Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_go_live).performClick();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        String previewTag = com.zalveren.miaolive.room.LivePreviewFragment.class.getSimpleName();
+        assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag) != null
+                && room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView() != null));
+        room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).requireView().findViewById(R.id.start).performClick();
+        assertTrue(TestApp.waitFor(() -> server.roomMembers(30004).contains(20004) && room.getLiveFragment().getRoomFragment() != null
+                && topFragment(room) != null && topFragment(room).getView() != null));
+        try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
+            bob.call("enterRoom", 30004, 2, 0);
+            bob.call("chat", 20004, 0, "hello Otto".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
+            assertTrue(TestApp.waitFor(() -> chatRow(room, "hello Otto") != null));
+            for (String item : new String[]{"Mute in chat", "Kick out"}) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+                chatRow(room, "hello Otto").performClick();
+                assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), UserCardDialog.class) != null));
+                find(room.getSupportFragmentManager(), UserCardDialog.class).getView().findViewById(R.id.iv_police_seal).performClick();
+                chooseMenuItem(item);
+            }
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(TestApp.waitFor(() -> server.sockets().room(30004).blocked.contains(10002)
+                    && server.sockets().room(30004).kicked.contains(10002)));
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(room.getLiveFragment());
+        }
+    }
+
     /** C31: the anchor's admin list shows the vice-owner she set; dismissing her there removes her on the server. */
     @Test
     public void dismissManager() throws Exception {
