@@ -257,9 +257,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
         roomViewModel.setWatchAnchorId(user.getIdx());
         roomViewModel.setChangeMicPhoneType(true);
         playerHead.setImage(user.getPhoto());
-        // While the room is live, the nickname field shows the go-live text instead of the new
-        // anchor's name.
-        nicknameView.setText(roomViewModel.isLive() ? getString(R.string.go_live) : user.getNickname());
+        nicknameView.setText(user.getNickname());
         catFoodView.setText(getString(R.string.room_cash, StringUtil.formatCount(getActivity(), user.getCashCount())));
 
         if (fansGroupLayout != null) {

@@ -588,7 +588,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             roomViewModel.getAnchor().setAnchorName(roomUser.getNickname());
             roomViewModel.getAnchor().setSmallPic(roomUser.getPhoto());
             playerHead.setImage(roomUser.getPhoto());
-            nicknameView.setText(roomViewModel.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : roomUser.getNickname());
+            nicknameView.setText(roomUser.getNickname());
             catFoodView.setText(getString(com.malai.bfirelive.R.string.room_cash, StringUtil.formatCount(getActivity(), roomUser.getCashCount())));
             cashCount = roomUser.getCashCount();
             setScreenKeepOn(roomUser.isHasPwd());
@@ -885,7 +885,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         }
         if (anchor != null) {
             String anchorName = anchor.getAnchorName();
-            nicknameView.setText(roomViewModel.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : anchorName);
+            nicknameView.setText(anchorName);
             playerHead.setImage(anchor.getSmallPic());
             if (getActivity() != null) {
                 followCountView.setText(getString(com.malai.bfirelive.R.string.room_people, StringUtil.formatCount(getActivity(), roomViewModel.getRoomUserList().size())));
@@ -1051,7 +1051,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     private void refreshWatchAnchor() {
         Room room = this.roomViewModel;
         RoomUser user = room.findRoomUserById(room.getWatchAnchorId());
-        nicknameView.setText(this.roomViewModel.isLive() ? getString(com.malai.bfirelive.R.string.go_live) : user.getNickname());
+        nicknameView.setText(user.getNickname());
         playerHead.setImage(user.getPhoto());
     }
 

@@ -167,6 +167,14 @@ public class GoLiveTest {
         assertTrue(TestApp.waitFor(() -> coins.equals(text(room.getLiveFragment().getRoomFragment().getTopFragment().getView(), R.id.tv_catFood))));
     }
 
+    /** D1: the live anchor's header shows his name, as viewers see it. */
+    @Test
+    public void anchorSeesOwnName() throws Exception {
+        RoomActivity room = startLive();
+        look();
+        assertEquals("Otto", text(room.getLiveFragment().getRoomFragment().getTopFragment().getView(), R.id.tv_nickname));
+    }
+
     /** D4: while live, the anchor's app going to the background pauses the live on the server; back, it goes on. */
     @Test
     public void pauseLiveInBackground() throws Exception {
