@@ -334,7 +334,7 @@ public class GoLiveTest {
         assertTrue(TestApp.waitFor(() -> server.store().user(10002).certStatus == 0));
         assertEquals("Bob Ray", server.store().user(10002).realName);
         assertEquals("X7654321", server.store().user(10002).idCard);
-        assertEquals(View.VISIBLE, photos.findViewById(R.id.ll_authsuccess).getVisibility());
+        assertTrue(TestApp.waitFor(() -> photos.findViewById(R.id.ll_authsuccess).getVisibility() == View.VISIBLE)); // after the answer
     }
 
     /** D3: an anchor with a voice room opens it from the voice page of the go-live preview (the server has it enter). */
