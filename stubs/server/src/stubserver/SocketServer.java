@@ -581,6 +581,13 @@ public class SocketServer {
                     }
                     break;
                 }
+                case "sendRTMPInfo": {
+                    // an anchor's push info, asked for by a super admin's kit (onNotifyLookupRTMPInfo), to that admin
+                    int superIdx = a.i32();
+                    byte[] info = a.bytes();
+                    toUser(superIdx, Wire.callback("onNotifyRecvRTMPInfo", 0, info, info.length));
+                    break;
+                }
                 case "sendGift":
                 case "followHotGift": // a hot gift's tip: the gift, a count of 9, to the watched anchor
                 case "interceptHotGift":
@@ -2331,6 +2338,27 @@ public class SocketServer {
                 case 40005:
                     addLockTime(Wire.readInt(p, 0));
                     break;
+                case 20081: {
+                    // a super admin's kit (level 130) for an anchor (idx, anchorIdx): the anchor's valid and total live
+                    // seconds, this server's address list (20081: n, n x (ip 24, port)), and the anchor asked for her push
+                    // info, which her sendRTMPInfo brings to the admin
+                    Store.User anchor = store.user(Wire.readInt(p, 4));
+                    if (user.level != 130 || anchor == null || anchor.room == null) {
+                        break;
+                    }
+                    int total;
+                    int valid;
+                    synchronized (store) {
+                        Store.Room r = anchor.room;
+                        long now = System.currentTimeMillis();
+                        total = r.liveSince == 0 ? 0 : (int) ((now - r.liveSince) / 1000);
+                        valid = total - (int) ((r.pausedMs + (r.pausedAt > 0 ? now - r.pausedAt : 0)) / 1000);
+                    }
+                    callback("onNotifyStarLiveInfo", valid, total);
+                    message(20081, new Wire.Struct(32).i32(0, 1).str(4, 24, "127.0.0.1").i32(28, port()).bytes);
+                    toUser(anchor.idx, Wire.callback("onNotifyLookupRTMPInfo", user.idx));
+                    break;
+                }
                 case 1081: {
                     // hide settings: (idx, roomHide, enterHide) → the same record back (UserRoomHideInfo)
                     synchronized (store) {

@@ -130,15 +130,15 @@ public class AppHolder extends Application {
 
     /** Finishes every activity above the login screen; all of them when no login screen is open. */
     public void closeActivitiesAboveLogin() {
-        finishAbove(LoginActivity.class, true);
+        finishAbove(LoginActivity.class, true, false);
     }
 
-    /** Finishes every activity above the room screen; nothing when no room is open. */
+    /** Leaving the room: finishes the room screen and every activity above it; nothing when no room is open. */
     public void closeActivitiesAboveRoom() {
-        finishAbove(BaseRoomActivity.class, false);
+        finishAbove(BaseRoomActivity.class, false, true);
     }
 
-    private void finishAbove(Class<? extends Activity> base, boolean allWhenMissing) {
+    private void finishAbove(Class<? extends Activity> base, boolean allWhenMissing, boolean withBase) {
         int index = -1;
         for (int i = activities.size() - 1; i >= 0; i--) {
             if (base.isInstance(activities.get(i))) {
@@ -147,7 +147,7 @@ public class AppHolder extends Application {
             }
         }
         if (index < 0 && !allWhenMissing) return;
-        for (Activity activity : new ArrayList<>(activities.subList(index + 1, activities.size()))) {
+        for (Activity activity : new ArrayList<>(activities.subList(withBase ? index : index + 1, activities.size()))) {
             activity.finish();
         }
     }

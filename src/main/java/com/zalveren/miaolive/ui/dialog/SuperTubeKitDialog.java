@@ -14,6 +14,8 @@ import com.malai.bfirelive.R;
 import com.zalveren.miaolive.model.IP;
 import com.zalveren.miaolive.model.SuperGetAnchorPushInfo;
 import com.zalveren.miaolive.model.SuperTubeKitInfo;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.BaseSocket;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -22,8 +24,8 @@ import java.util.List;
 
 /**
  * The super admin's kit for an anchor (UserCardDialog): arguments "dialog_idx" the anchor and
- * "liveFlv" the stream address. While open it shows what the socket reports: the anchor's valid
- * and total live time, the push info the anchor sent, and the server address list.
+ * "liveFlv" the stream address. Opened, it asks the server (20081) and shows what the socket reports:
+ * the anchor's valid and total live time, the push info the anchor sent, and the server address list.
  */
 public class SuperTubeKitDialog extends BaseDialogFragment {
 
@@ -40,12 +42,15 @@ public class SuperTubeKitDialog extends BaseDialogFragment {
         TextView anchorView = new TextView(inflater.getContext());
         TextView flvView = new TextView(inflater.getContext());
         if (args != null) {
-            anchorView.setText(String.valueOf(args.getInt("dialog_idx")));
-            flvView.setText(args.getString("liveFlv"));
+            anchorView.setText(getString(R.string.super_kit_anchor, String.valueOf(args.getInt("dialog_idx"))));
+            flvView.setText(getString(R.string.super_kit_stream, args.getString("liveFlv")));
         }
         durationView = new TextView(inflater.getContext());
         pushInfoView = new TextView(inflater.getContext());
         addressView = new TextView(inflater.getContext());
+        durationView.setText(getString(R.string.super_kit_time, ""));
+        pushInfoView.setText(getString(R.string.super_kit_push, ""));
+        addressView.setText(getString(R.string.super_kit_address, ""));
         root.addView(anchorView);
         root.addView(flvView);
         root.addView(durationView);
@@ -58,6 +63,10 @@ public class SuperTubeKitDialog extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         registerEventBus();
+        // asks the server for what the lines show (message 20081: me, the anchor); the answers come as the events below
+        if (getArguments() != null) {
+            BaseSocket.getInstance().sendMsg(20081, User.get().getIdx(), getArguments().getInt("dialog_idx"));
+        }
     }
 
     @Override
@@ -68,7 +77,7 @@ public class SuperTubeKitDialog extends BaseDialogFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SuperTubeKitInfo info) {
-        durationView.setText(info.getValidDuration() + "s / " + info.getTotalDuration() + "s");
+        durationView.setText(getString(R.string.super_kit_time, info.getValidDuration() + "s / " + info.getTotalDuration() + "s"));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -80,11 +89,11 @@ public class SuperTubeKitDialog extends BaseDialogFragment {
                 text.append(ip.getIp()).append(':').append(ip.getPort()).append('\n');
             }
         }
-        addressView.setText(text);
+        addressView.setText(getString(R.string.super_kit_address, text));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SuperGetAnchorPushInfo info) {
-        pushInfoView.setText(info.getResult());
+        pushInfoView.setText(getString(R.string.super_kit_push, info.getResult()));
     }
 }

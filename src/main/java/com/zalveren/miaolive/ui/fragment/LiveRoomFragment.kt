@@ -644,8 +644,8 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                 }
 
                 val roomState = data as Int
-                // State 4 records the kick with the anchor idx and time, then closes everything
-                // above the room. State 2 shows the end screen only for viewers who are not live.
+                // State 4 records the kick with the anchor idx and time, then closes the room and
+                // everything above it. State 2 shows the end screen only for viewers who are not live.
                 if (roomState == 4) {
                     AppHolder.getInstance().addKickedOutInfo(KickedOutInfo(liveRoomViewModel.anchor.userIdx, System.currentTimeMillis()))
                     showToast(resources.getString(R.string.is_kicked_out))

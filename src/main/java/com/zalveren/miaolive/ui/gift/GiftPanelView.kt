@@ -94,7 +94,7 @@ open class GiftPanelView : LinearLayout {
                 override fun onAnimationEnd(animation: Animator) {
                     visibility = View.GONE
                     // The listener learns of the selected gift only after the panel is GONE.
-                    giftPanelClickListener?.onGiftSelected(mBinding.giftTabViewPager.getCurrentGift())
+                    giftPanelClickListener?.onPanelHidden(mBinding.giftTabViewPager.getCurrentGift())
                 }
             })
             animator?.start()

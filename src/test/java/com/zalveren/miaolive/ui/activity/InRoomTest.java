@@ -373,6 +373,34 @@ public class InRoomTest {
         assertThrows(AssertionError.class, () -> clickItem(menu, 5));
     }
 
+    /** C18: the more-menu's sheet is white under its dark-grey labels (its container is transparent, over the dark room). */
+    @Test
+    public void moreMenuHasItsBackground() throws Exception {
+        RoomFunctionDialog menu = openMoreMenu(enterRoom("alice", "alice123"));
+        assertTrue(menu.getView().getBackground() instanceof android.graphics.drawable.ColorDrawable);
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) menu.getView().getBackground()).getColor());
+    }
+
+    /**
+     * C12: a super admin (level 130) opens "Super admin" on the anchor's card: the kit, on its background, labels each
+     * line and fills the anchor's live time and the server's addresses from the server's answers.
+     */
+    @Test
+    public void superAdminKitShowsLabelledLines() throws Exception {
+        server.store().user(10001).level = 130;
+        View top = enterRoom("alice", "alice123");
+        tap(top.findViewById(R.id.iv_private_talk));
+        UserCardDialog card = shown(UserCardDialog.class);
+        card.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.superkit));
+        pause(300);
+        View kit = shown(com.zalveren.miaolive.ui.dialog.SuperTubeKitDialog.class).getView();
+        assertNotNull(kit.getBackground());
+        assertNotNull(withText(kit, "Anchor ID: 20001"));
+        ViewGroup lines = (ViewGroup) kit;
+        assertTrue(TestApp.waitFor(() -> String.valueOf(((TextView) lines.getChildAt(2)).getText()).matches("Live time: \\d+s / \\d+s")
+                && ("Addresses: " + com.zalveren.miaolive.util.KvStore.getString("test_ip", "") + ":" + server.socketPort() + "\n").contentEquals(((TextView) lines.getChildAt(4)).getText())));
+    }
+
     /** C18: the more-menu lists the room's functions from the room check; the magic box opens the gift-package page. */
     @Test
     public void moreMenuMagicBox() throws Exception {

@@ -153,20 +153,15 @@ public class LiveRoomTest {
     }
 
     /**
-     * C8: a tap on the video closes the gift panel and gives the room back its chat and bottom bar, also when the
-     * one-time follow-gift tip comes up and is answered; a chat line and a second gift then go out.
+     * C8: a tap on the video closes the gift panel and gives the room back its chat and bottom bar; a chat line and a
+     * second gift then go out.
      */
     @Test
     public void closeGiftPanelThenChatAndGiftAgain() throws Exception {
-        com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", true);
         RoomActivity room = enterRoom();
         long before = server.balance(10001);
         sendHeart(room, true, before - 10);
         TestApp.tap(top(room).findViewById(R.id.rl_play));
-        assertTrue(TestApp.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(TestApp.waitFor(() -> roomViewsBack(room)));
         TestApp.tap(room.findViewById(R.id.iv_public_talk));
         ((EditText) room.findViewById(R.id.edit_input)).setText("again");
@@ -179,21 +174,53 @@ public class LiveRoomTest {
         assertTrue(TestApp.waitFor(() -> roomViewsBack(room)));
     }
 
-    /** C8: the one-time follow-gift tip, answered with Send gift, sends nine of the panel's gift to the watched anchor. */
+    /** C8: the gift panel, Heart picked, closed three times without Send: nothing is sent and nothing is asked. */
+    @Test
+    public void closingGiftPanelSendsNothing() throws Exception {
+        com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", true);
+        RoomActivity room = enterRoom();
+        long before = server.balance(10001);
+        for (int i = 0; i < 3; i++) {
+            TestApp.tap(top(room).findViewById(R.id.iv_gift));
+            View panel = top(room).findViewById(R.id.gift_tab_viewpager);
+            assertTrue(TestApp.waitFor(() -> withText(panel, "Heart") != null && panel.isShown()));
+            TestApp.tap((View) withText(panel, "Heart").getParent());
+            TestApp.tap(top(room).findViewById(R.id.rl_play));
+            assertTrue(TestApp.waitFor(() -> roomViewsBack(room)));
+        }
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertEquals(before, server.balance(10001));
+    }
+
+    /** The room's follow-send button (inflated from its stub), or null. */
+    private static View followSend(View root) {
+        if (root instanceof com.zalveren.miaolive.ui.view.FollowSendGift) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = followSend(((ViewGroup) root).getChildAt(i));
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /**
+     * C8: the follow-send button (a gift others send in a row, socket message 20503: Heart) asks the one-time tip;
+     * answered with Send gift, nine Hearts go to the watched anchor.
+     */
     @Test
     public void followGiftTipSendsToAnchor() throws Exception {
         com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", true);
         RoomActivity room = enterRoom();
         long before = server.balance(10001);
         long received = server.store().user(20001).received;
-        sendHeart(room, true, before - 10);
-        TestApp.tap(top(room).findViewById(R.id.rl_play));
+        com.zalveren.miaolive.net.BaseSocket.getInstance().onDefaultMessage(20503, new byte[] {2, 0, 0, 0}, 4);
+        assertTrue(TestApp.waitFor(() -> followSend(top(room)) != null && followSend(top(room)).isShown()));
+        TestApp.tap(followSend(top(room)));
         assertTrue(TestApp.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
         TestApp.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 100));
-        assertEquals(received + 100, server.store().user(20001).received);
+        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 90));
+        assertEquals(received + 90, server.store().user(20001).received);
     }
 
     /** C8: one Send of a backpack item of which alice holds three sends the one shown on it (X1), not her stock. */
@@ -277,5 +304,19 @@ public class LiveRoomTest {
                 && room.getSupportFragmentManager().findFragmentByTag("EndLiveFragment").getView() != null));
         TestApp.tap(room.getSupportFragmentManager().findFragmentByTag("EndLiveFragment").getView().findViewById(R.id.tv_follow));
         assertTrue(TestApp.waitFor(() -> server.following(10001).contains(20002)));
+    }
+
+    /** C1: the room's Close, and the watch-end screen's Leave when the anchor (Max) ends, close the room screen too. */
+    @Test
+    public void closeAndWatchEndLeaveCloseTheRoom() throws Exception {
+        RoomActivity room = enterRoom();
+        TestApp.tap(room.getLiveFragment().getRoomFragment().getView().findViewById(R.id.iv_close));
+        assertTrue(TestApp.waitFor(() -> room.isFinishing() && !server.roomMembers(30001).contains(10001)));
+        RoomActivity second = TestApp.enterLiveRoom(server, 30002, 20002, 10001).get();
+        new Peer(server, "max", "max123", 30002).call("downPhone");
+        assertTrue(TestApp.waitFor(() -> second.getSupportFragmentManager().findFragmentByTag("EndLiveFragment") != null
+                && second.getSupportFragmentManager().findFragmentByTag("EndLiveFragment").getView() != null));
+        TestApp.tap(second.getSupportFragmentManager().findFragmentByTag("EndLiveFragment").getView().findViewById(R.id.btn_back));
+        assertTrue(TestApp.waitFor(second::isFinishing));
     }
 }

@@ -97,6 +97,25 @@ public class LotteryPkTest {
                 .anyMatch(f -> f instanceof LotteryDrawDialog && f.getView() != null)));
     }
 
+    /** C24: the lottery dialog opened from the banner and closed (back) opens nothing: no recharge page or dialog. */
+    @Test
+    public void closingLotteryDialogOpensNothing() throws Exception {
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        View banner = top(room).requireView().findViewById(R.id.lottery_banner);
+        assertTrue(TestApp.waitFor(() -> banner.isShown() && list(banner).getChildCount() > 0));
+        java.util.List<Fragment> before = new java.util.ArrayList<>(top(room).getChildFragmentManager().getFragments());
+        while (org.robolectric.Shadows.shadowOf(room).getNextStartedActivity() != null) ;
+        TestApp.tap(list(banner).getChildAt(0));
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LotteryDialog && f.getView() != null)));
+        ((LotteryDialog) top(room).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LotteryDialog).findFirst().get()).getDialog().cancel();
+        idle(1000);
+        assertEquals(before, top(room).getChildFragmentManager().getFragments());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(room).getNextStartedActivity());
+    }
+
     /** The create-lottery form of the anchor logged in, once it has looked up her room (Luna's 30001). */
     private static DrawLotteryActivity lotteryForm() throws Exception {
         DrawLotteryActivity create = Robolectric.buildActivity(DrawLotteryActivity.class).setup().get();

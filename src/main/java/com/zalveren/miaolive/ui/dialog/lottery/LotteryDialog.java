@@ -1,6 +1,5 @@
 package com.zalveren.miaolive.ui.dialog.lottery;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,7 +27,8 @@ import java.util.Map;
  * LotteryDrawManager (range to model), "tab" the range to show (the first lottery when absent).
  * It shows the lottery's name, the reward (rewardType 1 coins, otherwise cash), the time left and
  * what joins it; its button takes that step through the listener: saying the chat phrase, sending
- * the gift, else following the anchor and sharing the room. Closing tells the listener.
+ * the gift, recharging (the listener's recharge flow), else following the anchor and sharing the
+ * room. Closing the dialog starts nothing.
  */
 public class LotteryDialog extends BaseDialogFragment {
 
@@ -95,9 +95,10 @@ public class LotteryDialog extends BaseDialogFragment {
             root.addView(rule);
             Button join = new Button(inflater.getContext());
             boolean joined = LotteryDrawManager.getInstance().isJoined(model.getLotteryRange());
-            // the lottery's own step: say its phrase, send its gift, else follow the anchor
+            // the lottery's own step: say its phrase, send its gift, recharge, else follow the anchor
             join.setText(joined ? R.string.lottery_status_2 : model.getCondition() == 1 ? R.string.lottery_say_phrase
-                    : model.getCondition() == 2 ? R.string.lottery_send_gift : R.string.follow);
+                    : model.getCondition() == 2 ? R.string.lottery_send_gift
+                    : model.getCondition() == 3 ? R.string.recharge : R.string.follow);
             join.setEnabled(!joined);
             join.setOnClickListener(v -> {
                 if (lotteryListener != null) {
@@ -105,6 +106,8 @@ public class LotteryDialog extends BaseDialogFragment {
                         lotteryListener.sendMessage(model.getChatContent());
                     } else if (model.getCondition() == 2) {
                         lotteryListener.sendGiftInPanel(gift, model.getSubCondition() == 2 ? model.getGiftNum() : 0);
+                    } else if (model.getCondition() == 3) {
+                        lotteryListener.onGiftPanelClosed(model.getDepositCoin());
                     } else {
                         lotteryListener.followAnchor();
                     }
@@ -131,11 +134,5 @@ public class LotteryDialog extends BaseDialogFragment {
         Object tab = args.getSerializable("tab");
         LotteryDrawModel model = tab instanceof Integer ? map.get(tab) : null;
         return model != null ? model : map.values().iterator().next();
-    }
-
-    @Override
-    public void onDismiss(@NonNull DialogInterface dialog) {
-        super.onDismiss(dialog);
-        if (lotteryListener != null) lotteryListener.onGiftPanelClosed(0);
     }
 }

@@ -15,7 +15,9 @@ public interface MultiplayGiftListener {
 
     void onCancel();
 
-    void onGiftSelected(Gift gift);
+    /** The panel was closed without Send (the gift it showed then): nothing is sent and nothing is asked. */
+    default void onPanelHidden(Gift gift) {
+    }
 
     void onGiftReceived(Gift gift);
 }
