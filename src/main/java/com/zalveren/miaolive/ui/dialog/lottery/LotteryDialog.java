@@ -1,6 +1,5 @@
 package com.zalveren.miaolive.ui.dialog.lottery;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,8 +29,9 @@ import java.util.Map;
  * LotteryDrawManager (range to model), "tab" the range to show first (a room lottery and a
  * site-wide one may run together). For each it shows whether it is the room's or the site's, its
  * name, the reward (rewardType 1 coins, otherwise cash), the time left and what joins it; its
- * button takes that step through the listener: saying the chat phrase, sending the gift, else
- * following the anchor and sharing the room. Closing tells the listener.
+ * button takes that step through the listener: saying the chat phrase, sending the gift,
+ * recharging (the listener's recharge flow), else following the anchor and sharing the room.
+ * Closing the dialog starts nothing.
  */
 public class LotteryDialog extends BaseDialogFragment {
 
@@ -100,9 +100,10 @@ public class LotteryDialog extends BaseDialogFragment {
             root.addView(rule);
             Button join = new Button(inflater.getContext());
             boolean joined = LotteryDrawManager.getInstance().isJoined(model.getLotteryRange());
-            // the lottery's own step: say its phrase, send its gift, else follow the anchor
+            // the lottery's own step: say its phrase, send its gift, recharge, else follow the anchor
             join.setText(joined ? R.string.lottery_status_2 : model.getCondition() == 1 ? R.string.lottery_say_phrase
-                    : model.getCondition() == 2 ? R.string.lottery_send_gift : R.string.follow);
+                    : model.getCondition() == 2 ? R.string.lottery_send_gift
+                    : model.getCondition() == 3 ? R.string.recharge : R.string.follow);
             join.setEnabled(!joined);
             join.setOnClickListener(v -> {
                 if (lotteryListener != null) {
@@ -110,6 +111,8 @@ public class LotteryDialog extends BaseDialogFragment {
                         lotteryListener.sendMessage(model.getChatContent());
                     } else if (model.getCondition() == 2) {
                         lotteryListener.sendGiftInPanel(gift, model.getSubCondition() == 2 ? model.getGiftNum() : 0);
+                    } else if (model.getCondition() == 3) {
+                        lotteryListener.onGiftPanelClosed(model.getDepositCoin());
                     } else {
                         lotteryListener.followAnchor();
                     }
@@ -139,11 +142,5 @@ public class LotteryDialog extends BaseDialogFragment {
         LotteryDrawModel model = tab instanceof Integer ? map.get(tab) : null;
         if (model != null && models.remove(model)) models.add(0, model);
         return models;
-    }
-
-    @Override
-    public void onDismiss(@NonNull DialogInterface dialog) {
-        super.onDismiss(dialog);
-        if (lotteryListener != null) lotteryListener.onGiftPanelClosed(0);
     }
 }
