@@ -391,8 +391,8 @@ public class InRoomTest {
     public void superAdminKitShowsLabelledLines() throws Exception {
         server.store().user(10001).level = 130;
         View top = enterRoom("alice", "alice123");
-        tap(top.findViewById(R.id.iv_private_talk));
-        UserCardDialog card = shown(UserCardDialog.class);
+        tap(top.findViewById(R.id.iv_player_head));
+        com.zalveren.miaolive.ui.dialog.UserCardDialog card = shown(com.zalveren.miaolive.ui.dialog.UserCardDialog.class);
         card.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.superkit));
         pause(300);
         View kit = shown(com.zalveren.miaolive.ui.dialog.SuperTubeKitDialog.class).getView();

@@ -220,30 +220,12 @@ public class LiveRoomTest {
     }
 
     /**
-     * C8: the follow-send button (a gift others send in a row, socket message 20503: Heart) asks the one-time tip;
-     * answered with Send gift, nine Hearts go to the watched anchor.
+     * C8: Bob's Heart brings alice's room the follow-send button (Heart, one sent); its tap asks the one-time tip, and
+     * answered with Send gift, nine Hearts go to Luna.
      */
     @Test
-    public void followGiftTipSendsToAnchor() throws Exception {
-        com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", true);
-        RoomActivity room = enterRoom();
-        long before = server.balance(10001);
-        long received = server.store().user(20001).received;
-        com.zalveren.miaolive.net.BaseSocket.getInstance().onDefaultMessage(20503, new byte[] {2, 0, 0, 0}, 4);
-        assertTrue(TestApp.waitFor(() -> followSend(top(room)) != null && followSend(top(room)).isShown()));
-        TestApp.tap(followSend(top(room)));
-        assertTrue(TestApp.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
-        TestApp.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 90));
-        assertEquals(received + 90, server.store().user(20001).received);
-    }
-
-    /** C8: Bob's Heart brings alice's room the follow-send button (Heart, one sent); its tap sends nine Hearts to Luna. */
-    @Test
     public void followAnotherViewersGift() throws Exception {
-        com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", false);
+        com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", true);
         RoomActivity room = enterRoom();
         long before = server.balance(10001);
         long received = server.store().user(20001).received;
@@ -251,18 +233,12 @@ public class LiveRoomTest {
         assertTrue(TestApp.waitFor(() -> followSend(top(room)) != null && followSend(top(room)).isShown()
                 && withText(followSend(top(room)), "1") != null));
         TestApp.tap(followSend(top(room)));
+        assertTrue(TestApp.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
+        TestApp.tap(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 90));
         assertEquals(received + 100, server.store().user(20001).received);
-    }
-
-    /** The room's follow-send button, once inflated. */
-    private static View followSend(View root) {
-        if (root instanceof com.zalveren.miaolive.ui.view.FollowSendGift) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = followSend(((ViewGroup) root).getChildAt(i));
-            if (v != null) return v;
-        }
-        return null;
     }
 
     /** C8: one Send of a backpack item of which alice holds three sends the one shown on it (X1), not her stock. */
