@@ -174,12 +174,37 @@ public class AlbumPickerTest {
     private static void chooseAlbum(FragmentActivity picker, int position) {
         picker.findViewById(R.id.album_name).performClick();
         idle();
-        RecyclerView albumList = ((PhotoAlbumDialog) picker.getSupportFragmentManager()
-                .findFragmentByTag(PhotoAlbumDialog.class.getSimpleName())).getDialog().findViewById(R.id.list);
+        RecyclerView albumList = null;
+        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BaseAlbumDialog) albumList = ((BaseAlbumDialog<?>) f).getDialog().findViewById(R.id.list);
+        }
         assertEquals(3, albumList.getAdapter().getItemCount());
         albumList.scrollToPosition(position);
         idle();
         albumList.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** L2: another album from the album list fills the grid with its videos, and a tap picks the one shown. */
+    @Test
+    public void videoGridFollowsTheAlbumChosen() throws Exception {
+        Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        seed(videos, file("c1.mp4", 4, 4), 5, "Camera", 75_400);
+        seed(videos, file("h1.mp4", 4, 4), 6, "Harbour", 3_000);
+        seed(videos, file("h2.mp4", 4, 4), 6, "Harbour", 3_725_000);
+
+        FragmentActivity picker = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.video_list);
+        TextView albumName = picker.findViewById(R.id.album_name);
+        assertTrue(TestApp.waitFor(() -> grid.getChildCount() == 3));
+        chooseAlbum(picker, 2);
+        assertTrue(TestApp.waitFor(() -> "Harbour".equals(albumName.getText().toString()) && grid.getChildCount() == 2));
+        assertEquals("1:02:05", ((TextView) check(grid, 1, R.id.video_duration)).getText().toString());
+
+        check(grid, 1, R.id.video_check).performClick();
+        shadowOf(picker).clickMenuItem(R.id.action_done);
+        ArrayList<Video> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selectVideoList");
+        assertEquals(1, picked.size());
+        assertTrue(picked.get(0).getPath().endsWith("h2.mp4"));
     }
 
     private static void idle() {

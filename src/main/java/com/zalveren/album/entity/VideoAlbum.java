@@ -23,11 +23,13 @@ public class VideoAlbum extends Album {
     }
 
     /**
-     * Makes this album a copy of the other one, keeping this object.
+     * Makes this album a copy of the other one, keeping this object and its list (the list screen's
+     * adapter holds that list).
      */
     public void copyFrom(VideoAlbum other) {
         id = other.id;
         name = other.name;
-        videos = new ArrayList<>(other.videos);
+        videos.clear();
+        videos.addAll(other.videos);
     }
 }
