@@ -171,6 +171,30 @@ public class AlbumPickerTest {
         assertEquals(720, size.outHeight);
     }
 
+    /** L1: the album list shows its albums row under row, each with its name and count readable. */
+    @Test
+    public void albumListShowsNamesAndCounts() throws Exception {
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        seed(images, file("h.jpg", 400, 300), 1, "Harbour", 0);
+        seed(images, file("m.jpg", 400, 300), 2, "Market", 0);
+        FragmentActivity picker = Robolectric.buildActivity(PhotoListActivity.class,
+                PhotoListActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        assertTrue(TestApp.waitFor(() -> ((RecyclerView) picker.findViewById(R.id.video_list)).getChildCount() == 2));
+        picker.findViewById(R.id.album_name).performClick();
+        idle();
+        RecyclerView albumList = ((PhotoAlbumDialog) picker.getSupportFragmentManager()
+                .findFragmentByTag(PhotoAlbumDialog.class.getSimpleName())).getDialog().findViewById(R.id.list);
+        String[] names = {picker.getString(R.string.album_all_photos), "Harbour", "Market"};
+        for (int i = 0; i < names.length; i++) {
+            View row = albumList.findViewHolderForAdapterPosition(i).itemView;
+            TextView name = row.findViewById(R.id.name);
+            TextView count = row.findViewById(R.id.count);
+            assertEquals(names[i], name.getText().toString());
+            assertEquals(i == 0 ? "2" : "1", count.getText().toString());
+            assertTrue(name.getHeight() > 0 && count.getHeight() > 0 && row.getBottom() <= albumList.getHeight());
+        }
+    }
+
     private static void chooseAlbum(FragmentActivity picker, int position) {
         picker.findViewById(R.id.album_name).performClick();
         idle();
