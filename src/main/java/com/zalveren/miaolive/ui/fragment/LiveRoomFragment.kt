@@ -833,7 +833,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                 val operate = data as OperateViceOwner
                 val currentIdx = User.get().idx
                 if (currentIdx == operate.getnFromUserIDx()) {
-                    ToastUtil.showResId(R.string.set_controll)
+                    ToastUtil.showResId(R.string.vice_owner_made)
                 } else if (currentIdx == operate.getnToUserIDx()) {
                     // Op 1 sets led to 60. Any other op sets led to 50, but only while the user is
                     // still found in the room.

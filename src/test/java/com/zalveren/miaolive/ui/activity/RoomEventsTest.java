@@ -198,6 +198,23 @@ public class RoomEventsTest {
         }
     }
 
+    /** The room's owner makes Bob vice owner from his card's manage menu; her toast says it is done. */
+    @Test
+    public void ownerMakesViceOwner() throws Exception {
+        try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
+            RoomActivity room = enterRoom("luna", "luna123", 30001, 20001, 20001);
+            bob.call("enterRoom", 30001, 1, 0);
+            bob.call("chat", 20001, 0, "hi all".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
+            assertTrue(TestApp.waitFor(() -> chatRow(room, "hi all") != null));
+            chatRow(room, "hi all").performClick();
+            assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), UserCardDialog.class) != null));
+            find(room.getSupportFragmentManager(), UserCardDialog.class).getView().findViewById(R.id.iv_police_seal).performClick();
+            chooseMenuItem(room.getString(R.string.menu_vice_owner));
+            assertTrue(TestApp.waitFor(() -> server.store().managers(30001).containsKey(10002)
+                    && room.getString(R.string.vice_owner_made).equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
     /** C31: the anchor's admin list shows the vice-owner she set; dismissing her there removes her on the server. */
     @Test
     public void dismissManager() throws Exception {
