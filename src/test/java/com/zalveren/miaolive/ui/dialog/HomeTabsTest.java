@@ -186,6 +186,27 @@ public class HomeTabsTest {
      */
     @Test
     public void nearbyTabListsAnchorsNearTheDevice() throws Exception {
+        RecyclerView list = nearbyList();
+        assertTrue(showsText(item(list, 0), "Max"));
+    }
+
+    /** B3: a long city is shortened in Nearby's two-column rows, so the viewer count keeps its place in the row. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void nearbyRowKeepsCountForLongCity() throws Exception {
+        server.store().user(20002).room.city = "Villeurbanne";
+        View max = item(nearbyList(), 0);
+        TextView count = max.findViewById(R.id.tv_view_num);
+        assertEquals("1", count.getText().toString());
+        int[] at = new int[2];
+        count.getLocationInWindow(at);
+        int[] row = new int[2];
+        max.getLocationInWindow(row);
+        assertTrue(count.getWidth() > 0 && at[0] + count.getWidth() <= row[0] + max.getWidth());
+    }
+
+    /** Opens the Nearby tab as Alice at Porto and returns its list once it shows the three live anchors. */
+    private RecyclerView nearbyList() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         android.location.Location porto = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         porto.setLatitude(41.15);
@@ -200,7 +221,7 @@ public class HomeTabsTest {
         RecyclerView list = nearby.getView().findViewById(R.id.sticky_list);
         assertTrue(TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0));
         assertEquals(View.VISIBLE, nearby.getView().findViewById(R.id.main_container).getVisibility());
-        assertTrue(showsText(item(list, 0), "Max"));
+        return list;
     }
 
     /** The list under root whose adapter is of the given class. */
