@@ -453,8 +453,8 @@ public class HttpApi {
         m.put("anchorName", u.nickname);
         m.put("smallPic", server.url(u.photo));
         m.put("eachFans", store.isFollowing(me, u.idx) && store.isFollowing(u.idx, me) ? 1 : 0);
-        // the user's live state: 7 live in a room
-        m.put("myState", u.room != null && u.room.live ? 7 : 0);
+        // the user's live state: 7 live in a room, 8 sitting in a room
+        m.put("myState", u.room != null && u.room.live ? 7 : server.sockets().roomOf(u.idx) != 0 ? 8 : 0);
         m.put("level", u.level);
         m.put("gradeLevel", Math.max(1, u.gradeLevel));
         m.put("gender", u.gender);
@@ -1003,6 +1003,15 @@ public class HttpApi {
             }
             case "/room/getonlineuserinfo": {
                 Store.User a = store.user(req.num("useridx", 0));
+                int sits = a == null || a.room != null && a.room.live ? 0 : server.sockets().roomOf(a.idx);
+                if (sits != 0) {
+                    // a user sitting in a room: that room, a seat room (roomType 1 multi, 2 voice) or a live room
+                    Store.SeatRoom v = store.seatRoom(sits);
+                    if (v != null) {
+                        return ok(Map.of("roomid", v.roomId, "serverid", v.serverId, "roomType", v.type, "useridx", v.ownerIdx));
+                    }
+                    a = store.anchorOfRoom(sits);
+                }
                 if (a == null || a.room == null || !a.room.live) {
                     return noData();
                 }

@@ -166,6 +166,16 @@ public class SocketServer {
         return list;
     }
 
+    /** The room the user sits in now, 0 = none. */
+    public int roomOf(int idx) {
+        for (Session s : sessionsOf(idx)) {
+            if (s.roomId != 0) {
+                return s.roomId;
+            }
+        }
+        return 0;
+    }
+
     private void acceptLoop() {
         while (running) {
             try {

@@ -283,6 +283,22 @@ public class ProfileTest {
         assertTrue(!otto.viewStatus.isShown());
     }
 
+    /** H8: a followed user sitting in another's room (Otto in Luna's) shows "In a room", and his row enters that room. */
+    @Test
+    public void followListEntersTheRoomAFollowSitsIn() throws Exception {
+        new Peer(server, "otto", "otto123", 30001);
+        MeFollowActivity follows = (MeFollowActivity) open(meTab("alice", "alice123"), R.id.tv_user_follow);
+        RecyclerView.ViewHolder otto = row(follows.findViewById(R.id.recycler_view), 1);
+        UserInfoCardBinding card = DataBindingUtil.getBinding(otto.itemView);
+        assertEquals("Otto", card.textName.getText().toString());
+        assertEquals(follows.getString(R.string.status_8), card.viewStatus.getText().toString());
+        while (shadowOf(follows).getNextStartedActivity() != null) ;
+        otto.itemView.performClick();
+        assertTrue(TestApp.waitFor(() -> shadowOf(follows).peekNextStartedActivity() != null));
+        Intent room = shadowOf(follows).getNextStartedActivity();
+        assertEquals(30001, ((com.zalveren.miaolive.model.Anchor) room.getParcelableExtra("enter_room")).getRoomId());
+    }
+
     /** H8: a one-way follow in my follow list (Otto does not follow back) offers unfollow at the first tap too. */
     @Test
     public void followListOffersUnfollowForOneWayFollow() throws Exception {
