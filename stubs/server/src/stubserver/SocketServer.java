@@ -1207,6 +1207,9 @@ public class SocketServer {
                 privateMessage(to, text);
                 return;
             }
+            if (flag == 0 && room(roomId).blocked.contains(user.idx)) {
+                return;
+            }
             room(roomId).chats.add(new ChatLine(user.idx, to, text));
             joinLotteries(1, text);
             JsonObject json = new JsonObject();
@@ -2277,7 +2280,8 @@ public class SocketServer {
             if (inviter == null) {
                 return;
             }
-            pkBroadcast(from, user.idx, Wire.frame(cmd, pkRecord(inviter, user, order, result == 1 ? 1 : 2)));
+            // a refusal is addressed to the inviter (nToUserIdx), the one the app tells it was declined
+            pkBroadcast(from, user.idx, Wire.frame(cmd, result == 1 ? pkRecord(inviter, user, order, 1) : pkRecord(user, inviter, order, 2)));
             if (result == 1) {
                 startPk(from, user.idx, pkRecord(inviter, user, order, 1));
             }

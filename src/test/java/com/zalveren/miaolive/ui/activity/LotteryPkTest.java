@@ -442,6 +442,33 @@ public class LotteryPkTest {
         }
     }
 
+    /** Issue 54.5 (C29): Otto, live, invites Luna to a PK from his PK list; she declines, and he is told so. */
+    @Test
+    public void declinedPkInvitationToldToInviter() throws Exception {
+        synchronized (server.store()) {
+            server.store().user(20004).received = 100;
+            server.store().follow(20004, 20001, true);
+        }
+        RoomActivity room = ottoLive();
+        try {
+            Peer luna = new Peer(server, "luna", "luna123", 30001);
+            assertTrue(TestApp.waitFor(() -> top(room) != null && top(room).getView() != null));
+            TestApp.tap(top(room).requireView().findViewById(R.id.iv_pk));
+            String listTag = com.zalveren.miaolive.ui.dialog.PkFollowAnchorDialog.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag(listTag) != null
+                    && top(room).getChildFragmentManager().findFragmentByTag(listTag).getView() != null
+                    && withText(top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView(), "Luna") != null));
+            View opponents = top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView().findViewById(R.id.pk_recycleView);
+            TestApp.tap(((RecyclerView) opponents).getChildAt(0));
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(TestApp.waitFor(() -> luna.got(20600)));
+            luna.call("pkInviteRespond", 20004, 30004, 2, "", "", "", "", 1L);
+            assertTrue(TestApp.waitFor(() -> room.getString(R.string.pk_refuse).equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(room.getLiveFragment());
+        }
+    }
+
     /** C30: Luna takes Bob up on the mic and he leaves it; her invite to Alice asks first and wants real-name auth. */
     @Test
     public void upOnMicWithAnchor() throws Exception {

@@ -272,6 +272,27 @@ public class RoomEventsTest {
         }
     }
 
+    /** Issue 54.4: Luna mutes Bob from his card in her live room; his later public line reaches nobody there. */
+    @Test
+    public void mutedViewerReachesNoOne() throws Exception {
+        try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
+            RoomActivity room = enterRoom("luna", "luna123", 30001, 20001, 20001);
+            bob.call("enterRoom", 30001, 1, 0);
+            bob.call("chat", 20001, 0, "hi all".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
+            assertTrue(TestApp.waitFor(() -> chatRow(room, "hi all") != null));
+            chatRow(room, "hi all").performClick();
+            assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), UserCardDialog.class) != null));
+            find(room.getSupportFragmentManager(), UserCardDialog.class).getView().findViewById(R.id.iv_police_seal).performClick();
+            chooseMenuItem("Mute in chat");
+            assertTrue(TestApp.waitFor(() -> server.sockets().room(30001).blocked.contains(10002)));
+            bob.call("chat", 20001, 0, "still here".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
+            // his leaving, sent after the line, reaches the room after it would have
+            bob.call("exitRoom");
+            assertTrue(TestApp.waitFor(() -> new androidx.lifecycle.ViewModelProvider(room).get(RoomViewModel.class).findRoomUserById(10002) == null));
+            assertTrue(chatRow(room, "still here") == null);
+        }
+    }
+
     /** The room's owner makes Bob vice owner from his card's manage menu; her toast says it is done. */
     @Test
     public void ownerMakesViceOwner() throws Exception {
