@@ -2280,8 +2280,11 @@ public class SocketServer {
             if (inviter == null) {
                 return;
             }
-            // a refusal is addressed to the inviter (nToUserIdx), the one the app tells it was declined
-            pkBroadcast(from, user.idx, Wire.frame(cmd, result == 1 ? pkRecord(inviter, user, order, 1) : pkRecord(user, inviter, order, 2)));
+            // a refusal is addressed to the inviter (nToUserIdx), the one the app tells it was declined;
+            // an accepted repeat invitation is answered by the PK's start alone (the app reads 20631 as a refusal)
+            if (result != 1 || cmd == 20602) {
+                pkBroadcast(from, user.idx, Wire.frame(cmd, result == 1 ? pkRecord(inviter, user, order, 1) : pkRecord(user, inviter, order, 2)));
+            }
             if (result == 1) {
                 startPk(from, user.idx, pkRecord(inviter, user, order, 1));
             }
