@@ -2,6 +2,7 @@ package com.zalveren.miaolive.ui.activity;
 
 import static com.zalveren.miaolive.TestApp.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -400,6 +401,25 @@ public class LotteryPkTest {
             assertTrue(onScreen(time).top >= onScreen(top(room).requireView().findViewById(R.id.ll_fans_group)).bottom);
         } finally {
             // the room screen outlives the test; its room fragment must not answer the next test's socket events
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(room.getLiveFragment());
+        }
+    }
+
+    /** C29: Luna asks Otto, live, for a re-match; he accepts it and the PK starts again, with no word that it was declined. */
+    @Test
+    public void repeatPkInvitationAccepted() throws Exception {
+        RoomActivity room = ottoLive();
+        try {
+            Peer luna = new Peer(server, "luna", "luna123", 30001);
+            luna.call("pkRepeatInvite", 20004, 30004);
+            String inviteTag = com.zalveren.miaolive.ui.dialog.PkInviteDialog.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(inviteTag) != null
+                    && room.getSupportFragmentManager().findFragmentByTag(inviteTag).getView() != null));
+            TestApp.tap(room.getSupportFragmentManager().findFragmentByTag(inviteTag).requireView().findViewById(R.id.accept_pk_bt));
+            assertTrue(TestApp.waitFor(() -> luna.got(20613)));
+            idle(500);
+            assertNotEquals(room.getString(R.string.pk_refuse), ShadowToast.getTextOfLatestToast());
+        } finally {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(room.getLiveFragment());
         }
     }
