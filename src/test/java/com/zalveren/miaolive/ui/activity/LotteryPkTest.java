@@ -103,15 +103,7 @@ public class LotteryPkTest {
      */
     @Test
     public void roomAndSiteLotteriesTogether() throws Exception {
-        Store.Lottery site = new Store.Lottery();
-        site.id = 2;
-        site.lotName = "Site draw";
-        site.rewardType = site.rewardCount = site.condition = 1;
-        site.chatContent = "Me too";
-        site.endsAt = System.currentTimeMillis() + 600_000;
-        synchronized (server.store()) {
-            server.store().lotteries.add(site);
-        }
+        Store.Lottery site = siteLottery();
         TestApp.login("alice", "alice123");
         RoomActivity room = enterRoom(30001, 20001);
         LotteryDrawManager lotteries = LotteryDrawManager.getInstance();
@@ -135,6 +127,65 @@ public class LotteryPkTest {
                 .filter(f -> f instanceof LotteryDrawDialog).findFirst().get().requireView();
         assertTrue(result.findViewById(R.id.follow_view).isShown() && !result.findViewById(R.id.name_view).isShown());
         assertTrue(TestApp.waitFor(() -> lotteries.getLotteryMap().containsKey(2) && list(banner).getAdapter().getItemCount() == 1));
+    }
+
+    /** A site-wide lottery (id 2, on the chat phrase "Me too", 10 minutes left) running besides Luna's room lottery. */
+    private Store.Lottery siteLottery() {
+        Store.Lottery site = new Store.Lottery();
+        site.id = 2;
+        site.lotName = "Site draw";
+        site.rewardType = site.rewardCount = site.condition = 1;
+        site.chatContent = "Me too";
+        site.endsAt = System.currentTimeMillis() + 600_000;
+        synchronized (server.store()) {
+            server.store().lotteries.add(site);
+        }
+        return site;
+    }
+
+    /** The showing lottery draw dialog that lists this winner, or null. */
+    private static View drawWith(RoomActivity room, String winner) {
+        return top(room).getChildFragmentManager().getFragments().stream().filter(f -> f instanceof LotteryDrawDialog
+                && f.getView() != null && withText(f.getView(), winner) != null).map(Fragment::getView).findFirst().orElse(null);
+    }
+
+    /** C24, issue 54.1: the site-wide lottery (Carol wins) is drawn first, Luna's room lottery (Bob wins) second: each draw shows its own winners. */
+    @Test
+    public void eachDrawShowsItsOwnWinners() throws Exception {
+        siteLottery().joined.add(10003);
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        assertTrue(TestApp.waitFor(() -> LotteryDrawManager.getInstance().getLotteryMap().size() == 2));
+        server.drawLottery(2);
+        assertTrue(TestApp.waitFor(() -> drawWith(room, "Carol") != null));
+        TestApp.tap(drawWith(room, "Carol").findViewById(R.id.avatar_view));
+        server.drawLottery(1);
+        assertTrue(TestApp.waitFor(() -> drawWith(room, "Bob") != null));
+        assertTrue(drawWith(room, "Bob").findViewById(R.id.follow_view).isShown() && drawWith(room, "Carol") == null);
+    }
+
+    /**
+     * C24, issue 54.2: Luna's room lottery (30 s left) is on the banner; the site-wide one is drawn; the card goes on
+     * counting the room lottery's time down, and goes when its time is up.
+     */
+    @Test
+    public void bannerCountsDownAndDropsLottery() throws Exception {
+        siteLottery();
+        server.store().lottery(1).endsAt = System.currentTimeMillis() + 30_000;
+        TestApp.login("alice", "alice123");
+        RoomActivity room = enterRoom(30001, 20001);
+        View banner = top(room).requireView().findViewById(R.id.lottery_banner);
+        assertTrue(TestApp.waitFor(() -> LotteryDrawManager.getInstance().getLotteryMap().size() == 2 && list(banner).getChildCount() > 0));
+        server.drawLottery(2);
+        assertTrue(TestApp.waitFor(() -> !LotteryDrawManager.getInstance().getLotteryMap().containsKey(2) && list(banner).getChildCount() > 0));
+        java.util.function.IntSupplier shown = () -> {
+            String t = ((TextView) list(banner).getChildAt(0).findViewById(R.id.tv_lottery_count)).getText().toString();
+            return t.isEmpty() ? -1 : Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(3));
+        };
+        assertTrue(TestApp.waitFor(() -> shown.getAsInt() > 0 && shown.getAsInt() < 29));
+        int first = shown.getAsInt();
+        assertTrue(TestApp.waitFor(() -> shown.getAsInt() > 0 && shown.getAsInt() < first));
+        assertTrue(TestApp.waitFor(() -> list(banner).getAdapter().getItemCount() == 0));
     }
 
     /** C24: the lottery dialog opened from the banner and closed (back) opens nothing: no recharge page or dialog. */

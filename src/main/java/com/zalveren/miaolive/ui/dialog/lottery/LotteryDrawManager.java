@@ -22,8 +22,9 @@ import io.reactivex.disposables.Disposable;
 /**
  * The lotteries running in the current room (socket 20801 to 20804), one per lottery range (1 room,
  * 2 whole site). The latest lottery is the current one; the room banner shows the show model. While
- * a lottery runs, a one-second timer tells the banner listener to refresh its count, and when the
- * time is up that the loop stopped. The room refreshes its banner through the lottery callback.
+ * lotteries run, a one-second timer tells the banner listener to refresh the shown lottery's count,
+ * and when its time is up that the loop stopped. The room refreshes its banner through the lottery
+ * callback.
  */
 public class LotteryDrawManager {
 
@@ -39,7 +40,7 @@ public class LotteryDrawManager {
     private final Set<Integer> joinedTypes = new HashSet<>();
     private LotteryDrawModel currentModel;
     private LotteryDrawModel showModel;
-    /** The last draw result of each range (LotteryDrawDialog reads ranges 1 and 2). */
+    /** The latest draw result, under its range (LotteryDrawDialog shows it). */
     private final HashMap<Integer, DrawLotteryResultModel> lastResult = new HashMap<>();
     private LotteryCallback lotteryCallback;
     private LotteryBannerListener bannerListener;
@@ -55,19 +56,22 @@ public class LotteryDrawManager {
         endTimes.put(model.getLotteryRange(), SystemClock.elapsedRealtime() + model.getRemainTime() * 1000);
         joinedTypes.remove(model.getLotteryRange());
         currentModel = model;
-        startTimer(model.getRemainTime());
+        startTimer();
     }
 
-    private void startTimer(long seconds) {
-        cancelTimer();
-        if (seconds <= 0) return;
-        timer = Observable.intervalRange(1, seconds, 1, 1, TimeUnit.SECONDS)
+    private void startTimer() {
+        if (timer != null) return;
+        timer = Observable.interval(1, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
-                    if (bannerListener != null) bannerListener.onLoopStart();
-                }, throwable -> {
-                }, () -> {
-                    if (bannerListener != null) bannerListener.onLoopStop();
+                    if (lotteryMap.isEmpty()) cancelTimer();
+                    if (bannerListener == null || showModel == null) return;
+                    if (getRemainSeconds(showModel.getLotteryRange()) > 0) {
+                        bannerListener.onLoopStart();
+                    } else {
+                        showModel = null;
+                        bannerListener.onLoopStop();
+                    }
                 });
     }
 
@@ -96,14 +100,16 @@ public class LotteryDrawManager {
     /**
      * A draw result ends its lottery, the running one with its lotId, and is kept under that
      * lottery's range. Returns whether the result is valid, that is whether the room shows it
-     * (getLastResult).
+     * (getLastResult). The lotteries still running go on being counted.
      */
     public boolean handleResult(long lotId, DrawLotteryResultModel result) {
+        startTimer();
         if (result == null || !result.isValid()) return false;
         for (LotteryDrawModel model : lotteryMap.values()) {
             if (result.getModel() == null && model.getLotId() == lotId) result.setModel(model);
         }
         LotteryDrawModel model = result.getModel();
+        lastResult.clear();
         lastResult.put(model != null ? model.getLotteryRange() : 1, result);
         if (model != null) {
             remove(model.getLotteryRange());

@@ -39,7 +39,7 @@ public class LotteryBannerAdapter extends MultiItemTypeAdapter<RoomTurnInfo> {
 
     private void bindLotteryItem(FrameTextBinding binding, RoomTurnInfo data) {
         LotteryDrawModel item = data.getModel();
-        long remainTime = item.getRemainTime();
+        long remainTime = LotteryDrawManager.getInstance().getRemainSeconds(item.getLotteryRange());
 
         // remainTime is in seconds, shown as mm:ss. For example, 125 shows "02:05". At zero or
         // below the text keeps its previous value.
@@ -68,7 +68,7 @@ public class LotteryBannerAdapter extends MultiItemTypeAdapter<RoomTurnInfo> {
                 return;
             }
 
-            long remainTime = drawModel.getRemainTime();
+            long remainTime = LotteryDrawManager.getInstance().getRemainSeconds(drawModel.getLotteryRange());
             if (remainTime > 0) {
                 SimpleDateFormat formatBuilder = new SimpleDateFormat("mm:ss");
                 String countdown = formatBuilder.format(remainTime * 1000);
