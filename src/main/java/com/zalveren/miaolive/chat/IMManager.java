@@ -10,7 +10,6 @@ import com.zalveren.miaolive.model.im.IMMessage;
 import com.zalveren.miaolive.net.BaseSocket;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -49,9 +48,7 @@ public class IMManager {
      */
     public List<Chat> loadChatHistory(RoomUser user, int page) {
         loadChatHistory(user);
-        List<Chat> chats = new ArrayList<>(database().queryChatHistory(user, User.get(), page));
-        Collections.reverse(chats);
-        return chats;
+        return new ArrayList<>(database().queryChatHistory(user, User.get(), page));
     }
 
     public void sendChatMessage(RoomUser user, String content) {
@@ -78,6 +75,12 @@ public class IMManager {
         chat.setContent(message.getContent());
         chat.setTime(new Date(message.getCreateTime()));
         saveAndPost(chat, partner, message.getContent());
+    }
+
+    /** Keeps a private line of a room (sent or received with BaseSocket.chat); partner is the other side. */
+    public void onRoomChat(Chat chat, RoomUser partner) {
+        if (chat.getTime() == null) chat.setTime(new Date());
+        saveAndPost(chat, partner, chat.getContent());
     }
 
     public void onImListReceived(IMList list) {

@@ -7,8 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.zalveren.miaolive.callback.RoomUserActionListener;
+import com.zalveren.miaolive.chat.IMManager;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.db.ChatDatabase;
 import com.zalveren.miaolive.ui.dialog.PrivateChatDialog;
 import com.zalveren.miaolive.ui.view.ChatPopup;
@@ -127,11 +129,19 @@ public class PrivateChatManager {
     }
 
     /**
-     * A received private message goes to the popup when it comes from the user being chatted with.
+     * A received private message is kept (IMManager: the chat list, with its unread count) and goes to the popup
+     * when it comes from the user being chatted with. The user's own lines come back too; they were kept when sent.
      */
     public void onReceiveChat(Chat chat) {
+        if (chat == null || chat.getFromUserIdx() == User.get().getIdx()) return;
+        RoomUser sender = new RoomUser();
+        sender.setIdx(chat.getFromUserIdx());
+        sender.setNickname(chat.getFromUserName());
+        sender.setPhoto(chat.getFromHead());
+        sender.setPlatform(chat.getFromPlat());
+        IMManager.getInstance().onRoomChat(chat, sender);
         RoomUser chatUser = popup.getChatUser();
-        if (chat == null || chatUser == null || chat.getFromUserIdx() != chatUser.getIdx()) return;
+        if (chatUser == null || chat.getFromUserIdx() != chatUser.getIdx()) return;
         popup.appendChat(chat, 1);
     }
 

@@ -610,6 +610,8 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                         chat.fromUserName = getString(R.string.system_name)
                         chat.toUserIdx = user.idx
                     }
+                    // the sender's name and photo, for the private chat list the line is kept in
+                    liveRoomViewModel.findRoomUserById(chat.fromUserIdx)?.let { chat.fromUserName = it.nickname; chat.fromHead = it.photo }
                     roomFragment?.dispatchMessage(7, chat)
                     return
                 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
+import com.zalveren.miaolive.chat.IMManager;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.User;
@@ -72,14 +73,15 @@ public class ChatPopup extends PopupWindow {
         setOutsideTouchable(true);
     }
 
+    /** Shows the chat with user: the lines kept with him (IMManager), which are read. */
     public void setChatUser(RoomUser user, int seatIndex) {
-        if (chatUser == null || user == null || chatUser.getIdx() != user.getIdx()) {
-            chats.clear();
-        }
+        chats.clear();
+        if (user != null) chats.addAll(IMManager.getInstance().loadChatHistory(user, 0));
         this.chatUser = user;
         this.seatIndex = seatIndex;
         titleText.setText(user == null ? "" : getContentView().getContext().getString(R.string.private_chat_title, user.getNickname()));
         refresh();
+        listView.scrollToPosition(chats.size() - 1);
     }
 
     public RoomUser getChatUser() {
@@ -95,7 +97,7 @@ public class ChatPopup extends PopupWindow {
     }
 
     /**
-     * Sends the typed line to the chat user as a private room chat (flag 1) and adds it to the list.
+     * Sends the typed line to the chat user as a private room chat (flag 1), keeps it and adds it to the list.
      */
     private boolean sendInput() {
         String text = inputEdit.getText().toString().trim();
@@ -105,6 +107,7 @@ public class ChatPopup extends PopupWindow {
         chat.setFromUserIdx(User.get().getIdx());
         chat.setToUserIdx(chatUser.getIdx());
         chat.setContent(text);
+        IMManager.getInstance().onRoomChat(chat, chatUser);
         appendChat(chat, 0);
         inputEdit.setText("");
         return true;
@@ -124,6 +127,13 @@ public class ChatPopup extends PopupWindow {
         RecyclerView.Adapter<?> adapter = listView.getAdapter();
         if (adapter != null) adapter.notifyDataSetChanged();
         emptyView.setVisibility(chats.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The chat leaves the screen: its user's later lines are unread. */
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        IMManager.getInstance().loadChatHistory(null);
     }
 
     public void unregisterReceiver() {

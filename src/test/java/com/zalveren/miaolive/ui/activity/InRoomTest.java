@@ -62,6 +62,7 @@ public class InRoomTest {
     private StubServer server;
     private RoomActivity room;
     private org.robolectric.android.controller.ActivityController<HomeActivity> home;
+    private org.robolectric.android.controller.ActivityController<RoomActivity> roomController;
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +74,8 @@ public class InRoomTest {
     public void tearDown() {
         // a home screen left registered would take the next test's login notices
         if (home != null) home.pause().stop().destroy();
+        // so is a room left open (its room events, such as private lines, would be taken twice)
+        if (roomController != null) roomController.pause().stop().destroy();
         server.stop();
     }
 
@@ -82,7 +85,8 @@ public class InRoomTest {
         // the room's chat input takes its quick phrases from the app config when it is made
         assertTrue(TestApp.waitFor(() -> com.zalveren.miaolive.manager.ConfigManager.getInstance().getSpeakContents().size() == 4));
         android.content.Context app = RuntimeEnvironment.getApplication();
-        room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, 30001, 1, 20001, 0)).setup().get();
+        roomController = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, 30001, 1, 20001, 0)).setup();
+        room = roomController.get();
         assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getRoomFragment().getTopFragment() != null
                 && String.valueOf(((TextView) room.findViewById(R.id.tv_followCount)).getText()).contains("2")));
         // the more-menu and the cards read the room's user list, which comes in its own message, and the switch config
@@ -246,6 +250,25 @@ public class InRoomTest {
         assertTrue(TestApp.waitFor(() -> !server.chats(30001).isEmpty()));
         assertEquals("10001->20001: psst", server.chats(30001).get(0).toString());
         assertEquals(1, ((RecyclerView) content.findViewById(R.id.rc_list_message)).getAdapter().getItemCount());
+    }
+
+    /** C7: a private line from a user whose chat isn't open is listed with an unread count and shown when his chat opens; his next line shows at once. */
+    @Test
+    public void privateLineKeptUntilChatOpens() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        Peer bob = new Peer(server, "bob", "bob123", 30001);
+        bob.call("chat", 10001, 1, "hi alice".getBytes(), 0);
+        assertTrue(TestApp.waitFor(() -> com.zalveren.miaolive.db.ChatDatabase.getInstance(room).getChatList().stream().anyMatch(u -> u.getIdx() == 10002)));
+        tap(top.findViewById(R.id.iv_private_talk));
+        View bobRow = ((RecyclerView) shown(PrivateChatDialog.class).getView().findViewById(R.id.rc_list_message)).getChildAt(1);
+        assertNotNull(withText(bobRow, "Bob"));
+        assertEquals("1", String.valueOf(((TextView) bobRow.findViewById(R.id.tv_count)).getText()));
+        tap(bobRow.findViewById(R.id.cl_content));
+        ViewGroup content = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertNotNull(withText(content, "Chat with Bob"));
+        assertNotNull(withText(content, "hi alice"));
+        bob.call("chat", 10001, 1, "still there?".getBytes(), 0);
+        assertTrue(TestApp.waitFor(() -> withText(content, "still there?") != null));
     }
 
     /** C7: the Messages button's chat list, closed, gives the room back its chat list and bottom bar. */
