@@ -404,6 +404,34 @@ public class LotteryPkTest {
         }
     }
 
+    /** C29: Otto wins his PK with Luna (Alice's gift): his result's button shows its whole word "Choose the punishment". */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void pkWinnerSeesWholePunishButton() throws Exception {
+        RoomActivity room = ottoLive();
+        try {
+            Peer luna = new Peer(server, "luna", "luna123", 30001);
+            luna.call("pkInvite", 20004, 30004);
+            String inviteTag = com.zalveren.miaolive.ui.dialog.PkInviteDialog.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(inviteTag) != null
+                    && room.getSupportFragmentManager().findFragmentByTag(inviteTag).getView() != null));
+            TestApp.tap(room.getSupportFragmentManager().findFragmentByTag(inviteTag).requireView().findViewById(R.id.accept_pk_bt));
+            assertTrue(TestApp.waitFor(() -> luna.got(20602)));
+            new Peer(server, "alice", "alice123", 30004).call("sendGift", 20004, 2, 3, 0);
+            TextView mine = top(room).requireView().findViewById(R.id.tv_my_gift_total);
+            assertTrue(TestApp.waitFor(() -> "30".contentEquals(mine.getText())));
+            server.endPkTime(20004);
+            String tag = com.zalveren.miaolive.ui.dialog.PkVictorDialog.class.getSimpleName();
+            assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag(tag) != null
+                    && top(room).getChildFragmentManager().findFragmentByTag(tag).requireView().getHeight() > 0));
+            TextView button = top(room).getChildFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.bt_ok);
+            assertEquals(room.getString(R.string.go_punish), button.getText().toString());
+            assertTrue(button.getLayout().getHeight() <= button.getHeight() - button.getTotalPaddingTop() - button.getTotalPaddingBottom());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(room.getLiveFragment());
+        }
+    }
+
     private static android.graphics.Rect onScreen(View v) {
         int[] xy = new int[2];
         v.getLocationOnScreen(xy);

@@ -110,16 +110,32 @@ public class MultiRoomSeatsTest {
         return panel;
     }
 
-    /** F3: Alice on her seat: the bottom bar's seat button (adjust) carries a mark, not a plain square of one colour. */
+    /** F3: the bottom bar's seat button shows each of Alice's states, free, waiting (queued) and seated (Nora seats her), in white on its own colour. */
     @Test
-    public void seatButtonHasMark() throws Exception {
-        m.server.sockets().room(ROOM).seats = new int[]{0, 10001, 0, 0};
+    public void seatButtonShowsEachState() throws Exception {
+        m.peerJoins("nora", "nora123");
         m.enter("alice", "alice123");
         android.widget.ImageView up = m.room.findViewById(R.id.iv_up_room);
+        java.util.Set<Integer> grounds = new java.util.HashSet<>(java.util.List.of(ground(up)));
+        tap(up);
+        View panel = m.room.findViewById(R.id.beauty_setting_panel);
+        assertTrue("preview", TestApp.waitFor(panel::isShown));
+        tap(panel.findViewById(R.id.tv_up));
+        assertTrue(TestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(up.getDrawable()).getCreatedFromResId() == R.drawable.upmic_wait));
+        grounds.add(ground(up));
+        m.peerSend(30015, Wire.pack(20003, 10001, 1, 1, 0, new byte[32], 1));
         assertTrue(TestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(up.getDrawable()).getCreatedFromResId() == R.drawable.adjustment));
-        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) up.getDrawable()).getBitmap();
-        assertTrue(java.util.stream.IntStream.range(0, b.getWidth() * b.getHeight())
-                .map(p -> b.getPixel(p % b.getWidth(), p / b.getWidth())).filter(c -> c >>> 24 == 0xFF).distinct().count() > 1);
+        grounds.add(ground(up));
+        assertEquals(3, grounds.size());
+    }
+
+    /** The button picture's most frequent colour (its ground), once white (its word) is seen on it. */
+    private static int ground(android.widget.ImageView button) {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) button.getDrawable()).getBitmap();
+        java.util.Map<Integer, Long> colours = java.util.stream.IntStream.range(0, b.getWidth() * b.getHeight()).boxed()
+                .collect(java.util.stream.Collectors.groupingBy(p -> b.getPixel(p % b.getWidth(), p / b.getWidth()), java.util.stream.Collectors.counting()));
+        assertTrue(colours.containsKey(0xFFFFFFFF));
+        return java.util.Collections.max(colours.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
     }
 
     /** F3: on her seat Alice mutes herself: the server holds the seat muted, seat and button show it. */
