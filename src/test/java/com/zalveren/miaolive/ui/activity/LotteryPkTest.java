@@ -423,8 +423,12 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag) != null
                 && room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).getView() != null));
         room.getLiveFragment().getChildFragmentManager().findFragmentByTag(previewTag).requireView().findViewById(R.id.start).performClick();
+        com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel model = new androidx.lifecycle.ViewModelProvider(room)
+                .get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class);
+        // live, with his own record among the room's anchors and the PK switch read (what his PK button asks for)
         assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && room.getLiveFragment().getRoomFragment() != null
-                && new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).isLive()));
+                && model.isLive() && model.findAnchorById(model.getWatchAnchorId()) != null
+                && com.zalveren.miaolive.manager.ConfigManager.getInstance().getSwitchConfig(com.zalveren.miaolive.model.SwitchId.ROOM_PK) != null));
         return room;
     }
 
