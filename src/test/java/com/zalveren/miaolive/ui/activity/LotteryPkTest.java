@@ -409,6 +409,39 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> "0".contentEquals(mine.getText())));
     }
 
+    /** Otto, given coins and following Luna, goes live; the PK list offers her to him. */
+    private RoomActivity ottoLiveFollowingLuna() throws Exception {
+        synchronized (server.store()) {
+            server.store().user(20004).received = 100;
+            server.store().follow(20004, 20001, true);
+        }
+        return ottoLive();
+    }
+
+    /** Otto, live, taps PK and invites Luna from the opponents list; returns her. */
+    private Peer ottoInvitesLuna(RoomActivity room) throws Exception {
+        Peer luna = new Peer(server, "luna", "luna123", 30001);
+        assertTrue(TestApp.waitFor(() -> top(room) != null && top(room).getView() != null));
+        TestApp.tap(top(room).requireView().findViewById(R.id.iv_pk));
+        String listTag = com.zalveren.miaolive.ui.dialog.PkFollowAnchorDialog.class.getSimpleName();
+        assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag(listTag) != null
+                && top(room).getChildFragmentManager().findFragmentByTag(listTag).getView() != null
+                && withText(top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView(), "Luna") != null));
+        View opponents = top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView().findViewById(R.id.pk_recycleView);
+        TestApp.tap(((RecyclerView) opponents).getChildAt(0));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestApp.waitFor(() -> luna.got(20600)));
+        return luna;
+    }
+
+    /** Otto accepts the PK invitation his screen shows. */
+    private static void acceptInvitation(RoomActivity room) throws Exception {
+        String inviteTag = com.zalveren.miaolive.ui.dialog.PkInviteDialog.class.getSimpleName();
+        assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(inviteTag) != null
+                && room.getSupportFragmentManager().findFragmentByTag(inviteTag).getView() != null));
+        TestApp.tap(room.getSupportFragmentManager().findFragmentByTag(inviteTag).requireView().findViewById(R.id.accept_pk_bt));
+    }
+
     /** Otto logs in, taps go-live on home and starts on the preview; returns once his room is live. */
     private RoomActivity ottoLive() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
@@ -442,10 +475,7 @@ public class LotteryPkTest {
         try {
             Peer luna = new Peer(server, "luna", "luna123", 30001);
             luna.call("pkInvite", 20004, 30004);
-            String inviteTag = com.zalveren.miaolive.ui.dialog.PkInviteDialog.class.getSimpleName();
-            assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(inviteTag) != null
-                    && room.getSupportFragmentManager().findFragmentByTag(inviteTag).getView() != null));
-            TestApp.tap(room.getSupportFragmentManager().findFragmentByTag(inviteTag).requireView().findViewById(R.id.accept_pk_bt));
+            acceptInvitation(room);
             String pkTag = com.zalveren.miaolive.room.PkLiveFragment.class.getSimpleName();
             assertTrue(TestApp.waitFor(() -> luna.got(20602) && room.getSupportFragmentManager().findFragmentByTag(pkTag) != null
                     && room.getSupportFragmentManager().findFragmentByTag(pkTag).getView() != null));
@@ -467,10 +497,7 @@ public class LotteryPkTest {
         try {
             Peer luna = new Peer(server, "luna", "luna123", 30001);
             luna.call("pkRepeatInvite", 20004, 30004);
-            String inviteTag = com.zalveren.miaolive.ui.dialog.PkInviteDialog.class.getSimpleName();
-            assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(inviteTag) != null
-                    && room.getSupportFragmentManager().findFragmentByTag(inviteTag).getView() != null));
-            TestApp.tap(room.getSupportFragmentManager().findFragmentByTag(inviteTag).requireView().findViewById(R.id.accept_pk_bt));
+            acceptInvitation(room);
             assertTrue(TestApp.waitFor(() -> luna.got(20613)));
             idle(500);
             assertNotEquals(room.getString(R.string.pk_refuse), ShadowToast.getTextOfLatestToast());
@@ -487,10 +514,7 @@ public class LotteryPkTest {
         try {
             Peer luna = new Peer(server, "luna", "luna123", 30001);
             luna.call("pkInvite", 20004, 30004);
-            String inviteTag = com.zalveren.miaolive.ui.dialog.PkInviteDialog.class.getSimpleName();
-            assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(inviteTag) != null
-                    && room.getSupportFragmentManager().findFragmentByTag(inviteTag).getView() != null));
-            TestApp.tap(room.getSupportFragmentManager().findFragmentByTag(inviteTag).requireView().findViewById(R.id.accept_pk_bt));
+            acceptInvitation(room);
             assertTrue(TestApp.waitFor(() -> luna.got(20602)));
             new Peer(server, "alice", "alice123", 30004).call("sendGift", 20004, 2, 3, 0);
             TextView mine = top(room).requireView().findViewById(R.id.tv_my_gift_total);
@@ -519,23 +543,9 @@ public class LotteryPkTest {
      */
     @Test
     public void anchorStartsPk() throws Exception {
-        synchronized (server.store()) {
-            server.store().user(20004).received = 100;
-            server.store().follow(20004, 20001, true);
-        }
-        RoomActivity room = ottoLive();
+        RoomActivity room = ottoLiveFollowingLuna();
         try {
-            Peer luna = new Peer(server, "luna", "luna123", 30001);
-            assertTrue(TestApp.waitFor(() -> top(room) != null && top(room).getView() != null));
-            TestApp.tap(top(room).requireView().findViewById(R.id.iv_pk));
-            String listTag = com.zalveren.miaolive.ui.dialog.PkFollowAnchorDialog.class.getSimpleName();
-            assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag(listTag) != null
-                    && top(room).getChildFragmentManager().findFragmentByTag(listTag).getView() != null
-                    && withText(top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView(), "Luna") != null));
-            View opponents = top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView().findViewById(R.id.pk_recycleView);
-            TestApp.tap(((RecyclerView) opponents).getChildAt(0));
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(TestApp.waitFor(() -> luna.got(20600)));
+            Peer luna = ottoInvitesLuna(room);
             luna.call("pkInviteRespond", 20004, 30004, 1, "", "", "", "", 1L);
             String pkTag = com.zalveren.miaolive.room.PkLiveFragment.class.getSimpleName();
             assertTrue(TestApp.waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(pkTag) != null
@@ -548,23 +558,9 @@ public class LotteryPkTest {
     /** Issue 54.5 (C29): Otto, live, invites Luna to a PK from his PK list; she declines, and he is told so. */
     @Test
     public void declinedPkInvitationToldToInviter() throws Exception {
-        synchronized (server.store()) {
-            server.store().user(20004).received = 100;
-            server.store().follow(20004, 20001, true);
-        }
-        RoomActivity room = ottoLive();
+        RoomActivity room = ottoLiveFollowingLuna();
         try {
-            Peer luna = new Peer(server, "luna", "luna123", 30001);
-            assertTrue(TestApp.waitFor(() -> top(room) != null && top(room).getView() != null));
-            TestApp.tap(top(room).requireView().findViewById(R.id.iv_pk));
-            String listTag = com.zalveren.miaolive.ui.dialog.PkFollowAnchorDialog.class.getSimpleName();
-            assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag(listTag) != null
-                    && top(room).getChildFragmentManager().findFragmentByTag(listTag).getView() != null
-                    && withText(top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView(), "Luna") != null));
-            View opponents = top(room).getChildFragmentManager().findFragmentByTag(listTag).requireView().findViewById(R.id.pk_recycleView);
-            TestApp.tap(((RecyclerView) opponents).getChildAt(0));
-            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(TestApp.waitFor(() -> luna.got(20600)));
+            Peer luna = ottoInvitesLuna(room);
             luna.call("pkInviteRespond", 20004, 30004, 2, "", "", "", "", 1L);
             assertTrue(TestApp.waitFor(() -> room.getString(R.string.pk_refuse).equals(ShadowToast.getTextOfLatestToast())));
         } finally {

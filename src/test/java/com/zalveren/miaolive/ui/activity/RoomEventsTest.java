@@ -272,18 +272,24 @@ public class RoomEventsTest {
         }
     }
 
+    /** Luna opens her live room; Bob enters and says hi; she opens his card's manage menu and chooses item. */
+    private RoomActivity lunaChoosesOnBobsCard(Peer bob, String item) throws Exception {
+        RoomActivity room = enterRoom("luna", "luna123", 30001, 20001, 20001);
+        bob.call("enterRoom", 30001, 1, 0);
+        bob.call("chat", 20001, 0, "hi all".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
+        assertTrue(TestApp.waitFor(() -> chatRow(room, "hi all") != null));
+        chatRow(room, "hi all").performClick();
+        assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), UserCardDialog.class) != null));
+        find(room.getSupportFragmentManager(), UserCardDialog.class).getView().findViewById(R.id.iv_police_seal).performClick();
+        chooseMenuItem(item);
+        return room;
+    }
+
     /** Issue 54.4: Luna mutes Bob from his card in her live room; his later public line reaches nobody there. */
     @Test
     public void mutedViewerReachesNoOne() throws Exception {
         try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
-            RoomActivity room = enterRoom("luna", "luna123", 30001, 20001, 20001);
-            bob.call("enterRoom", 30001, 1, 0);
-            bob.call("chat", 20001, 0, "hi all".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
-            assertTrue(TestApp.waitFor(() -> chatRow(room, "hi all") != null));
-            chatRow(room, "hi all").performClick();
-            assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), UserCardDialog.class) != null));
-            find(room.getSupportFragmentManager(), UserCardDialog.class).getView().findViewById(R.id.iv_police_seal).performClick();
-            chooseMenuItem("Mute in chat");
+            RoomActivity room = lunaChoosesOnBobsCard(bob, "Mute in chat");
             assertTrue(TestApp.waitFor(() -> server.sockets().room(30001).blocked.contains(10002)));
             bob.call("chat", 20001, 0, "still here".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
             // his leaving, sent after the line, reaches the room after it would have
@@ -297,14 +303,7 @@ public class RoomEventsTest {
     @Test
     public void ownerMakesViceOwner() throws Exception {
         try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
-            RoomActivity room = enterRoom("luna", "luna123", 30001, 20001, 20001);
-            bob.call("enterRoom", 30001, 1, 0);
-            bob.call("chat", 20001, 0, "hi all".getBytes(java.nio.charset.StandardCharsets.UTF_8), 0);
-            assertTrue(TestApp.waitFor(() -> chatRow(room, "hi all") != null));
-            chatRow(room, "hi all").performClick();
-            assertTrue(TestApp.waitFor(() -> find(room.getSupportFragmentManager(), UserCardDialog.class) != null));
-            find(room.getSupportFragmentManager(), UserCardDialog.class).getView().findViewById(R.id.iv_police_seal).performClick();
-            chooseMenuItem(room.getString(R.string.menu_vice_owner));
+            RoomActivity room = lunaChoosesOnBobsCard(bob, RuntimeEnvironment.getApplication().getString(R.string.menu_vice_owner));
             assertTrue(TestApp.waitFor(() -> server.store().managers(30001).containsKey(10002)
                     && room.getString(R.string.vice_owner_made).equals(ShadowToast.getTextOfLatestToast())));
         }
