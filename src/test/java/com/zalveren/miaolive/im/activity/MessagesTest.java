@@ -125,6 +125,23 @@ public class MessagesTest {
         }
     }
 
+    /** G1: the user's own line, long enough to wrap, shows whole inside its row, as the other side's lines do. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void ownLongLineShowsWhole() throws Exception {
+        HomeActivity home = login("alice", "alice123");
+        MessageContentActivity.startById(home, 10002);
+        Activity chat = TestApp.next(home);
+        EditText input = chat.findViewById(R.id.edit_input);
+        input.setText("Yes, that was me, tenor in the back row, and the one who sang the last verse alone.");
+        chat.findViewById(R.id.bt_send).performClick();
+        RecyclerView list = chat.findViewById(R.id.list_view);
+        assertTrue(TestApp.waitFor(() -> list.getChildCount() == 1));
+        TextView line = list.getChildAt(0).findViewById(R.id.tv_content);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(line.getLineCount() > 1 && line.getGlobalVisibleRect(shown) && shown.width() == line.getWidth());
+    }
+
     /** G2: a system message sent at login is listed; tapping a room message opens the room. */
     @Test
     public void systemMessageListedAndOpensRoom() throws Exception {
