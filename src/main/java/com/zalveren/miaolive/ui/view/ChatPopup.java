@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,13 +150,17 @@ public class ChatPopup extends PopupWindow {
             TextView line = new TextView(parent.getContext());
             line.setTextColor(0xFF333333);
             line.setPadding(24, 8, 24, 8);
+            line.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(line) {
             };
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(chats.get(position).getContent());
+            Chat chat = chats.get(position);
+            ((TextView) holder.itemView).setText(chat.getContent());
+            // the user's own lines on the other side, as on the Messages page
+            ((TextView) holder.itemView).setGravity(chat.getFromUserIdx() == User.get().getIdx() ? Gravity.END : Gravity.START);
         }
 
         @Override

@@ -271,6 +271,27 @@ public class InRoomTest {
         assertTrue(TestApp.waitFor(() -> withText(content, "still there?") != null));
     }
 
+    /** C7: in the private chat the user's own lines stand on the other side from Bob's, as the chat runs and when it opens again on the kept lines. */
+    @Test
+    public void ownPrivateLinesToldApart() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        Peer bob = new Peer(server, "bob", "bob123", 30001);
+        bob.call("chat", 10001, 1, "hi alice".getBytes(), 0);
+        assertTrue(TestApp.waitFor(() -> com.zalveren.miaolive.db.ChatDatabase.getInstance(room).getChatList().stream().anyMatch(u -> u.getIdx() == 10002)));
+        for (int i = 0; i < 2; i++) {
+            tap(top.findViewById(R.id.iv_private_talk));
+            tap(((RecyclerView) shown(PrivateChatDialog.class).getView().findViewById(R.id.rc_list_message)).getChildAt(1).findViewById(R.id.cl_content));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (i == 0) {
+                ((com.zalveren.miaolive.ui.view.ChatPopup) popup).getInputEdit().setText("hi bob");
+                tap(withText(popup.getContentView(), "Send"));
+            }
+            TextView mine = (TextView) withText(popup.getContentView(), "hi bob"), his = (TextView) withText(popup.getContentView(), "hi alice");
+            assertTrue(mine.getLayout().getLineLeft(0) > his.getLayout().getLineLeft(0));
+            popup.dismiss();
+        }
+    }
+
     /** C7: the Messages button's chat list, closed, gives the room back its chat list and bottom bar. */
     @Test
     public void privateTalkListClosesBackToRoom() throws Exception {
