@@ -2424,12 +2424,14 @@ public class SocketServer {
                 case 30029:
                     videoSeatSwitch(cmd, p);
                     break;
+                case 30017:
                 case 31019: {
-                    // a mic request withdrawn (its user) or refused (a manager): (roomId, idx) → the room gets the same
+                    // a mic request (video 30017, voice 31019) withdrawn (its user) or refused (a manager): (roomId, idx)
+                    // → the room gets the same
                     int idx = Wire.readInt(p, 4);
                     if (roomId != 0 && (idx == user.idx || led(roomId, user.idx) != 0)
                             && room(roomId).queue.remove((Integer) idx)) {
-                        toRoom(roomId, null, Wire.frame(31019, Wire.pack(roomId, idx)));
+                        toRoom(roomId, null, Wire.frame(cmd, Wire.pack(roomId, idx)));
                     }
                     break;
                 }

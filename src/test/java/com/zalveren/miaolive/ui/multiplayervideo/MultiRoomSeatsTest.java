@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Wire;
@@ -97,6 +98,32 @@ public class MultiRoomSeatsTest {
         m.peerSend(30015, Wire.pack(20003, 10001, -1, 1, 1, new byte[32], 1));
         tap(m.shown(InviteMicDialog.class).findViewById(R.id.first_mic_button));
         assertTrue(TestApp.waitFor(() -> java.util.Arrays.stream(m.seatsOnServer()).anyMatch(s -> s == 10001)));
+    }
+
+    /** Nora, the owner, enters; Bob asks for a seat; she opens the request list, which shows his request. */
+    private android.app.Dialog bobsRequest() throws Exception {
+        m.enter("nora", "nora123");
+        m.peerJoins("bob", "bob123");
+        m.peerSend(30015, Wire.pack(10002, 10002, -1, 1, 0, new byte[32], 0));
+        View requests = m.room.findViewById(R.id.maoliao_sd);
+        assertTrue("manager button", TestApp.waitFor(requests::isShown));
+        tap(requests);
+        assertTrue("request listed", TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_agree) != null));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The rows of the request list. */
+    private static int rows(android.app.Dialog requests) {
+        return ((androidx.recyclerview.widget.RecyclerView) requests.findViewById(R.id.list)).getAdapter().getItemCount();
+    }
+
+    /** Issue 59.1: Nora refuses Bob's request: it leaves her list and the server's queue. */
+    @Test
+    public void ownerRefusesRequest() throws Exception {
+        android.app.Dialog requests = bobsRequest();
+        tap(requests.findViewById(R.id.bt_noagree));
+        assertTrue(TestApp.waitFor(() -> rows(requests) == 0 && m.server.sockets().room(ROOM).queue.isEmpty()));
     }
 
     /** Alice, on seat 1, enters; the adjust button opens her seat's panel. */
