@@ -418,6 +418,16 @@ public class SocketServer {
                 .str(20, 64, u.nickname).str(84, 256, server.url(u.photo)).i32(340, u.gender).bytes;
     }
 
+    /** The video room's request list (30016: room, count, then a mic request record each). */
+    byte[] micRequests(int roomId, List<Integer> queue) {
+        byte[] list = new byte[8 + queue.size() * 344];
+        System.arraycopy(Wire.pack(roomId, queue.size()), 0, list, 0, 8);
+        for (int i = 0; i < queue.size(); i++) {
+            System.arraycopy(micRequest(store.user(queue.get(i))), 0, list, 8 + i * 344, 344);
+        }
+        return list;
+    }
+
     /** A user's role in a seat room: 100 owner, else the led of admins (0 none). */
     int led(int roomId, int idx) {
         Store.SeatRoom room = store.seatRoom(roomId);
@@ -1192,6 +1202,10 @@ public class SocketServer {
                 if (seatFreed && seatRoom != null) {
                     toRoom(room, this, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
                 }
+                if (seatRoom != null && state.queue.remove((Integer) user.idx)) {
+                    // his mic request leaves the room's queue, as a withdrawn one does
+                    toRoom(room, this, Wire.frame(seatRoom.type == 2 ? 31019 : 30017, Wire.pack(room, user.idx)));
+                }
                 if (seatRoom != null) {
                     // a multi room hears who left (30026: idx), a voice room the same as 31026
                     toRoom(room, this, Wire.frame(seatRoom.type == 2 ? 31026 : 30026, Wire.pack(user.idx)));
@@ -1935,12 +1949,7 @@ public class SocketServer {
                         if (cmd == 31016) {
                             toRoom(roomId, null, Wire.frame(31021, micRequest(store.user(target))));
                         } else {
-                            byte[] list = new byte[8 + state.queue.size() * 344];
-                            System.arraycopy(Wire.pack(roomId, state.queue.size()), 0, list, 0, 8);
-                            for (int i = 0; i < state.queue.size(); i++) {
-                                System.arraycopy(micRequest(store.user(state.queue.get(i))), 0, list, 8 + i * 344, 344);
-                            }
-                            toRoom(roomId, null, Wire.frame(30016, list));
+                            toRoom(roomId, null, Wire.frame(30016, micRequests(roomId, state.queue)));
                         }
                     }
                     return;
@@ -1952,10 +1961,11 @@ public class SocketServer {
                 }
             }
             boolean changed = false;
+            boolean unqueued = false;
             synchronized (state) {
                 if (up && index >= 0 && index < state.seats.length && state.seats[index] == 0
                         && !(seatRoom.type == 2 && state.locked.contains(index)) && state.members.contains(target)) {
-                    state.queue.remove((Integer) target);
+                    unqueued = state.queue.remove((Integer) target);
                     for (int i = 0; i < state.seats.length; i++) {
                         if (state.seats[i] == target) {
                             state.seats[i] = 0;
@@ -1999,6 +2009,10 @@ public class SocketServer {
                 toRoom(roomId, null, Wire.frame(out, mic));
             }
             toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
+            if (unqueued && seatRoom.type != 2) {
+                // the seated user's request leaves the room's request list
+                toRoom(roomId, null, Wire.frame(30016, micRequests(roomId, state.queue)));
+            }
             if (up && seatRoom.type != 2 && seatRoom.countdown > 0) {
                 // the room's seat time (minutes, settings 1072) starts for the seated user: 30037 (idx, seconds, the
                 // last seconds shown)

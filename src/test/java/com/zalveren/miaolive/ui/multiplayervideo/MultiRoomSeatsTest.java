@@ -126,6 +126,14 @@ public class MultiRoomSeatsTest {
         assertTrue(TestApp.waitFor(() -> rows(requests) == 0 && m.server.sockets().room(ROOM).queue.isEmpty()));
     }
 
+    /** Issue 59.2: Nora agrees to Bob's request: he is seated and his request leaves her list. */
+    @Test
+    public void seatedRequestLeavesList() throws Exception {
+        android.app.Dialog requests = bobsRequest();
+        tap(requests.findViewById(R.id.bt_agree));
+        assertTrue(TestApp.waitFor(() -> java.util.Arrays.stream(m.seatsOnServer()).anyMatch(s -> s == 10002) && rows(requests) == 0));
+    }
+
     /** Alice, on seat 1, enters; the adjust button opens her seat's panel. */
     private View seatPanel() throws Exception {
         m.server.sockets().room(ROOM).seats = new int[]{0, 10001, 0, 0};
