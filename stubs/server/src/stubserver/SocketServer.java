@@ -1988,16 +1988,14 @@ public class SocketServer {
                 mic = new Wire.Struct(276).i32(0, user.idx).i32(4, target).i32(8, index).i32(12, 1).bytes;
                 out = up ? 31017 : 31018;
             } else if (up) {
-                // the room learns of the seat from the seat list (30018 would be an invitation)
-                mic = null;
-                out = 0;
+                // 30019 (from, target, seat, video, ret, key[32], pid[4])
+                mic = new Wire.Struct(56).i32(0, user.idx).i32(4, target).i32(8, index).i32(12, Wire.readInt(p, 12)).bytes;
+                out = 30019;
             } else {
                 mic = Wire.pack(user.idx, target, index);
                 out = 30021;
             }
-            if (mic != null) {
-                toRoom(roomId, null, Wire.frame(out, mic));
-            }
+            toRoom(roomId, null, Wire.frame(out, mic));
             toRoom(roomId, null, Wire.frame(seatRoom.type == 2 ? 31004 : 30004, seatList(seatRoom, state)));
             if (up && seatRoom.type != 2 && seatRoom.countdown > 0) {
                 // the room's seat time (minutes, settings 1072) starts for the seated user: 30037 (idx, seconds, the

@@ -129,6 +129,31 @@ public class MultiRoomSeatsTest {
         assertEquals(3, grounds.size());
     }
 
+    /** F3: Alice asks, Nora seats her: two minutes on (past the one-minute wait) her button still reads "Seat settings". */
+    @Test
+    public void seatButtonStaysAfterWait() throws Exception {
+        m.peerJoins("nora", "nora123");
+        m.enter("alice", "alice123");
+        android.widget.ImageView up = m.room.findViewById(R.id.iv_up_room);
+        tap(up);
+        View panel = m.room.findViewById(R.id.beauty_setting_panel);
+        assertTrue("preview", TestApp.waitFor(panel::isShown));
+        // the wait's one-minute countdown runs on the computation scheduler: a test clock, moved below
+        io.reactivex.schedulers.TestScheduler clock = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            tap(panel.findViewById(R.id.tv_up));
+            assertTrue(TestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(up.getDrawable()).getCreatedFromResId() == R.drawable.upmic_wait));
+            m.peerSend(30015, Wire.pack(20003, 10001, 1, 1, 0, new byte[32], 1));
+            assertTrue(TestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(up.getDrawable()).getCreatedFromResId() == R.drawable.adjustment));
+            clock.advanceTimeBy(2, java.util.concurrent.TimeUnit.MINUTES);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+            assertEquals(R.drawable.adjustment, org.robolectric.Shadows.shadowOf(up.getDrawable()).getCreatedFromResId());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+    }
+
     /** The button picture's most frequent colour (its ground), once white (its word) is seen on it. */
     private static int ground(android.widget.ImageView button) {
         android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) button.getDrawable()).getBitmap();

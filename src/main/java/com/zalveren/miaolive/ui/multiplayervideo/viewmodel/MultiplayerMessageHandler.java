@@ -7,6 +7,7 @@ import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.multiplayervideo.model.ChatVideoInfo;
 import com.zalveren.miaolive.ui.multiplayervideo.model.LuckyBag;
 import com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil;
+import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatUpMic;
 import com.zalveren.miaolive.util.ByteUtils;
 import com.zalveren.miaolive.util.JsonUtil;
 
@@ -74,6 +75,8 @@ public final class MultiplayerMessageHandler {
             case 30018:
             case 30019:
                 data = ModelParseUtil.parseVideoChatUpMic(buffer);
+                // 30019 is a user going up, as the voice room's 31017
+                ((VideoChatUpMic) data).setUp(cmd == 30019);
                 break;
             case 30020:
                 data = ModelParseUtil.parseVideoChatSwitchAudio(buffer);
