@@ -179,14 +179,41 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> LotteryDrawManager.getInstance().getLotteryMap().size() == 2 && list(banner).getChildCount() > 0));
         server.drawLottery(2);
         assertTrue(TestApp.waitFor(() -> !LotteryDrawManager.getInstance().getLotteryMap().containsKey(2) && list(banner).getChildCount() > 0));
-        java.util.function.IntSupplier shown = () -> {
-            String t = ((TextView) list(banner).getChildAt(0).findViewById(R.id.tv_lottery_count)).getText().toString();
-            return t.isEmpty() ? -1 : Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(3));
-        };
+        java.util.function.IntSupplier shown = () -> shown(banner);
         assertTrue(TestApp.waitFor(() -> shown.getAsInt() > 0 && shown.getAsInt() < 29));
         int first = shown.getAsInt();
         assertTrue(TestApp.waitFor(() -> shown.getAsInt() > 0 && shown.getAsInt() < first));
         assertTrue(TestApp.waitFor(() -> list(banner).getAdapter().getItemCount() == 0));
+    }
+
+    /** The seconds the banner's first card shows (mm:ss), -1 for none. */
+    private static int shown(View banner) {
+        String t = ((TextView) list(banner).getChildAt(0).findViewById(R.id.tv_lottery_count)).getText().toString();
+        return t.isEmpty() ? -1 : Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(3));
+    }
+
+    /**
+     * C24, issue 58.1: Alice sees the draw in Luna's room, leaves it and enters Max's, where his room lottery runs;
+     * she joins it there, and its banner card goes on counting down.
+     */
+    @Test
+    public void nextRoomBannerCountsAfterJoin() throws Exception {
+        siteLottery().roomId = 30002;
+        TestApp.login("alice", "alice123");
+        org.robolectric.android.controller.ActivityController<RoomActivity> first = TestApp.enterLiveRoom(server, 30001, 20001, 10001);
+        server.drawLottery(1);
+        assertTrue(TestApp.waitFor(() -> drawWith(first.get(), "Bob") != null));
+        first.pause().stop().destroy();
+        RoomActivity room = enterRoom(30002, 20002);
+        View banner = top(room).requireView().findViewById(R.id.lottery_banner);
+        assertTrue(TestApp.waitFor(() -> list(banner).getChildCount() > 0 && shown(banner) > 0));
+        room.findViewById(R.id.iv_public_talk).performClick();
+        ((EditText) room.findViewById(R.id.edit_input)).setText("Me too");
+        room.findViewById(R.id.bt_send).performClick();
+        assertTrue(TestApp.waitFor(() -> LotteryDrawManager.getInstance().isJoined(1)));
+        idle(1000);
+        int before = shown(banner);
+        assertTrue(TestApp.waitFor(() -> shown(banner) > 0 && shown(banner) < before));
     }
 
     /** C24: the lottery dialog opened from the banner and closed (back) opens nothing: no recharge page or dialog. */

@@ -145,6 +145,8 @@ public class LotteryDrawManager {
         currentModel = null;
         showModel = null;
         lastResult.clear();
+        lotteryCallback = null;
+        bannerListener = null;
     }
 
     /** Seconds left of the lottery of this range, 0 when none runs. */
