@@ -92,6 +92,7 @@ public class IMManager {
     private void saveAndPost(Chat chat, RoomUser partner, String content) {
         database().saveChat(chat);
         boolean onScreen = currentUser != null && currentUser.getIdx() == partner.getIdx();
+        partner.setChatTime(chat.getTime());
         database().updateChatList(partner, content, onScreen);
         EventBus.getDefault().post(chat);
     }

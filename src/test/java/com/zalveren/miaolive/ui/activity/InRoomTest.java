@@ -271,6 +271,31 @@ public class InRoomTest {
         assertTrue(TestApp.waitFor(() -> withText(content, "still there?") != null));
     }
 
+    /** C7, issue 58.4: Carol writes, then Max; Alice answers Carol in her chat: the kept list, read again, puts Carol first. */
+    @Test
+    public void answeredChatListedFirst() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        com.zalveren.miaolive.db.ChatDatabase db = com.zalveren.miaolive.db.ChatDatabase.getInstance(room);
+        new Peer(server, "carol", "carol123", 30001).call("chat", 10001, 1, "hi alice".getBytes(), 0);
+        assertTrue(TestApp.waitFor(() -> db.getChatList().stream().anyMatch(u -> u.getIdx() == 10003)));
+        new Peer(server, "max", "max123", 30001).call("chat", 10001, 1, "hello".getBytes(), 0);
+        assertTrue(TestApp.waitFor(() -> db.getChatList().get(0).getIdx() == 20002));
+        tap(top.findViewById(R.id.iv_private_talk));
+        RecyclerView rows = shown(PrivateChatDialog.class).getView().findViewById(R.id.rc_list_message);
+        rows.scrollToPosition(2);
+        pause(100);
+        View carolRow = rows.findViewHolderForAdapterPosition(2).itemView; // under Luna's and Max's
+        assertNotNull(withText(carolRow, "Carol"));
+        tap(carolRow.findViewById(R.id.cl_content));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((com.zalveren.miaolive.ui.view.ChatPopup) popup).getInputEdit().setText("hi carol");
+        tap(withText(popup.getContentView(), "Send"));
+        java.lang.reflect.Field kept = db.getClass().getDeclaredField("roomUsers");
+        kept.setAccessible(true);
+        kept.set(db, null);
+        assertEquals(10003, db.getChatList().get(0).getIdx());
+    }
+
     /** C7: the Messages button's chat list, closed, gives the room back its chat list and bottom bar. */
     @Test
     public void privateTalkListClosesBackToRoom() throws Exception {
