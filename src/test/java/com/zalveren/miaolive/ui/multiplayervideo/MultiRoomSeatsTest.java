@@ -192,12 +192,7 @@ public class MultiRoomSeatsTest {
     /** F2: Nora, the owner, opens the queue with Bob's request: a panel, on which his row's name reads in contrast. */
     @Test
     public void queueIsAReadablePanel() throws Exception {
-        m.enter("nora", "nora123");
-        m.peerJoins("bob", "bob123");
-        m.peerSend(30015, Wire.pack(10002, 10002, -1, 1, 0, new byte[32], 0));
-        View requests = m.room.findViewById(R.id.maoliao_sd);
-        assertTrue(TestApp.waitFor(requests::isShown));
-        tap(requests);
+        bobsRequest();
         View queue = m.shown(com.zalveren.miaolive.ui.multiplayervideo.upmic.UpperWheatDialog.class);
         assertTrue(TestApp.waitFor(() -> showsText(queue, "Bob")));
         assertTrue("panel", queue.getBackground() instanceof android.graphics.drawable.ColorDrawable);
