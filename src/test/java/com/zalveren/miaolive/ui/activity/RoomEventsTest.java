@@ -70,7 +70,8 @@ public class RoomEventsTest {
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createEnterIntent(app, roomId, 1, anchorIdx, 0)).setup().get();
         assertTrue(TestApp.waitFor(() -> server.roomMembers(roomId).contains(myIdx)
                 && room.getLiveFragment().getRoomFragment().getTopFragment() != null
-                && ConfigManager.getInstance().getSwitchConfig(SwitchId.RED_PACKET_PRICE) != null));
+                && ConfigManager.getInstance().getSwitchConfig(SwitchId.RED_PACKET_PRICE) != null
+                && new androidx.lifecycle.ViewModelProvider(room).get(RoomViewModel.class).findAnchorById(anchorIdx) != null));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         return room;
     }
