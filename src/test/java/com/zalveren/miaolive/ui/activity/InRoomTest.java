@@ -252,13 +252,19 @@ public class InRoomTest {
         assertEquals(1, ((RecyclerView) content.findViewById(R.id.rc_list_message)).getAdapter().getItemCount());
     }
 
+    /** Bob, in the room, writes Alice a private line, which her chat list keeps. */
+    private Peer bobWritesAlice() throws Exception {
+        Peer bob = new Peer(server, "bob", "bob123", 30001);
+        bob.call("chat", 10001, 1, "hi alice".getBytes(), 0);
+        assertTrue(TestApp.waitFor(() -> com.zalveren.miaolive.db.ChatDatabase.getInstance(room).getChatList().stream().anyMatch(u -> u.getIdx() == 10002)));
+        return bob;
+    }
+
     /** C7: a private line from a user whose chat isn't open is listed with an unread count and shown when his chat opens; his next line shows at once. */
     @Test
     public void privateLineKeptUntilChatOpens() throws Exception {
         View top = enterRoom("alice", "alice123");
-        Peer bob = new Peer(server, "bob", "bob123", 30001);
-        bob.call("chat", 10001, 1, "hi alice".getBytes(), 0);
-        assertTrue(TestApp.waitFor(() -> com.zalveren.miaolive.db.ChatDatabase.getInstance(room).getChatList().stream().anyMatch(u -> u.getIdx() == 10002)));
+        Peer bob = bobWritesAlice();
         tap(top.findViewById(R.id.iv_private_talk));
         View bobRow = ((RecyclerView) shown(PrivateChatDialog.class).getView().findViewById(R.id.rc_list_message)).getChildAt(1);
         assertNotNull(withText(bobRow, "Bob"));
@@ -275,9 +281,7 @@ public class InRoomTest {
     @Test
     public void ownPrivateLinesToldApart() throws Exception {
         View top = enterRoom("alice", "alice123");
-        Peer bob = new Peer(server, "bob", "bob123", 30001);
-        bob.call("chat", 10001, 1, "hi alice".getBytes(), 0);
-        assertTrue(TestApp.waitFor(() -> com.zalveren.miaolive.db.ChatDatabase.getInstance(room).getChatList().stream().anyMatch(u -> u.getIdx() == 10002)));
+        bobWritesAlice();
         for (int i = 0; i < 2; i++) {
             tap(top.findViewById(R.id.iv_private_talk));
             tap(((RecyclerView) shown(PrivateChatDialog.class).getView().findViewById(R.id.rc_list_message)).getChildAt(1).findViewById(R.id.cl_content));
