@@ -327,6 +327,8 @@ public class ProfileTest {
     public void myGuards() throws Exception {
         meTab("alice", "alice123");
         FragmentActivity guards = Robolectric.buildActivity(MeGuardActivity.class).setup().get();
+        // the list comes with the pager's pages, once the guard list is answered
+        assertTrue(TestApp.waitFor(() -> guards.findViewById(R.id.recycler_view) != null));
         RecyclerView list = guards.findViewById(R.id.recycler_view);
         RecyclerView.ViewHolder luna = row(list, 0);
         assertEquals(1, list.getAdapter().getItemCount());
