@@ -17,6 +17,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -85,6 +86,9 @@ public class SocketServer {
         /** Live rooms: the gift streak running (gift 0 = none): its gift, its sender, the gifts sent in it, its last gift's time. */
         public int streakGift, streakFrom, streakCount;
         public long streakAt;
+        /** Video rooms: the seats' countdown round the host started (30025): its end (ms, 0 = none) and the coins each of seats 0 to 3 received in it. */
+        public long roundEndsAt;
+        public final int[] roundCash = new int[4];
 
         RoomState(int roomId) {
             this.roomId = roomId;
@@ -449,6 +453,7 @@ public class SocketServer {
         if (u != null) {
             s.i32(4, u.idx).i32(8, u.level).str(12, 200, server.url(u.photo)).str(212, 64, u.nickname)
                     .i32(536, 1).i32(540, state.muted.contains(index) ? 0 : 1).i32(544, state.noVideo.contains(index) ? 0 : 1).i32(560, Math.max(1, u.gradeLevel)).i32(568, 1);
+            s.i64(548, index < 4 ? state.roundCash[index] : 0);
         }
         return s.bytes;
     }
@@ -457,6 +462,14 @@ public class SocketServer {
      * The seat list: voice rooms 31004 (server name[256], count, 772-byte seats), video rooms 30004 (frame rate,
      * bitrate, channel[64], count, 572-byte seats).
      */
+    /** The round as the video room hears it (30022, MrUpCountDown): seconds left, the counts of seats 0 to 3. */
+    byte[] roundCounts(RoomState state) {
+        synchronized (state) {
+            int left = (int) Math.max(0, (state.roundEndsAt - System.currentTimeMillis() + 999) / 1000);
+            return Wire.pack(left, state.roundCash[0], state.roundCash[1], state.roundCash[2], state.roundCash[3]);
+        }
+    }
+
     byte[] seatList(Store.SeatRoom room, RoomState state) {
         int[] seats;
         synchronized (state) {
@@ -1413,6 +1426,9 @@ public class SocketServer {
                     firework(to, count);
                 }
             }
+            if (seatRoom != null && seatRoom.type == 1) {
+                countForSeat(to, sent.price * count);
+            }
         }
 
         /**
@@ -1856,6 +1872,42 @@ public class SocketServer {
 
         // ---- seat rooms (voice 31xxx, multi-player video 30xxx) ----
 
+        /** During the video room's round a gift's coins to a user on seats 0 to 3 count for that seat; the room hears the counts (30022). */
+        void countForSeat(int to, int coins) {
+            RoomState state = room(roomId);
+            synchronized (state) {
+                int seat = -1;
+                for (int i = 0; i < Math.min(4, state.seats.length); i++) {
+                    seat = state.seats[i] == to ? i : seat;
+                }
+                if (seat < 0 || System.currentTimeMillis() >= state.roundEndsAt) {
+                    return;
+                }
+                state.roundCash[seat] += coins;
+            }
+            toRoom(roomId, null, Wire.frame(30022, roundCounts(state)));
+        }
+
+        /**
+         * The host on seat 0 starts the video room's round anew (30025): it lasts the room's seat countdown (minutes,
+         * 1072; off: none runs), counts at 0; the room hears 30025 (seconds) and the counts (30022).
+         */
+        void startRound() {
+            Store.SeatRoom seatRoom = roomId != 0 ? store.seatRoom(roomId) : null;
+            RoomState state = room(roomId);
+            int seconds;
+            synchronized (state) {
+                if (seatRoom == null || seatRoom.type != 1 || state.seats.length == 0 || state.seats[0] != user.idx) {
+                    return;
+                }
+                seconds = seatRoom.countdown * 60;
+                state.roundEndsAt = seconds > 0 ? System.currentTimeMillis() + seconds * 1000L : 0;
+                Arrays.fill(state.roundCash, 0);
+            }
+            toRoom(roomId, null, Wire.frame(30025, Wire.pack(seconds)));
+            toRoom(roomId, null, Wire.frame(30022, roundCounts(state)));
+        }
+
         void enterSeatRoom(int room, int type, String pwd) {
             leaveRoom();
             Store.SeatRoom seats = store.seatRoom(room);
@@ -1893,6 +1945,9 @@ public class SocketServer {
                 System.arraycopy(chatRoomUser(store.user(members.get(i)), room), 0, list, 8 + i * 452, 452);
             }
             message(base + 5, list);
+            if (type == 1 && state.roundEndsAt > System.currentTimeMillis()) {
+                message(30022, roundCounts(state));
+            }
             if (type == 1 && !seats.notice.isEmpty()) {
                 // the multi room's notice as its owner set it (1071: room, server, len, text)
                 byte[] text = seats.notice.getBytes(StandardCharsets.UTF_8);
@@ -2459,6 +2514,9 @@ public class SocketServer {
                 case 1071:
                 case 1072:
                     multiRoomSetting(cmd, p);
+                    break;
+                case 30025:
+                    startRound();
                     break;
                 case 20910:
                     expression(p);

@@ -164,10 +164,13 @@ public class MultiRoomSeatsTest {
         assertEquals(3, grounds.size());
     }
 
-    /** F3: Alice asks, Nora seats her: two minutes on (past the one-minute wait) her button still reads "Seat settings". */
+    /**
+     * F3, issue 62.1: Alice asks; Bob asks while she waits (a second request list naming her); Bob, made a manager,
+     * seats her: two minutes on (past the one-minute wait) her button still reads "Seat settings".
+     */
     @Test
     public void seatButtonStaysAfterWait() throws Exception {
-        m.peerJoins("nora", "nora123");
+        m.peerJoins("bob", "bob123");
         m.enter("alice", "alice123");
         android.widget.ImageView up = m.room.findViewById(R.id.iv_up_room);
         tap(up);
@@ -179,7 +182,10 @@ public class MultiRoomSeatsTest {
         try {
             tap(panel.findViewById(R.id.tv_up));
             assertTrue(TestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(up.getDrawable()).getCreatedFromResId() == R.drawable.upmic_wait));
-            m.peerSend(30015, Wire.pack(20003, 10001, 1, 1, 0, new byte[32], 1));
+            m.peerSend(30015, Wire.pack(10002, 10002, -1, 1, 0, new byte[32], 0));
+            assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).queue.contains(10002)));
+            m.server.sockets().room(ROOM).admins.put(10002, 50);
+            m.peerSend(30015, Wire.pack(10002, 10001, 1, 1, 0, new byte[32], 1));
             assertTrue(TestApp.waitFor(() -> org.robolectric.Shadows.shadowOf(up.getDrawable()).getCreatedFromResId() == R.drawable.adjustment));
             clock.advanceTimeBy(2, java.util.concurrent.TimeUnit.MINUTES);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
@@ -198,6 +204,61 @@ public class MultiRoomSeatsTest {
         assertTrue("panel", queue.getBackground() instanceof android.graphics.drawable.ColorDrawable);
         int ground = ((android.graphics.drawable.ColorDrawable) queue.getBackground()).getColor();
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((TextView) queue.findViewById(R.id.tv_name)).getCurrentTextColor(), ground) > 4.5);
+    }
+
+    /** Nora, the owner, on seat 0, opens the queue and taps its button, which reads what it does. */
+    private void startRound() throws Exception {
+        tap(m.room.findViewById(R.id.maoliao_sd));
+        TextView start = m.shown(com.zalveren.miaolive.ui.multiplayervideo.upmic.UpperWheatDialog.class).findViewById(R.id.follow_button);
+        assertEquals(m.room.getString(R.string.room_start_countdown), String.valueOf(start.getText()));
+        tap(start);
+        assertTrue(TestApp.waitFor(() -> MultiRooms.find(m.room.getSupportFragmentManager(), com.zalveren.miaolive.ui.multiplayervideo.upmic.UpperWheatDialog.class) == null));
+    }
+
+    /** Seat i's count of the round, and whether it wears the crown. */
+    private String count(int i) {
+        return ((TextView) m.seat(i).findViewById(R.id.tv_love_number)).getText() + (m.seat(i).findViewById(R.id.iv_crown).isShown() ? " crown" : "");
+    }
+
+    /**
+     * Issue 62.2, F1, F3: with the seat countdown set (one minute), Nora on seat 0 starts the round: the time left shows
+     * above the seats; Alice's gifts to Bob (20 coins) and Carol (5) show on their seats, the crown on Bob's; a second
+     * start sets the counts to 0; with the countdown off, a start shows no round.
+     */
+    @Test
+    public void hostStartsSeatRound() throws Exception {
+        m.server.store().seatRoom(ROOM).countdown = 1;
+        m.server.sockets().room(ROOM).seats = new int[]{20003, 10002, 10003, 0};
+        m.peerJoins("alice", "alice123");
+        m.enter("nora", "nora123");
+        View banner = m.anchors.findViewById(R.id.anchor_countdown);
+        TextView left = banner.findViewById(R.id.empty_text);
+        startRound();
+        assertTrue(TestApp.waitFor(() -> banner.isShown() && String.valueOf(left.getText()).startsWith("00:5")));
+        m.peerCall("sendGift", 10002, 2, 2, 0);
+        m.peerCall("sendGift", 10003, 1, 5, 0);
+        assertTrue(TestApp.waitFor(() -> count(1).equals("20 crown") && count(2).equals("5")));
+        startRound();
+        assertTrue(TestApp.waitFor(() -> count(1).equals("0") && count(2).equals("0") && banner.isShown()));
+        m.server.store().seatRoom(ROOM).countdown = 0;
+        startRound();
+        assertTrue(TestApp.waitFor(() -> !banner.isShown() && m.server.sockets().room(ROOM).roundEndsAt == 0));
+    }
+
+    /** Issue 62.2: Nora, on seat 0, starts the round from her phone and gives Bob a gift (10 coins); Alice, entering after, sees the time left and Bob's count. */
+    @Test
+    public void laterUserSeesRound() throws Exception {
+        m.server.store().seatRoom(ROOM).countdown = 1;
+        m.server.sockets().room(ROOM).seats = new int[]{20003, 10002, 0, 0};
+        m.peerJoins("nora", "nora123");
+        m.peerSend(30025, Wire.pack(0));
+        assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).roundEndsAt > 0));
+        m.server.store().user(20003).cash = 10;
+        m.peerCall("sendGift", 10002, 2, 1, 0);
+        assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).roundCash[1] == 10));
+        m.enter("alice", "alice123");
+        View banner = m.anchors.findViewById(R.id.anchor_countdown);
+        assertTrue(TestApp.waitFor(() -> banner.isShown() && m.seat(1) != null && count(1).equals("10 crown")));
     }
 
     /** The button picture's most frequent colour (its ground), once white (its word) is seen on it. */

@@ -684,10 +684,13 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     /**
-     * Each call rebinds upMicCountdown. Its ticks feed onCountdownTick, which reacts only to the
-     * value 60.
+     * A new wait replaces the running one. Its ticks feed onCountdownTick, which reacts only to
+     * the value 60.
      */
     private void startUpMicCountdown() {
+        if (upMicCountdown != null) {
+            upMicCountdown.dispose();
+        }
         upMicCountdown = io.reactivex.Observable.intervalRange(1L, 60L, 0L, 1L, TimeUnit.SECONDS)
                 .as(RxLife.asOnMain(this))
                 .subscribe(this::onCountdownTick);
