@@ -321,6 +321,21 @@ public class InRoomTest {
         assertEquals(10003, db.getChatList().get(0).getIdx());
     }
 
+    /** C7, issue 62.3: with Bob, Carol and Max writing Alice, her private chat list shows the anchor's row and all three at once. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
+    public void chatListShowsSeveralConversations() throws Exception {
+        View top = enterRoom("alice", "alice123");
+        bobWritesAlice();
+        new Peer(server, "carol", "carol123", 30001).call("chat", 10001, 1, "hi alice".getBytes(), 0);
+        new Peer(server, "max", "max123", 30001).call("chat", 10001, 1, "hello".getBytes(), 0);
+        assertTrue(TestApp.waitFor(() -> com.zalveren.miaolive.db.ChatDatabase.getInstance(room).getChatList().size() == 3));
+        tap(top.findViewById(R.id.iv_private_talk));
+        RecyclerView rows = shown(PrivateChatDialog.class).getView().findViewById(R.id.rc_list_message);
+        assertEquals(4, rows.getChildCount());
+        for (int i = 0; i < 4; i++) assertTrue(i + ": " + texts(rows), rows.getChildAt(i).getBottom() <= rows.getHeight());
+    }
+
     /** C7: the Messages button's chat list, closed, gives the room back its chat list and bottom bar. */
     @Test
     public void privateTalkListClosesBackToRoom() throws Exception {
