@@ -458,10 +458,6 @@ public class SocketServer {
         return s.bytes;
     }
 
-    /**
-     * The seat list: voice rooms 31004 (server name[256], count, 772-byte seats), video rooms 30004 (frame rate,
-     * bitrate, channel[64], count, 572-byte seats).
-     */
     /** The round as the video room hears it (30022, MrUpCountDown): seconds left, the counts of seats 0 to 3. */
     byte[] roundCounts(RoomState state) {
         synchronized (state) {
@@ -470,6 +466,10 @@ public class SocketServer {
         }
     }
 
+    /**
+     * The seat list: voice rooms 31004 (server name[256], count, 772-byte seats), video rooms 30004 (frame rate,
+     * bitrate, channel[64], count, 572-byte seats).
+     */
     byte[] seatList(Store.SeatRoom room, RoomState state) {
         int[] seats;
         synchronized (state) {
