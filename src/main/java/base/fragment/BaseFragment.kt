@@ -99,7 +99,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * A null activity makes this fragment the store owner, unless a provider is already cached.
+     * A null activity makes this fragment the store owner.
      */
     protected fun <T : ViewModel> getFragmentViewModel(c: Class<T>): T {
         return getViewModel(null, c)
@@ -110,10 +110,12 @@ abstract class BaseFragment : Fragment() {
      * otherwise use the Fragment as store owner
      */
     protected fun getViewModelProvider(activity: FragmentActivity?): ViewModelProvider {
-        // Cached on first call, so later calls ignore the activity argument and keep the first
-        // owner.
+        // Only the fragment-owned provider is cached; an activity always gets its own provider.
+        if (activity != null) {
+            return ViewModelProvider(activity)
+        }
         if (viewModelProvider == null) {
-            viewModelProvider = ViewModelProvider(activity ?: this)
+            viewModelProvider = ViewModelProvider(this)
         }
         return viewModelProvider!!
     }
