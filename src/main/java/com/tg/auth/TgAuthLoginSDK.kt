@@ -14,7 +14,7 @@ class TgAuthLoginSDK {
 
     val appId: String by lazy { readMetaValue("LIVE_HELPER_APP_ID") }
 
-    private fun readMetaValue(name: String): String = runCatching { metaData!![name].toString() }.getOrDefault("")
+    private fun readMetaValue(name: String): String = runCatching { metaData!![name]?.toString() ?: "" }.getOrDefault("")
 
     companion object {
         private val lazyInstance = lazy { TgAuthLoginSDK() }
