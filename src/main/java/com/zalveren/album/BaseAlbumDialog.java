@@ -97,6 +97,7 @@ public abstract class BaseAlbumDialog<T extends Album> extends BottomSheetDialog
     @Override
     public void onStart() {
         super.onStart();
+        maxHeight = getScreenHeight() / 10 * 9;
         // The height is capped only when all rows together would exceed 90% of the screen. Shorter
         // lists keep the default height.
         if (albums.size() * itemHeight > maxHeight) {
