@@ -166,6 +166,11 @@ public class PhotoListActivity extends AppCompatActivity implements View.OnClick
         ArrayList<PhotoItem> result = new ArrayList<>();
         for (PhotoItem item : viewModel.getSelectedItems()) {
             String path = crop == null ? item.getPath() : cropPhoto(item.getPath());
+            if (path == null && crop != null) {
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
+            }
             if (path != null) result.add(new PhotoItem(path));
         }
         Intent data = new Intent();
@@ -189,9 +194,12 @@ public class PhotoListActivity extends AppCompatActivity implements View.OnClick
         }
         File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                throw new java.io.IOException("jpeg not written");
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
+            file.delete();
             return null;
         }
     }
