@@ -62,14 +62,15 @@ public class PhotoPickerViewModel extends AndroidViewModel {
      */
     public PhotoPickerViewModel(Application application) {
         super(application);
-        currentAlbum.postValue(new PhotoAlbum());
+        currentAlbum.setValue(new PhotoAlbum());
         selectedItems = new MutableLiveData<>();
-        selectedItems.postValue(new ArrayList<>());
+        selectedItems.setValue(new ArrayList<>());
         disposable = Observable.fromCallable(() ->
                 loadAlbums())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(albums -> onAlbumsLoaded(albums));
+                .subscribe(albums -> onAlbumsLoaded(albums),
+                        throwable -> onAlbumsLoaded(new ArrayList<>()));
     }
 
     private void markSelectedItems(PhotoAlbum album) {
