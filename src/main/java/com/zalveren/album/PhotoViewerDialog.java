@@ -78,6 +78,10 @@ public class PhotoViewerDialog extends DialogFragment implements View.OnClickLis
         this.dismissListener = listener;
     }
 
+    public void setLongClickListener(PhotoLongClickListener listener) {
+        this.longClickListener = listener;
+    }
+
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
