@@ -104,7 +104,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
             vm.setSelectedAlbumId(albumId);
             // Restore selected videos.
             ArrayList videos = state.getParcelableArrayList("selectVideoList");
-            if (videos != null) {
+            if (videos != null && vm.getSelectedVideos().isEmpty()) {
                 vm.getSelectedVideos().addAll(videos);
             }
         } else {
