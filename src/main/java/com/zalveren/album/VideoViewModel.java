@@ -59,14 +59,16 @@ public class VideoViewModel extends AndroidViewModel {
         super(application);
         // Seeded so the getters never return null before loading ends. Loading starts here, and
         // onCleared disposes its handle.
-        currentAlbum.postValue(new VideoAlbum());
+        currentAlbum.setValue(new VideoAlbum());
         selectedVideos = new MutableLiveData<>();
-        selectedVideos.postValue(new ArrayList<>());
+        selectedVideos.setValue(new ArrayList<>());
         disposable = Observable.fromCallable(() ->
                 loadAlbums())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(albums -> onAlbumsLoaded(albums));
+                .subscribe(albums -> onAlbumsLoaded(albums),
+                        throwable -> AlbumUtils.showShortToast(getApplication(),
+                                getApplication().getString(R.string.video_empty_tip)));
     }
 
     private void markSelectedVideos(VideoAlbum album) {
