@@ -117,7 +117,7 @@ public class SdkEventLogger {
 
     public void logLogin(int level) {
         if (AppChannelUtils.isTrackingEnabled()) {
-            logEvent("login");
+            facebookLogger.logEvent("login");
             firebaseAnalytics.logEvent("login", null);
             logLevelAchieved(level);
         }
@@ -179,9 +179,11 @@ public class SdkEventLogger {
         // Facebook gets its standard completed-registration event. Firebase gets that event with
         // no parameters and also "sign_up" with the method.
         logEvent("fb_mobile_complete_registration");
-        Bundle params = new Bundle();
-        params.putString("method", method);
-        firebaseAnalytics.logEvent("sign_up", params);
+        if (AppChannelUtils.isTrackingEnabled()) {
+            Bundle params = new Bundle();
+            params.putString("method", method);
+            firebaseAnalytics.logEvent("sign_up", params);
+        }
     }
 
     /**
