@@ -93,7 +93,7 @@ public class IMManager {
         database().saveChat(chat);
         boolean onScreen = currentUser != null && currentUser.getIdx() == partner.getIdx();
         partner.setChatTime(chat.getTime());
-        database().updateChatList(partner, content, onScreen);
+        database().updateChatList(partner, content, onScreen || chat.getFromUserIdx() == User.get().getIdx());
         EventBus.getDefault().post(chat);
     }
 
