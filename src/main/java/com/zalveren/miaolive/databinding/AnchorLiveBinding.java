@@ -45,7 +45,7 @@ public class AnchorLiveBinding extends AnchorLiveBase {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(5);
         super.requestRebind();
     }
 
