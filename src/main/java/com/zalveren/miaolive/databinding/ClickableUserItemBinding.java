@@ -97,7 +97,7 @@ public class ClickableUserItemBinding extends ClickableUserBinding implements Po
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(16);
         super.requestRebind();
     }
     @Override
@@ -108,7 +108,7 @@ public class ClickableUserItemBinding extends ClickableUserBinding implements Po
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(24);
         super.requestRebind();
     }
 
