@@ -59,7 +59,7 @@ public class EditProfileBinding extends PhotoGridBinding {
             // This uses bit 0x2, not 0x1, because 0x1 belongs to observed field 0.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
