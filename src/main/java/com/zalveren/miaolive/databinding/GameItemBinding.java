@@ -64,7 +64,7 @@ public class GameItemBinding extends AbstractRoomGameBinding {
 			dirtyFlags |= 0x1L;
 		}
 		// Listeners hear of the change now, but the views only update when the rebind runs.
-		notifyPropertyChanged(6);
+		notifyPropertyChanged(27);
 		super.requestRebind();
 	}
 
