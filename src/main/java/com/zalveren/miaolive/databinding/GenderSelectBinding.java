@@ -95,7 +95,7 @@ public class GenderSelectBinding extends AbstractGenderSelectBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
