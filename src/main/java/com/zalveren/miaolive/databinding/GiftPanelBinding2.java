@@ -82,7 +82,7 @@ public class GiftPanelBinding2 extends GiftPanelBinding {
 			dirtyFlags |= 0x1L;
 		}
 		// Listeners are told at once, and the visibility changes only when the rebind runs.
-		notifyPropertyChanged(16);
+		notifyPropertyChanged(29);
 		super.requestRebind();
 	}
 
