@@ -51,7 +51,7 @@ public class IdCardAuthBinding extends ProfileEditBinding implements com.zalvere
             // clickListener when clicked, so the new listener applies from the next click.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
