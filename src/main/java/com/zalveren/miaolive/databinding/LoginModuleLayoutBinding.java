@@ -129,7 +129,7 @@ public class LoginModuleLayoutBinding extends ViewDataBinding {
         com.zalveren.miaolive.callback.VisibilityListener listener = mListener;
         android.view.View.OnClickListener listenerOnClick = null;
 
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x6L) != 0) {
             if (listener != null) {
                 // the eye's selected state is the shown state: the first click passes true
                 listenerOnClick = v -> {
@@ -139,12 +139,12 @@ public class LoginModuleLayoutBinding extends ViewDataBinding {
             }
         }
         // batch finished
-        if ((dirtyFlags & 0x1L) != 0) {
+        if ((dirtyFlags & 0x5L) != 0) {
             if (eyeImage != null) {
                 this.eyeImage.setImageResource(eyeImage);
             }
         }
-        if ((dirtyFlags & 0x2L) != 0) {
+        if ((dirtyFlags & 0x6L) != 0) {
             this.eyeImage.setOnClickListener(listenerOnClick);
         }
     }
