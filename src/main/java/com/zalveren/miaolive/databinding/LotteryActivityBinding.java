@@ -60,7 +60,7 @@ public class LotteryActivityBinding extends StickyHeaderBinding implements com.z
             // click.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
