@@ -76,7 +76,7 @@ public class LotteryRecordItemBinding extends LotteryRecordBinding {
             // scheduling a rebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(26);
         super.requestRebind();
     }
 
