@@ -77,7 +77,7 @@ public class PkInviteBinding extends UserActionBinding {
         }
         // Property listeners are told before the rebind is scheduled. The views themselves change
         // only when executeBindings runs.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
