@@ -54,7 +54,7 @@ public class RankItemBinding extends WatchEndFragmentBinding {
             // Only marks the bit. The three views get the handler on the next pass.
             this.dirtyBits |= 1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(5);
         super.requestRebind();
     }
 
