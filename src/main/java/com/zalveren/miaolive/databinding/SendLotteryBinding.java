@@ -101,8 +101,8 @@ public class SendLotteryBinding extends SearchPanelBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // No variables are declared, so nothing is stored, yet every id is reported as set.
-        boolean variableSet = true;
+        // No variables are declared, so nothing is stored and no id is reported as set.
+        boolean variableSet = false;
         return variableSet;
     }
 
