@@ -36,7 +36,7 @@ public class TitleRecyclerBinding extends ListFooterBinding {
             // tests both through the mask 0x3.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
