@@ -103,7 +103,7 @@ public class UserCardBinding2 extends UserStatusBinding implements PositionClick
       // read at click time.
       this.mDirtyFlags |= 2L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(1);
     super.requestRebind();
   }
 
@@ -114,7 +114,7 @@ public class UserCardBinding2 extends UserStatusBinding implements PositionClick
       // The user id is also read at click time, not bound into any view.
       this.mDirtyFlags |= 1L;
     }
-    notifyPropertyChanged(14);
+    notifyPropertyChanged(31);
     super.requestRebind();
   }
 
