@@ -85,8 +85,8 @@ public class UserItemBinding extends ProfileActionBinding {
             // invalidate.
             mDirtyFlags |= 0x1L;
         }
-        // Tells observers that property id 3 changed.
-        notifyPropertyChanged(3);
+        // Tells observers that property id 6 changed.
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
