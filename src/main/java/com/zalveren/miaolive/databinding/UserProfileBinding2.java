@@ -154,8 +154,8 @@ public class UserProfileBinding2 extends FragmentMeNewBinding implements Positio
             // callback reads the field at click time.
             mDirtyFlags |= 0x1L;
         }
-        // Tells observers that property id 3 changed.
-        notifyPropertyChanged(3);
+        // Tells observers that property id 6 changed.
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
