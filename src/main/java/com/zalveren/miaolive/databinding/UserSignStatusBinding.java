@@ -46,7 +46,7 @@ public class UserSignStatusBinding extends AnchorStatusItemBinding {
             // Handler-changed bit, set under the same lock executeBindings() uses to take the flags.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(5);
         super.requestRebind();
     }
 
