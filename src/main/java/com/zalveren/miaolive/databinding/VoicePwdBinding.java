@@ -87,7 +87,7 @@ public class VoicePwdBinding extends VoicePasswordBinding implements PositionCli
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 
