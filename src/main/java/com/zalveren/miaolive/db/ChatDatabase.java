@@ -31,7 +31,7 @@ public class ChatDatabase {
     private SQLiteDatabase database;
     private final DbOpenHelper helper;
 
-    private static ChatDatabase instance;
+    private static volatile ChatDatabase instance;
 
     private static HashMap<String, String> projectionMap;
 
@@ -83,8 +83,8 @@ public class ChatDatabase {
         if (instance == null) {
             synchronized (ChatDatabase.class) {
                 if (instance == null) {
-                    instance = new ChatDatabase(context);
                     projectionMap = buildProjectionMap();
+                    instance = new ChatDatabase(context);
                 }
             }
         }
@@ -269,7 +269,7 @@ public class ChatDatabase {
         closeDatabase();
     }
 
-    public void clearAllUnread() {
+    public synchronized void clearAllUnread() {
         if (roomUsers != null) {
             for (RoomUser user : roomUsers) {
                 user.setUnreadCount(0);
@@ -629,8 +629,8 @@ public class ChatDatabase {
 
         openDatabase();
         int preUnread = 0;
-        String sql = " select unread from chat_list where from_id = " + user.getIdx() + " ; ";
-        Cursor cursor = database.rawQuery(sql, null);
+        String sql = " select unread from chat_list where from_id = " + user.getIdx() + " and user_id = ? ; ";
+        Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(userIdx)});
 
         cursor.moveToFirst();
 
