@@ -172,7 +172,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
 
     private fun loadUserInfo() {
         roomUser?.let { roomUser ->
-            ApiService.getUserInfo(roomUser.idx, 1).life(this).subscribe { tempUserInfo ->
+            ApiService.getUserInfo(roomUser.idx, 1).life(this).subscribe({ tempUserInfo ->
                 userInfo = tempUserInfo
                 var needUpdate = false
                 // Both fields are compared first, so the profile is written once and only if
@@ -193,7 +193,7 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
                     // changed.
                     IMManager.getInstance().updateUserProfile(roomUser.idx, tempUserInfo.userBase.anchorName, roomUser.photo)
                 }
-            }
+            }, { })
 
             // A partner who is not live gets no online line (the lookup answers 106).
             ApiService.getOnlineUserInfoByUser(roomUser.idx).life(this).subscribe({ online ->
