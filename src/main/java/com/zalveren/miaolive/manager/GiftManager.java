@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class GiftManager {
 
-    private static GiftManager instance;
+    private static volatile GiftManager instance;
     private final Context context;
     private final ThreadPoolExecutor executor;
     private List<Gift> gifts = new ArrayList<>();// The collection of gifts
@@ -250,7 +250,9 @@ public class GiftManager {
     public static GiftManager getInstance(Context context) {
         if (instance == null) {
             synchronized (GiftManager.class) {
-                instance = new GiftManager(context);
+                if (instance == null) {
+                    instance = new GiftManager(context);
+                }
             }
         }
         return instance;
@@ -449,7 +451,7 @@ public class GiftManager {
      * voice list.
      */
     public LinkedHashMap<HomeTab, List<Gift>> getGiftsByTabList(List<Gift> gifts, List<HomeTab> tabs, int type) {
-        if (gifts == null || jyTabs == null) {
+        if (gifts == null || tabs == null) {
             return null;
         }
 
@@ -543,7 +545,7 @@ public class GiftManager {
             rxhttp.wrapper.param.RxHttp.get(url)
                     .asParser(new rxhttp.wrapper.parse.DownloadParser(filePath))
                     .doOnNext(this::unpackZip)
-                    .subscribe();
+                    .subscribe(path -> { }, Throwable::printStackTrace);
         }
     }
 }
