@@ -128,8 +128,12 @@ public class LoginController {
             }
             if (activity instanceof SplashActivity) {
                 ((SplashActivity) activity).goToLogin();
-            } else {
+            } else if (activity != null) {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
+            } else {
+                Intent intent = new Intent(AppHolder.getInstance().getApplicationContext(), LoginActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppHolder.getInstance().startActivity(intent);
             }
         }
         if (loginListener != null) {
@@ -202,11 +206,11 @@ public class LoginController {
     }
 
     /**
-     * After this activityRef is null, so attach must run again before anything reads it.
+     * After this activityRef holds no activity until attach runs again.
      */
     private void release() {
         activityRef.clear();
-        activityRef = null;
+        activityRef = new WeakReference<>(null);
         loginListener = null;
     }
 
