@@ -133,6 +133,9 @@ public class RoomManager {
         if (indexOf(user) < 0) {
             selectedUsers.add(user);
         }
+        if (giftTargetType == 2) {
+            giftTargetType = 1;
+        }
         notifyUpdate();
     }
 
@@ -143,6 +146,9 @@ public class RoomManager {
             selectedUsers.add(user);
         } else {
             selectedUsers.remove(index);
+        }
+        if (giftTargetType == 2) {
+            giftTargetType = 1;
         }
         notifyUpdate();
     }
