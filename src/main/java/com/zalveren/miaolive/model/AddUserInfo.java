@@ -35,8 +35,8 @@ public class AddUserInfo implements Comparable<AddUserInfo> {
 
     @Override
     public int compareTo(AddUserInfo o) {
-        // Ascending by the truncated createTime from getCreateTime, not by the full long. A null
+        // Ascending by the full long createTime. A null
         // argument throws.
-        return getCreateTime().compareTo(o.getCreateTime());
+        return Long.compare(createTime, o.createTime);
     }
 }
