@@ -22,9 +22,9 @@ public class FollowAnchorData extends Data {
    // 列表只含一个本地占位项时也视为空
    @Override
    public boolean isEmpty() {
-      // && binds tighter than ||, so this is true for null or for exactly one local placeholder
-      // item. An empty, non-null list counts as not empty.
-      return followList == null || followList.size() == 1 && followList.get(0).isLocalEmptyType();
+      // && binds tighter than ||, so this is true for null, for an empty list, or for exactly one
+      // local placeholder item.
+      return followList == null || followList.isEmpty() || followList.size() == 1 && followList.get(0).isLocalEmptyType();
    }
 
 
