@@ -274,6 +274,14 @@ public class Gift implements Serializable, Cloneable {
         return isEquals;
     }
 
+    @Override
+    public int hashCode() {
+        int result = fromUserIdx;
+        result = 31 * result + toUserIdx;
+        result = 31 * result + giftId;
+        return result;
+    }
+
 
     /**
      * Layout: five 4-byte ints at offsets 0, 4, 8, 12 and 16 (sender, receiver, gift id, count,
