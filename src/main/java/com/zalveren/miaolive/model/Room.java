@@ -737,14 +737,15 @@ public abstract class Room extends BaseVideoRoomViewModel {
     }
 
     /**
-     * If an anchor id was already set, resetLoveLevel runs with the new id while the field still
-     * holds the old one. On the first set, when the old id is 0, the reset is skipped.
+     * If an anchor id was already set, resetLoveLevel runs with the new id after the field has
+     * been updated. On the first set, when the old id is 0, the reset is skipped.
      */
     public void setWatchAnchorId(int watchAnchorId) {
-        if (this.watchAnchorId != 0) {
+        int oldWatchAnchorId = this.watchAnchorId;
+        this.watchAnchorId = watchAnchorId;
+        if (oldWatchAnchorId != 0) {
             resetLoveLevel(watchAnchorId);
         }
-        this.watchAnchorId = watchAnchorId;
     }
 
     public void sortAnchorList() {
@@ -803,7 +804,7 @@ public abstract class Room extends BaseVideoRoomViewModel {
     private void updateLoveLevel(UserRoomFansGroupInfo groupInfo) {
         // Only entries for the watched anchor change the users shown in the list. Entries for
         // other anchors stay only in fansGroupArrays.
-        if (groupInfo.getAnchorIdx() == watchAnchorId) {
+        if (groupInfo.getAnchorIdx() == watchAnchorId && roomUserList != null) {
             for (RoomUser roomUser : roomUserList) {
                 if (roomUser.getIdx() == groupInfo.getUserIdx()) {
                     roomUser.setLoveLevel(groupInfo.getLoveLevel());
