@@ -29,7 +29,7 @@ class RoomPlayUrlRes(
         val CREATOR: Parcelable.Creator<RoomPlayUrlRes> = object : Parcelable.Creator<RoomPlayUrlRes> {
             override fun createFromParcel(source: Parcel): RoomPlayUrlRes {
                 // Reads back in the order writeToParcel wrote them: idx, then playUrl.
-                return RoomPlayUrlRes(source.readInt(), source.readString())
+                return RoomPlayUrlRes(source.readInt(), source.readString() ?: "")
             }
 
             override fun newArray(size: Int): Array<RoomPlayUrlRes?> {
