@@ -194,7 +194,7 @@ public class RoomUser implements Parcelable {
         isLock = ByteUtils.readInt(buffer, 544) == 1;
         bossSvgaUrl = ByteUtils.readString(buffer, 548, 200);
         bossStatus = ByteUtils.readInt(buffer, 748);
-        cashCount = ByteUtils.readLong(buffer, 752);
+        cashCount = ByteUtils.readInt(buffer, 752);
         starLevel = ByteUtils.readInt(buffer, 756);
         grandLevel = ByteUtils.readInt(buffer, 760);
         isSignedAnchor = ByteUtils.readInt(buffer, 764) == 1;
@@ -864,5 +864,10 @@ public class RoomUser implements Parcelable {
         if (o == null || getClass() != o.getClass()) return false;
         RoomUser bean = (RoomUser) o;
         return getIdx() == bean.getIdx();
+    }
+
+    @Override
+    public int hashCode() {
+        return getIdx();
     }
 }
