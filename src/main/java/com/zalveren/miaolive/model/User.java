@@ -314,7 +314,7 @@ public class User {
 
     /** Owner or manager of a multi-player room (not counting the super admin level 130). */
     public boolean isManagerNoSuper() {
-        return led == 100 || led == 50;
+        return led == 100 || led == 60 || led == 50;
     }
 
     public boolean isManager() {
