@@ -38,6 +38,6 @@ public class WeekStar {
     public String getIconUrl() {
         // Puts giftId into the template as a decimal. For example, gift 12 ends the path in
         // "12.webp".
-        return String.format(Locale.getDefault(), WEEK_STAR_ICON_URL, giftId);
+        return String.format(Locale.US, WEEK_STAR_ICON_URL, giftId);
     }
 }
