@@ -93,7 +93,7 @@ public class Advertisement implements Parcelable {
 
     public String getBigPic() {
         // Strings read from a Parcel may be null.
-        return smallPic == null ? "" : smallPic;
+        return bigPic == null ? "" : bigPic;
     }
 
     public void setBigPic(String bigPic) {
