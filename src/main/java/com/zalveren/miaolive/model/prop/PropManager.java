@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PropManager {
 
-    private static PropManager giftManager;
+    private static volatile PropManager giftManager;
 
     private Context context;
 
@@ -167,7 +167,7 @@ public class PropManager {
             new Thread() {
                 @Override
                 public void run() {
-                    for (Gift gift : giftList) {
+                    for (Gift gift : new ArrayList<>(giftList)) {
                         String path = getGiftPath()+"/" + gift.getGiftId() + ".png";
                         downFile(gift.getIcon(), path);
                     }
@@ -270,7 +270,9 @@ public class PropManager {
     public static PropManager getPropManager(Context context) {
         if (giftManager == null) {
             synchronized (PropManager.class) {
-                giftManager = new PropManager(context);
+                if (giftManager == null) {
+                    giftManager = new PropManager(context);
+                }
             }
 
         }
