@@ -162,7 +162,7 @@ import org.json.JSONObject;
  * EventLogin with codes from 100 to 107.
  */
 public class BaseSocket extends BaseJNISocket {
-    private static BaseSocket mSocket;
+    private static volatile BaseSocket mSocket;
 
     private BaseSocket() {
 
@@ -743,15 +743,15 @@ public class BaseSocket extends BaseJNISocket {
                 barrage2.setContent(chargeMessage1.getChargeInfo());
                 barrage2.setIsFullServer(true);
                 barrage2.setGuardNotifyBarrage(new GuardNotifyBarrage(chargeMessage1.getLevel()));
-                EventRoomMessage message2 = new EventRoomMessage(20039, barrage2);
-                EventBus.getDefault().post(message2);
-
                 // The buyer's new guard level is recorded before the room events are handled, so
                 // subscribers can look it up.
                 GuardLevelList.GuardLevel guardLevel1 = new GuardLevelList.GuardLevel();
                 guardLevel1.setGuardLevel(chargeMessage1.getLevel());
                 guardLevel1.setUseridx(chargeMessage1.getUseridx());
                 GuardLevelManager.getInstance().addGuardLevel(guardLevel1);
+
+                EventRoomMessage message2 = new EventRoomMessage(20039, barrage2);
+                EventBus.getDefault().post(message2);
 
                 // The buyer gets 20810 and a stored flag; every other viewer gets 20840. Both see
                 // the type-11 full-server barrage posted above.
