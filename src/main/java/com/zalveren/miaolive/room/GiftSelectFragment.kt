@@ -131,12 +131,14 @@ class GiftSelectFragment : BaseFragment() {
         if (path != null) {
             ApiService.uploadPassRoomBac(File(path))
                 .lifeOnMain(this)
-                .subscribe {
+                .subscribe({
                 // The label and headUrl change only once the upload returns. A confirm before then
                 // sends the earlier headUrl.
                 binding.resetButton.setText(R.string.selected)
                 headUrl = it
-            }
+            }, {
+                // A failed upload keeps the earlier label and headUrl.
+            })
         }
     }
 
