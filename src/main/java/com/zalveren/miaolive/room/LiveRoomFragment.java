@@ -699,10 +699,12 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
 
                 @Override
                 public void onFinish() {
-                    // onFinish sends the running total for the window, then resets it. For
-                    // example, four taps within five seconds send a count of 1 at once and a count
-                    // of 4 when the timer finishes.
-                    BaseSocket.getInstance().like(roomViewModel.getWatchAnchorId(), likeCount);
+                    // onFinish sends the likes of the window not yet sent, then resets the count.
+                    // For example, four taps within five seconds send a count of 1 at once and a
+                    // count of 3 when the timer finishes.
+                    if (likeCount > 1) {
+                        BaseSocket.getInstance().like(roomViewModel.getWatchAnchorId(), likeCount - 1);
+                    }
                     likeCount = 0;
                     likeTimer = null;
                 }
