@@ -205,7 +205,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
     }
 
     private void dismissGameDialog() {
-        BaseDialogFragment dialogFragment = (RoomGameListFragment) findParentFragmentByTag(RoomGameListFragment.class.getSimpleName());
+        BaseDialogFragment dialogFragment = (RoomGameListFragment) findChildFragmentByTag(RoomGameListFragment.class.getSimpleName());
         if (dialogFragment != null) {
             dialogFragment.dismiss();
         }
