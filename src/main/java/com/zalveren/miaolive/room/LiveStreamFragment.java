@@ -169,7 +169,9 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        streamer.release();
+        if (streamer != null) {
+            streamer.release();
+        }
     }
 
     @Override
@@ -322,7 +324,8 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
 
         ApiService.getServerUrls(url)
                 .as(RxLife.asOnMain(this))
-                .subscribe(addressList -> startPublishDelayed(delayed, addressList));
+                .subscribe(addressList -> startPublishDelayed(delayed, addressList),
+                        throwable -> LogUtils.logInfo("getServerUrls error: " + throwable));
     }
 
     public void startLiveWithDelay(String url) {
