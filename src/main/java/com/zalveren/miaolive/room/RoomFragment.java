@@ -1051,6 +1051,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     private void refreshWatchAnchor() {
         Room room = this.roomViewModel;
         RoomUser user = room.findRoomUserById(room.getWatchAnchorId());
+        if (user == null) return;
         nicknameView.setText(user.getNickname());
         playerHead.setImage(user.getPhoto());
     }
@@ -1303,7 +1304,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             roomBackgroundView.stopWebpAnim();
             roomBackgroundView.removeCallbacks(hideBigPrizeRunnable);
         }
-        if (win != null) {
+        if (win == null) {
             roomBackgroundView.startWebpAnim();
             // 隐藏大奖效果
             roomBackgroundView.postDelayed(hideBigPrizeRunnable, 2400);
