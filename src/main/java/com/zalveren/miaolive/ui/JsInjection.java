@@ -221,7 +221,7 @@ public class JsInjection implements LifecycleOwner {
     @JavascriptInterface
     public void JumpRechargeController() {
         if (User.get().isTourist()) {
-            TouristBindDialog.showTouristBind(mActivity);
+            mActivity.runOnUiThread(() -> TouristBindDialog.showTouristBind(mActivity));
         } else {
             mActivity.startActivity(RechargeH5Activity.getRechargeIntent(mActivity));
             if (mCallback != null) {
@@ -234,7 +234,7 @@ public class JsInjection implements LifecycleOwner {
     @JavascriptInterface
     public void goRecharge() {
         if (User.get().isTourist()) {
-            TouristBindDialog.showTouristBind(mActivity);
+            mActivity.runOnUiThread(() -> TouristBindDialog.showTouristBind(mActivity));
         } else {
             mActivity.startActivity(RechargeH5Activity.getRechargeIntent(mActivity));
             if (mCallback != null) {
