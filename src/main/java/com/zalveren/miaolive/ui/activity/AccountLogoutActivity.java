@@ -39,9 +39,9 @@ public class AccountLogoutActivity extends BaseActivity {
     }
 
     private void handleError(Throwable throwable) throws Exception {
-        // The error text is read as an integer code, and 201 means the checking screen. Any text
-        // that is not a plain integer throws NumberFormatException from this handler.
-        if (Integer.parseInt(throwable.getLocalizedMessage()) == 201) {
+        // The error text is read as a code, and 201 means the checking screen. Any other text
+        // is shown on the message screen.
+        if ("201".equals(throwable.getLocalizedMessage())) {
             LogoutCheckingFragment newFragment = new LogoutCheckingFragment();
             fragmentManager.beginTransaction()
                     .replace(R.id.edit_content_layout, newFragment, LogoutCheckingFragment.class.getSimpleName())
