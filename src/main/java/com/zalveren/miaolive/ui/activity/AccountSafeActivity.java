@@ -38,6 +38,20 @@ public class AccountSafeActivity extends BaseActivity {
         setContentView(R.layout.activity_account_safe);
         setTitle(R.string.account_safe);
 
+        fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                stackLevel = fragmentManager.getBackStackEntryCount();
+                if (stackLevel == 2) {
+                    setTitle(R.string.forget_pwd);
+                } else if (stackLevel == 1) {
+                    setTitle(R.string.edit_password);
+                } else {
+                    setTitle(R.string.account_safe);
+                }
+            }
+        });
+
         transaction = fragmentManager.beginTransaction();
 
         safeFragment = new AccountSafeFragment();
