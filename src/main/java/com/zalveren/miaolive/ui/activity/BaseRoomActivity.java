@@ -201,6 +201,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
                         name = fromUser.getNickname() + "(idx:" + fromUser.getIdx() + ")";
                     }
                     String msg = getResources().getString(R.string.out_home, name);
+                    ToastUtil.showToast(msg);
                     leaveRoom();
                     finish();
                     return;
