@@ -180,7 +180,12 @@ public class DrawLotteryActivity extends BaseActivity {
                     }
                     // Clamps to the available balance. With cash 300, typing 500 leaves "300" in
                     // the field.
-                    int inputCash = Integer.parseInt(s.toString());
+                    int inputCash;
+                    try {
+                        inputCash = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        inputCash = Integer.MAX_VALUE;
+                    }
                     if (User.get().getCash() < inputCash) {
                         binding.form.priceInput.setText(String.valueOf(User.get().getCash()));
                     }
@@ -549,6 +554,15 @@ public class DrawLotteryActivity extends BaseActivity {
             ToastUtil.show("请填写抽奖数量");
             return;
         }
+        int rewardCount = 1;
+        if (lottery.getnMode() != 1) {
+            try {
+                rewardCount = Integer.parseInt(number);
+            } catch (NumberFormatException e) {
+                ToastUtil.show("请填写抽奖数量");
+                return;
+            }
+        }
 
         // Types 1 and 2 need a gift with a non-zero id, and type 2 also needs a positive gift
         // count. Type 3 with condition 1 needs non-empty chat content.
@@ -590,7 +604,7 @@ public class DrawLotteryActivity extends BaseActivity {
         lottery.setLotteryRange(lotteryRange); // 抽奖范围，1：房间，2：全站
         lottery.setLotteryName(name); // 抽奖名称
         // nMode 1 always sends a single share, whatever count was entered.
-        lottery.setRewardCount(lottery.getnMode() == 1 ? 1 : Integer.parseInt(number)); // 奖品份数
+        lottery.setRewardCount(rewardCount); // 奖品份数
         lottery.setRewardAmount(Integer.parseInt(price)); // 奖品金额
         lottery.setRewardType(rewardType); // 发放类型，1：喵币，2：现金
         lottery.setGiftId(lottery.getCurrentGift() == null ? 0 : lottery.getCurrentGift().getGiftId()); // 指定礼物
