@@ -80,6 +80,9 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.home_go_live).setOnClickListener(this);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            tabFragments[i] = getSupportFragmentManager().findFragmentByTag("home_tab_" + i);
+        }
         selectTab(0);
         registerEventBus();
         // A link opened before the login (SchemeActivity kept it) goes on as a logged-in link does, once; room
@@ -152,7 +155,9 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
                     .hide(tabFragments[tab]).commitNowAllowingStateLoss();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) transaction.hide(tabFragments[currentTab]);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (i != tab && tabFragments[i] != null) transaction.hide(tabFragments[i]);
+        }
         transaction.show(tabFragments[tab]);
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < TAB_IDS.length; i++) {
@@ -193,7 +198,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
     /** A private message to me marks the messages tab until it is opened. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChatEvent(Chat chat) {
-        if (chat.getToUserIdx() == User.get().getIdx()) {
+        if (chat.getToUserIdx() == User.get().getIdx() && currentTab != MESSAGE_TAB) {
             findViewById(R.id.home_tab_dot).setVisibility(View.VISIBLE);
         }
     }
