@@ -243,6 +243,7 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
     private void checkOnlineAndEnter(int userIdx, Fans fans) {
         // If the online lookup fails, the user center opens instead.
         ApiService.getOnlineUserInfoByUser(userIdx)
+                .as(RxLife.as(this))
                 .subscribe(online -> {
                     enterRoom(fans, online);
                 }, error -> openUserCenter(userIdx, error));
