@@ -45,7 +45,8 @@ public class PhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initToolBar();
         FrameLayout container = new FrameLayout(this);
-        containerId = View.generateViewId();
+        containerId = savedInstanceState != null && savedInstanceState.containsKey("container_id")
+                ? savedInstanceState.getInt("container_id") : View.generateViewId();
         container.setId(containerId);
         contentContainer.addView(container, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -68,7 +69,15 @@ public class PhoneActivity extends BaseActivity {
             first = new PhoneBindStep2Fragment();
         }
         first.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(containerId, first).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(containerId, first).commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("container_id", containerId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
