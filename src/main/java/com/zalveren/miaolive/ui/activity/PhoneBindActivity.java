@@ -15,6 +15,10 @@ import com.zalveren.miaolive.ui.dialog.NetErrorHelperB;
  */
 public class PhoneBindActivity extends BaseActivity {
 
+    private static final String KEY_CONTAINER_ID = "containerId";
+
+    private int containerId = View.NO_ID;
+
     public static void start(Activity activity, boolean isFlagBack) {
         Intent intent = new Intent(activity, PhoneBindActivity.class);
         intent.putExtra("isFlagBack", isFlagBack);
@@ -27,11 +31,23 @@ public class PhoneBindActivity extends BaseActivity {
         initToolBar();
         setTitle(R.string.please_bind_phone);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        if (savedInstanceState != null) {
+            containerId = savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID);
+        }
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         contentContainer.addView(container, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         getSupportFragmentManager().beginTransaction()
                 .replace(container.getId(), new NetErrorHelperB())
                 .commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putInt(KEY_CONTAINER_ID, containerId);
+        super.onSaveInstanceState(outState);
     }
 }
