@@ -52,7 +52,7 @@ public class SearchActivity extends LocationActivity {
         // The result list goes to showAnchors, which hands it to the fragment.
         autoDispose(request.asResponseList(CityAnchor.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe(this::showAnchors));
+                .subscribe(this::showAnchors, Throwable::printStackTrace));
     }
 
     /**
