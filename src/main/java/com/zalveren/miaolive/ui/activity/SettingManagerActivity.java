@@ -57,8 +57,8 @@ public class SettingManagerActivity extends BaseActivity implements LiveRoomAdap
      * The list is refilled in place because the adapter holds this same list instance.
      */
     private void onManagersLoaded(List<LiveRoom> data) throws Exception {
-        emptyLayout.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(data.isEmpty() ? View.GONE : View.VISIBLE);
         rooms.clear();
         rooms.addAll(data);
         adapter.notifyDataSetChanged();
