@@ -329,7 +329,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
             ToastUtil.showResource(R.string.network_error);
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            if ((getApplicationInfo().flags &= ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
@@ -399,10 +399,12 @@ public class WebActivity extends BaseActivity implements DownloadListener {
             @Override
             public void onShare() {
                 int useridx = User.get().getIdx();
+                String shareUrl = url;
                 if (url.contains("/Rank/giftStarRank")) {
-                    url = url.replace(String.valueOf(useridx), "0");
+                    shareUrl = url.replace("useridx=" + useridx, "useridx=0");
                 }
-                new ShareDialog(useridx, 2, url, title).show2(getSupportFragmentManager());
+                shareDialog = new ShareDialog(useridx, 2, shareUrl, title);
+                shareDialog.show2(getSupportFragmentManager());
             }
 
             @Override
