@@ -71,6 +71,7 @@ public class ChatAdapter extends BaseMultiItemAdapter<Chat> {
     protected void bindItem(ViewDataBinding binding, Chat chat, int i) {
         if (binding instanceof ThreeTextBinding) {
             ThreeTextBinding threeText = (ThreeTextBinding) binding;
+            threeText.tvTip.setVisibility(View.GONE);
 
             // The length is taken before appending, so the clickable span covers exactly the
             // appended newline and tip. With 5 characters of content, the span runs from index 5
