@@ -71,7 +71,15 @@ public class CityAnchorAdapter extends BaseBindingAdapter<CityAnchor, PhotoTextB
         // Binding position 0 with a known distance sorts the shared list in place, nearest first.
         // Row 0 then shows the new first; rows bound afterwards read the sorted order.
         if (position == 0 && cityAnchor.getDistance() != null) {
-            Collections.sort(items, (t1, t2) -> t1.getDistance().compareTo(t2.getDistance()));
+            Collections.sort(items, (t1, t2) -> {
+                if (t1.getDistance() == null) {
+                    return t2.getDistance() == null ? 0 : 1;
+                }
+                if (t2.getDistance() == null) {
+                    return -1;
+                }
+                return t1.getDistance().compareTo(t2.getDistance());
+            });
             if (items.get(0) != cityAnchor) {
                 bindItem(binding, items.get(0), position);
                 return;
