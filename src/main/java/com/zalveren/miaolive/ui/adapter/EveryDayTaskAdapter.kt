@@ -40,6 +40,7 @@ class EveryDayTaskAdapter(private val context: FragmentActivity, list: List<MyTa
      * 90 recharge, 100 claim. Any other weight leaves the text view untouched.
      */
     private fun bindState(tvFinish: TextView, weight: Int, task: MyTask.EveryDayTask?) {
+        tvFinish.setOnClickListener(null)
         when (weight) {
             30 -> {//完成
                 tvFinish.text = context.getString(R.string.complete)
