@@ -50,7 +50,9 @@ public class MeItemAdapter extends BaseBindingAdapter<MeItem, AbstractPhotoRowBi
                 binding.rootLayout.setVisibility(View.VISIBLE);
                 binding.rightIcon.setImageResource(LevelResources.getLevelIcon(User.get().getLevel()));
                 binding.subtitleText.setText(context.getString(R.string.vip_day, meItem.getVipDay()));
+                binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
+                binding.rootLayout.setVisibility(View.GONE);
                 binding.subtitleText.setVisibility(View.GONE);
             }
         } else {
