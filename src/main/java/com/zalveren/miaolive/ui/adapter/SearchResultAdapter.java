@@ -160,8 +160,13 @@ public class SearchResultAdapter extends BaseBindingAdapter<Search, UserProfileB
 
         // Gender and grade are bound only for user results (type 0).
         if (search.getSearchType() == 0) {
+            binding.genderImage.setVisibility(View.VISIBLE);
+            binding.gradeView.setVisibility(View.VISIBLE);
             binding.genderImage.setImageResource(search.getGender() == 1 ? R.drawable.boy : R.drawable.girl);
             binding.gradeView.setLevel(search.getLevel(), search.getGradeLevel());
+        } else {
+            binding.genderImage.setVisibility(View.GONE);
+            binding.gradeView.setVisibility(View.GONE);
         }
 
         if (search.getSearchType() == 0) {
@@ -170,6 +175,8 @@ public class SearchResultAdapter extends BaseBindingAdapter<Search, UserProfileB
             String signText = "".equals(sign) ? context.getString(R.string.default_sign) : sign;
             binding.signatureView.setText(signText);
             binding.signatureView.setSelected(true);
+        } else {
+            binding.signatureView.setText("");
         }
 
         // liveType 1 marks a user who is live. It shows the room link and the animated live badge.
