@@ -15,6 +15,7 @@ import com.malai.bfirelive.R;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Single-choice list of durations. selectedPosition starts at 0, so the first row is checked
@@ -25,10 +26,14 @@ public class TimeConfigAdapter extends RecyclerView.Adapter {
     private List<String> items;
 
     /**
-     * "mm" prints the minute field of an epoch offset in the default time zone. 300 seconds gives
+     * "mm" prints the minute field of an epoch offset in UTC. 300 seconds gives
      * 05, but 3600 gives 00, so values of an hour or more wrap.
      */
     SimpleDateFormat timeFormat = new SimpleDateFormat("mm分钟后", Locale.getDefault());
+
+    {
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     public TimeConfigAdapter(List<String> items) {
         this.items = items;
