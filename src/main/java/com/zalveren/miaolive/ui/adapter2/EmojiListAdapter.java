@@ -26,6 +26,7 @@ public class EmojiListAdapter extends BaseBindingAdapter<EmojiBean, PhotoTextBas
 
     @Override
     protected void bindItem(PhotoTextBaseBinding binding, EmojiBean item, int position) {
+        item = items.get(page * 15 + position);
         binding.mPhotoView.setImage(item.getPic());
         binding.mNameView.setText(item.getName());
         binding.executePendingBindings();
