@@ -65,7 +65,7 @@ abstract class BindingViewModelFragment<T : ViewDataBinding> : BaseFragment() {
             attachChildFragment()
         } else {
             childFragmentManager.beginTransaction()
-                .replace(R.id.frame, containedFragment!!, containedFragment?.javaClass?.simpleName)
+                .replace(R.id.frame, containedFragment!!, javaClass.simpleName)
                 .commitAllowingStateLoss()
         }
         val homeFloatWindow = User.get().homeFloatWindow
