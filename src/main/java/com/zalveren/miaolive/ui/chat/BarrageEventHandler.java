@@ -61,6 +61,7 @@ public class BarrageEventHandler {
         String name = barrage.getFromName();
         RoomUser from = roomViewModel.findRoomUserById(barrage.getFromIdx());
         if (TextUtils.isEmpty(name) && from != null) name = from.getNickname();
+        if (TextUtils.isEmpty(name)) name = String.valueOf(barrage.getFromIdx());
         row.setText(name + ": " + barrage.getContent());
         layout.addBarrage(row);
     }
