@@ -167,7 +167,7 @@ public class BeautyVideoSource implements BeautyTypeListener {
     }
 
     public void renderFrame() {
-        if (paused) {
+        if (paused || beautyEngine == null) {
             return;
         }
         beautyEngine.requestRender();
