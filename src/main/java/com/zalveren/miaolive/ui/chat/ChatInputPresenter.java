@@ -211,7 +211,7 @@ public class ChatInputPresenter implements View.OnClickListener {
      * granted. Returning false leaves the long click unconsumed.
      */
     private boolean requestRecordPermission(View view) {
-        PermissionX.init(currentFragment)
+        (currentFragment != null ? PermissionX.init(currentFragment) : PermissionX.init(activity))
                 .permissions(Manifest.permission.RECORD_AUDIO)
                 .onExplainRequestReason((scope, permissionsList) -> showAudioRationale(scope, permissionsList))
                 .onForwardToSettings((request, permissionsList) -> showPermissionSettings(request, permissionsList))
@@ -420,6 +420,7 @@ public class ChatInputPresenter implements View.OnClickListener {
         // Under a barrage limit the voice button is disabled and shows the limit text, or the
         // guard or free-VIP text, in place of the record prompt.
         boolean warm = barrageLimit != null && barrageLimit.isLimit();
+        voiceButton.setEnabled(!warm);
         if (modeButton.getVisibility() == View.GONE) {
             modeButton.setVisibility(View.VISIBLE);
             int padding = DisplayUtil.dp(42.0F);
@@ -664,11 +665,11 @@ public class ChatInputPresenter implements View.OnClickListener {
                     labParam.addRule(RelativeLayout.LEFT_OF, R.id.bt_send);
                     inputEdit.setLayoutParams(labParam);
                     keyboardButton.setVisibility(View.GONE);
-                    // On deletion the target is re-read from the current seat user. It is dropped
-                    // once its "@nickname," no longer appears in the text, so erasing the mention
-                    // also clears atUser.
+                    // On deletion the current target is kept, and a missing one is re-read from
+                    // the current seat user. It is dropped once its "@nickname," no longer appears
+                    // in the text, so erasing the mention also clears atUser.
                     if (length < previousLength) {
-                        atUser = getCurrentRoomUser();
+                        if (atUser == null) atUser = getCurrentRoomUser();
                         if (atUser != null && !text.toString().contains("@" + atUser.getNickname() + ",")) {
                             atUser = null;
                         }
