@@ -69,7 +69,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
                 .setView(contentView)
                 .setNegativeButton(R.string.ok) { _, _ ->
                     KvStore.accessor.putString(TEST_IP, etTestIp.text.toString())
-                    KvStore.accessor.putInt(TEST_PORT, etTestPort.text.toString().toInt())
+                    KvStore.accessor.putInt(TEST_PORT, etTestPort.text.toString().toIntOrNull() ?: getTestPort())
                     KvStore.accessor.putBoolean(OPEN_TEST, swTest.isChecked)
                     // Rebuilt only after all three values are stored, so the summary reads back
                     // what was just saved.
