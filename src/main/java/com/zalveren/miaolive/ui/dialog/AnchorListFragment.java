@@ -127,6 +127,7 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
     private void loadNewRoomOnline(int tartgetPage) {
         RxHttp.get(AppChannelUtils.useAlternateHost() ? ApiConfig.getAlternateUrl("/Room/GetNewRoomOnline") : ApiConfig.getUrl("/Room/GetNewRoomOnline"))
                 .add("page", tartgetPage).add("useridx", User.get().getIdx()).asResponsePageList(Anchor.class)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::finishNewRoomLoading)
                 .as(RxLife.asOnMain(this))
                 .subscribe(anchors -> onNewRoomPageLoaded(tartgetPage, anchors),this::onNewRoomError);
@@ -136,7 +137,11 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
      * A loaded banner alone is enough to hide the empty view, even if the anchor list failed.
      */
     private void updateEmptyView() {
-        LinearLayout linearLayout = getView().findViewById(R.id.ll_common_nodata);
+        View root = getView();
+        if (root == null) {
+            return;
+        }
+        LinearLayout linearLayout = root.findViewById(R.id.ll_common_nodata);
         if (hasLoaded || bannerLoaded) {
             linearLayout.setVisibility(View.GONE);
             swipeLayout.setVisibility(View.VISIBLE);
