@@ -47,7 +47,8 @@ public class BlockedUserDialog extends BaseDialogFragment implements View.OnClic
      * Uses the first contact of the response; the mapping expects at least one.
      */
     private void loadContact() {
-        ApiService.getOfficialInfo(letterIdx).map(custom -> custom.getContact().get(0)).as(RxLife.as(this)).subscribe(this::onContactLoaded);
+        ApiService.getOfficialInfo(letterIdx).map(custom -> custom.getContact().get(0)).as(RxLife.as(this)).subscribe(this::onContactLoaded, throwable -> {
+        });
     }
 
     private void onContactLoaded(CustomContact contact) throws Exception {
@@ -109,6 +110,9 @@ public class BlockedUserDialog extends BaseDialogFragment implements View.OnClic
                 dismiss();
                 break;
             case R.id.bl_appeal:
+                if (contact == null) {
+                    break;
+                }
                 // The id is copied before WeChat opens so the user can paste it there.
                 DisplayUtil.copyToClipboard(getActivity(), contact.getWeiXin());
                 ToastUtil.show(R.string.copy_weixin_success);
