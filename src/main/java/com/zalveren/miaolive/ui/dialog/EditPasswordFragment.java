@@ -81,9 +81,15 @@ public class EditPasswordFragment extends Fragment implements View.OnClickListen
     }
 
     private void onPasswordError(Throwable throwable) throws Exception {
-        // The error message must be a numeric server code. 101 and 102 map to specific tips, and
-        // any other code shows the raw message.
-        int code = Integer.parseInt(throwable.getLocalizedMessage());
+        // The error message is normally a numeric server code. 101 and 102 map to specific tips, and
+        // any other code or a non-numeric message shows the raw message.
+        int code;
+        try {
+            code = Integer.parseInt(throwable.getLocalizedMessage());
+        } catch (NumberFormatException e) {
+            ToastUtil.show(throwable.getMessage());
+            return;
+        }
         if (code == 101) {
             ToastUtil.show(getString(R.string.pwd_strong_enough));
         } else if (code == 102) {
