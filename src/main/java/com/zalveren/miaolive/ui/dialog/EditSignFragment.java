@@ -101,6 +101,6 @@ public class EditSignFragment extends Fragment {
         });
 
         // Returning true for the Enter key consumes it.
-        signEditor.setOnEditorActionListener((v, actionId, event) -> event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
+        signEditor.setOnEditorActionListener((v, actionId, event) -> event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER);
     }
 }
