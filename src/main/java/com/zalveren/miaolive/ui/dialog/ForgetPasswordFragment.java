@@ -101,8 +101,13 @@ public class ForgetPasswordFragment extends Fragment {
 
     private void handleResetError(Throwable throwable) throws Exception {
         // The error message is read as a numeric server code. 112 means a wrong verification code
-        // and 102 a weak password; other codes show no toast.
-        int errorCode = Integer.parseInt(throwable.getLocalizedMessage());
+        // and 102 a weak password; other codes and non-numeric messages show no toast.
+        int errorCode;
+        try {
+            errorCode = Integer.parseInt(throwable.getLocalizedMessage());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (errorCode == 112) {
             ToastUtil.showToast(getString(R.string.ver_code_error));
         } else if (errorCode == 102) {
