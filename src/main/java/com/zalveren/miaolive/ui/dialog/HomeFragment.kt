@@ -44,6 +44,7 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
     private val homeTabs = ArrayList<HomeTab>()
     private val tabNames = ArrayList<String>()
     private val tabFragments = ArrayList<BaseFragment>()
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     override fun createChildFragment() = Fragment()
 
@@ -61,7 +62,7 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
         mBinding.position = DisplayUtil.getStatusBarHeight()
         viewModel.initData()
         // The game icon shows only when isshow is exactly 1.
-        ConfigManager.getInstance().gameCenterLiveData.observe(this) { info: GameCenterInfo ->
+        ConfigManager.getInstance().gameCenterLiveData.observe(viewLifecycleOwner) { info: GameCenterInfo ->
             mBinding.ivGame.setVisible(
                 info.isshow == 1
             )
@@ -107,7 +108,8 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
         }
         // Two callbacks give the text the highlighted style and color. The third gives it the grey
         // home_tab2 style.
-        mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener?.let { mBinding.tabLayout.removeOnTabSelectedListener(it) }
+        val listener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val view = tab.customView
                 if (view != null) {
@@ -134,7 +136,9 @@ class HomeFragment : BindingViewModelFragment<HomeMainBinding>(), View.OnClickLi
                     tabTextView.setTextColor(Color.parseColor("#666666"))
                 }
             }
-        })
+        }
+        tabSelectedListener = listener
+        mBinding.tabLayout.addOnTabSelectedListener(listener)
 
         // The starting tab is styled here directly. The listener above is not relied on for it.
         // tabAt!! holds because the same index just gave a non-null custom view.
