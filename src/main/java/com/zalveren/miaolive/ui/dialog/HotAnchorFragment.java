@@ -173,7 +173,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        openDeepLinkRoom();
+        if (savedInstanceState == null) openDeepLinkRoom();
         viewModel = getActivityViewModel(HotAnchorViewModel.class);
     }
 
@@ -546,7 +546,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
                         Anchor anchor = new Anchor();
                         anchor.setHomeTab(homeTab);
                         if (CommonUtils.isListNotEmpty(hotList)) {
-                            hotList.add(homeTab.getPosition() - 1, anchor);
+                            hotList.add(Math.min(homeTab.getPosition() - 1, hotList.size()), anchor);
                         }
                         homeTabs.add(homeTab);
                     }
@@ -560,7 +560,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
                     Anchor anchor = new Anchor();
                     anchor.setHomeTab(homeTab);
                     if (CommonUtils.isListNotEmpty(hotList)) {
-                        hotList.add(homeTab.getPosition() - 1, anchor);
+                        hotList.add(Math.min(homeTab.getPosition() - 1, hotList.size()), anchor);
                     }
                 }
             }
