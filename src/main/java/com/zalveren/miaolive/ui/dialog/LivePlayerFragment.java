@@ -208,7 +208,8 @@ public class LivePlayerFragment extends BaseFragment {
      */
     public void pauseForLeaving() {
         loadingText = getString(R.string.anchor_leaving);
-        // Has no effect on the views if the last handled event was already LOADING.
+        // Reset so the LOADING event below is not dropped as a repeat.
+        playState = -1;
         handlePlayEvent(TXLiveConstants.PLAY_EVT_PLAY_LOADING);
 
         if (player != null) {
