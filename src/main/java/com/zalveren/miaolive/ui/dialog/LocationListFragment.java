@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.dialog;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -237,10 +238,14 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
         LocationUtils.setLocationListener(new com.baidu.location.BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (LocationUtils.getLocation() != null) {
-                    getActivity().runOnUiThread(LocationListFragment.this::onLocationFound);
+                    activity.runOnUiThread(LocationListFragment.this::onLocationFound);
                 } else {
-                    getActivity().runOnUiThread(LocationListFragment.this::onLocationFailed);
+                    activity.runOnUiThread(LocationListFragment.this::onLocationFailed);
                 }
             }
         });
@@ -344,10 +349,14 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
     }
 
     /**
-     * getView() is used here, so this must run while the view exists.
+     * getView() is used here; without a view nothing is updated.
      */
     private void updateEmptyView() {
-        LinearLayout viewById = (LinearLayout) getView().findViewById(R.id.ll_common_nodata);
+        View root = getView();
+        if (root == null) {
+            return;
+        }
+        LinearLayout viewById = (LinearLayout) root.findViewById(R.id.ll_common_nodata);
         if (!hasAnchors && !hasBanners) {
             viewById.setVisibility(View.VISIBLE);
             binding.swipeRefresh.setVisibility(View.GONE);
