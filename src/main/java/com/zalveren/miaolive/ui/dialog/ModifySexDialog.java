@@ -85,7 +85,7 @@ public class ModifySexDialog extends BaseDialogFragment {
             }
 
             // An unchanged selection sends nothing and only reports the current gender.
-            if (originalSex == selectedSex) {
+            if (originalSex == selectedSex && selectedSex != -1) {
                 ToastUtil.showTextToast(getActivity().getString((selectedSex == 1) ? R.string.current_sex_boy : R.string.current_sex_girl));
                 return;
             }
