@@ -237,6 +237,9 @@ public class PhoneBindStep2Fragment extends BaseFragment implements View.OnClick
 
         // While the timer runs, Resend is disabled and shows the remaining time. It is re-enabled
         // at the end.
+        if (countdown != null) {
+            countdown.stopTimer();
+        }
         countdown = new CountdownHelper() {
             @Override
             public void onTimerUpdate(boolean valid, long time) {
