@@ -64,8 +64,8 @@ public class PkInviteDialog extends BaseDialogFragment implements View.OnClickLi
         } else if (view.getId() == R.id.iv_refuse_pk) {
             resultFlag = 2;
         }
-        // A response needs pkInvite to be non-null, so the dialog must be built with an invite.
-        if (resultFlag != 0) {
+        // A response needs pkInvite to be non-null; without an invite the dialog only closes.
+        if (resultFlag != 0 && pkInvite != null) {
             // Flag 1 answers through pkRepeatInviteRespond, and every other flag through
             // pkInviteRespond. The arguments are identical.
             if (pkInvite.getFlag() == 1) {
