@@ -186,9 +186,10 @@ public class RoomFunctionDialog extends BaseBottomSheetDialogFragment {
     }
 
     private void clearDot(int type) {
+        // RoomFunctionAdapter shows the dot while isShowDot is false, so clearing it sets the flag.
         for (RoomFunctionInfo info : functions) {
             if (type == info.type && !info.isShowDot) {
-                info.isShowDot = false;
+                info.isShowDot = true;
                 adapter.notifyDataSetChanged();
                 break;
             }
