@@ -234,6 +234,9 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     }
 
     private void onSearchSuccess(String keyword, int page, @NonNull SearchData data) throws Exception {
+        if (!TextUtils.equals(keyword, this.keyword)) {
+            return;
+        }
         binding.bottomBar.setVisibility(View.GONE);
         binding.emptyLayout.setVisibility(View.GONE);
         binding.header.emptyHint.setVisibility(View.GONE);
@@ -256,7 +259,12 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
     }
 
     boolean handleSearchError(Throwable throwable) throws Exception {
-        int code = Integer.parseInt(throwable.getLocalizedMessage());
+        int code;
+        try {
+            code = Integer.parseInt(throwable.getLocalizedMessage());
+        } catch (NumberFormatException e) {
+            code = -1;
+        }
         // Code 106 switches to the empty-result layout. Any other error only ends the loading
         // state.
         if (code == 106) {
