@@ -290,7 +290,7 @@ public class SelectChatDialogFragment extends BaseDialogFragment
                 String name = searchInput.getText().toString();
                 displayedUsers.clear();
                 if (TextUtils.isEmpty(name)) {
-                    touristText.setVisibility(View.VISIBLE);
+                    touristText.setVisibility(tourist > 0 ? View.VISIBLE : View.GONE);
                     deleteButton.setVisibility(View.GONE);
                     displayedUsers.addAll(allUsers);
                 } else {
