@@ -678,7 +678,7 @@ public class UserCardDialog extends BaseDialogFragment {
                     bundle.putInt("show_type", 2);
                     intent1.putExtras(bundle);
                     intent1.putExtra("web_type", "web_iron_fans");
-
+                    startActivity(intent1);
                     break;
                 }
                 // The guard's card goes on the activity's fragment manager, so dismissing this
@@ -717,8 +717,11 @@ public class UserCardDialog extends BaseDialogFragment {
 
     private boolean handleGuardListError(Throwable throwable) {
         // Error 106 shows the default guard avatar. Returning false is the result for every error.
-        if (Integer.parseInt(throwable.getLocalizedMessage()) == 106)
-            binding.guardSeatAvatar.setImageResource(R.drawable.guard_head_default);
+        try {
+            if (Integer.parseInt(throwable.getLocalizedMessage()) == 106)
+                binding.guardSeatAvatar.setImageResource(R.drawable.guard_head_default);
+        } catch (NumberFormatException ignored) {
+        }
         return false;
     }
 
@@ -809,7 +812,7 @@ public class UserCardDialog extends BaseDialogFragment {
                 .filter(guards -> guards.size() > 0)
                 .map(guards -> guards.get(0))
                 .as(RxLife.asOnMain(this))
-                .subscribe(this::bindGuard);
+                .subscribe(this::bindGuard, SilentErrorHandler.INSTANCE);
     }
 
     private void bindGuard(Guard guard) throws Exception {
