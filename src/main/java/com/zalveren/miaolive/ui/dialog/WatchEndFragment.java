@@ -160,6 +160,17 @@ public class WatchEndFragment extends BaseUserListDialog {
         handler.removeCallbacks(countdownTask);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Resuming continues a countdown that pausing stopped.
+        if (binding != null && binding.getRoot().findViewById(R.id.ll_time).getVisibility() == View.VISIBLE
+                && Integer.parseInt(binding.textSign.getText().toString()) > 0) {
+            handler.removeCallbacks(countdownTask);
+            handler.postDelayed(countdownTask, 1000);
+        }
+    }
+
     private void showUserInfo(String smallPic, String anchorName, int idx) {
         binding.textLevel.setText(anchorName);
         binding.textGift.setText(getString(R.string.id, idx));
@@ -173,7 +184,8 @@ public class WatchEndFragment extends BaseUserListDialog {
     private void loadAnchorInfo(int idx, int atPlat) {
         ApiService.getUserInfo(idx, atPlat)
                 .as(RxLife.as(this))
-                .subscribe(this::onUserInfoLoaded);
+                .subscribe(this::onUserInfoLoaded, throwable -> {
+                });
     }
 
     private void onUserInfoLoaded(UserInfo userInfo) throws Exception {
