@@ -19,7 +19,6 @@ import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.ui.dialog.BaseDialogFragment;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -86,7 +85,7 @@ public class LotteryDialog extends BaseDialogFragment {
             root.addView(reward);
             TextView time = new TextView(inflater.getContext());
             long seconds = LotteryDrawManager.getInstance().getRemainSeconds(model.getLotteryRange());
-            time.setText(getString(R.string.lottery_limit_time, new SimpleDateFormat("mm:ss").format(seconds * 1000)));
+            time.setText(getString(R.string.lottery_limit_time, String.format("%02d:%02d", seconds / 60, seconds % 60)));
             root.addView(time);
             Gift gift = GiftManager.getInstance(inflater.getContext()).getGiftById(model.getGiftId());
             String giftName = gift != null ? gift.getName() : "";
