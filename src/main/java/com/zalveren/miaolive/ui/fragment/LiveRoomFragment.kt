@@ -213,8 +213,8 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         if (!permissionGranted) return
         if (liveRoomViewModel.anchor == null) return
 
-        streamFragment = LiveStreamFragment()
         val fragmentManager = activity?.supportFragmentManager
+        streamFragment = fragmentManager?.findFragmentByTag(LiveStreamFragment::class.java.simpleName) as? LiveStreamFragment ?: LiveStreamFragment()
         // A LiveStreamFragment already attached under this tag is not added again.
         if (fragmentManager?.findFragmentByTag(LiveStreamFragment::class.java.simpleName) == null) {
             fragmentManager?.beginTransaction()
@@ -1526,8 +1526,6 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         val shareDialog = activity?.supportFragmentManager?.findFragmentByTag(ShareDialog::class.java.simpleName)
         if (shareDialog != null) {
             shareDialog.onActivityResult(requestCode, resultCode, data)
-        } else {
-            super.onActivityResult(requestCode, resultCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
