@@ -58,6 +58,8 @@ class UpperWheatVoiceDialog : BaseBottomSheetDialogFragment() {
      * message as rejecting an entry, with the user's own idx.
      */
     private fun updateSelfControls(users: List<RoomUser>) {
+        binding.actionButton.visibility = View.GONE
+        binding.actionButton.setOnClickListener(null)
         users.forEach {
             if (it.idx == User.get().idx) {
                 binding.actionButton.visibility = View.VISIBLE
