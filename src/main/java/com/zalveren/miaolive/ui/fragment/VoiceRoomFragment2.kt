@@ -45,23 +45,37 @@ class VoiceRoomFragment2 : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupChildFragments()
+        setupChildFragments(savedInstanceState != null)
     }
 
-    private fun setupChildFragments() {
-        voiceRoomFragment = VoiceRoomFragment3.newInstance(User.get().idx)
-        voiceTalkFragment = VoiceTalkFragment.newInstance()
+    override fun onDestroyView() {
+        // The children sit in this fragment's container, so they leave with it when this fragment
+        // is removed or replaced while the activity stays.
+        if (isRemoving) {
+            activity?.supportFragmentManager?.beginTransaction()?.remove(voiceTalkFragment)
+                ?.remove(voiceRoomFragment)?.commitAllowingStateLoss()
+        }
+        super.onDestroyView()
+    }
+
+    private fun setupChildFragments(restored: Boolean) {
+        val fragmentManager = activity?.supportFragmentManager
+        // On a restore, the children the activity's fragment manager brought back are reused.
+        voiceRoomFragment = (fragmentManager?.findFragmentByTag(VoiceRoomFragment3::class.java.simpleName)
+            as? VoiceRoomFragment3)?.takeIf { restored } ?: VoiceRoomFragment3.newInstance(User.get().idx)
+        voiceTalkFragment = (fragmentManager?.findFragmentByTag(VoiceTalkFragment::class.java.simpleName)
+            as? VoiceTalkFragment)?.takeIf { restored } ?: VoiceTalkFragment.newInstance()
 
         // The activity's fragment manager owns both children, not childFragmentManager. The room
         // fragment is added second, so it sits above the talk fragment. If activity is null,
         // nothing is added, but the listener is still bound.
-        activity?.supportFragmentManager?.beginTransaction()?.apply {
-            add(
+        fragmentManager?.beginTransaction()?.apply {
+            if (!voiceTalkFragment.isAdded) add(
                 R.id.voice_room_container,
                 voiceTalkFragment,
                 VoiceTalkFragment::class.java.simpleName
             )
-            add(
+            if (!voiceRoomFragment.isAdded) add(
                 R.id.voice_room_container,
                 voiceRoomFragment,
                 VoiceRoomFragment3::class.java.simpleName
