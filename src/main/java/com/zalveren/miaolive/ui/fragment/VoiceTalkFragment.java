@@ -597,6 +597,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
             case 31027:
                 VideoChatSwitchAudio dataSwitch = (VideoChatSwitchAudio) object;
                 RoomUser userSwitch = viewModel.getAnchorWithPhoneNo(dataSwitch.getIndex());
+                if (userSwitch == null) break;
                 // A status of 1 locks the seat. A status of 0 unlocks it and turns audio back on.
                 userSwitch.setLock(dataSwitch.getStatus() == 1);
                 if (dataSwitch.getStatus() == 0) {
