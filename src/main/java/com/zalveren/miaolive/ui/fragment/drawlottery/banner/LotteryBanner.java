@@ -192,8 +192,13 @@ public class LotteryBanner extends LinearLayout {
 
     private void scrollToNext(int size) {
         int currentItem = viewPager.getCurrentItem();
+        // The list can shrink after the loop starts, so the current size caps the count.
+        int pageCount = Math.min(size, bannerList.size());
+        if (pageCount == 0) {
+            return;
+        }
         // Wraps to the first page. For example, current 2 with size 3 goes to 0.
-        viewPager.setCurrentItem((currentItem + 1) % size);
+        viewPager.setCurrentItem((currentItem + 1) % pageCount);
     }
 
     public void setMyData(List<RoomTurnInfo> dataList) {
