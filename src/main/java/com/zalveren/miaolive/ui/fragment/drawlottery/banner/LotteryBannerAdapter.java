@@ -15,6 +15,7 @@ import com.zalveren.miaolive.ui.dialog.lottery.LotteryDrawManager;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 public class LotteryBannerAdapter extends MultiItemTypeAdapter<RoomTurnInfo> {
 
@@ -45,6 +46,7 @@ public class LotteryBannerAdapter extends MultiItemTypeAdapter<RoomTurnInfo> {
         // below the text keeps its previous value.
         if (remainTime > 0) {
             SimpleDateFormat formatBuilder = new SimpleDateFormat("mm:ss");
+            formatBuilder.setTimeZone(TimeZone.getTimeZone("UTC"));
             String countdown = formatBuilder.format(remainTime * 1000);
             binding.messageView.setText(countdown);
         }
@@ -71,6 +73,7 @@ public class LotteryBannerAdapter extends MultiItemTypeAdapter<RoomTurnInfo> {
             long remainTime = LotteryDrawManager.getInstance().getRemainSeconds(drawModel.getLotteryRange());
             if (remainTime > 0) {
                 SimpleDateFormat formatBuilder = new SimpleDateFormat("mm:ss");
+                formatBuilder.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String countdown = formatBuilder.format(remainTime * 1000);
                 tv_lottery_count.setText(countdown);
             }
