@@ -195,7 +195,7 @@ class ChatGiftPanelView : GiftPanelView {
     fun refreshFollowState() {
         // Only target type 2 shows a follow button, and it depends on the first target user.
         if (RoomManager.getInstance().getGiftTargetType() == 2) {
-            val roomUser: RoomUser? = RoomManager.getInstance().getTargetUsers()[0]
+            val roomUser: RoomUser? = RoomManager.getInstance().getTargetUsers().firstOrNull()
             if (roomUser != null) {
                 val isFan = FansManager.getInstance().isFan(roomUser.idx)
                 mBinding.btFollow.setVisibility(if (isFan) GONE else VISIBLE)
