@@ -84,7 +84,7 @@ public class GiftPackageAdapter extends BaseBindingAdapter<Gift, UserInfoBinding
             binding.nameText.setVisibility(View.VISIBLE);
             ImageView imageView = binding.avatar;
             if (CommonUtils.isNotEmpty(gift.getWebpIcon())) {
-                binding.avatar.setImage(gift.getHotIcon());
+                binding.avatar.setImage(gift.getWebpIcon());
             }
 
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
