@@ -237,7 +237,7 @@ open class GiftTabViewPager : RelativeLayout, OnItemClickListener {
                                     val view: View =
                                         ((adapter.getViews().get(currentPage)) as ViewGroup).getChildAt(
                                             finalPosition
-                                        )
+                                        ) ?: return@postDelayed
                                     selectGiftItem(view, finalPosition, true)
                                 }, 100)
                             } catch (e: Exception) {
@@ -271,11 +271,11 @@ open class GiftTabViewPager : RelativeLayout, OnItemClickListener {
                 // second tab for room type 0 and the first tab otherwise.
                 if (RoomManager.getInstance().getRoomType() == 0) {
                     if (i == 1) {
-                        gifts?.get(0)?.isAutoSelect = true
+                        gifts?.firstOrNull()?.isAutoSelect = true
                     }
                 } else {
                     if (i == 0) {
-                        gifts?.get(0)?.isAutoSelect = true
+                        gifts?.firstOrNull()?.isAutoSelect = true
                     }
                 }
                 addPager(gifts, false)
@@ -301,18 +301,20 @@ open class GiftTabViewPager : RelativeLayout, OnItemClickListener {
         vp.adapter = HomeTabPagerAdapter(pages, null)
         vp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                val selected = mBinding.radioGroupMain.getChildAt(position) as AppCompatRadioButton
+                val selected = mBinding.radioGroupMain.getChildAt(position) as? AppCompatRadioButton ?: return
                 val params = selected.layoutParams as LinearLayout.LayoutParams
                 params.width = DisplayUtil.dpToPx(10f)
                 params.leftMargin = 10
                 selected.layoutParams = params
-                // currentPage still holds the previous page at this point. It is only overwritten
-                // at the end, so the old dot can be shrunk first.
-                val previous = mBinding.radioGroupMain.getChildAt(currentPage) as AppCompatRadioButton
-                val previousParams = previous.layoutParams as LinearLayout.LayoutParams
-                previousParams.width = DisplayUtil.dpToPx(5f)
-                previousParams.leftMargin = 10
-                previous.layoutParams = previousParams
+                // The old dot is shrunk only while currentPage still differs from position. It is
+                // only overwritten at the end, so the old dot can be shrunk first.
+                if (currentPage != position) {
+                    val previous = mBinding.radioGroupMain.getChildAt(currentPage) as AppCompatRadioButton
+                    val previousParams = previous.layoutParams as LinearLayout.LayoutParams
+                    previousParams.width = DisplayUtil.dpToPx(5f)
+                    previousParams.leftMargin = 10
+                    previous.layoutParams = previousParams
+                }
                 selected.isChecked = true
                 currentPage = position
             }
