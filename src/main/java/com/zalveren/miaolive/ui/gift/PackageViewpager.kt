@@ -141,6 +141,7 @@ class PackageViewpager : LinearLayout {
         val mAdapter = HomeTabPagerAdapter(mList, null)
         viewPager.adapter = mAdapter
 
+        viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(i: Int) {
                 val mRadio = mBinding.tabGroup.getChildAt(i) as RadioButton
@@ -283,12 +284,12 @@ class PackageViewpager : LinearLayout {
                 }
                 propList
             }
-            .subscribe { gift ->
+            .subscribe({ gift ->
                 propGiftList.clear()
                 propGiftList.addAll(gift)
                 refreshGiftsIfStale()
                 refreshPager()
-            }
+            }, { })
     }
 
     override fun onDetachedFromWindow() {
@@ -341,6 +342,7 @@ class PackageViewpager : LinearLayout {
             val lastSize = propGiftList.size
             propGiftList.clear()
             propGiftList.addAll(temp)
+            dropMissingSelection()
             if (CommonUtils.isListNotEmpty(propGiftList)) {
                 // The first gift is auto-selected again only when the list size changed.
                 if (lastSize != propGiftList.size && propGiftList[0].giftId != lockedGiftId) {
@@ -348,6 +350,9 @@ class PackageViewpager : LinearLayout {
                     propGiftList[0].isSelect = true
                     clickPropCount = 0 //由于已经自动选定一次，点击后第一次个数需归零
                 }
+            }
+            if ((lastSize + pageSize - 1) / pageSize != (propGiftList.size + pageSize - 1) / pageSize) {
+                refreshPager()
             }
             bindItemClicks()
         } else { //UpdateProp 为空或 size == 0
@@ -366,6 +371,7 @@ class PackageViewpager : LinearLayout {
             if (temp != null) {
                 propGiftList.add(temp)
             }
+            dropMissingSelection()
             clearSelection()
         }
     }
@@ -375,6 +381,13 @@ class PackageViewpager : LinearLayout {
         mBinding.titleText.visibility = View.GONE
         for (i in pageAdapters) {
             i.setGifts(propGiftList)
+        }
+    }
+
+    private fun dropMissingSelection() {
+        if (propGiftList.none { it === selectedGift }) {
+            selectedGift = null
+            selectedView = null
         }
     }
 
