@@ -97,6 +97,9 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
         // Either of these message types clears the seats and reloads them from the server.
         if (message != null && (20810 == message.getMsgType() || 20840 == message.getMsgType())) {
             seats.clear();
+            if (seatAdapter != null) {
+                seatAdapter.notifyDataSetChanged();
+            }
             loadGuardSeats();
         }
     }
@@ -157,6 +160,7 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
             bean.setEmpty(true);
             bean.setMyName(getString(R.string.guard_seat_empty));
             seats.add(bean);
+            headText.setText(getString(R.string.guard_seat, 0));
             emptyMessage.setVisibility(roomLive ? View.VISIBLE : View.GONE);
         } else {
             response.getResult().get(0).setViewType(2);
@@ -180,9 +184,13 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
     }
 
     public boolean onSeatsLoadError(@NonNull Throwable error) {
-        // The error message must be a numeric code; anything else makes Integer.parseInt throw
-        // NumberFormatException.
-        int code = Integer.parseInt(error.getLocalizedMessage());
+        // The error message is expected to be a numeric code; anything else is not handled here.
+        int code;
+        try {
+            code = Integer.parseInt(error.getLocalizedMessage());
+        } catch (NumberFormatException e) {
+            return false;
+        }
         // Code 106 is shown like an empty list; this method returns false for every code.
         if (code == 106) {
             GuardBean bean = new GuardBean();
@@ -190,6 +198,7 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
             bean.setEmpty(true);
             bean.setMyName(getString(R.string.guard_seat_empty));
             seats.add(bean);
+            headText.setText(getString(R.string.guard_seat, 0));
             emptyMessage.setVisibility(roomLive ? View.VISIBLE : View.GONE);
             seatAdapter.notifyDataSetChanged();
         }
