@@ -72,7 +72,6 @@ public class LotteryManagerViewModel extends BasePagingViewModel {
                         .getIdx())
                 .add("page", page)
                 .asResponsePageList(LotteryManagerItem.class)
-                                  .onErrorResumeNext(new FallbackOnError<>(new PageList<>()))
                                   .observeOn(AndroidSchedulers.mainThread())
                                   .subscribe(this::onLotteryLoaded, new LotteryErrorHandler(this)));
     }
