@@ -33,9 +33,14 @@ public class AccountLogoutFragment extends BaseFragment {
         ApiService.checkLogOut(2, "")
                 .as(RxLife.asOnMain(this))
                 .subscribe(this::openCheckingFragment, throwable -> {
-                    // The error message must hold a numeric code. Code 112 shows the
-                    // verification-code error; any other code shows the message text.
-                    int code = Integer.parseInt(throwable.getLocalizedMessage());
+                    // The error message may hold a numeric code. Code 112 shows the
+                    // verification-code error; any other code or message shows the message text.
+                    int code;
+                    try {
+                        code = Integer.parseInt(throwable.getLocalizedMessage());
+                    } catch (NumberFormatException e) {
+                        code = -1;
+                    }
                     if (code == 112) {
                         ToastUtil.showToast(R.string.ver_code_error);
                     } else {
