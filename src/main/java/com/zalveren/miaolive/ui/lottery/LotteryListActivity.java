@@ -32,7 +32,6 @@ import rxhttp.wrapper.param.RxHttp;
 
 import io.reactivex.disposables.Disposable;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -54,13 +53,6 @@ public class LotteryListActivity extends BaseActivity {
     private List<LotteryRoomModel> rooms;
 
     private Disposable countdownSubscription;
-    private SimpleDateFormat timeFormat;
-
-    public LotteryListActivity() {
-        // Example: 75 seconds left formats as "01分15秒". The pattern has no hour field, so only the
-        // minute and second parts are shown.
-        timeFormat = new SimpleDateFormat("mm分ss秒", Locale.getDefault());
-    }
 
     /**
      * An empty result hides the room list. It clears the data flag only if the station section is
@@ -146,6 +138,7 @@ public class LotteryListActivity extends BaseActivity {
                 .asResponse(LotteryStationModel.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new FallbackOnError<>(new LotteryStationModel(true)))
+                .as(RxLife.asOnMain(this))
                 .subscribe(this::showStation);
     }
 
@@ -155,6 +148,7 @@ public class LotteryListActivity extends BaseActivity {
                 .asResponseList(LotteryRoomModel.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new FallbackOnError<>(new ArrayList<>()))
+                .as(RxLife.asOnMain(this))
                 .subscribe(this::showRooms);
     }
 
@@ -166,7 +160,7 @@ public class LotteryListActivity extends BaseActivity {
 
         long time = countdown - integer;
         if (time > 0) {
-            String text = timeFormat.format((countdown - integer) * 1000);
+            String text = String.format(Locale.getDefault(), "%02d分%02d秒", time / 60, time % 60);
             if (binding != null) {
                 SpannableString spannableString = new SpannableString(text);
                 // Enlarges the two minute digits (0 to 2) and the seconds digits (3 to length-1).
@@ -206,7 +200,12 @@ public class LotteryListActivity extends BaseActivity {
     private void openRoom(int useridx, int roomid) {
         addDisposable(ApiService.getOnlineUserInfo(useridx, roomid)
                 .subscribe(this::enterRoom, throwable -> {
-                    int errorCode = Integer.parseInt(throwable.getLocalizedMessage());
+                    int errorCode;
+                    try {
+                        errorCode = Integer.parseInt(throwable.getLocalizedMessage());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (errorCode == 106) {
                         ToastUtil.show("主播已下线，无法进入房间");
                     }
