@@ -64,7 +64,7 @@ public class LotteryDrawDialog extends BaseDialogFragment implements View.OnClic
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams.horizontalMargin = DisplayUtil.dp(40);
+        layoutParams.horizontalMargin = DisplayUtil.dp(40) / (float) getResources().getDisplayMetrics().widthPixels;
         layoutParams.windowAnimations = com.malai.bfirelive.R.style.PopupWindowAnimStyle;
         window.setAttributes(layoutParams);
     }
