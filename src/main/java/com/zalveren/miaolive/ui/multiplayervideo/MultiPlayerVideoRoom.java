@@ -184,7 +184,7 @@ public abstract class MultiPlayerVideoRoom extends Room {
             }, e -> {
                 // The result comes back as a Throwable whose message is a numeric code. 100
                 // applies the requested state, 102 forces state 1, and other codes change nothing.
-                int error = Integer.parseInt(e.getLocalizedMessage());
+                int error = parseErrorCode(e);
                 if (error == 100) {
                     setFollowed(followState);
                 } else if (error == 102) {
@@ -194,7 +194,7 @@ public abstract class MultiPlayerVideoRoom extends Room {
         } else if (roomType == 2) {
             disposable = ApiService.getRoomSetting(followState, getRoomId()).subscribe(integer -> {
             }, e -> {
-                int error = Integer.parseInt(e.getLocalizedMessage());
+                int error = parseErrorCode(e);
                 if (error == 100) {
                     setFollowed(followState);
                 } else if (error == 102) {
@@ -205,6 +205,14 @@ public abstract class MultiPlayerVideoRoom extends Room {
 
         if (null != disposable) {
             addDisposable(disposable);
+        }
+    }
+
+    private static int parseErrorCode(Throwable e) {
+        try {
+            return Integer.parseInt(e.getLocalizedMessage());
+        } catch (NumberFormatException ex) {
+            return -1;
         }
     }
 
@@ -245,11 +253,13 @@ public abstract class MultiPlayerVideoRoom extends Room {
                 // needs Comparable elements.
                 Collections.sort(roomInfo.getRoomAdmin());
                 getRoomFollowInfo().postValue(roomInfo);
+            }, e -> {
             });
         } else if (roomType == 2) {
             disposable = ApiService.getChatRoomFollowInfo(getRoomId(), 1).subscribe(roomInfo -> {
                 Collections.sort(roomInfo.getRoomAdmin());
                 getRoomFollowInfo().postValue( roomInfo );
+            }, e -> {
             });
 
         }
