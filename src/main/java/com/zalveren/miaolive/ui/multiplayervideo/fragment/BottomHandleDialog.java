@@ -128,9 +128,10 @@ public class BottomHandleDialog extends BaseBottomSheetDialogFragment {
             UserListManager.getInstance().removeUser(this.userIdx);
         } else {
             UserInfo userInfo = this.userInfo;
-            if (userInfo != null) {
-                UserListManager.getInstance().addUser(this.userInfo);
+            if (userInfo == null) {
+                return;
             }
+            UserListManager.getInstance().addUser(this.userInfo);
         }
         boolean sealed = !this.isSeal;
         this.isSeal = sealed;
