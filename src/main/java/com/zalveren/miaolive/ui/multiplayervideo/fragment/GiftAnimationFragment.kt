@@ -98,6 +98,7 @@ class GiftAnimationFragment : SvgaAvatarAnimator() {
                 luckyBag,
                 mrJoinHands))
         if (!isPlaying) {
+            currentGift = giftQueue.removeAt(0)
             playCurrentGift()
         }
     }
@@ -158,7 +159,7 @@ class GiftAnimationFragment : SvgaAvatarAnimator() {
             }
         } catch (e: MalformedURLException) {
             e.printStackTrace()
-            deliverLuckyBag()
+            deliverLuckyBag(currentGift?.luckyBag)
             playNext()
         }
     }
@@ -272,7 +273,12 @@ class GiftAnimationFragment : SvgaAvatarAnimator() {
     }
 
     private fun loadSvgaUrl(url: String?, entity: SVGADynamicEntity, gift: LuckyBag? = null) {
-        url?.apply {
+        if (url == null) {
+            deliverLuckyBag(gift)
+            playNext()
+            return
+        }
+        url.apply {
             svgaParser.decodeFromURL(URL(this), object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     // Decoding is asynchronous and may finish after the fragment is detached.
