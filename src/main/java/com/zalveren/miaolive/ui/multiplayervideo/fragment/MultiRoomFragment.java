@@ -238,7 +238,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
 
         // The view's tag holds the last applied picture URL, so the same picture is not reloaded.
         // A refresh also happens whenever the view model has no picture yet.
-        if ((TextUtils.isEmpty(roomViewModel.getRoomPic())) || (!chatRoomFollowInfo.getRoomPic().equals(playerHeadView.getTag().toString()))) {
+        if ((TextUtils.isEmpty(roomViewModel.getRoomPic())) || (!chatRoomFollowInfo.getRoomPic().equals(String.valueOf(playerHeadView.getTag())))) {
             playerHeadView.setTag(chatRoomFollowInfo.getRoomPic());
             roomViewModel.setRoomPic(chatRoomFollowInfo.getRoomPic());
             playerHeadView.setImage(chatRoomFollowInfo.getRoomPic());
@@ -999,7 +999,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         boolean sendSelf = false;
         if (gift != null) {
             toIndex = gift.getToUserIdx();
-            for (VideoChatSeatInfo seatInfo : seatInfoList) {
+            for (VideoChatSeatInfo seatInfo : seatInfoList != null ? seatInfoList : new ArrayList<VideoChatSeatInfo>()) {
                 // Only a positive target idx is matched. For any other target toSeat stays null,
                 // and the animation gets no seat.
                 if (gift.getToUserIdx() > 0 && gift.getToUserIdx() == seatInfo.getIdx()) {
