@@ -14,7 +14,7 @@ public class VideoChatUpMic extends VideoChatDownMic {
     private int ret;
     @StructField(index = 5, length = 32)
     private String RTMP_key;
-    @StructField(index = 6)
+    @StructField(index = 6, length = 4)
     private String RTMP_pid;
 
     /**
