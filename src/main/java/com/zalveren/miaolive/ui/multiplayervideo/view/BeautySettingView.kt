@@ -81,7 +81,7 @@ class BeautySettingView @JvmOverloads constructor(
         binding.enableSwitch.isChecked = viewType
         setVideoModelView(viewType)
         binding.enableSwitch.setOnCheckedChangeListener { _, isChecked ->
-            videoModelListener?.onModeChanged(true)
+            videoModelListener?.onModeChanged(isChecked)
             viewType = isChecked
             setVideoModel(isChecked)
         }
