@@ -64,9 +64,6 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                 R.id.root_view, R.id.root_view2, R.id.tv_name, R.id.iv_up_chat, R.id.include_status_3, R.id.iv_optimum -> mHaveClickInterface?.onChildClick(view, position, dataList[position].user)
                 else -> mHaveClickInterface?.onViewClick(view)
             }
-            // This runs for every child id after the branch above. Listed ids therefore get
-            // onChildClick and then onViewClick; other ids get onViewClick from both places.
-            mHaveClickInterface?.onViewClick(view)
         }
 
         binding?.listView?.setOnClickListener { view -> mHaveClickInterface?.onViewClick(view) }
@@ -320,9 +317,9 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                             StringUtil.getTime(time, stringBuffer2),
                             show
                     )
-                    // When time reaches 0 this fires, and the block below fires again, so the
-                    // listener receives onCountdown(0) twice.
-                    if (time <= 60) {
+                    // Values from 60 down to 1 are reported here; the block below reports 0
+                    // once.
+                    if (time > 0 && time <= 60) {
                         mHaveClickInterface?.onCountdown(time)
                     }
                     if (time == 0L) {
