@@ -47,7 +47,7 @@ class RedPacketReceiveDialog : BaseDialogFragment() {
     private fun requestLuck() {
         addDisposable(
             ApiService.getRedPacketLuck(redPacketOpen?.nRedId).lifeOnMain(this)
-                .subscribe { result -> onLuckLoaded(result) }
+                .subscribe({ result -> onLuckLoaded(result) }, { })
         )
     }
 
@@ -174,7 +174,7 @@ class RedPacketReceiveDialog : BaseDialogFragment() {
             binding.footerLayout.isVisible = false
 
             binding.countText.text = redPacketOpen?.nCash.toString();
-            binding.ivRedBell.loadImage(gift.icon)
+            gift?.let { binding.ivRedBell.loadImage(it.icon) }
         } else if (type == 0) {
             //未抢到金币
             binding.headerLayout.isVisible = false
