@@ -46,11 +46,13 @@ class AddTimeDialog : BaseDialogFragment() {
         val rxTask: Observable<PwdRoomGiftTime> =
             GiftManager.getGiftManager(context).pwdRoomGiftTime
 
-        rxTask.lifeOnMain(this).subscribe { pwdRoomGiftTime: PwdRoomGiftTime ->
+        rxTask.lifeOnMain(this).subscribe({ pwdRoomGiftTime: PwdRoomGiftTime ->
             onGiftTimeLoaded(
                 pwdRoomGiftTime
             )
-        }
+        }, { throwable: Throwable ->
+            throwable.printStackTrace()
+        })
 
         mBinding.setClickListener { view1: View ->
             onButtonClick(view1)
