@@ -45,6 +45,7 @@ class RoomGameDialog : WebBottomDialog() {
     private fun onRoomRunningGameChanged(roomRunningGame: RoomGame?) {
         roomRunningGame?.let { roomGame ->
             if (currentUrl != roomGame.url) {
+                currentUrl = roomGame.url
                 loadGameUrl(roomGame)
                 webView.loadUrl(url)
             }
