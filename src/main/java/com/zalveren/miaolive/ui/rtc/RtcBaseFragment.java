@@ -12,7 +12,7 @@ import io.agora.rtc.RtcEngine;
 
 /**
  * Owns an RtcWorkerThread held in a static field and shared by every subclass. It is started in
- * onCreate and released in onDestroyView.
+ * onCreate and released in onDestroy.
  */
 public abstract class RtcBaseFragment extends Fragment {
 
@@ -95,8 +95,8 @@ public abstract class RtcBaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (getRtcThreadHolder() != null) {
             // Teardown runs before the release, while subclasses can still reach the thread and
             // engine.
