@@ -90,6 +90,7 @@ public abstract class RtcVideoFragment extends RtcListenerFragment {
         if (localContainer != null) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) localContainer.getLayoutParams();
             lp.topMargin = margin;
+            localContainer.setLayoutParams(lp);
         }
     }
 
