@@ -35,6 +35,7 @@ public class AnchorLevelView extends AppCompatTextView {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Tiers are 1–30, 31–45, 46–60, 61–75 and above 75. Negative levels fall into the first
         // tier.
         if (level <= 30) {
