@@ -82,6 +82,7 @@ public class BarrageChatLayout extends RelativeLayout implements ContentWidthPro
         avatar.setBorderColor(Color.WHITE);
 
         TextView tv = contentView;
+        tv.setBackgroundResource(R.drawable.bg_translucent);
         String chatContent = barrage.getContent();
         // 升级信息
         if (barrage.getType() == 5) {
