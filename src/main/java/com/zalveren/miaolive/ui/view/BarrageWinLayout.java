@@ -110,15 +110,15 @@ public class BarrageWinLayout extends RelativeLayout implements ContentWidthProv
 
         }
         // The last four characters of type 10 content get a second color. Content shorter than
-        // four characters makes substring throw.
+        // four characters gets the second color throughout.
         if (curType == 10) {
             String textname1 = barrage.getContent().substring(0,
-                    barrage.getContent().length()-4);
+                    Math.max(0, barrage.getContent().length()-4));
             SpannableString text1 = new SpannableString(textname1);
             text1.setSpan(new ForegroundColorSpan(Color.parseColor("#bd5f13")), 0, text1.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            String textname2 = barrage.getContent().substring( barrage.getContent().length()-4);
+            String textname2 = barrage.getContent().substring(Math.max(0, barrage.getContent().length()-4));
             SpannableString text2 = new SpannableString(textname2);
             text2.setSpan(new ForegroundColorSpan(Color.parseColor("#ff3000")), 0, text2.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
