@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -51,6 +52,7 @@ public abstract class BaseChatSoftInputLayout extends FrameLayout {
     protected int keyboardOffset;//每次键盘状态改变后需要减去导航栏高度
 
     private FasterMsgListener fasterMsgListener;
+    private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = this::onGlobalLayout;
 
     public BaseChatSoftInputLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -131,7 +133,7 @@ public abstract class BaseChatSoftInputLayout extends FrameLayout {
         }
         // Listens on the decor view when possible, so keyboard resizes are seen even if this view
         // itself keeps its size.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(this::onGlobalLayout);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         addLabels(false, ConfigManager.getInstance().getSpeakContents());
     }
 
@@ -298,6 +300,19 @@ public abstract class BaseChatSoftInputLayout extends FrameLayout {
 
     public void setFasterMsgInterface(FasterMsgListener listener) {
         this.fasterMsgListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        rootView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
