@@ -20,6 +20,12 @@ abstract class BottomSheetView : LinearLayout {
         defStyleAttr
     )
 
+    init {
+        // Takes a touch no child consumes, so the drag goes on from an empty part of the sheet;
+        // onTouchEvent is already called from dispatchTouchEvent, so it is not called again.
+        setOnTouchListener { _, _ -> true }
+    }
+
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Stops the parent from intercepting, so this sheet receives the whole drag gesture.
         parent.requestDisallowInterceptTouchEvent(true)
