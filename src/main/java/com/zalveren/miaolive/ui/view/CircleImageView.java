@@ -244,7 +244,7 @@ public class CircleImageView extends PhotoView {
                 dstRect.inset(borderWidth, borderWidth);
                 dstRect.offset(-borderWidth, -borderWidth);
             }
-            borderRect.set(computeDrawRect());
+            borderRect.set(0, 0, w, h);
             borderRect.inset(borderWidth / 2, borderWidth / 2);
         } else {
             borderRect.set(computeDrawRect());
@@ -264,14 +264,14 @@ public class CircleImageView extends PhotoView {
         if (this.borderWidth != newBorderWidth) {
             this.borderWidth = newBorderWidth;
             this.borderPaint.setStrokeWidth(newBorderWidth);
-            this.borderRadius = Math.min((borderRect.height() - newBorderWidth) / 2.0f, (borderRect.width() - newBorderWidth) / 2.0f);
+            this.borderRadius = Math.min((computeDrawRect().height() - newBorderWidth) / 2.0f, (computeDrawRect().width() - newBorderWidth) / 2.0f);
             this.dstRect = new RectF(0, 0, getWidth(), getHeight());
 
             if (borderWidth > 0 && !borderInside) {
                 dstRect.inset(borderWidth, borderWidth);
                 dstRect.offset(-borderWidth, -borderWidth);
             }
-            borderRect.set(computeDrawRect());
+            borderRect.set(borderType == 2 ? new RectF(0, 0, getWidth(), getHeight()) : computeDrawRect());
             borderRect.inset(borderWidth / 2, borderWidth / 2);
         }
 
@@ -312,6 +312,15 @@ public class CircleImageView extends PhotoView {
             this.borderType = type;
             if (this.borderType != 2 && this.borderType != 1) {
                 this.borderType = 1;
+            }
+            if (this.borderType == 2) {
+                this.dstRect = new RectF(0, 0, getWidth(), getHeight());
+                if (borderWidth > 0 && !borderInside) {
+                    dstRect.inset(borderWidth, borderWidth);
+                    dstRect.offset(-borderWidth, -borderWidth);
+                }
+                borderRect.set(0, 0, getWidth(), getHeight());
+                borderRect.inset(borderWidth / 2, borderWidth / 2);
             }
             requestLayout();
         }
