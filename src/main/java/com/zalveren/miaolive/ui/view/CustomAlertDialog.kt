@@ -20,7 +20,7 @@ import com.zalveren.miaolive.util.dpToPixels
 /**
  * 样式多变的提示对话框
  */
-class CustomAlertDialog private constructor() : BaseDialogFragment() {
+class CustomAlertDialog : BaseDialogFragment() {
     /**
      * Listeners live only in fields, not in the arguments bundle, so a re-created instance has
      * them null and the buttons just dismiss.
