@@ -28,7 +28,7 @@ public class GiftControlLayout extends LinearLayout {
     private final Runnable drainRunnable = new Runnable() {
         @Override
         public void run() {
-            while (!waiting.isEmpty() && placeGift(waiting.peek())) {
+            while (!waiting.isEmpty() && placeGift(waiting.peek(), true)) {
                 waiting.poll();
             }
             if (!waiting.isEmpty()) postDelayed(this, 500);
@@ -75,10 +75,12 @@ public class GiftControlLayout extends LinearLayout {
 
     public void addGift(Gift gift) {
         if (gift == null) return;
-        if (!placeGift(gift)) {
+        if (!placeGift(gift, waiting.isEmpty())) {
             waiting.add(gift);
-            removeCallbacks(drainRunnable);
-            postDelayed(drainRunnable, 500);
+            if (waiting.size() == 1) {
+                removeCallbacks(drainRunnable);
+                postDelayed(drainRunnable, 500);
+            }
         }
     }
 
@@ -86,13 +88,14 @@ public class GiftControlLayout extends LinearLayout {
         addGift(gift);
     }
 
-    private boolean placeGift(Gift gift) {
+    private boolean placeGift(Gift gift, boolean idleToo) {
         for (GiftChannelLayout channel : channels) {
             if (channel.isShowing(gift)) {
                 channel.showGift(gift);
                 return true;
             }
         }
+        if (!idleToo) return false;
         for (GiftChannelLayout channel : channels) {
             if (channel.isIdle()) {
                 channel.showGift(gift);
