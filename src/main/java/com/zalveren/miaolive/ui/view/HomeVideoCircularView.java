@@ -46,7 +46,9 @@ public class HomeVideoCircularView extends FrameLayout {
 
     public void play(String url, String coverUrl) {
         coverView.setImage(coverUrl);
-        coverView.setVisibility(VISIBLE);
+        if (TextUtils.isEmpty(url) || !TextUtils.equals(StringUtil.processUrl(url), currentUrl) || !player.isPlaying()) {
+            coverView.setVisibility(VISIBLE);
+        }
         if (TextUtils.isEmpty(url)) {
             stop();
             return;
