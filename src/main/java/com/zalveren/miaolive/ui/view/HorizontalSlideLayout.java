@@ -24,6 +24,7 @@ public class HorizontalSlideLayout extends FrameLayout {
     private float downX, downY, downOffset;
     private boolean dragging;
     private boolean opened;
+    private ValueAnimator animator;
 
     public HorizontalSlideLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,7 +67,8 @@ public class HorizontalSlideLayout extends FrameLayout {
 
     private void animateTo(boolean open) {
         opened = open;
-        ValueAnimator animator = ValueAnimator.ofFloat(offset, open ? slideWidth() : 0);
+        if (animator != null) animator.cancel();
+        animator = ValueAnimator.ofFloat(offset, open ? slideWidth() : 0);
         animator.setDuration(250);
         animator.addUpdateListener(a -> moveTo((float) a.getAnimatedValue()));
         animator.start();
@@ -90,6 +92,8 @@ public class HorizontalSlideLayout extends FrameLayout {
                 float dx = ev.getX() - downX;
                 if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
                     dragging = true;
+                    if (animator != null) animator.cancel();
+                    downOffset = offset;
                     return true;
                 }
                 break;
