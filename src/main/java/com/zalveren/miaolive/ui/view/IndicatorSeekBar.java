@@ -53,6 +53,7 @@ public class IndicatorSeekBar extends LinearLayout {
         seekBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                seekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 Rect bounds = seekBar.getProgressDrawable().getBounds();
                 LayoutParams progressParams = (LayoutParams) progressText.getLayoutParams();
                 progressText.setText(progress + "");
