@@ -140,7 +140,7 @@ public class InterceptSendGift extends RelativeLayout {
         // if current gift is the removing one, choose another one if not only
         if (removedGift == currentGift) {
             removeCallbacks(autoSwitchRunnable);
-            showNextGift(currentIndex, giftSenderList);
+            showNextGift(currentIndex - 1, giftSenderList);
             // auto switch again if not only one
             if (giftSenderList.size() > 1) {
                 postDelayed(autoSwitchRunnable, 3000);
