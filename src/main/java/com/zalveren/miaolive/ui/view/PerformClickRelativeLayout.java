@@ -13,9 +13,8 @@ public class PerformClickRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // performClick runs on every touch event, including DOWN, MOVE and UP, so the click
-        // listener can fire several times per gesture.
-        performClick();
+        // The click comes from super when the gesture ends, so the click listener fires once per
+        // gesture.
         return super.onTouchEvent(event);
     }
 
