@@ -214,8 +214,12 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             otherRewardText.setText(TextUtils.concat("+", StringUtil.formatPercent(currentCoin, increase), "%"));
         }
 
-        // The set and its reward/total targets are fixed when it is built. It is rebuilt only
-        // after finishResult sets it back to null.
+        // The set and its reward/total targets are fixed when it is built, so any earlier set is
+        // cancelled and dropped and a new one is built for this gain.
+        if (resultAnimSet != null) {
+            resultAnimSet.cancel();
+            resultAnimSet = null;
+        }
         if (resultAnimSet == null) {
             ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(centerYellowAnim, "alpha", 1f, 0f).setDuration(1);
             ObjectAnimator rewardFadeOutX = ObjectAnimator.ofFloat(isAdd ? myRewardText : otherRewardText, "scaleX", 1f, 1.5f, 1f, 0f).setDuration(1000);
@@ -240,7 +244,11 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    post(this::finishResult);
+                    post(() -> {
+                        if (resultAnimSet == animation) {
+                            finishResult();
+                        }
+                    });
                 }
             });
         }
@@ -283,7 +291,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             leftLine.setPivotY(190);
             ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(leftLine, "alpha", 0f, 1f);
             fadeInAnimator.setDuration(300);
-            rotateAnimator.setStartDelay(800);
+            fadeInAnimator.setStartDelay(800);
 
             ObjectAnimator otherLayoutSlide = ObjectAnimator.ofFloat(otherAnchorLayout, "translationX", DisplayUtil.getScreenWidth(context) + DisplayUtil.dpToPx(300), 0f);
             otherLayoutSlide.setDuration(800);
@@ -308,6 +316,9 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
             enterAnimSet.playTogether(iconAnimator, myLayoutSlide, mySlideAnimator, rotateAnimator, fadeInAnimator, otherLayoutSlide, otherSlideAnimator, rotateAnimator2, fadeInAnimator2);
             enterAnimSet.addListener(new AnimatorListenerAdapter() {
                 private void finishEnter() {
+                    if (enterAnimSet.isStarted()) {
+                        return;
+                    }
                     pkIcon.setVisibility(GONE);
                     otherAnchorLayout.setVisibility(GONE);
                     myAnchorLayout.setVisibility(GONE);
