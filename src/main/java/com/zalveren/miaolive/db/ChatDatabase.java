@@ -251,7 +251,7 @@ public class ChatDatabase {
         closeDatabase();
     }
 
-    public void clearUnreadForUser(int userIdx) {
+    public synchronized void clearUnreadForUser(int userIdx) {
 
         if (roomUsers != null) {
             for (RoomUser user : roomUsers) {
@@ -265,7 +265,7 @@ public class ChatDatabase {
 
         ContentValues values = new ContentValues();
         values.put("unread", 0);
-        database.update("chat_list", values, "from_id=?", new String[]{String.valueOf(userIdx)});
+        database.update("chat_list", values, "from_id=? and user_id=?", new String[]{String.valueOf(userIdx), String.valueOf(User.get().getIdx())});
         closeDatabase();
     }
 
