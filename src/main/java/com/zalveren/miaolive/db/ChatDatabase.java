@@ -610,6 +610,8 @@ public class ChatDatabase {
                     }
                     if (!targetCurrent)
                         user.setUnreadCount(ru.getUnreadCount() + 1);
+                    else
+                        user.setUnreadCount(ru.getUnreadCount());
                     roomUsers.add(0, user);
                     isUpdate = true;
                     break;
