@@ -8,7 +8,7 @@ import java.util.LinkedList;
 public class RedPacketManager {
     private LinkedList<RedPackageInfo> redPackets;
     private InviteRedPkgInfo inviteInfo;
-    private static RedPacketManager instance;
+    private static volatile RedPacketManager instance;
 
     public RedPacketManager() {
         redPackets = new LinkedList<>();
@@ -19,7 +19,9 @@ public class RedPacketManager {
     public static RedPacketManager getInstance() {
         if (instance == null) {
             synchronized (RedPacketManager.class) {
-                instance = new RedPacketManager();
+                if (instance == null) {
+                    instance = new RedPacketManager();
+                }
             }
         }
         return instance;

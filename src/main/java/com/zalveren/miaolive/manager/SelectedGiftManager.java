@@ -10,13 +10,15 @@ import java.util.List;
  * Tracks the gifts picked by the user, with at most one entry per gift id.
  */
 public class SelectedGiftManager {
-    private static SelectedGiftManager instance;
+    private static volatile SelectedGiftManager instance;
     private List<Gift> gifts = new ArrayList<>();
 
     public static SelectedGiftManager getInstance() {
         if (instance == null) {
             synchronized (SelectedGiftManager.class) {
-                instance = new SelectedGiftManager();
+                if (instance == null) {
+                    instance = new SelectedGiftManager();
+                }
             }
         }
         return instance;
