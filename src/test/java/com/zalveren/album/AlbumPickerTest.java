@@ -231,6 +231,22 @@ public class AlbumPickerTest {
         assertTrue(picked.get(0).getPath().endsWith("h2.mp4"));
     }
 
+    /** L2: a video picked before the screen turns is returned once. */
+    @Test
+    public void pickedVideoReturnedOnceAfterRotation() throws Exception {
+        seed(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file("r1.mp4", 4, 4), 5, "Camera", 3_000);
+        org.robolectric.android.controller.ActivityController<VideoListActivity> controller =
+                Robolectric.buildActivity(VideoListActivity.class).setup();
+        RecyclerView grid = controller.get().findViewById(R.id.video_list);
+        assertTrue(TestApp.waitFor(() -> grid.getChildCount() == 1));
+        check(grid, 0, R.id.video_check).performClick();
+
+        VideoListActivity picker = controller.recreate().get();
+        shadowOf(picker).clickMenuItem(R.id.action_done);
+        ArrayList<Video> picked = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("selectVideoList");
+        assertEquals(1, picked.size());
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
