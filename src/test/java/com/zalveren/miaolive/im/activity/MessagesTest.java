@@ -125,6 +125,15 @@ public class MessagesTest {
         }
     }
 
+    /** G1: a conversation whose partner the server does not know still opens; the failed profile lookup is taken. */
+    @Test
+    public void chatWithUnknownUserOpens() throws Exception {
+        HomeActivity home = login("alice", "alice123");
+        MessageContentActivity.startById(home, 99999);
+        TestApp.next(home);
+        assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/UserInfo/GetUserInfo")));
+    }
+
     /** G1: the user's own line, long enough to wrap, shows whole inside its row, as the other side's lines do. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
