@@ -172,8 +172,8 @@ public class LiveSettingsBinding extends LiveSettingsBaseBinding implements Posi
             // therefore takes effect without setting anything on the views.
             mDirtyFlags |= 0x1L;
         }
-        // Tells observers that property id 3 changed.
-        notifyPropertyChanged(3);
+        // Tells observers that property id 6 changed.
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

@@ -199,9 +199,9 @@ public class LiveUserCardBinding extends ProfileDetailBinding implements com.zal
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Property id 3 lets observers of this binding see the change. The rebind after it does
+        // Property id 6 lets observers of this binding see the change. The rebind after it does
         // not reattach listeners, since only bit 0x2 does that.
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

@@ -47,7 +47,7 @@ public class PasswordChangeBindingImpl extends PasswordChangeBinding {
             // covers both bits in use.
             dirtyFlags |= 1;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

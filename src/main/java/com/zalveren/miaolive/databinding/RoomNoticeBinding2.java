@@ -49,7 +49,7 @@ public class RoomNoticeBinding2 extends ProfileCardBinding {
             // invalidateAll bit 0x2, hence its mask 0x3.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

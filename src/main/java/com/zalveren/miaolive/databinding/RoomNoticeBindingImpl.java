@@ -66,7 +66,7 @@ public class RoomNoticeBindingImpl extends RoomNoticeBinding {
             // rebinds on any of them.
             dirtyFlags |= 2;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(34);
         super.requestRebind();
     }
 

@@ -39,7 +39,7 @@ public class TimeSpinnerBindingImpl extends TwoButtonSpinnerBinding {
             // Bit 1 is the listener and invalidateAll uses bit 2. Mask 3 reacts to either one.
             dirtyFlags |= 1;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(6);
         super.requestRebind();
     }
 

@@ -45,7 +45,7 @@ public class TitleEditBindingImpl extends TitleEditBinding {
             // mask 3 in executeBindings.
             dirtyFlags |= 1;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(7);
         super.requestRebind();
     }
 

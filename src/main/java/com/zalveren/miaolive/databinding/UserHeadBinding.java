@@ -83,7 +83,7 @@ public class UserHeadBinding extends ActionButtonsBinding implements PositionCli
       // read when the click happens, so no view needs rebinding.
       this.mDirtyFlags |= 2L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(1);
     super.requestRebind();
   }
 
@@ -93,7 +93,7 @@ public class UserHeadBinding extends ActionButtonsBinding implements PositionCli
     synchronized (this) {
       this.mDirtyFlags |= 1L;
     }
-    notifyPropertyChanged(14);
+    notifyPropertyChanged(31);
     super.requestRebind();
   }
 

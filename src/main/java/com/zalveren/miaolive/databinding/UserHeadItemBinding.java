@@ -85,8 +85,8 @@ public class UserHeadItemBinding extends UserCardBinding implements PositionClic
             // executeBindings() never tests this bit. The click handler reads userInfo directly.
             mDirtyFlags |= 0x2L;
         }
-        // Tells observers that property id 3 changed.
-        notifyPropertyChanged(3);
+        // Tells observers that property id 4 changed.
+        notifyPropertyChanged(4);
         super.requestRebind();
     }
     @Override
@@ -96,8 +96,8 @@ public class UserHeadItemBinding extends UserCardBinding implements PositionClic
             // Like the callback bit, this needs no rebind because level is read at click time.
             mDirtyFlags |= 0x1L;
         }
-        // Tells observers that property id 14 changed.
-        notifyPropertyChanged(14);
+        // Tells observers that property id 18 changed.
+        notifyPropertyChanged(18);
         super.requestRebind();
     }
 

@@ -60,7 +60,7 @@ public class UserInfoBinding extends UserInfoCardBinding
       synchronized (this) {
           this.dirtyBits |= 2L;
       }
-      notifyPropertyChanged(3);
+      notifyPropertyChanged(32);
       super.requestRebind();
   }
 
@@ -70,7 +70,7 @@ public class UserInfoBinding extends UserInfoCardBinding
       synchronized (this) {
           this.dirtyBits |= 1L;
       }
-      notifyPropertyChanged(14);
+      notifyPropertyChanged(33);
       super.requestRebind();
   }
 
