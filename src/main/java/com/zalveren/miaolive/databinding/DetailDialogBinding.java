@@ -71,8 +71,8 @@ public class DetailDialogBinding extends RelativeButtonBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // No variables are declared, yet every id is reported as set without anything being
-        // stored.
+        // No variables are declared, so nothing is stored and no id is reported as set.
+        variableSet = false;
         return variableSet;
     }
 
