@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class GuardLevelManager {
 
-    private static GuardLevelManager instance;
+    private static volatile GuardLevelManager instance;
     private static List<GuardLevelList.GuardLevel> guardLevels;
     private String TAG = GuardLevelManager.class.getSimpleName();
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class TaskManager {
     private final MyTask myTask;
-    private static TaskManager instance;
+    private static volatile TaskManager instance;
 
     public TaskManager() {
         myTask = new MyTask();
