@@ -58,6 +58,10 @@ public class RoomActionsTest {
         top(room).findViewById(R.id.rl_play).performClick();
         assertEquals(before + 1, hearts.getChildCount());
         assertTrue(TestApp.waitFor(() -> server.sockets().room(30001).likes == 1));
+        // a second tap in the same five-second window: its end sends that one like, not the first again
+        TestApp.tap(top(room).findViewById(R.id.rl_play));
+        assertTrue(TestApp.waitFor(() -> server.sockets().room(30001).likes > 1));
+        assertEquals(2, server.sockets().room(30001).likes);
     }
 
     /** C12: tapping the anchor's head opens the user card with their name. */
