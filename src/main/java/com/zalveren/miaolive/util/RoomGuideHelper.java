@@ -57,7 +57,7 @@ public class RoomGuideHelper {
                     } else if (type == 0 && TimeUtil.isNewDay() && canShowGuide(fragmentActivity)) {
                         WebDialogFragment.newInstance(showUrl, -1).showDialog(fragmentActivity.getSupportFragmentManager());
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
     public static void showRoomGuide(FragmentActivity fragmentActivity, int idx, int type) {

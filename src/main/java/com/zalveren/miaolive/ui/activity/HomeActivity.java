@@ -102,7 +102,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
             } else {
                 showPoster();
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     /** The home poster, once a day, when the server has one. */

@@ -100,7 +100,7 @@ public class MeFragment extends TabBaseFragment implements View.OnClickListener 
         addDisposables(ApiService.getMyGuards(idx)
                 .doFinally(this::playGuardAnimations)
                 .as(RxLife.as(this))
-                .subscribe(this::showGuards));
+                .subscribe(this::showGuards, Throwable::printStackTrace));
     }
 
     /**
@@ -378,7 +378,7 @@ public class MeFragment extends TabBaseFragment implements View.OnClickListener 
     public void loadUserInfo() {
         addDisposables(ApiService.getUserInfo()
                 .as(RxLife.asOnMain(this))
-                .subscribe(this::bindUserInfo));
+                .subscribe(this::bindUserInfo, Throwable::printStackTrace));
     }
 
     @Override

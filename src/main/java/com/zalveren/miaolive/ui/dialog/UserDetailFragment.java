@@ -61,7 +61,7 @@ public class UserDetailFragment extends BaseFragment {
         ApiService.getMyGuards(userInfo.getUserBase().getUserIdx())
                 .filter(list -> list.size() > 0)
                 .as(RxLife.as(this))
-                .subscribe(this::onGuardRankLoaded);
+                .subscribe(this::onGuardRankLoaded, Throwable::printStackTrace);
     }
 
     private void onGuardRankLoaded(List list) throws Exception {

@@ -306,7 +306,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
     private void loadMountList() {
         addDisposables(ApiService.getMountList()
                 .as(RxLife.asOnMain(this))
-                .subscribe(this::updateMounts));
+                .subscribe(this::updateMounts, Throwable::printStackTrace));
     }
 
     private void showMyTaskDialog() {

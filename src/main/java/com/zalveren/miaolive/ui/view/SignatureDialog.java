@@ -66,7 +66,7 @@ public class SignatureDialog extends BaseDialogFragment {
                 .add("Froms", getString(R.string.app_name))
                 .asResponse(String.class)
                 .as(RxLife.asOnMain(this))
-                .subscribe(result -> onFileUploaded(result));
+                .subscribe(result -> onFileUploaded(result), Throwable::printStackTrace);
     }
 
     @Override
