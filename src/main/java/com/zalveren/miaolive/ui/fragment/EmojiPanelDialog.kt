@@ -67,7 +67,7 @@ class EmojiPanelDialog : BaseDialogFragment() {
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(DrawableDividerDecoration(activity))
         adapter.setOnItemClickListener { parent, itemView, bean, position ->
-            onEmojiSelected(parent, itemView, bean, position)
+            onEmojiSelected(parent, itemView, emojiList[pageIndex * pageSize + position], position)
         }
         return recyclerView
     }
