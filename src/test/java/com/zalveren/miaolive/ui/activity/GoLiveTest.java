@@ -339,6 +339,15 @@ public class GoLiveTest {
         assertTrue(TestApp.waitFor(() -> photos.findViewById(R.id.ll_authsuccess).getVisibility() == View.VISIBLE)); // after the answer
     }
 
+    /** Issue 65: the real-name form is still shown after a rotation. */
+    @Test
+    public void realNameFormSurvivesRotation() throws Exception {
+        TestApp.login("bob", "bob123");
+        Activity form = Robolectric.buildActivity(RealNameActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(form.findViewById(R.id.edit_realName));
+    }
+
     /** D3: an anchor with a voice room opens it from the voice page of the go-live preview (the server has it enter). */
     @Test
     public void openMyVoiceRoom() throws Exception {
