@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.zalveren.miaolive.TestApp;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.dialog.EditPasswordFragment;
 import com.zalveren.miaolive.ui.dialog.ForgetPasswordFragment;
+import com.zalveren.miaolive.ui.logout.AccountLogoutFragment;
 import com.zalveren.miaolive.ui.logout.LogoutCheckingFragment;
 
 import org.junit.After;
@@ -80,6 +82,7 @@ public class AccountSafeTest {
         safe.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fragments.getFragments().get(fragments.getFragments().size() - 1) instanceof EditPasswordFragment);
+        assertEquals(safe.getString(R.string.edit_password), ((TextView) safe.findViewById(R.id.toolbarTitle)).getText().toString());
 
 
         // the checks of the form: new and confirmation differ, new equals the current one
@@ -137,5 +140,15 @@ public class AccountSafeTest {
         assertFalse(User.get().isLogin());
         assertTrue(TestApp.waitFor(() -> !server.onlineUsers().contains(10001)));
         assertTrue(server.store().user(10001).closed);
+    }
+
+    /** Issue 65: with the server out of reach, closing the account shows the message screen. */
+    @Test
+    public void closeAccountWithoutServerShowsTheMessage() throws Exception {
+        SettingsTest.login();
+        server.stop();
+        FragmentActivity logout = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
+        assertTrue(TestApp.waitFor(() -> logout.getSupportFragmentManager()
+                .findFragmentByTag(AccountLogoutFragment.class.getSimpleName()) != null));
     }
 }
