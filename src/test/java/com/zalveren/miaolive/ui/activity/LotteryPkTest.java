@@ -258,6 +258,10 @@ public class LotteryPkTest {
         DrawLotteryActivity create = lotteryForm();
         View interact = tab(create, InteractLotteryFragment.class);
         ((EditText) create.findViewById(R.id.name_input)).setText("Quick draw");
+        // a price past the int range is kept to the balance, as any price above it is
+        ((EditText) create.findViewById(R.id.price_input)).setText("99999999999");
+        assertEquals(String.valueOf(com.zalveren.miaolive.model.User.get().getCash()),
+                ((EditText) create.findViewById(R.id.price_input)).getText().toString());
         ((EditText) create.findViewById(R.id.price_input)).setText("50");
         ((EditText) create.findViewById(R.id.count_input)).setText("2");
         // no phrase yet: the form says so and sends nothing
