@@ -63,6 +63,14 @@ public class SearchTest {
         return Robolectric.buildActivity(SearchActivity.class, started).setup();
     }
 
+    /** Issue 65: with nobody live the server has no suggestions to give (106); the search page takes that answer. */
+    @Test
+    public void noLiveAnchorIsAnsweredWithoutSuggestions() throws Exception {
+        for (stubserver.Store.User anchor : server.store().anchors()) server.store().endLive(anchor);
+        openSearch();
+        assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/Room/GetRandomAnchor")));
+    }
+
     private static void submit(ActivityController<SearchActivity> search, String keyword) {
         search.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, keyword));
     }
