@@ -237,6 +237,18 @@ public class RoomEventsTest {
         }
     }
 
+    /** Issue 65: the anchor kicks Alice out; her room closes and says who did it. */
+    @Test
+    public void kickedUserIsToldWhoKicked() throws Exception {
+        try (Peer luna = new Peer(server.socketPort(), "luna", "luna123")) {
+            luna.call("enterRoom", 30001, 1, 0);
+            RoomActivity room = enterRoom();
+            luna.call("kickOutUser", 10001);
+            assertTrue(TestApp.waitFor(room::isFinishing));
+            assertEquals(room.getString(R.string.out_home, "Luna(idx:20001)"), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** C-area manage menu: Otto, live in his own room, mutes Bob from his card, then kicks him out. */
     @Test
     public void ownerMutesAndKicksViewer() throws Exception {
