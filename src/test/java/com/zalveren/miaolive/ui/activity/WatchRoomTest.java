@@ -125,6 +125,10 @@ public class WatchRoomTest {
         assertTrue(card.isShown());
         // the user reads the card, its guards answered, before the @ tap closes it
         assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/Guard/GetGuardList")));
+        // Max has no guard: the card's guard entry opens his guard page
+        org.robolectric.Shadows.shadowOf(room).clearNextStartedActivities();
+        card.findViewById(R.id.rl_guard_layout).performClick();
+        assertEquals("web_iron_fans", org.robolectric.Shadows.shadowOf(room).getNextStartedActivity().getStringExtra("web_type"));
         card.findViewById(R.id.tv_at).performClick();
         EditText input = room.findViewById(R.id.edit_input);
         assertTrue(TestApp.waitFor(() -> input.getText().toString().contains("@Max")));
