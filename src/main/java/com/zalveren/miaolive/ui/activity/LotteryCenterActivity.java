@@ -41,9 +41,9 @@ public class LotteryCenterActivity extends BaseActivity implements OnItemClickLi
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        // The error message must be a numeric string. 106 switches the screen to the no-data
+        // The error message is compared as text. 106 switches the screen to the no-data
         // state; any other code is shown as a toast.
-        if (Integer.parseInt(throwable.getLocalizedMessage()) == 106)
+        if ("106".equals(throwable.getLocalizedMessage()))
             binding.setHasData(false);
         else ToastUtil.show(throwable.getMessage());
     }

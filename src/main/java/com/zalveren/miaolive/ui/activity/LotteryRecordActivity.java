@@ -58,7 +58,7 @@ public class LotteryRecordActivity extends BaseActivity {
      * other code clears the flag and shows a toast. Always returns false.
      */
     private boolean onLoadFailed(Throwable throwable) throws Exception {
-        if (Integer.parseInt(throwable.getLocalizedMessage()) == 106)
+        if ("106".equals(throwable.getLocalizedMessage()))
             binding.setHasData(false);
         else {
             binding.recyclerView.setLoading(false);

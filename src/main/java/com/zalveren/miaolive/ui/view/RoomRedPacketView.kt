@@ -14,6 +14,7 @@ import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 class RoomRedPacketView : ConstraintLayout {
@@ -35,7 +36,7 @@ class RoomRedPacketView : ConstraintLayout {
     private var roomViewModel: RoomViewModel? = null
     var onRedPacketClickListener: OnRedPacketClickListener? = null
     var notifyViewpagerListener: LotteryBannerListener? = null
-    private val timeFormat by lazy { SimpleDateFormat("mm:ss") }
+    private val timeFormat by lazy { SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") } }
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
