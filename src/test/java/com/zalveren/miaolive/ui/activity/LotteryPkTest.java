@@ -98,6 +98,26 @@ public class LotteryPkTest {
                 .anyMatch(f -> f instanceof LotteryDrawDialog && f.getView() != null)));
     }
 
+    /** Issue 65: on a device in a half-hour zone the banner counts down the lottery's own minutes. */
+    @Test
+    public void bannerCountdownInHalfHourZone() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            TestApp.login("alice", "alice123");
+            RoomActivity room = enterRoom(30001, 20001);
+            View banner = top(room).requireView().findViewById(R.id.lottery_banner);
+            assertTrue(TestApp.waitFor(() -> banner.isShown() && list(banner).getChildCount() > 0));
+            LotteryDrawManager lotteries = LotteryDrawManager.getInstance();
+            long left = lotteries.getRemainSeconds(lotteries.getLotteryMap().keySet().iterator().next());
+            String shown = ((TextView) list(banner).getChildAt(0).findViewById(R.id.message_view)).getText().toString();
+            long seconds = Long.parseLong(shown.substring(0, 2)) * 60 + Long.parseLong(shown.substring(3, 5));
+            assertTrue(shown + " for " + left + " s", Math.abs(seconds - left % 3600) < 60);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
     /**
      * C24, two at once: Luna's room lottery and a site-wide one run together; the banner's dialog offers both and
      * Alice joins each; the room lottery's draw shows under the room's tab, and the site's lottery stays on the banner.
