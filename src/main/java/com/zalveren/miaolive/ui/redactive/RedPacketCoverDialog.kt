@@ -124,7 +124,7 @@ class RedPacketCoverDialog : BaseDialogFragment() {
     private fun loadLuck() {
         val observable = ApiService.getRedPacketLuck(redProgress?.nRedId)
         // Ties the request to this dialog's lifecycle before subscribing
-        observable.lifeOnMain(this).subscribe { onLuckLoaded(it) }
+        observable.lifeOnMain(this).subscribe({ onLuckLoaded(it) }, { })
     }
 
     private fun onLuckLoaded(luck: RedPacketLuck?) {
