@@ -180,6 +180,7 @@ public class RoomEventsTest {
     @Test
     public void redPacketRuleAndDelay() throws Exception {
         server.store().user(20002).cash = 20000;
+        server.store().switches.put("3", "999"); // the thank-you gift set on the server is not in the gift list
         try (Peer max = new Peer(server.socketPort(), "max", "max123")) {
             max.call("enterRoom", 30001, 1, 0);
             RoomActivity room = enterRoom();
