@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * bus onto User.get().
  */
 public class LoginController {
-    private static LoginController instance;
+    private static volatile LoginController instance;
     private WeakReference<Activity> activityRef;
 
     private int loginType;

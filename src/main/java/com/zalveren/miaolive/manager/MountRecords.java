@@ -31,7 +31,7 @@ public class MountRecords {
     private HashMap<String, Long> mountTimes;
     private Context context;
 
-    private static MountRecords instance;
+    private static volatile MountRecords instance;
 
     public MountRecords() {
         mountTimes = new HashMap<>();
