@@ -224,7 +224,8 @@ public class GiftManager {
         if (latestVer > currentVer || !available || (gifts.size() == 0 || tabs.size() == 0)) {
             boolean finalAvailable = available;
             ApiService.getGiftList().subscribe(
-                    giftList -> applyGiftList(latestVer, currentVer, finalAvailable, giftList)
+                    giftList -> applyGiftList(latestVer, currentVer, finalAvailable, giftList),
+                    Throwable::printStackTrace
             );
         }
     }
@@ -350,7 +351,8 @@ public class GiftManager {
         // throttled.
         lastRefreshTime = System.currentTimeMillis();
         ApiService.getAppConfig().subscribe(
-                this::applyAppConfig
+                this::applyAppConfig,
+                Throwable::printStackTrace
         );
     }
 

@@ -61,9 +61,9 @@ class GiftSelectFragment : BaseFragment() {
         binding.submitButton.setOnClickListener { onConfirmClick() }
         GiftManager.getGiftManager(context).pwdRoomGiftTime
             .lifeOnMain(this)
-            .subscribe { time: PwdRoomGiftTime ->
+            .subscribe({ time: PwdRoomGiftTime ->
             bindSpinners(time.pwdGiftList, time.pwdGiftNumList, time.timeNumList)
-        }
+        }, { it.printStackTrace() })
     }
 
     private fun bindSpinners(

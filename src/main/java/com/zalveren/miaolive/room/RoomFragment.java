@@ -398,7 +398,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
 
     //获取坐骑列表
     private void loadMountList() {
-        addDisposables(ApiService.getMountList().as(com.rxjava.rxlife.RxLife.as(this)).subscribe(list -> updateMountList(list)));
+        addDisposables(ApiService.getMountList().as(com.rxjava.rxlife.RxLife.as(this)).subscribe(list -> updateMountList(list), Throwable::printStackTrace));
     }
 
     private void hideFireworkBox() {

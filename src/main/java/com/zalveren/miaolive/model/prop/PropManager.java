@@ -179,7 +179,7 @@ public class PropManager {
                     KvStore.putInt2("prop_version", giftVer);
                 }
             }.start();
-        });
+        }, Throwable::printStackTrace);
     }
 
     /**
@@ -328,7 +328,7 @@ public class PropManager {
 
     public void initGiftData() {
         ApiService.getAppConfig()
-                .subscribe(this::downloadGiftIcon);
+                .subscribe(this::downloadGiftIcon, Throwable::printStackTrace);
     }
 
     public boolean isExtravagantGift(int giftId) {
@@ -417,7 +417,7 @@ public class PropManager {
                             return;
                         }
                         FileUtils.unzip(path, bigGiftPath + "/");
-                    }).subscribe();
+                    }).subscribe(path -> { }, Throwable::printStackTrace);
         }
     }
 

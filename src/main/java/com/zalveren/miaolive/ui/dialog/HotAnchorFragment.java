@@ -672,7 +672,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
                 .asResponseList(SuggestFollowBean.class)
                 .retry(3L)
                 .as(RxLife.asOnMain(this))
-                .subscribe(this::showRecommendDialog));
+                .subscribe(this::showRecommendDialog, Throwable::printStackTrace));
     }
 
     //更新三个视频预览

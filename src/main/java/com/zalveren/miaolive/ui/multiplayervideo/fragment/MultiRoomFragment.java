@@ -1387,7 +1387,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
     }
 
     private void subscribeRoomData() {
-        addEventHandler(ApiService.getMountList().as(RxLife.asOnMain(this)).subscribe(configList -> updateMountList(configList)));
+        addEventHandler(ApiService.getMountList().as(RxLife.asOnMain(this)).subscribe(configList -> updateMountList(configList), Throwable::printStackTrace));
     }
 
     private void updateMountList(List<MountInfo> configList) {
