@@ -82,6 +82,8 @@ public class ProgressBar extends View {
         // EXACTLY takes the spec size. The other modes take at most the default.
         switch (specMode) {
             case MeasureSpec.UNSPECIFIED:
+                result = defaultSize;
+                break;
             case MeasureSpec.AT_MOST:
                 result = Math.min(defaultSize, specSize);
                 break;
@@ -125,10 +127,10 @@ public class ProgressBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The measured size replaces the stored default, so each pass starts from the previous
+        // Each pass starts from the screen width and 20 dp defaults, not from the previous
         // result.
-        viewWidth = measureSize(viewWidth, widthMeasureSpec);
-        viewHeight = measureSize(viewHeight, heightMeasureSpec);
+        viewWidth = measureSize(getResources().getDisplayMetrics().widthPixels, widthMeasureSpec);
+        viewHeight = measureSize(dpToPx(getContext(), 20), heightMeasureSpec);
         setMeasuredDimension(viewWidth, viewHeight);
     }
 
