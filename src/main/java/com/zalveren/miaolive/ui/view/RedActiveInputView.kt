@@ -44,8 +44,8 @@ class RedActiveInputView : ConstraintLayout {
             override fun afterTextChanged(s: Editable?) {
 
                 if (CommonUtils.isNotEmpty(binding.etInput.text)) {
-                    // Parsed as Int, so non-digit text or a value above Int.MAX_VALUE throws here.
-                    val inputNumber = binding.etInput.text.toString().toInt()
+                    // Parsed as Long; text that doesn't fit is treated as above every upper bound.
+                    val inputNumber = binding.etInput.text.toString().toLongOrNull() ?: Long.MAX_VALUE
                     // Gold amount: below 10000 or above 5000000 is invalid. 500000 to 5000000 is
                     // valid with the count hint, and 10000 to 499999 is valid with the normal
                     // hint. The bounds are checked first, so the range branch never sees
@@ -60,7 +60,7 @@ class RedActiveInputView : ConstraintLayout {
                                 binding.tvHint.text = hostContext.getString(R.string.red_active_error_2)
                                 false
                             }
-                            inputNumber in 500000..5000000 -> {
+                            inputNumber in 500000L..5000000L -> {
                                 binding.tvHint.text = hostContext.getString(R.string.red_active_count_hint)
                                 true
                             }
