@@ -128,7 +128,7 @@ public class ShareDialog extends BaseBottomSheetDialogFragment implements View.O
         Anchor anchor = appHolder.getAnchor();
         if (anchor == null) return;
 
-        int roomId = anchor.getRoomId();
+        int roomId = this.roomId != 0 ? this.roomId : anchor.getRoomId();
         int userIdx = User.get().getIdx();
         int targetId = watchAnchorId == -1 ? userIdx : watchAnchorId;
 
