@@ -84,9 +84,10 @@ public class ShowFullEnterView extends RelativeLayout {
     private Animation enterAnim;
     private ObjectAnimator levelUpAnimator;
     /**
-     * Computed in showLevelBackground and used as the end point of every light sweep.
+     * Computed in startEffect and showLevelBackground and used as the end point of every light sweep.
      */
     private int slideDistance;
+    private boolean cancellingAnimators;
     private AnimationDrawable beautifulAnim;
     private Animation bgAnimation;
 
@@ -126,6 +127,7 @@ public class ShowFullEnterView extends RelativeLayout {
         // detached, as a counterpart to the plain EnterRoom39 sent when its entry animation ends.
         if (currentLevel == 39) {
             EventBus.getDefault().post(new EnterRoom39(39, true));
+            currentLevel = 0;
         }
 
         // Without this, a hide timer from the previous show could fire during the next one, hide
@@ -367,6 +369,7 @@ public class ShowFullEnterView extends RelativeLayout {
     }
 
     private void startEffect() {
+        slideDistance = contentLayout.getWidth() - DisplayUtil.dpToPx(50) - 300;
         showBackgroundDelayed(currentLevel);
         playEffectByLevel();
     }
@@ -406,6 +409,9 @@ public class ShowFullEnterView extends RelativeLayout {
             case 39:
                 showLevel39Effect();
                 break;
+            default:
+                postDelayed(hideRunnable, 4000);
+                break;
         }
 
         // Level 31 shows the love layout when the entry animation ends, in place of the stars.
@@ -423,9 +429,10 @@ public class ShowFullEnterView extends RelativeLayout {
 
     /**
      * Cancelling a set also delivers onAnimationEnd to its listeners, so the fade-out callbacks in
-     * the level effects run here too.
+     * the level effects run here too and hide their lights at once.
      */
     private void cancelAnimators() {
+        cancellingAnimators = true;
         if (levelFullSet != null) levelFullSet.cancel();
         if (levelUpAnimator != null) {
             levelUpAnimator.cancel();
@@ -434,6 +441,7 @@ public class ShowFullEnterView extends RelativeLayout {
         if (level35Set != null) level35Set.cancel();
         if (level39Set != null) level39Set.cancel();
         if (rareSet != null) rareSet.cancel();
+        cancellingAnimators = false;
     }
 
 
@@ -450,6 +458,7 @@ public class ShowFullEnterView extends RelativeLayout {
             aniBg.setVisibility(GONE);
 
             showing = false;
+            currentLevel = 0;
             if (beautifulAnim != null) {
                 beautifulAnim.stop();
             }
@@ -552,6 +561,10 @@ public class ShowFullEnterView extends RelativeLayout {
     }
 
     private void setAlphaGone(View view) {
+        if (cancellingAnimators) {
+            view.setVisibility(GONE);
+            return;
+        }
         // Fades from the current alpha, not from 1, so a view already partly faded does not jump.
         // The view becomes GONE 500ms later.
         ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0f);
