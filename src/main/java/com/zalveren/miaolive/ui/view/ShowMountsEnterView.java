@@ -85,6 +85,8 @@ public class ShowMountsEnterView extends RelativeLayout {
             url = new URL(mountInfo.getEnterCartoon());
         } catch (Exception e) {
             e.printStackTrace();
+            removeHead();
+            showNext();
             return;
         }
         parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
