@@ -35,6 +35,7 @@ class TalkShowView : AppCompatImageView {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops a pending timer from changing visibility after detach.
+        if (disposable?.isDisposed == false) visibility = GONE
         disposable?.dispose()
     }
 
