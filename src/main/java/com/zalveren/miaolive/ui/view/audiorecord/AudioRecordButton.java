@@ -65,7 +65,7 @@ public class AudioRecordButton extends AppCompatTextView {
 
                 @Override
                 public void onFinish() {
-                    dialog.dismiss();
+                    dialog.dismissDialog();
                     speechRecognizerHelper.stopListening();
                 }
 
@@ -264,6 +264,8 @@ public class AudioRecordButton extends AppCompatTextView {
         if (speechRecognizerHelper != null) {
             speechRecognizerHelper.cancel();
             speechRecognizerHelper.release();
+            speechRecognizerHelper = null;
+            recording = false;
         }
     }
 
