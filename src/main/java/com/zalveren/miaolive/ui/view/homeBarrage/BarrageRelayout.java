@@ -65,7 +65,7 @@ public class BarrageRelayout extends RelativeLayout {
             }
         });
         animators.add(objectAnimator);
-        objectAnimator.setFloatValues(containerWidth, -DisplayUtil.dpToPx(measureBarrage(barrage)));
+        objectAnimator.setFloatValues(containerWidth, -measureBarrage(barrage));
         objectAnimator.start();
     }
 
@@ -115,6 +115,12 @@ public class BarrageRelayout extends RelativeLayout {
             }
         }
         return 0;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.detached = false;
     }
 
     @Override
