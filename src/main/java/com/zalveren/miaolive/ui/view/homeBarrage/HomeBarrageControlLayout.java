@@ -28,6 +28,7 @@ public class HomeBarrageControlLayout extends LinearLayout {
     private Context context;
     private AbstractBarrageGroupBinding binding;
     private CompositeDisposable disposables = new CompositeDisposable();
+    private DefaultLifecycleObserver lifecycleObserver;
     /**
      * Items waiting for a free lane, taken in arrival order.
      */
@@ -136,10 +137,13 @@ public class HomeBarrageControlLayout extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!pending.isEmpty()) {
+            dispatchNext();
+        }
         final ComponentActivity activity = getActivityContext();
         // An observer is added only when the context is a ComponentActivity.
         if (activity != null)
-            activity.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            activity.getLifecycle().addObserver(lifecycleObserver = new DefaultLifecycleObserver() {
                 @Override
                 public void onDestroy(LifecycleOwner owner) {
                     DefaultLifecycleObserver.super.onDestroy(owner);
@@ -169,5 +173,16 @@ public class HomeBarrageControlLayout extends LinearLayout {
                 public void onStop(LifecycleOwner owner) {
                 }
             });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        disposables.clear();
+        ComponentActivity activity = getActivityContext();
+        if (activity != null && lifecycleObserver != null) {
+            activity.getLifecycle().removeObserver(lifecycleObserver);
+            lifecycleObserver = null;
+        }
+        super.onDetachedFromWindow();
     }
 }
