@@ -104,7 +104,7 @@ public class LoopRotarySwitchView extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (changed || views.size() != getChildCount()) {
+        if (views.size() != getChildCount()) {
             views.clear();
             for (int i = 0; i < getChildCount(); i++) {
                 final View child = getChildAt(i);
@@ -113,6 +113,8 @@ public class LoopRotarySwitchView extends RelativeLayout {
                 child.setOnClickListener(v -> onChildClick(position, v));
             }
             placeViews();
+        } else if (changed) {
+            placeViews();
         }
     }
 
@@ -120,7 +122,9 @@ public class LoopRotarySwitchView extends RelativeLayout {
         if (position == currentItem()) {
             if (itemClickListener != null) itemClickListener.onItemClick(position, view);
         } else {
-            animateTo(-position * 360f / views.size());
+            float target = -position * 360f / views.size();
+            target += Math.round((angle - target) / 360f) * 360f;
+            animateTo(target);
         }
     }
 
@@ -172,11 +176,11 @@ public class LoopRotarySwitchView extends RelativeLayout {
                 downX = ev.getX();
                 downAngle = angle;
                 dragging = false;
-                handler.removeCallbacks(rotateRunnable);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getX() - downX) > touchSlop) {
                     dragging = true;
+                    handler.removeCallbacks(rotateRunnable);
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
                 }
