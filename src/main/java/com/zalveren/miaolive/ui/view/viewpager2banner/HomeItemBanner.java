@@ -40,6 +40,8 @@ public class HomeItemBanner extends ConstraintLayout {
 
     private int attachedFlag = 0;
 
+    private DefaultLifecycleObserver lifecycleObserver;
+
     public HomeItemBanner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -118,14 +120,14 @@ public class HomeItemBanner extends ConstraintLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         ComponentActivity activityContext = getActivityContext();
-        // attachedFlag makes sure the observer is added only once, even across detach and
-        // reattach. When the context is not a ComponentActivity, no observer is added and the loop
+        // attachedFlag makes sure the observer is added only once while attached; it is removed
+        // on detach. When the context is not a ComponentActivity, no observer is added and the loop
         // is never stopped or restarted automatically.
         if (activityContext == null || attachedFlag != 0) {
             return;
         }
         attachedFlag = 1;
-        activityContext.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        lifecycleObserver = new DefaultLifecycleObserver() {
             @Override
             public void onStop(LifecycleOwner owner) {
                 // onStop stops the loop and onStart restarts it with the last stored
@@ -161,7 +163,20 @@ public class HomeItemBanner extends ConstraintLayout {
             public void onDestroy(LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onDestroy(owner);
             }
-        });
+        };
+        activityContext.getLifecycle().addObserver(lifecycleObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ComponentActivity activityContext = getActivityContext();
+        if (activityContext != null && lifecycleObserver != null) {
+            activityContext.getLifecycle().removeObserver(lifecycleObserver);
+            lifecycleObserver = null;
+            stopLoop();
+        }
+        attachedFlag = 0;
     }
 
     @Override
