@@ -71,6 +71,17 @@ public class VipSeatDialogFragment extends BaseDialogFragment implements RoomUse
         RoomUserHelper.dispatchUser(this);
     }
 
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        // Tabs restored by the pager after recreation also report to this fragment.
+        if (childFragment instanceof VipSeatFragment) {
+            ((VipSeatFragment) childFragment).setSeatListener(this);
+        } else if (childFragment instanceof AudienceListFragment) {
+            ((AudienceListFragment) childFragment).setRoomActionListener(this);
+        }
+    }
+
     /**
      * Both tabs get the same arguments bundle, and this fragment listens to both.
      */
