@@ -24,7 +24,7 @@ class Emoji(s: String?) {
         fromIdx = jsonObject.getIntValue("fromIdx")
         emoId = jsonObject.getIntValue("emoId")
         type = jsonObject.getIntValue("msgType")
-        paymedel = jsonObject.getInteger("nPayMedel")
+        paymedel = jsonObject.getIntValue("nPayMedel")
         if (!TextUtils.isEmpty(jsonObject.getString("content"))) {
             val nt = jsonObject.getString("content")
             val split: Array<String> = Regex(",").split(nt,0).toTypedArray()
