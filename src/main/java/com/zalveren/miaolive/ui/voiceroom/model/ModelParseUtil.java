@@ -62,7 +62,7 @@ public final class ModelParseUtil {
     public static void parse(BossSeatInfo seatInfo, byte[] buffer) {
         seatInfo.setShowState(ImByteReader.readInt(buffer, 0));
         seatInfo.setIndex(ImByteReader.readInt(buffer, 4));
-        seatInfo.setSvgaUrl(ImByteReader.readString(buffer, 8, 4));
+        seatInfo.setSvgaUrl(ImByteReader.readString(buffer, 8, buffer.length - 8));
     }
 
     @Keep
