@@ -183,6 +183,7 @@ public class VoiceRoomSession {
         int roomId = ByteUtils.readInt(buffer, 0);
         int roomUserCount = ByteUtils.readInt(buffer, 4);
         if (roomUserCount == 0) {
+            EventBus.getDefault().post(new EventRoomMessage(31005000, list));
             return;
         }
 
@@ -208,6 +209,7 @@ public class VoiceRoomSession {
         int roomId = ByteUtils.readInt(buffer, 0);
         int roomUserCount = ByteUtils.readInt(buffer, 4);
         if (roomUserCount == 0) {
+            EventBus.getDefault().post(new EventRoomMessage(subCmd, list));
             return;
         }
         int roomUserLength = (buffer.length - 8) / roomUserCount;
