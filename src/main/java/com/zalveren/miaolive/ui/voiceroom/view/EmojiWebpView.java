@@ -165,6 +165,7 @@ public class EmojiWebpView extends SVGAImageView {
             e.printStackTrace();
         }
         if (url == null) {
+            reset();
             return;
         }
         SVGAParser.ParseCompletion parse = new SVGAParser.ParseCompletion() {
@@ -227,6 +228,9 @@ public class EmojiWebpView extends SVGAImageView {
         SVGAParser.ParseCompletion parse = new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity item) {
+                if (currentEmoji != emoji) {
+                    return;
+                }
                 SVGADrawable drawable = new SVGADrawable(item, getSVGADynamicEntity());
                 setImageDrawable(drawable);
                 // Types above 1 play once. Type 1 and below loop without end.
