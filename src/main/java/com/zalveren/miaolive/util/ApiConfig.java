@@ -38,6 +38,8 @@ public class ApiConfig {
 
     private static final String[] trustedDomains = {"liveapp.example", "altsite.example"};
 
+    private static String currentDomain = "liveapp.example";
+
     public static final String[] miaoloveAppPackages = {
             "com.zalveren.miaolive", "com.zalveren.miaolive.huawei", "com.acfantastic.moreinlive"};
 
@@ -46,21 +48,22 @@ public class ApiConfig {
         if (accountBase.contains(domain)) {
             return;
         }
-        liveBase = liveBase.replace("https", "https").replace("liveapp.example", domain);
-        accountBase = accountBase.replace("https", "https").replace("liveapp.example", domain);
-        livePayBase = livePayBase.replace("https", "https").replace("liveapp.example", domain);
-        payBase = payBase.replace("https", "https").replace("liveapp.example", domain);
-        liveSecondaryBase = liveSecondaryBase.replace("https", "https").replace("liveapp.example", domain);
-        roomApiBase = roomApiBase.replace("https", "https").replace("liveapp.example", domain);
-        tgApiBase = tgApiBase.replace("https", "https").replace("liveapp.example", domain);
-        imageBase = imageBase.replace("https", "https").replace("liveapp.example", domain);
-        liveGlBase = liveGlBase.replace("https", "https").replace("liveapp.example", domain);
-        piliHdlBase = piliHdlBase.replace("liveapp.example", domain);
-        piliPublishBase = piliPublishBase.replace("liveapp.example", domain);
-        piliPublishHost = piliPublishHost.replace("liveapp.example", domain);
-        piliPublishRtmpBase = piliPublishRtmpBase.replace("liveapp.example", domain);
-        pushHost = pushHost.replace("liveapp.example", domain);
-        pushRtmpBase = pushRtmpBase.replace("liveapp.example", domain);
+        liveBase = liveBase.replace("https", "https").replace(currentDomain, domain);
+        accountBase = accountBase.replace("https", "https").replace(currentDomain, domain);
+        livePayBase = livePayBase.replace("https", "https").replace(currentDomain, domain);
+        payBase = payBase.replace("https", "https").replace(currentDomain, domain);
+        liveSecondaryBase = liveSecondaryBase.replace("https", "https").replace(currentDomain, domain);
+        roomApiBase = roomApiBase.replace("https", "https").replace(currentDomain, domain);
+        tgApiBase = tgApiBase.replace("https", "https").replace(currentDomain, domain);
+        imageBase = imageBase.replace("https", "https").replace(currentDomain, domain);
+        liveGlBase = liveGlBase.replace("https", "https").replace(currentDomain, domain);
+        piliHdlBase = piliHdlBase.replace(currentDomain, domain);
+        piliPublishBase = piliPublishBase.replace(currentDomain, domain);
+        piliPublishHost = piliPublishHost.replace(currentDomain, domain);
+        piliPublishRtmpBase = piliPublishRtmpBase.replace(currentDomain, domain);
+        pushHost = pushHost.replace(currentDomain, domain);
+        pushRtmpBase = pushRtmpBase.replace(currentDomain, domain);
+        currentDomain = domain;
     }
 
     /**
