@@ -35,19 +35,16 @@ public class AppLog {
 
     }
 
-    private static Exception lastException;
-    private static StackTraceElement lastStackElement;
-
     /**
      * Get the information of the caller.
      *
      * @return The information of the caller.
      */
     public static String getCallerInfo() {
-        lastException = new Exception();
+        final Exception lastException = new Exception();
         // Frame 0 is this method and frame 1 its caller (debug), so index 2 is whoever called
         // debug. When this is called directly, it reports one frame higher than the direct caller.
-        lastStackElement = lastException.getStackTrace()[2];
+        final StackTraceElement lastStackElement = lastException.getStackTrace()[2];
 
         return new StringBuffer().append(lastStackElement.getMethodName())
                 .append("() [Line ").append(lastStackElement.getLineNumber())
