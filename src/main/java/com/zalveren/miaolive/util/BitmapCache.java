@@ -6,7 +6,7 @@ import android.util.LruCache;
 import com.zalveren.miaolive.manager.ShareTaskManager;
 
 public class BitmapCache {
-    private static BitmapCache instance;
+    private static volatile BitmapCache instance;
     /**
      * Capacity is counted in bytes through sizeOf. A 512x512 ARGB_8888 bitmap takes 1 MiB, half of
      * the 2 MiB limit.
