@@ -39,7 +39,7 @@ public class DeepLinkHandler {
         if (data != null) {
             String scheme = data.getScheme();
             if (TextUtils.equals(scheme, "bfirelive")) {
-                switch (data.getHost()) {
+                switch (data.getHost() != null ? data.getHost() : "") {
                     case "livehelper":
                     case "auth":
                         Intent authIntent = new Intent(activity, AuthLoginActivity.class);
