@@ -40,7 +40,7 @@ object LogUtils {
 
     @JvmStatic
     fun error(e: Throwable) {
-        logWithType(e.localizedMessage, LogType.EXCEPTION)
+        logWithType(e.localizedMessage ?: e.toString(), LogType.EXCEPTION)
     }
 
     @JvmStatic
