@@ -63,8 +63,6 @@ public class PhoneTextWatcher implements TextWatcher {
                 }
             }
             if (!sb.toString().equals(s.toString())) {
-                // throws if start lies outside the formatted text
-                sb.charAt(start);
                 editText.setText(sb.toString());
                 int index = sb.length();
                 editText.setSelection(index);
