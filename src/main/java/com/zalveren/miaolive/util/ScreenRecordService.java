@@ -68,6 +68,8 @@ public class ScreenRecordService extends Service {
             mediaRecorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaRecorder.release();
+            return null;
         }
         return mediaRecorder;
     }
@@ -98,6 +100,8 @@ public class ScreenRecordService extends Service {
                 e.printStackTrace();
             }
             mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
         if (mediaProjection != null) {
             mediaProjection.stop();
@@ -129,6 +133,10 @@ public class ScreenRecordService extends Service {
             }
         }, null);
         mediaRecorder = createMediaRecorder();
+        if (mediaRecorder == null) {
+            stopSelf();
+            return Service.START_NOT_STICKY;
+        }
         virtualDisplay = createVirtualDisplay();
         mediaRecorder.start();
         return Service.START_NOT_STICKY;

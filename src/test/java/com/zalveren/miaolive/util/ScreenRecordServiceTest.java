@@ -78,7 +78,7 @@ public class ScreenRecordServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadow.getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
         assertTrue(asked.contains("stop"));
     }
 }
