@@ -35,6 +35,7 @@ public class SoundPlayer {
             player.setOnErrorListener((mp, what, extra) -> {
                 player.reset();
                 player.release();
+                player = null;
                 return false;
             });
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
