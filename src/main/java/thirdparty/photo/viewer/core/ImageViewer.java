@@ -73,7 +73,7 @@ public class ImageViewer {
         imageView.setScaleX(scale);
         imageView.setScaleY(scale);
         imageView.setTranslationX(location[0]);
-        imageView.setTranslationY(location[1] - imageView.getHeight() * scale / 2);
+        imageView.setTranslationY(location[1] + source.getHeight() / 2f - imageView.getHeight() * scale / 2);
         imageView.animate().scaleX(1f).scaleY(1f).translationX(0).translationY(0).setDuration(250).start();
     }
 
