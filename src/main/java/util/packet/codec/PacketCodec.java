@@ -107,7 +107,13 @@ public final class PacketCodec {
         } else {
             try {
                 for (Field field : structFields(value.getClass())) {
-                    write(out, field.get(value), field.getAnnotation(StructField.class).length());
+                    Object fieldValue = field.get(value);
+                    if (fieldValue == null && field.getType() == Integer.class) {
+                        fieldValue = 0;
+                    } else if (fieldValue == null && field.getType() == Long.class) {
+                        fieldValue = 0L;
+                    }
+                    write(out, fieldValue, field.getAnnotation(StructField.class).length());
                 }
             } catch (IllegalAccessException e) {
                 throw new IllegalArgumentException(e);
