@@ -64,12 +64,14 @@ class RoomRedPacketView : ConstraintLayout {
             startCountdown(redProgress.nTime.toLong())
         } else {
             timerView.visibility = View.GONE
+            notifyViewDisposable?.dispose()
             startEnableCountdown()
         }
     }
 
     private fun startCountdown(remainTime: Long) {
         notifyViewDisposable?.dispose()
+        counterTime?.dispose()
         // Emits 0 through remainTime immediately and then once per second. For example, remainTime
         // 3 gives lastTime 3, 2, 1, 0.
         val countdown = Observable.intervalRange(0,remainTime + 1, 0L, 1L, TimeUnit.SECONDS)
