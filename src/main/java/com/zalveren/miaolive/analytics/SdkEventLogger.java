@@ -17,7 +17,7 @@ public class SdkEventLogger {
     private final AppEventsLogger facebookLogger;
     private final FirebaseAnalytics firebaseAnalytics;
 
-    private static SdkEventLogger instance;
+    private static volatile SdkEventLogger instance;
 
     /**
      * Both SDK clients are bound to the application context, so this object can outlive any

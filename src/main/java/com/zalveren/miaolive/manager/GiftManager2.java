@@ -10,7 +10,7 @@ import java.util.List;
  * interrupted); cleared when the room closes.
  */
 public class GiftManager2 {
-    private static GiftManager2 instance;
+    private static volatile GiftManager2 instance;
     private final List<Gift> gifts = new ArrayList<>();
 
     public static GiftManager2 getInstance() {
