@@ -50,6 +50,8 @@ public class ViewPager2Banner extends ConstraintLayout {
 
     private int attachedFlag = 0;
 
+    private DefaultLifecycleObserver lifecycleObserver;
+
     public ViewPager2Banner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -179,13 +181,13 @@ public class ViewPager2Banner extends ConstraintLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         ComponentActivity activityContext = getActivityContext();
-        // The observer is added once, and only when the context is a ComponentActivity. onStop
-        // stops the loop and onStart restarts it.
+        // The observer is added once while attached, and only when the context is a
+        // ComponentActivity; it is removed on detach. onStop stops the loop and onStart restarts it.
         if (activityContext == null || attachedFlag != 0) {
             return;
         }
         attachedFlag = 1;
-        activityContext.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        lifecycleObserver = new DefaultLifecycleObserver() {
             @Override
             public void onStop(LifecycleOwner owner) {
                 if (canLoop) {
@@ -219,7 +221,20 @@ public class ViewPager2Banner extends ConstraintLayout {
             public void onDestroy(LifecycleOwner owner) {
                 DefaultLifecycleObserver.super.onDestroy(owner);
             }
-        });
+        };
+        activityContext.getLifecycle().addObserver(lifecycleObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ComponentActivity activityContext = getActivityContext();
+        if (activityContext != null && lifecycleObserver != null) {
+            activityContext.getLifecycle().removeObserver(lifecycleObserver);
+            lifecycleObserver = null;
+            stopLoop();
+        }
+        attachedFlag = 0;
     }
 
     @Override
