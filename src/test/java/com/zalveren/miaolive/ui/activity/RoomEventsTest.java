@@ -156,6 +156,10 @@ public class RoomEventsTest {
         assertEquals(room.getString(R.string.red_active_error_1), String.valueOf(((TextView) form.findViewById(R.id.input_amount)
                 .findViewById(R.id.tv_hint_msg)).getText()));
         assertFalse(form.findViewById(R.id.tv_send).isEnabled());
+        // an amount past the int range is over the top, not a crash
+        amount.setText("12345678901");
+        assertEquals(room.getString(R.string.red_active_error_2), String.valueOf(((TextView) form.findViewById(R.id.input_amount)
+                .findViewById(R.id.tv_hint_msg)).getText()));
         amount.setText("10000");
         ((EditText) form.findViewById(R.id.input_count).findViewById(R.id.et_input)).setText("10");
         form.findViewById(R.id.tv_start).performClick();
