@@ -107,6 +107,20 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue(showsText(window, room.getString(R.string.enter_room)));
     }
 
+    /** E1: the entry of a level without an effect of its own (33) ends after its time, so later entries can show. */
+    @Test
+    public void entryWithoutLevelEffectEnds() throws Exception {
+        enter("alice", "alice123");
+        server.store().user(20002).level = 33;
+        ownerJoins();
+        View window = room.getWindow().getDecorView();
+        assertTrue("entry shown", TestApp.waitFor(() -> find(window, R.id.tv_inName) != null));
+        View entry = find(window, R.id.tv_inName);
+        while (!(entry instanceof com.zalveren.miaolive.ui.view.ShowFullEnterView)) entry = (View) entry.getParent();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue("ended", !((com.zalveren.miaolive.ui.view.ShowFullEnterView) entry).isShowing());
+    }
+
     /** E2: the owner invites the user to be a manager; the user agrees in the dialog and is one on the server. */
     @Test
     public void answerManagerInvitation() throws Exception {
