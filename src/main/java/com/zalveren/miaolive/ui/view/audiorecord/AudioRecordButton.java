@@ -289,7 +289,7 @@ public class AudioRecordButton extends AppCompatTextView {
     }
 
     public void startRecognition() {
-        // The helper is created once and reused for later sessions.
+        // The helper is created on first use and reused; after cancelRecognition released it, a new one is made.
         if (speechRecognizerHelper == null) {
             speechRecognizerHelper = new SpeechRecognizerHelper(context, recognizerListener);
         }
