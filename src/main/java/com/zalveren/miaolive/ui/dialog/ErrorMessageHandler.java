@@ -3,7 +3,7 @@ package com.zalveren.miaolive.ui.dialog;
 import com.zalveren.miaolive.net.callback.OnError;
 
 /**
- * Shared stateless OnError that passes every error to ThirdLoginDialog.access$3500 and returns its
+ * Shared stateless OnError that passes every error to ThirdLoginDialog.onLoginError and returns its
  * result.
  */
 public final class ErrorMessageHandler implements OnError {

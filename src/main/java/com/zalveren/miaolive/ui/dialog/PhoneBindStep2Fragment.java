@@ -81,7 +81,7 @@ public class PhoneBindStep2Fragment extends BaseFragment implements View.OnClick
      * Falls back to the generic bind-error text when the throwable has no message. Always returns
      * false.
      */
-    static boolean access$4000(Throwable throwable) throws Exception {
+    static boolean showBindError(Throwable throwable) throws Exception {
         if (TextUtils.isEmpty(throwable.getMessage())) {
             ToastUtil.showResource(R.string.bind_phone_error);
         } else {
@@ -106,7 +106,7 @@ public class PhoneBindStep2Fragment extends BaseFragment implements View.OnClick
         getActivity().finish();
     }
 
-    static boolean access$4100(Throwable throwable) throws Exception {
+    static boolean showErrorMessage(Throwable throwable) throws Exception {
         ToastUtil.showMessage(throwable.getMessage());
         return false;
     }

@@ -3,7 +3,7 @@ package com.zalveren.miaolive.ui.dialog;
 import com.zalveren.miaolive.net.callback.OnError;
 
 /**
- * Shared stateless OnError that passes every error to PhoneBindStep2Fragment.access$4100 and
+ * Shared stateless OnError that passes every error to PhoneBindStep2Fragment.showErrorMessage and
  * returns its result.
  */
 public final class ToastErrorHandler2 implements OnError {
@@ -13,6 +13,6 @@ public final class ToastErrorHandler2 implements OnError {
 
     @Override
     public final boolean onError(Throwable throwable) throws Exception {
-        return PhoneBindStep2Fragment.access$4100(throwable);
+        return PhoneBindStep2Fragment.showErrorMessage(throwable);
     }
 }
