@@ -110,7 +110,7 @@ public class StartTest {
         for (SimpleUser last = saved.getLastLogin(); last != null; last = saved.getLastLogin()) {
             saved.deleteLogin(last.getIdx()); // logged out: the app's process state outlives a test here
         }
-        KvStore.putBoolean2("tourist_first_install", false);
+        KvStore.putBoolean("tourist_first_install", false);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity login = reach(splash, LoginActivity.class);
         assertTrue(login instanceof LoginActivity);

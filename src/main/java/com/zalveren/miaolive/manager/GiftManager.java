@@ -96,7 +96,7 @@ public class GiftManager {
                     // keeps the stored version behind, and a later refresh downloads again.
                     if (countGiftFiles() >= gifts.size()) {
                         // Only record the version once every gift icon is on disk.
-                        KvStore.putInt2("gift_version", latestVer);
+                        KvStore.putInt("gift_version", latestVer);
                     }
                 }
             }.start();
@@ -194,7 +194,7 @@ public class GiftManager {
         // 1. Need version update
         // 2. No version update but gift files are missing
         boolean complete = directory.exists() && directory.listFiles().length >= giftRange.length * 2 + 1;
-        int currentVer = KvStore.getInt2("big_gift_version", 0);
+        int currentVer = KvStore.getInt("big_gift_version", 0);
         int latestVer = bigGiftConfig.getVersion();
         if (latestVer <= currentVer && complete) { // both conditions are not met.
             return;
@@ -210,7 +210,7 @@ public class GiftManager {
         }
         // The version is stored once the tasks are queued, before they finish. A failed archive is
         // caught by the completeness check on a later refresh.
-        KvStore.putInt2("big_gift_version", latestVer);
+        KvStore.putInt("big_gift_version", latestVer);
     }
 
     private void checkGiftVersion(AppConfig appConfig) {
@@ -218,7 +218,7 @@ public class GiftManager {
         File file = new File(giftDir);
         // Icons count as available when the gift directory exists and has at least one entry.
         boolean available = file.exists() && file.length() > 0 && file.listFiles().length > 0;
-        int currentVer = KvStore.getInt2("gift_version", 0);
+        int currentVer = KvStore.getInt("gift_version", 0);
         int latestVer = appConfig.getGiftVer();
         // If the files do not exist, the gift list must still be updated.
         if (latestVer > currentVer || !available || (gifts.size() == 0 || tabs.size() == 0)) {
@@ -385,8 +385,8 @@ public class GiftManager {
      */
     public void reset() {
         lastRefreshTime = 0;
-        KvStore.putInt2("gift_version", 0);
-        KvStore.putInt2("big_gift_version", 0);
+        KvStore.putInt("gift_version", 0);
+        KvStore.putInt("big_gift_version", 0);
         refresh();
     }
 

@@ -181,8 +181,8 @@ public class LoginController {
             loginListener.onFullscreenChanged(true);
         }
 
-        KvStore.putBoolean2("fans_tip", true);
-        KvStore.putBoolean2("first_enter_room", true);
+        KvStore.putBoolean("fans_tip", true);
+        KvStore.putBoolean("first_enter_room", true);
         if (AppChannelUtils.isAnalyticsChannel()) {
             SdkEventLogger.getInstance().logLogin(header.roomId);
             EventTracker.trackLogin(true, loginType);
@@ -249,7 +249,7 @@ public class LoginController {
             activity.finish();
         }
 
-        KvStore.putBoolean2("tourist_first_install", false);
+        KvStore.putBoolean("tourist_first_install", false);
         release();
     }
 
@@ -259,7 +259,7 @@ public class LoginController {
      */
     public void saveLoginUser(boolean isSave, final String user, String pwd) {
         if (TextUtils.isEmpty(user)) return;
-        String string = KvStore.getString2("login_user", "");
+        String string = KvStore.getString("login_user", "");
         try {
             if (!"".equals(string)) {
                 List<AddUserInfo> mList =
@@ -271,7 +271,7 @@ public class LoginController {
                     if (mList.get(i).getUser().equals(user)) {
                         mList.get(i).setPwd(pwd);
                         mList.get(i).setCreateTime(System.currentTimeMillis());
-                        KvStore.putString2("login_user",
+                        KvStore.putString("login_user",
                                 new Gson().toJson(mList));
                         flag = true;
                         break;
@@ -287,7 +287,7 @@ public class LoginController {
                 addUserInfo.setPwd(isSave ? pwd : "");
                 addUserInfo.setCreateTime(System.currentTimeMillis());
                 addUsers.add(mList.size(), addUserInfo);
-                KvStore.putString2("login_user",
+                KvStore.putString("login_user",
                         new Gson().toJson(addUsers));
 
             } else {
@@ -297,7 +297,7 @@ public class LoginController {
                 addUserInfo.setPwd(isSave ? pwd : "");
                 addUserInfo.setCreateTime(System.currentTimeMillis());
                 addUsers.add(0, addUserInfo);
-                KvStore.putString2("login_user",
+                KvStore.putString("login_user",
                         new Gson().toJson(addUsers));
             }
         } catch (Exception e) {

@@ -756,7 +756,7 @@ public class BaseSocket extends BaseJNISocket {
                 // The buyer gets 20810 and a stored flag; every other viewer gets 20840. Both see
                 // the type-11 full-server barrage posted above.
                 if (User.get().getIdx() == chargeMessage1.getUseridx()) {
-                    KvStore.putBoolean2("room_guard_open_record", true);
+                    KvStore.putBoolean("room_guard_open_record", true);
                     EventRoomMessage eventRoomMessage = new EventRoomMessage(20810, chargeMessage1);
                     EventBus.getDefault().post(eventRoomMessage);
                 } else {

@@ -216,7 +216,7 @@ public class BaseRoomFragment extends base.fragment.BaseFragment {
         setPropRemindVisible(PropManager.update);
         // Once the stored flag is true, the icon is hidden; otherwise it keeps the layout's
         // default visibility.
-        if (KvStore.getBoolean2("ROOM_MAOLIAO_RED_REMIND", false)) {
+        if (KvStore.getBoolean("ROOM_MAOLIAO_RED_REMIND", false)) {
             maoliaoRemindIcon.setVisibility(View.GONE);
         }
         initNewRoomStub();

@@ -555,7 +555,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                         // Once every function has been seen, the red dot is hidden and the stored
                         // flag keeps it hidden.
                         maoliaoRemindIcon.setVisibility(View.GONE);
-                        KvStore.putBoolean2("ROOM_MAOLIAO_RED_REMIND", true);
+                        KvStore.putBoolean("ROOM_MAOLIAO_RED_REMIND", true);
                     }
                 });
                 break;

@@ -140,7 +140,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
     private void showTouristGuide() {
         if (!isInPictureInPicture) {
             TouristGuideDialog.newInstance().show2(getChildFragmentManager());
-            KvStore.putLong2("tourist_guide_time", System.currentTimeMillis());
+            KvStore.putLong("tourist_guide_time", System.currentTimeMillis());
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
     private void showRoomPopup(String roomPopUrl, Long aLong) throws Exception {
         if (User.get().isRoomShowPopup()) {
             User.get().setRoomShowPopup(false);
-            KvStore.putString2(User.get().getIdx() + "_" + roomPopUrl, TimeUtil.getTodayString());
+            KvStore.putString(User.get().getIdx() + "_" + roomPopUrl, TimeUtil.getTodayString());
             showRoomNotice(roomPopUrl, 3);
         }
     }
@@ -305,7 +305,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
 
     protected void checkRoomPopup() {
         String roomPopUrl = User.get().getRoomPopUrl();
-        String str = KvStore.getString2(User.get().getIdx() + "_" + roomPopUrl, "");
+        String str = KvStore.getString(User.get().getIdx() + "_" + roomPopUrl, "");
         // Shown only if the popup flag is set, the stored date for this user and URL is not today,
         // and the URL starts with "http".
         if (User.get().isRoomShowPopup() && !TextUtils.equals(TimeUtil.getTodayString(), str) && roomPopUrl.startsWith("http")) {
@@ -356,7 +356,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
             fontSizePopup = new FontAdjustPopup(getActivity()) {
                 @Override
                 public void onFontSizeChanged(int size) {
-                    KvStore.putInt2("font_size_new", size);
+                    KvStore.putInt("font_size_new", size);
                     publicMessageAdapter.setTextSize(size);
                     publicMessageAdapter.notifyDataSetChanged();
                     publicMessageRecycler.setFontSize(size);
@@ -364,7 +364,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
             };
             fontSizePopup.setOnDismissListener(this::restoreBottomLayout);
             // -1 means no size has been saved yet, so the popup keeps its own default.
-            int fontSize = KvStore.getInt2("font_size_new", -1);
+            int fontSize = KvStore.getInt("font_size_new", -1);
             if (fontSize != -1) {
                 fontSizePopup.setFontSize(fontSize);
             }
@@ -437,16 +437,16 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         if (!roomViewModel.isLive() && guideDialog == null) {
             ArrayList<View> views = new ArrayList<>();
             if (guideType == 1) {
-                if (!KvStore.getBoolean2("room_gift_PANEL_guide", true))
+                if (!KvStore.getBoolean("room_gift_PANEL_guide", true))
                     return;
                 views.add(View.inflate(getContext(), R.layout.view_guide_gift_panel_item, null));
                 views.add(View.inflate(getContext(), R.layout.view_guide_gift_panel_btn, null));
-                KvStore.putBoolean2("room_gift_PANEL_guide", false);
+                KvStore.putBoolean("room_gift_PANEL_guide", false);
             } else if (guideType == 2) {
-                if (!KvStore.getBoolean2("room_gift_open_guide", true))
+                if (!KvStore.getBoolean("room_gift_open_guide", true))
                     return;
                 views.add(View.inflate(getContext(), R.layout.view_guide_gift_btn, null));
-                KvStore.putBoolean2("room_gift_open_guide", false);
+                KvStore.putBoolean("room_gift_open_guide", false);
             }
             guideDialog = new GuideSequenceDialog();
             guideDialog.setGuideViews(views);
@@ -608,7 +608,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         taskList.addDismissCallback(this::onStickerClosed);
         // Opening stickers once clears the first-use reminder, both in storage and on the menu and
         // room icons.
-        KvStore.putBoolean2("sticker_first_remind", false);
+        KvStore.putBoolean("sticker_first_remind", false);
         if (moreMenu != null) {
             moreMenu.setStickerRemindVisibility(View.INVISIBLE);
         }
@@ -627,7 +627,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
 
     protected void scheduleTouristGuide() {
         handler.removeCallbacks(touristGuideTask);
-        long l = KvStore.getLong2("tourist_guide_time", 0);
+        long l = KvStore.getLong("tourist_guide_time", 0);
         // At most once a day for tourists, 30 s after scheduling. A stored value of 0 counts as
         // not today.
         if (User.get().isTourist() && !TimeUtil.isToday(l)) {

@@ -246,7 +246,7 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         });
         streamer.startPreview();
 
-        String beautyStr = KvStore.getString2("beauty_params", "");
+        String beautyStr = KvStore.getString("beauty_params", "");
         beautyType = JsonUtil.fromJson2(beautyStr, AnchorBeautyType.class);
         // Saved beauty settings are applied 500 ms after preview starts. If nothing parses,
         // refreshBeauty applies a default AnchorBeautyType.
@@ -412,6 +412,6 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         this.beautyType = beautyType;
         // Saved under the key that onViewCreated reads back, and only after the values have been
         // applied.
-        KvStore.putString2("beauty_params", JsonUtil.toJson2(beautyType));
+        KvStore.putString("beauty_params", JsonUtil.toJson2(beautyType));
     }
 }

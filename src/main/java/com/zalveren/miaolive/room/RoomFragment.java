@@ -1210,7 +1210,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
 
     public void showSticker(boolean showBadge) {
         if (AppHolder.getInstance().isForeground()) return;
-        int badgeId = KvStore.getInt2(User.get().getIdx() + "sticker_id_bg", -1);
+        int badgeId = KvStore.getInt(User.get().getIdx() + "sticker_id_bg", -1);
         if (badgeId == -1) return;
         if (stickerLayout == null) {
             ViewStub viewStub = rootView.findViewById(com.malai.bfirelive.R.id.vs_sticker);
@@ -1504,7 +1504,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 }
                 Like like = (Like) data;
                 //点赞爱心在房间特效开启时才显示
-                if (!roomViewModel.isLive() || KvStore.getBoolean2("room_effects_switch", true)) {
+                if (!roomViewModel.isLive() || KvStore.getBoolean("room_effects_switch", true)) {
                     startLikeCountdown(like.getCount());
                 }
                 return;
@@ -1985,7 +1985,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         giftControlLayout = (GiftControlLayout) root.findViewById(com.malai.bfirelive.R.id.rl_gift_container);
         // Gift animations are on when the effects switch is on or the room is not live. Case 275
         // changes them only while live.
-        boolean switchOpen = KvStore.getBoolean2("room_effects_switch", true);
+        boolean switchOpen = KvStore.getBoolean("room_effects_switch", true);
         giftControlLayout.setAnim(switchOpen || !roomViewModel.isLive());
         giftControlLayout.setOnCurrentListener(this);
         // 分享提示
@@ -2112,7 +2112,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     @Override
     public void onGiftChannelReady(GiftChannelLayout channelLayout) {
         giftChannelLayout = channelLayout;
-        if (!roomViewModel.isLive() || KvStore.getBoolean2("room_effects_switch", true)) {
+        if (!roomViewModel.isLive() || KvStore.getBoolean("room_effects_switch", true)) {
             updateGiftChannelY(channelLayout);
             showSbLayout();
         }

@@ -172,14 +172,14 @@ public class CommonUtils {
             if (popup.getAdtype() == 2) {
                 isShow = true;
             } else if (popup.getAdtype() == 3) {
-                String localUrl = KvStore.getString2( "custom_df_url", "");
+                String localUrl = KvStore.getString( "custom_df_url", "");
                 isShow = !TextUtils.equals(localUrl,url);
             } else if (popup.getAdtype() == 1) {
-                String time = KvStore.getString2("custom_df_time", "");
+                String time = KvStore.getString("custom_df_time", "");
                 isShow = !TextUtils.equals(time,date);
             }
-            KvStore.putString2("custom_df_time", date);
-            KvStore.putString2("custom_df_url", url);
+            KvStore.putString("custom_df_time", date);
+            KvStore.putString("custom_df_url", url);
         }
         return isShow;
     }

@@ -84,17 +84,6 @@ class KvStore private constructor() {
         @JvmStatic fun putLong(key: String, value: Long) = accessor.putLong(key, value)
         @JvmStatic fun putString(key: String, value: String?) = accessor.putString(key, value)
         @JvmStatic fun putBoolean(key: String, value: Boolean) = accessor.putBoolean(key, value)
-
-        // The names the callers use; same store and keys as the forwards above.
-        @JvmStatic fun getInt2(key: String, defValue: Int) = accessor.getInt(key, defValue)
-        @JvmStatic fun getLong2(key: String, defValue: Long) = accessor.getLong(key, defValue)
-        @JvmStatic fun getString2(key: String, defValue: String?) = accessor.getString(key, defValue)
-        @JvmStatic fun getBoolean2(key: String, defValue: Boolean) = accessor.getBoolean(key, defValue)
-
-        @JvmStatic fun putInt2(key: String, value: Int) = accessor.putInt(key, value)
-        @JvmStatic fun putLong2(key: String, value: Long) = accessor.putLong(key, value)
-        @JvmStatic fun putString2(key: String, value: String?) = accessor.putString(key, value)
-        @JvmStatic fun putBoolean2(key: String, value: Boolean) = accessor.putBoolean(key, value)
     }
 
 }

@@ -14,13 +14,13 @@ public class RedDot {
         this.type = type;
         switch (type) {
             case 0:
-                KvStore.putBoolean2("system_reddot", true);
+                KvStore.putBoolean("system_reddot", true);
                 break;
             case 1:
-                KvStore.putBoolean2("follow_reddot", true);
+                KvStore.putBoolean("follow_reddot", true);
                 break;
             case 2:
-                KvStore.putBoolean2("praise_reddot", true);
+                KvStore.putBoolean("praise_reddot", true);
                 break;
         }
     }

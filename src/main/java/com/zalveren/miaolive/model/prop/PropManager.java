@@ -102,7 +102,7 @@ public class PropManager {
         // 3 entries need 7 files.
         boolean downloaded = bigDir.exists() && bigDir.listFiles().length >= range.length * 2 + 1;
 
-        int version = KvStore.getInt2("big_prop_version", 0);
+        int version = KvStore.getInt("big_prop_version", 0);
 
         // Skips only when the stored version is not older and enough files are present.
         if (config.getVersion() <= version && downloaded) {
@@ -131,7 +131,7 @@ public class PropManager {
 
         // The version is stored once the downloads are queued, not when they finish. The file
         // count check above is what forces a retry of an incomplete set.
-        KvStore.putInt2("big_prop_version", config.getVersion());
+        KvStore.putInt("big_prop_version", config.getVersion());
 
     }
 
@@ -142,7 +142,7 @@ public class PropManager {
         boolean downloaded = giftFolder.exists()
                 && giftFolder.length() > 0
                 && giftFolder.listFiles().length > 0; // 当前目录是否存在礼物文件
-        int curGiftVer = KvStore.getInt2("prop_version", 0);
+        int curGiftVer = KvStore.getInt("prop_version", 0);
 
         // Skipping also needs both lists in memory. After a restart the package is fetched again
         // even when the icons are current.
@@ -176,7 +176,7 @@ public class PropManager {
                     if (getGiftFileNum() < giftList.size()) {
                         return;
                     }
-                    KvStore.putInt2("prop_version", giftVer);
+                    KvStore.putInt("prop_version", giftVer);
                 }
             }.start();
         }, Throwable::printStackTrace);
@@ -285,8 +285,8 @@ public class PropManager {
      */
     public void clearGift() {
         lastFetchTime = 0;
-        KvStore.putInt2("prop_version", 0);
-        KvStore.putInt2("big_prop_version", 0);
+        KvStore.putInt("prop_version", 0);
+        KvStore.putInt("big_prop_version", 0);
         initGiftData();
     }
 

@@ -377,7 +377,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
 
     // Report how long the user stayed in the room
     protected void reportEnterDuration() {
-        long before = KvStore.getLong2("enter_room_time", 0);
+        long before = KvStore.getLong("enter_room_time", 0);
 
         // Time in the room in milliseconds; a zero or negative value is not reported. A stay of 90
         // s gives 90000. The int cast holds stays of up to about 24.8 days (2^31 ms).
@@ -438,7 +438,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
 
         int toUserIdx = gift.getToUserIdx();
         boolean isSelfGift = toUserIdx == User.get().getIdx();
-        boolean effectsSwitch = KvStore.getBoolean2("room_effects_switch", true);
+        boolean effectsSwitch = KvStore.getBoolean("room_effects_switch", true);
 
         // While live with effects turned off, gifts to other users become chat lines. Gifts to the
         // current user still animate. The switch defaults to on.

@@ -63,7 +63,7 @@ public class FontAdjustActivity extends BaseActivity implements FontAdjustView.F
      */
     @Override
     public void onFontSizeChanged(int level) {
-        KvStore.putInt2("font_size_new", level);
+        KvStore.putInt("font_size_new", level);
         messageAdapter.setTextSize(level);
         messageAdapter.notifyDataSetChanged();
         messageRecycler.setFontSize(level);
@@ -81,7 +81,7 @@ public class FontAdjustActivity extends BaseActivity implements FontAdjustView.F
         messageAdapter = new PublicMessageAdapter(this, createDemoMessages());
         // -1 means no level has been saved, so the default sizes are kept. The size is set before
         // setAdapter so the first bind already uses it.
-        int fontSize = KvStore.getInt2("font_size_new", -1);
+        int fontSize = KvStore.getInt("font_size_new", -1);
         if (fontSize != -1) {
             messageAdapter.setTextSize((float) fontSize);
             fontAdjustView.setFontSize((float) fontSize);

@@ -92,8 +92,8 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
             DeepLinkHandler.handleDeepLink(this, getIntent());
         }
         // RedDot keeps the kinds of messages that came before home was open.
-        if (KvStore.getBoolean2("system_reddot", false) || KvStore.getBoolean2("follow_reddot", false)
-                || KvStore.getBoolean2("praise_reddot", false)) {
+        if (KvStore.getBoolean("system_reddot", false) || KvStore.getBoolean("follow_reddot", false)
+                || KvStore.getBoolean("praise_reddot", false)) {
             findViewById(R.id.home_tab_dot).setVisibility(View.VISIBLE);
         }
         ApiService.getPopupList().as(RxLife.asOnMain(this)).subscribe(popup -> {
@@ -165,9 +165,9 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         }
         if (tab == MESSAGE_TAB) {
             findViewById(R.id.home_tab_dot).setVisibility(View.GONE);
-            KvStore.putBoolean2("system_reddot", false);
-            KvStore.putBoolean2("follow_reddot", false);
-            KvStore.putBoolean2("praise_reddot", false);
+            KvStore.putBoolean("system_reddot", false);
+            KvStore.putBoolean("follow_reddot", false);
+            KvStore.putBoolean("praise_reddot", false);
         }
         currentTab = tab;
     }

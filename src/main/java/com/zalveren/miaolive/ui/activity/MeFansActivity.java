@@ -53,7 +53,7 @@ public class MeFansActivity extends BaseActivity implements View.OnClickListener
         fansAdapter.setListener(this);
 
         // The tip shows until it is closed once; closing stores false under "fans_tip".
-        if (KvStore.getBoolean2("fans_tip", true)) {
+        if (KvStore.getBoolean("fans_tip", true)) {
             binding.loadingLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.iv_tip_close).setOnClickListener(this);
         }
@@ -75,7 +75,7 @@ public class MeFansActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_tip_close){
-            KvStore.putBoolean2("fans_tip", false);
+            KvStore.putBoolean("fans_tip", false);
             binding.loadingLayout.setVisibility(View.GONE);
         }
     }

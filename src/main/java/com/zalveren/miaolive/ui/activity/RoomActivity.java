@@ -90,7 +90,7 @@ public class RoomActivity extends BaseRoomActivity {
     private void restoreRoomState() {
         if (roomType == 0) {
             // Only the live room records the enter time here.
-            KvStore.putLong2("enter_room_time", System.currentTimeMillis());
+            KvStore.putLong("enter_room_time", System.currentTimeMillis());
             restoreAnchor();
         } else if (roomType == 1) {
             restoreMultiplay();
@@ -200,7 +200,7 @@ public class RoomActivity extends BaseRoomActivity {
     }
 
     private void showBuyGuide() {
-        long requestBuyGuideToday = KvStore.getLong2("request_buy_guide_today", 0L);
+        long requestBuyGuideToday = KvStore.getLong("request_buy_guide_today", 0L);
 
         // The guide is shown only to a non-tourist in a portrait live room, and only if the stored
         // day is not today. This method does not update that stored value.

@@ -68,7 +68,7 @@ public class SplashActivity extends MobileActivity {
 
         SimpleUser lastLogin = ChatDatabase.getInstance(this).getLastLogin();
         if (lastLogin == null || TextUtils.isEmpty(lastLogin.getUid())) {
-            if (!KvStore.getBoolean2("tourist_first_install", true)) {
+            if (!KvStore.getBoolean("tourist_first_install", true)) {
                 goToLogin();
                 return;
             }

@@ -64,7 +64,7 @@ public class MeItemAdapter extends BaseBindingAdapter<MeItem, AbstractPhotoRowBi
         if (meItem.getType() == 5) {
             // The stored flag defaults to false, so the left icon stays hidden until
             // show_game_event is saved as true.
-            boolean gameEvent = KvStore.getBoolean2("show_game_event", false);
+            boolean gameEvent = KvStore.getBoolean("show_game_event", false);
             if (gameEvent) {
                 binding.leftIcon.setVisibility(View.VISIBLE);
             } else {

@@ -471,9 +471,9 @@ public class ChatInputPresenter implements View.OnClickListener {
             // The tip appears only while the stored "first" flag is true. The flag is cleared at
             // once so the tip does not repeat, and the tip hides after 5 s unless removeHideTip
             // cancels that.
-            boolean isFirstDelivery = KvStore.getBoolean2("first", true);
+            boolean isFirstDelivery = KvStore.getBoolean("first", true);
             if (isFirstDelivery) {
-                KvStore.putBoolean2("first", false);
+                KvStore.putBoolean("first", false);
                 tipView.setVisibility(View.VISIBLE);
                 tipView.postDelayed(hideTipTask, 5 * 1000);
             }

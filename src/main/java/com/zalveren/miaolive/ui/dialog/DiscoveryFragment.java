@@ -235,7 +235,7 @@ public class DiscoveryFragment extends BaseFragment {
     private void onGameEntryClick(View view) {
         if (view.getId() == R.id.happy_game_layout) {
             // Clears the stored flag before opening the game center.
-            KvStore.putBoolean2("show_game_event", false);
+            KvStore.putBoolean("show_game_event", false);
             GameLauncher.openGameCenter(getActivity());
         }
     }

@@ -85,7 +85,7 @@ public class FollowFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        boolean isSuggestFollow = KvStore.getBoolean2(User.get().getIdx() + "suggest_follow_anchor", false);
+        boolean isSuggestFollow = KvStore.getBoolean(User.get().getIdx() + "suggest_follow_anchor", false);
         // Refresh when the app was in the background, when more than 120000 ms (2 × 60 × 1000)
         // passed since the last pause, or when this user's suggest flag is set.
         if (AppHolder.getInstance().isAppInBackground() || (System.currentTimeMillis() - lastPauseTime > 2 * 60 * 1000) || isSuggestFollow) {
@@ -96,7 +96,7 @@ public class FollowFragment extends BaseFragment {
             lastPauseTime = 0;
             // Both flags are cleared so each trigger causes only one refresh.
             AppHolder.getInstance().setAppInBackground(false);
-            KvStore.putBoolean2(User.get().getIdx() + "suggest_follow_anchor", false);
+            KvStore.putBoolean(User.get().getIdx() + "suggest_follow_anchor", false);
         }
     }
 

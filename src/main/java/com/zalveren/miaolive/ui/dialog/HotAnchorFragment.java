@@ -572,12 +572,12 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
 
         // The per-user "first_in_home" flag stays true until openFirstInHomeRoom clears it. This
         // check and the next one are exclusive on isAutoIntoRoom.
-        if (User.get().isNewUser() && KvStore.getBoolean2("first_in_home" + User.get().getIdx(), true) && !ConfigManager.getInstance().isAutoIntoRoom()) {
+        if (User.get().isNewUser() && KvStore.getBoolean("first_in_home" + User.get().getIdx(), true) && !ConfigManager.getInstance().isAutoIntoRoom()) {
             requestRecAnchors();
         }
 
         //首次进入首页自动跳转
-        if (User.get().isNewUser() && KvStore.getBoolean2("first_in_home" + User.get().getIdx(), true) && ConfigManager.getInstance().isAutoIntoRoom()) {
+        if (User.get().isNewUser() && KvStore.getBoolean("first_in_home" + User.get().getIdx(), true) && ConfigManager.getInstance().isAutoIntoRoom()) {
             if (AppChannelUtils.isBfireliveChannel()) {
                 // The non-empty check keeps nextInt in openFirstInHomeRoom from getting a zero
                 // bound.
@@ -610,7 +610,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
         if (i == 0) {
             // The flag is cleared before the room opens, so the automatic jump happens only once
             // per user.
-            KvStore.putBoolean2("first_in_home" + User.get().getIdx(), false);
+            KvStore.putBoolean("first_in_home" + User.get().getIdx(), false);
             // Only the first three list items are candidates. These can be tab or advertisement
             // entries, and openAnchorItem dispatches on their type.
             int limit = Math.min(followAnchors.size(), 3);
@@ -620,7 +620,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
                 EventTracker.trackRoomOpen();
             }
         } else if (i == 1) {
-            KvStore.putBoolean2("first_in_home" + User.get().getIdx(), false);
+            KvStore.putBoolean("first_in_home" + User.get().getIdx(), false);
             //随机进入猫音主播
             int limitMaoYin = recommendedAnchors.size();
             int randomMaoYin = new Random().nextInt(limitMaoYin);

@@ -69,7 +69,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener, Mo
     }
 
     private void fillRememberedAccount() {
-        String saved = KvStore.getString2("login_user", "");
+        String saved = KvStore.getString("login_user", "");
         if (TextUtils.isEmpty(saved)) return;
         List<AddUserInfo> users = JsonUtil.fromJsonToList(saved, AddUserInfo[].class);
         if (users.isEmpty()) return;

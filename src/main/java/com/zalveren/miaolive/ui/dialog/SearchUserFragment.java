@@ -108,7 +108,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
             buffer.append(keywords.get(i));
         }
 
-        KvStore.putString2(String.valueOf(uidx), buffer.toString());
+        KvStore.putString(String.valueOf(uidx), buffer.toString());
     }
 
     /**
@@ -116,7 +116,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
      */
     private void clearSearchHistory() {
         int uidx = User.get().getIdx();
-        KvStore.putString2(String.valueOf(uidx), "");
+        KvStore.putString(String.valueOf(uidx), "");
 
         // 清除界面
         ViewGroup flowLayout = binding.bottomBar.findViewById(R.id.flow_search_record);
@@ -129,7 +129,7 @@ public class SearchUserFragment extends BaseFragment implements View.OnClickList
         List<String> keywords = new ArrayList<>();
 
         int uidx = User.get().getIdx();
-        String keyword = KvStore.getString2(String.valueOf(uidx), "");
+        String keyword = KvStore.getString(String.valueOf(uidx), "");
 
         // An empty stored string gives an empty list rather than one empty entry.
         if (!TextUtils.isEmpty(keyword)) {

@@ -57,7 +57,7 @@ public class StickerTemplateFragment extends BaseDialogFragment {
         adapter.setOnItemClickListener((group, view, data, i) -> {
             // The choice is kept per user, e.g. idx 1234 uses the key "1234sticker_id_bg".
             String key = User.get().getIdx() + "sticker_id_bg";
-            KvStore.putInt2(key, i + 1);
+            KvStore.putInt(key, i + 1);
             // The adapter position is 0-based, so both the stored value and the event carry i + 1.
             EventBus.getDefault().post(new StickerEvent(i + 1, 1));
         });

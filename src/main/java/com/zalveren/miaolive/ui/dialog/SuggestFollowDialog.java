@@ -183,7 +183,7 @@ public class SuggestFollowDialog extends BaseDialogFragment implements View.OnCl
     private void onFollowSuccess(String s) throws Exception {
         // Marks per user that the suggested follow was done, e.g. key "1234suggest_follow_anchor",
         // and then reloads the fans list.
-        KvStore.putBoolean2(User.get().getIdx() + "suggest_follow_anchor", true);
+        KvStore.putBoolean(User.get().getIdx() + "suggest_follow_anchor", true);
         FansManager.getInstance().loadFans();
         ToastUtil.show(R.string.follow_success);
         dismiss();

@@ -130,7 +130,7 @@ public class ThirdLoginDialog extends BaseDialogFragment implements ThirdLoginCa
         updateLoginState(!saveLogin, saveLogin);
         AppHolder.getInstance().setAreaId(String.valueOf(user.getAreaId()));
         // Stored in epoch milliseconds.
-        KvStore.putLong2("login_time", System.currentTimeMillis());
+        KvStore.putLong("login_time", System.currentTimeMillis());
         LoginController loginController = LoginController.attach(getActivity());
         loginController.setRedirectOnFail(true);
         // From the login screen the login goes on to home; elsewhere (a guest binding) it stays in place.

@@ -1411,7 +1411,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         removeFragment(roomFragment)
 
         // Resetting the enter time makes the next room stay start from zero.
-        KvStore.putLong2("enter_room_time", 0L)
+        KvStore.putLong("enter_room_time", 0L)
 
         liveRoomViewModel.apply {
             isLive = false
@@ -1430,7 +1430,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
     open fun isEndFragmentShown(): Boolean = endFragment != null
 
     protected open fun reportRoomStay() {
-        val start = KvStore.getLong2("enter_room_time", 0L)
+        val start = KvStore.getLong("enter_room_time", 0L)
         val duration = System.currentTimeMillis() - start
         // A non-positive duration is not reported.
         if (duration <= 0) return

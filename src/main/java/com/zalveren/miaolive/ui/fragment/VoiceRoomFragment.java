@@ -582,7 +582,7 @@ public abstract class VoiceRoomFragment extends BaseFragment
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         //定义高亮的View集合
-        boolean showVoiceGuide = KvStore.getBoolean2("sp_voice_guide", false);
+        boolean showVoiceGuide = KvStore.getBoolean("sp_voice_guide", false);
         if (!showVoiceGuide && voiceGuideDialog == null) {
             ArrayList<View> tipViewList = new ArrayList<>();
             ArrayList<View> highLightList = new ArrayList<>();
@@ -609,7 +609,7 @@ public abstract class VoiceRoomFragment extends BaseFragment
             voiceGuideDialog.addDismissCallback(data -> {
                 openRoomPlayer(data);
             });
-            KvStore.putBoolean2("sp_voice_guide", true);
+            KvStore.putBoolean("sp_voice_guide", true);
         }
     }
 

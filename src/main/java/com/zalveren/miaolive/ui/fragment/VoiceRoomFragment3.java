@@ -1144,8 +1144,8 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             return;
         }
         // The flag is cleared before the tip is shown, so the tip appears once per stored value.
-        if (KvStore.getBoolean2("FollowGiftTipDF", true)) {
-            KvStore.putBoolean2("FollowGiftTipDF", false);
+        if (KvStore.getBoolean("FollowGiftTipDF", true)) {
+            KvStore.putBoolean("FollowGiftTipDF", false);
             FollowGiftTipDialog dialog = FollowGiftTipDialog.newInstance(gift);
             dialog.setListener(this);
             dialog.show2(getChildFragmentManager());
@@ -1189,8 +1189,8 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             return;
         }
         // Same show-once rule as the follow-gift tip, under its own key.
-        if (KvStore.getBoolean2("InterceptGiftTipDF", true)) {
-            KvStore.putBoolean2("InterceptGiftTipDF", false);
+        if (KvStore.getBoolean("InterceptGiftTipDF", true)) {
+            KvStore.putBoolean("InterceptGiftTipDF", false);
             InterceptGiftDialog dialog = InterceptGiftDialog.newInstance(gift);
             dialog.setListener(this);
             dialog.show2(getChildFragmentManager());

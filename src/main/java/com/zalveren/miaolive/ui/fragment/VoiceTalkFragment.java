@@ -493,7 +493,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
 
                 // While live, gifts to other users are animated only when room_effects_switch is
                 // on. The switch defaults to true.
-                if (!toSelf && !KvStore.getBoolean2("room_effects_switch", true))
+                if (!toSelf && !KvStore.getBoolean("room_effects_switch", true))
                     return;
             }
 

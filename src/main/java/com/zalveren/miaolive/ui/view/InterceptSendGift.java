@@ -177,11 +177,11 @@ public class InterceptSendGift extends RelativeLayout {
         // Key is today's date in the default locale format, so the flag starts over each calendar
         // day.
         String format = SimpleDateFormat.getDateInstance().format(new Date(System.currentTimeMillis()));
-        boolean isFirstSectionGift = KvStore.getBoolean2(format, true);
+        boolean isFirstSectionGift = KvStore.getBoolean(format, true);
 
         // show the tip only once per day
         if (isFirstSectionGift) {
-            KvStore.putBoolean2(format, false);
+            KvStore.putBoolean(format, false);
             tipView.setVisibility(VISIBLE);
             postDelayed(this::hideTip, 1500);
         }

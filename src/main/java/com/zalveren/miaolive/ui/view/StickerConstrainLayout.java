@@ -80,7 +80,7 @@ public class StickerConstrainLayout extends ConstraintLayout {
 
     /** Reloads the written text; while editing, the close icon shows. */
     public void setStickerText(boolean editing) {
-        stickerText.setText(KvStore.getString2(textKey(), ""));
+        stickerText.setText(KvStore.getString(textKey(), ""));
         setIvStickerCloseShow(editing ? VISIBLE : GONE);
     }
 

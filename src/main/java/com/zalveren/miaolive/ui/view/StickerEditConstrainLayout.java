@@ -40,13 +40,13 @@ public class StickerEditConstrainLayout extends ConstraintLayout {
     }
 
     public void reset() {
-        String text = KvStore.getString2(StickerConstrainLayout.textKey(), "");
+        String text = KvStore.getString(StickerConstrainLayout.textKey(), "");
         textEdit.setText(text);
         textEdit.setSelection(textEdit.getText().length());
     }
 
     public void finishEdit() {
-        KvStore.putString2(StickerConstrainLayout.textKey(), textEdit.getText().toString().trim());
+        KvStore.putString(StickerConstrainLayout.textKey(), textEdit.getText().toString().trim());
         EventBus.getDefault().post(new StickerEvent(0, 2));
     }
 }

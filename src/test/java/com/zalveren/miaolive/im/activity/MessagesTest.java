@@ -176,7 +176,7 @@ public class MessagesTest {
      */
     @Test
     public void messagesTabListsConversationsAndSystemMessages() throws Exception {
-        com.zalveren.miaolive.util.KvStore.putBoolean2("system_reddot", false); // a flag of the last test's login
+        com.zalveren.miaolive.util.KvStore.putBoolean("system_reddot", false); // a flag of the last test's login
         HomeActivity home = login("alice", "alice123");
         android.view.View dot = home.findViewById(R.id.home_tab_dot);
         assertTrue(TestApp.waitFor(() -> dot.getVisibility() == android.view.View.VISIBLE));

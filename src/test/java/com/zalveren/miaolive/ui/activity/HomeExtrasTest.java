@@ -224,7 +224,7 @@ public class HomeExtrasTest {
         for (SimpleUser last = saved.getLastLogin(); last != null; last = saved.getLastLogin()) {
             saved.deleteLogin(last.getIdx()); // the app's process state outlives a test here
         }
-        KvStore.putBoolean2("tourist_first_install", true);
+        KvStore.putBoolean("tourist_first_install", true);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(TestApp.waitFor(() -> splash.isFinishing() && User.get().isTourist()));
         return (HomeActivity) TestApp.next(splash);

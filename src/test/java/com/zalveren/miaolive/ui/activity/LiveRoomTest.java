@@ -265,8 +265,8 @@ public class LiveRoomTest {
     @Test
     public void giftGuides() throws Exception {
         // a user new to rooms: neither guide seen yet (the flags outlive a test)
-        com.zalveren.miaolive.util.KvStore.putBoolean2("room_gift_open_guide", true);
-        com.zalveren.miaolive.util.KvStore.putBoolean2("room_gift_PANEL_guide", true);
+        com.zalveren.miaolive.util.KvStore.putBoolean("room_gift_open_guide", true);
+        com.zalveren.miaolive.util.KvStore.putBoolean("room_gift_PANEL_guide", true);
         RoomActivity room = enterRoom();
         androidx.fragment.app.FragmentManager fm = room.getLiveFragment().getRoomFragment().getTopFragment().getChildFragmentManager();
         TestApp.tap(guide(fm));

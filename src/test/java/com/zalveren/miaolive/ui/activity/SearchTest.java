@@ -144,7 +144,7 @@ public class SearchTest {
         assertTrue(TestApp.waitFor(() -> TestApp.withText(history, "lun") != null));
         TestApp.tap(again.findViewById(R.id.search_user_delete));
         assertEquals(View.GONE, history.getVisibility());
-        assertEquals("", com.zalveren.miaolive.util.KvStore.getString2("10001", ""));
+        assertEquals("", com.zalveren.miaolive.util.KvStore.getString("10001", ""));
     }
 
     /** B8: a keyword nobody matches (server code 106) shows the no-result view instead of the list. */

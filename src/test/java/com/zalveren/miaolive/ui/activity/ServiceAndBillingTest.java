@@ -56,7 +56,7 @@ public class ServiceAndBillingTest {
     public void newSystemMessagesRaiseRedDot() throws Exception {
         // the app's process state outlives a test here: none of the last test's messages or flags
         ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).deleteSystemMessagesByType(2);
-        com.zalveren.miaolive.util.KvStore.putBoolean2("system_reddot", false);
+        com.zalveren.miaolive.util.KvStore.putBoolean("system_reddot", false);
         TestApp.login("alice", "alice123");
         assertTrue(TestApp.waitFor(() -> !ChatDatabase.getInstance(RuntimeEnvironment.getApplication()).getSystemMessages().isEmpty()));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

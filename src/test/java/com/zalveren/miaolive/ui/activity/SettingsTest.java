@@ -190,7 +190,7 @@ public class SettingsTest {
         assertTrue(font instanceof FontAdjustActivity);
         SeekBar bar = (SeekBar) ((FontAdjustView) font.findViewById(R.id.font_adjust)).getChildAt(1);
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
-        assertEquals(16, KvStore.getInt2("font_size_new", -1));
+        assertEquals(16, KvStore.getInt("font_size_new", -1));
 
         Activity again = Robolectric.buildActivity(FontAdjustActivity.class).setup().get();
         assertEquals(2, ((SeekBar) ((FontAdjustView) again.findViewById(R.id.font_adjust)).getChildAt(1)).getProgress());

@@ -81,7 +81,7 @@ public class VoiceRoomSession {
             case 31014:
                 VoiceGiftCountState giftCountState = ModelParseUtil.parseVoiceGiftCountState(buffer);
                 boolean b = giftCountState.getShowState() == 1;
-                KvStore.putBoolean2("voice_gift_count", b);
+                KvStore.putBoolean("voice_gift_count", b);
                 EventBus.getDefault().post(new EventRoomMessage(subCmd, giftCountState));
                 break;
             case 31015:

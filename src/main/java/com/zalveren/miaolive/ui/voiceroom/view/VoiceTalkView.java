@@ -170,7 +170,7 @@ public class VoiceTalkView extends ConstraintLayout {
     public void setGiftCounter(long count) {
         // Counts are shown only when the voice_gift_count setting is on. INVISIBLE keeps the
         // layout space reserved.
-        if (KvStore.getBoolean2("voice_gift_count", false)) {
+        if (KvStore.getBoolean("voice_gift_count", false)) {
             binding.giftCount.setText(StringUtil.formatCount(getContext(), count));
             binding.giftCount.setVisibility(View.VISIBLE);
         } else {
