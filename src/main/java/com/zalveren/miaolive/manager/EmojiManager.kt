@@ -17,11 +17,6 @@ class EmojiManager private constructor() : CoroutineScope {
 
         @JvmStatic
         val instance: EmojiManager by lazy { EmojiManager() }
-
-        // The names the callers use for the same lazy instance.
-        @JvmStatic fun getInstance5() = instance
-        @JvmStatic fun getInstanceLazy() = instance
-        @JvmStatic fun getInstanceLazyInit() = instance
     }
 
     private val scope = MainScope()

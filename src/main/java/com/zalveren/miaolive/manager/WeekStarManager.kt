@@ -9,9 +9,8 @@ class WeekStarManager private constructor() {
         @JvmStatic
         val manager: WeekStarManager by lazy { WeekStarManager() }
 
-        // The names the callers use for the same lazy instance.
+        // The name the Java callers use for the same lazy instance.
         @JvmStatic fun getInstance() = manager
-        @JvmStatic fun getInstanceLazy() = manager
     }
 
     var weekStars: List<WeekStar> = ArrayList()

@@ -130,7 +130,7 @@ class EmojiPanelDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val emojiList = EmojiManager.getInstanceLazyInit().getEmojiList()
+        val emojiList = EmojiManager.instance.getEmojiList()
         pageCount = calcPageCount(emojiList.size, pageSize)
         // An empty list gives pageCount 0, which skips both indicators and pager.
         if (emojiList.isNotEmpty() && pageCount > 0) {

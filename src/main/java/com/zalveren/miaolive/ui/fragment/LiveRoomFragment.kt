@@ -374,7 +374,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
 
     open fun onEmojiReceived(emoji: Emoji) {
         val user = liveRoomViewModel.findRoomUserById(emoji.fromIdx)
-        val chat = EmojiManager.getInstanceLazy().buildEmojiChat(emoji, user)
+        val chat = EmojiManager.instance.buildEmojiChat(emoji, user)
         chat?.let { addChatAndNotify(it) }
     }
 
@@ -664,7 +664,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                     }
                 }
 
-                if (WeekStarManager.getInstanceLazy().hasWeekStar(liveRoomViewModel.watchAnchorId)) {
+                if (WeekStarManager.manager.hasWeekStar(liveRoomViewModel.watchAnchorId)) {
                     roomFragment?.dispatchMessage(26, null)
                 }
             }

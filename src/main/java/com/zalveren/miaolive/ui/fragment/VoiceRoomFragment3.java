@@ -680,7 +680,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
     public void sendEmoji(Emoji emoji) {
         RoomUser user = roomModel.findRoomUserById(emoji.getFromIdx());
-        Chat chat = EmojiManager.getInstance5().buildEmojiChat(emoji, user);
+        Chat chat = EmojiManager.getInstance().buildEmojiChat(emoji, user);
         if (chat != null) {
             addChatMessage(chat);
         }
