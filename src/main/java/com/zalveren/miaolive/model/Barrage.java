@@ -161,7 +161,7 @@ public class Barrage implements Serializable {
     public Barrage(byte[] buffer, int attachType) {
         if (attachType == 1) {
             type = 8;
-            followWinBarrage = JsonUtil.fromJson2(new String(buffer), FollowWinBarrage.class);
+            followWinBarrage = JsonUtil.fromJson(new String(buffer), FollowWinBarrage.class);
             // Fills in the gift name from the local gift list, and the first matching id wins. If
             // no id matches, the gift name stays unset and the display text will show it as null.
             List<Gift> giftList = GiftManager.getInstance(AppHolder.getInstance()).getGifts();
@@ -173,7 +173,7 @@ public class Barrage implements Serializable {
             }
         } else if (attachType == 2) {
             type = 9;
-            interceptWinBarrage = JsonUtil.fromJson2(new String(buffer), InterceptWinBarrage.class);
+            interceptWinBarrage = JsonUtil.fromJson(new String(buffer), InterceptWinBarrage.class);
             List<Gift> giftList = GiftManager.getInstance(AppHolder.getInstance()).getGifts();
             for (Gift gift : giftList) {
                 if (gift.getGiftId() == interceptWinBarrage.getGiftId()) {

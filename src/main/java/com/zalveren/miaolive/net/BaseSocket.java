@@ -852,7 +852,7 @@ public class BaseSocket extends BaseJNISocket {
                 break;
             }
             case 51005: {
-                IMMessage msg = JsonUtil.fromJson2(ByteUtils.readString(byBuff, 0, byBuff.length), IMMessage.class);
+                IMMessage msg = JsonUtil.fromJson(ByteUtils.readString(byBuff, 0, byBuff.length), IMMessage.class);
                 if (msg != null) {
                     IMManager.getInstance().onImMessageReceived(msg);
                     // 非自己发的消息才发消息回执
@@ -865,7 +865,7 @@ public class BaseSocket extends BaseJNISocket {
             case 51007: {
                 String str = ByteUtils.readString(byBuff, 0, byBuff.length);
                 Log.d("51007", str);
-                IMList msgList = JsonUtil.fromJson2(str, IMList.class);
+                IMList msgList = JsonUtil.fromJson(str, IMList.class);
                 if (msgList != null) {
                     IMManager.getInstance().onImListReceived(msgList);
                     // The list receipt 51008 is sent with this user's idx and the list's last id,
@@ -1403,7 +1403,7 @@ public class BaseSocket extends BaseJNISocket {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        final RoomADHtml adHtml = JsonUtil.fromJson2(msg, RoomADHtml.class);
+        final RoomADHtml adHtml = JsonUtil.fromJson(msg, RoomADHtml.class);
         if (adHtml == null) {
             return;
         }
@@ -1418,7 +1418,7 @@ public class BaseSocket extends BaseJNISocket {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        RoomADScheme adScheme = JsonUtil.fromJson2(msg, RoomADScheme.class);
+        RoomADScheme adScheme = JsonUtil.fromJson(msg, RoomADScheme.class);
         if (adScheme == null) {
             return;
         }
@@ -1453,7 +1453,7 @@ public class BaseSocket extends BaseJNISocket {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        RoomNotice notice = JsonUtil.fromJson2(msg, RoomNotice.class);
+        RoomNotice notice = JsonUtil.fromJson(msg, RoomNotice.class);
         // A notice whose content is blank after trimming is dropped.
         if (notice == null || TextUtils.isEmpty(notice.getContent().trim())) {
             return;
@@ -1473,7 +1473,7 @@ public class BaseSocket extends BaseJNISocket {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        BarrageLimit limit = JsonUtil.fromJson2(msg, BarrageLimit.class);
+        BarrageLimit limit = JsonUtil.fromJson(msg, BarrageLimit.class);
         if (limit == null) {
             return;
         }

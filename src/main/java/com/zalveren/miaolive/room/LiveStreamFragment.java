@@ -80,7 +80,7 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         // even if the push call throws.
         streamStarted = true;
         if (addressList.size() > 1) {
-            LogUtils.logInfo(JsonUtil.toJson2(addressList));
+            LogUtils.logInfo(JsonUtil.toJson(addressList));
         }
 
         streamer.startPushWithAddresses(addressList);
@@ -247,7 +247,7 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         streamer.startPreview();
 
         String beautyStr = KvStore.getString("beauty_params", "");
-        beautyType = JsonUtil.fromJson2(beautyStr, AnchorBeautyType.class);
+        beautyType = JsonUtil.fromJson(beautyStr, AnchorBeautyType.class);
         // Saved beauty settings are applied 500 ms after preview starts. If nothing parses,
         // refreshBeauty applies a default AnchorBeautyType.
         liveRoot.postDelayed(() -> refreshBeauty(), 500);
@@ -412,6 +412,6 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         this.beautyType = beautyType;
         // Saved under the key that onViewCreated reads back, and only after the values have been
         // applied.
-        KvStore.putString("beauty_params", JsonUtil.toJson2(beautyType));
+        KvStore.putString("beauty_params", JsonUtil.toJson(beautyType));
     }
 }

@@ -83,7 +83,7 @@ public class GtAuthHelper implements DefaultLifecycleObserver {
     }
 
     private void checkMobile(String jsonStr, GeetAuth geetAuth) {
-        Geet geet = JsonUtil.fromJson2(jsonStr, Geet.class);
+        Geet geet = JsonUtil.fromJson(jsonStr, Geet.class);
         if (geet == null) {
             geetestUtils.showFailedDialog();
             return;

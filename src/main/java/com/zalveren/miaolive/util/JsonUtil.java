@@ -17,17 +17,13 @@ public class JsonUtil {
         return GSON.fromJson(json, type);
     }
 
-    public static <T> T fromJson2(String json, Class<T> type) {
-        return fromJson(json, type);
-    }
-
     /** A JSON array as a modifiable list; an empty list for null JSON. */
     public static <T> List<T> fromJsonToList(String json, Class<T[]> arrayType) {
         T[] array = GSON.fromJson(json, arrayType);
         return array == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(array));
     }
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return GSON.toJson(object);
     }
 }

@@ -130,7 +130,7 @@ public class BeautyVideoSource implements BeautyTypeListener {
 
         // Restores the settings that onBeautyTypeChanged saved under the same key. The result may
         // be null; applyBeauty handles that.
-        beautyType = JsonUtil.fromJson2(KvStore.getString("beauty_params", ""), AnchorBeautyType.class);
+        beautyType = JsonUtil.fromJson(KvStore.getString("beauty_params", ""), AnchorBeautyType.class);
 
         // Applied after a 500 ms delay on the surface view rather than right away.
         surfaceView.postDelayed(() -> applyBeauty(), 500);
@@ -197,6 +197,6 @@ public class BeautyVideoSource implements BeautyTypeListener {
         beautyEngine.setFilterStrength(bombBeauty.getFilterValue());
         beautyEngine.setFilterStyle(bombBeauty.getFilterMode());
         beautyType = bombBeauty;
-        KvStore.putString("beauty_params", JsonUtil.toJson2(bombBeauty));
+        KvStore.putString("beauty_params", JsonUtil.toJson(bombBeauty));
     }
 }

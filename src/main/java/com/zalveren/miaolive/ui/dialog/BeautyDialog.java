@@ -32,7 +32,7 @@ public class BeautyDialog extends BaseDialogFragment implements BeautyFilterList
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        beautyType = JsonUtil.fromJson2(KvStore.getString("beauty_params", ""), AnchorBeautyType.class);
+        beautyType = JsonUtil.fromJson(KvStore.getString("beauty_params", ""), AnchorBeautyType.class);
         if (beautyType == null) beautyType = new AnchorBeautyType();
         BeautyFilterSettingView settingView = new BeautyFilterSettingView(inflater.getContext(), null);
         settingView.setSenceBeautyCallBack(this);

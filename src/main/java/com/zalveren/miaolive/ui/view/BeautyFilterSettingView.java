@@ -42,7 +42,7 @@ public class BeautyFilterSettingView extends LinearLayout {
     /** Builds the sliders from the saved beauty settings. */
     public void initData() {
         removeAllViews();
-        AnchorBeautyType beautyType = JsonUtil.fromJson2(KvStore.getString("beauty_params", ""), AnchorBeautyType.class);
+        AnchorBeautyType beautyType = JsonUtil.fromJson(KvStore.getString("beauty_params", ""), AnchorBeautyType.class);
         if (beautyType == null) beautyType = new AnchorBeautyType();
         int number = 0;
         for (Map.Entry<Integer, Float> entry : beautyType.getBeautyArray().entrySet()) {

@@ -68,7 +68,7 @@ class BeautySettingView @JvmOverloads constructor(
         // A null parse result falls back to a default AnchorBeautyType, so beautyType is non-null
         // after this.
         val param = KvStore.accessor.getString("beauty_params", "")
-        beautyType = JsonUtil.fromJson2(param,
+        beautyType = JsonUtil.fromJson(param,
             AnchorBeautyType::class.java) ?: AnchorBeautyType()
         // No callback can be registered yet during init, so this notifies no one; listeners get
         // values only on later changes.
