@@ -164,7 +164,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                 roomViewModel.getRoomUserList(), seatIndex,
                 true);
         selectChatDialogFragment.setListener(this);
-        selectChatDialogFragment.show2(getChildFragmentManager());
+        selectChatDialogFragment.showDialog(getChildFragmentManager());
     }
 
     private void initSeatPanel() {
@@ -199,7 +199,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                     if (getChildFragmentManager().findFragmentByTag(phoneTag) != null) {
                         return;
                     }
-                    PkFollowAnchorDialog.newInstance().show2(getChildFragmentManager());
+                    PkFollowAnchorDialog.newInstance().showDialog(getChildFragmentManager());
                 } else {
                     ToastUtil.show(getString(R.string.no_pk_permission, StringUtil.formatCount(getActivity(), needCatFoodCount)));
                 }
@@ -546,7 +546,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                             ToastUtil.showRes(R.string.red_active_exist);
                         } else {
                             RedPacketActiveDialogFragment dealFragment = RedPacketActiveDialogFragment.getInstance();
-                            dealFragment.show2(LiveRoomFragment.this.getParentFragmentManager());
+                            dealFragment.showDialog(LiveRoomFragment.this.getParentFragmentManager());
                         }
                     }
 
@@ -791,7 +791,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
         ConfirmDialog dialog = ConfirmDialog
                 .newInstance(R.string.transport, content, 0, R.string.transport_go);
         dialog.setOnClickListener(listener);
-        dialog.show2(getActivity().getSupportFragmentManager());
+        dialog.showDialog(getActivity().getSupportFragmentManager());
     }
 
     @Override
@@ -899,7 +899,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
         FansGroupDialog dialog = FansGroupDialog.newInstance(bundle);
         // The dialog's gift action reopens this fragment's gift panel.
         dialog.setListener(() -> showGiftPanel(null, false));
-        dialog.show2(getChildFragmentManager());
+        dialog.showDialog(getChildFragmentManager());
     }
 
     private void openRoomUserList() {
@@ -918,7 +918,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
             dialog.setRoomCallback(this);
             // Choosing a seat in the dialog updates the avatar shown in the guard area.
             dialog.setSeatListener(userHead -> setRoomImage(userHead));
-            dialog.show2(getParentFragmentManager());
+            dialog.showDialog(getParentFragmentManager());
         }
     }
 }

@@ -139,7 +139,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
      */
     private void showTouristGuide() {
         if (!isInPictureInPicture) {
-            TouristGuideDialog.newInstance().show2(getChildFragmentManager());
+            TouristGuideDialog.newInstance().showDialog(getChildFragmentManager());
             KvStore.putLong("tourist_guide_time", System.currentTimeMillis());
         }
     }
@@ -190,7 +190,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         if (gameDialog.isAdded() && gameDialog.getDialog() != null) {
             gameDialog.getDialog().show();
         } else {
-            gameDialog.show2(getChildFragmentManager());
+            gameDialog.showDialog(getChildFragmentManager());
         }
         dismissGameDialog();
     }
@@ -246,7 +246,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         boolean isFan = FansManager.getInstance().isFan(user.getIdx());
         if (isFan) return;
         if (!isInPictureInPicture) {
-            FollowUserDialog.newInstance(user).show2(getChildFragmentManager());
+            FollowUserDialog.newInstance(user).showDialog(getChildFragmentManager());
         }
     }
 
@@ -266,7 +266,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         if (giftDialog != null && giftDialog.isShowing()) return;
         giftDialog = UserCardDialog.newInstance(seat, false, roomViewModel.getRoomUserList());
         giftDialog.setListener(this);
-        giftDialog.show2(getChildFragmentManager());
+        giftDialog.showDialog(getChildFragmentManager());
     }
 
     public void resetToDefaultPanel() {
@@ -450,7 +450,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
             }
             guideDialog = new GuideSequenceDialog();
             guideDialog.setGuideViews(views);
-            guideDialog.show2(getChildFragmentManager());
+            guideDialog.showDialog(getChildFragmentManager());
         }
     }
 
@@ -498,7 +498,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", LotteryDrawManager.getInstance().getLastResult());
         dialog.setArguments(bundle);
-        dialog.show2(getChildFragmentManager());
+        dialog.showDialog(getChildFragmentManager());
     }
 
     protected void showPkInvite(PkInvite invite, int pkType) {
@@ -529,7 +529,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
             return;
         }
         // Guarded by tag so that only one PkPunishDialog is shown at a time.
-        new PkPunishDialog().show2(getChildFragmentManager());
+        new PkPunishDialog().showDialog(getChildFragmentManager());
     }
 
     protected void showPkEnd(PkEnd end) {
@@ -545,7 +545,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         PkVictorDialog victorDialog = PkVictorDialog.newInstance(pkVictor);
         // Closing the victory dialog chains into the PkPunishDialog.
         victorDialog.setListener(this::refreshGuide);
-        victorDialog.show2(getChildFragmentManager());
+        victorDialog.showDialog(getChildFragmentManager());
     }
 
     protected void updateUserCard() {
@@ -563,7 +563,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
             showGameDialog();
         } else {
             RoomGameListFragment fragment = RoomGameListFragment.newInstance();
-            fragment.show2(getChildFragmentManager());
+            fragment.showDialog(getChildFragmentManager());
         }
     }
 
@@ -580,7 +580,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
 
     protected void showLuckyDialog(ShareDialog dialog) {
         if (dialog == null) return;
-        dialog.show2(getChildFragmentManager());
+        dialog.showDialog(getChildFragmentManager());
         dialog.addDismissCallback(this::onSubDialogClosed);
         // Stored as shareDialog so dismissCurrentDialog can close it. resetRoomViews clears
         // the reference.
@@ -604,7 +604,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         if (!isAdded()) return;
 
         StickerTemplateFragment taskList = new StickerTemplateFragment();
-        taskList.show2(getParentFragmentManager());
+        taskList.showDialog(getParentFragmentManager());
         taskList.addDismissCallback(this::onStickerClosed);
         // Opening stickers once clears the first-use reminder, both in storage and on the menu and
         // room icons.

@@ -272,7 +272,7 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
                         .setCancelButton(R.string.cancel)
                         .build();
         dialog.setCancelable(false);
-        dialog.show2(getParentFragmentManager());
+        dialog.showDialog(getParentFragmentManager());
     }
 
     private void onRetryConfirmed(DialogInterface dialog1, int which) {

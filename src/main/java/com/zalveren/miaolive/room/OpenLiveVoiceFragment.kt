@@ -74,7 +74,7 @@ class OpenLiveVoiceFragment : BaseFragment() {
                         }
                     }
                     .build()
-                    .show2(parentFragmentManager)
+                    .showDialog(parentFragmentManager)
             } else if (it.size == 1) {
                 enterVoiceRoom(it.first())
             } else if (it.size > 1) {

@@ -1790,7 +1790,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             case 20913: {
                 if (slotController != null) {
                     RedPacketOpen result = (RedPacketOpen) data;
-                    RedPacketReceiveDialog.newInstance(result, slotController.getStatus().getSenderName()).show2(getParentFragmentManager());
+                    RedPacketReceiveDialog.newInstance(result, slotController.getStatus().getSenderName()).showDialog(getParentFragmentManager());
                     if (slotController.isRedPacketShowing()) {
                         slotController.getStatus().setNStatus(2);
                         slotController.getStatus().setNRedId(result.getNRedId());
@@ -2211,7 +2211,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             args.putInt("redpack_cashtype", reward.getCashType());
             args.putInt("redpack_taskid", reward.getType());
             redPacketDialog.setArguments(args);
-            redPacketDialog.show2(getActivity().getSupportFragmentManager());
+            redPacketDialog.showDialog(getActivity().getSupportFragmentManager());
         }
     }
 

@@ -152,7 +152,7 @@ public class JsInjection implements LifecycleOwner {
 
     @JavascriptInterface
     public void share(final String title, final String url, String content, String icon) {
-        mActivity.runOnUiThread(() -> new ShareDialog(url, title, content, icon).show2(mActivity.getSupportFragmentManager()));
+        mActivity.runOnUiThread(() -> new ShareDialog(url, title, content, icon).showDialog(mActivity.getSupportFragmentManager()));
     }
 
     @JavascriptInterface
@@ -261,7 +261,7 @@ public class JsInjection implements LifecycleOwner {
                 if (User.get().isTourist()) {
                     TouristBindDialog.showTouristBind(mActivity);
                 } else {
-                    RechargeDialog.newInstance(mActivity).show2(mActivity.getSupportFragmentManager());
+                    RechargeDialog.newInstance(mActivity).showDialog(mActivity.getSupportFragmentManager());
                 }
             }
 
@@ -326,7 +326,7 @@ public class JsInjection implements LifecycleOwner {
 
     @JavascriptInterface
     public void previewDriving(int starLevel, String carName, int time) {
-        mActivity.runOnUiThread(() -> MountDialogFragment.newInstance(starLevel, carName, time).show2(mActivity.getSupportFragmentManager()));
+        mActivity.runOnUiThread(() -> MountDialogFragment.newInstance(starLevel, carName, time).showDialog(mActivity.getSupportFragmentManager()));
     }
 
     @JavascriptInterface

@@ -51,7 +51,7 @@ public class DialogUtils {
      * @see LogoutResultDialog
      */
     public static void showTipDialog(FragmentManager manager, int type, String email) {
-        LogoutResultDialog.newInstance(type, email).show2(manager);
+        LogoutResultDialog.newInstance(type, email).showDialog(manager);
     }
 
     /**
@@ -68,7 +68,7 @@ public class DialogUtils {
 
             }
         });
-        confirmDialog.show2(manager);
+        confirmDialog.showDialog(manager);
         return true;
     }
 
@@ -87,11 +87,11 @@ public class DialogUtils {
         String bindPhoneUrl = ApiConfig.accountUrl("/Pages/BindPhoneNoLayer.html");
         WebViewDialog webViewDialog = WebViewDialog.newInstance(bindPhoneUrl);
         webViewDialog.addDismissCallback(listener);
-        webViewDialog.show2(manager);
+        webViewDialog.showDialog(manager);
         return webViewDialog;
     }
 
     public static void showHtmlPage(FragmentManager manager, String url) {
-        WebViewDialog.newInstance(url).show2(manager);
+        WebViewDialog.newInstance(url).showDialog(manager);
     }
 }

@@ -177,7 +177,7 @@ public class HomeActivity extends MobileActivity implements View.OnClickListener
         if (v.getId() == R.id.home_go_live) {
             // Going live needs a verified real name (as LiveRoomFragment.checkLivePermission asks).
             if (!User.get().getRealNameAuth().isRealNameAuth()) {
-                new RealNameDialog().show2(getSupportFragmentManager());
+                new RealNameDialog().showDialog(getSupportFragmentManager());
                 return;
             }
             // No anchor: LiveRoomFragment looks the user's own room up on the server (checkRoomExist).

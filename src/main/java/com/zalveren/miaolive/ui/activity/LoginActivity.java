@@ -31,7 +31,7 @@ public class LoginActivity extends MobileActivity implements ShowHideListener {
         Bundle bundle = new Bundle();
         bundle.putString("user_block_content", blockContent);
         dialog.setArguments(bundle);
-        dialog.show2(getSupportFragmentManager());
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     /**

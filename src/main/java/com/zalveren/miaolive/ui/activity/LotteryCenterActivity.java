@@ -50,7 +50,7 @@ public class LotteryCenterActivity extends BaseActivity implements OnItemClickLi
 
     private void showRewardDialog() {
         LotteryResultDialog resultDialog = new LotteryResultDialog();
-        resultDialog.show2(getSupportFragmentManager());
+        resultDialog.showDialog(getSupportFragmentManager());
     }
 
     @Override

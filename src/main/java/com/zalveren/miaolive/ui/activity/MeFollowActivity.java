@@ -157,7 +157,7 @@ public class MeFollowActivity extends BaseActivity implements ItemClickListener<
                     .setOkButton(R.string.not_follow, (dialog2, which) -> unfollowUser(fans, dialog2, which))
                     .build();
             dialog.setTouchOutsideCancelable(false);
-            dialog.show2(getSupportFragmentManager());
+            dialog.showDialog(getSupportFragmentManager());
         } else {
             followUser(fans, 1);
         }

@@ -298,7 +298,7 @@ public class RoomActivity extends BaseRoomActivity {
                 VipGiftDialog vipGiftDialog = VipGiftDialog.newInstance(second);
                 // The new dialog instance is checked before it is shown.
                 if (!vipGiftDialog.isShowing()) {
-                    vipGiftDialog.show2(getSupportFragmentManager());
+                    vipGiftDialog.showDialog(getSupportFragmentManager());
                 }
                 break;
             case 102:
@@ -306,7 +306,7 @@ public class RoomActivity extends BaseRoomActivity {
                 // it is not already showing.
                 if (overlayView != null) {
                     if (!overlayView.isShowing()) {
-                        overlayView.show2(getSupportFragmentManager());
+                        overlayView.showDialog(getSupportFragmentManager());
                     }
                 } else {
                     (overlayView = new CustomAlertDialog.CustomAlertBuilder(this).setTitle(R.string.live_no_enough_currency).setCancelButton(R.string.live_no_money).setOkButton(R.string.live_go_charge, (dialog, which) -> {
@@ -318,7 +318,7 @@ public class RoomActivity extends BaseRoomActivity {
                         }
                     }).build()).setTouchOutsideCancelable(false);
 
-                    overlayView.show2(getSupportFragmentManager());
+                    overlayView.showDialog(getSupportFragmentManager());
                 }
                 break;
             // Codes 100 and 101 both become a chat line of type 274. It goes to whichever of the

@@ -404,7 +404,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                     shareUrl = url.replace("useridx=" + useridx, "useridx=0");
                 }
                 shareDialog = new ShareDialog(useridx, 2, shareUrl, title);
-                shareDialog.show2(getSupportFragmentManager());
+                shareDialog.showDialog(getSupportFragmentManager());
             }
 
             @Override
@@ -489,7 +489,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                 }
 
                 shareDialog = new ShareDialog(useridx, 2, shareUrl, title);
-                shareDialog.show2(getSupportFragmentManager());
+                shareDialog.showDialog(getSupportFragmentManager());
                 break;
             case R.id.menu_help:
                 WebActivity.startWithTitle(this, ApiConfig.payApiUrl("/vip/vipcontent.html"), "星光VIP");

@@ -162,7 +162,7 @@ public class RoomUserAdapter extends BaseBindingAdapter<RoomUser, ItemDrawerBind
     private void showConfirmLiveDialog() {
         ConfirmDialog confirmDialog = ConfirmDialog.newInstanceWithMessage(getActivity().getString(R.string.is_confirm_live));
         confirmDialog.setOnClickListener((dialogInterface, i) -> onConfirmLiveResult(dialogInterface, i));
-        confirmDialog.show2(getActivity().getSupportFragmentManager());
+        confirmDialog.showDialog(getActivity().getSupportFragmentManager());
     }
 
     private void bindDialogListener(MicControlDialog dialog) {

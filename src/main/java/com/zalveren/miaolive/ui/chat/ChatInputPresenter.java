@@ -124,7 +124,7 @@ public class ChatInputPresenter implements View.OnClickListener {
     }
 
     private void openEmojiPanel() {
-        EmojiPanelDialog.newInstance(false).show2(activity.getSupportFragmentManager());
+        EmojiPanelDialog.newInstance(false).showDialog(activity.getSupportFragmentManager());
     }
 
     Runnable hideTipTask = new Runnable() {
@@ -181,7 +181,7 @@ public class ChatInputPresenter implements View.OnClickListener {
         SelectChatDialogFragment memberDialog = SelectChatDialogFragment.newInstance(room,
                 room.getRoomUserList(), getOnlineCount(), false);
         memberDialog.setListener(inputHost);
-        memberDialog.show2(activity.getSupportFragmentManager());
+        memberDialog.showDialog(activity.getSupportFragmentManager());
         KeyboardUtils.hideKeyboardFor(inputEdit);
     }
 

@@ -35,7 +35,7 @@ class LockRoomCountdown(
     private fun onViewClicked(view: View) {
         val lockTime = room.lockRoomTime
         if (lockTime in 1..unlockThresholdSeconds) {
-            dialogFactory.show2(activity.supportFragmentManager)
+            dialogFactory.showDialog(activity.supportFragmentManager)
         }
     }
 
@@ -68,7 +68,7 @@ class LockRoomCountdown(
 
         // Offer the dialog once when the remaining time drops below the threshold
         if (second <= unlockThresholdSeconds && shouldShowDialog) {
-            dialogFactory.show2(activity.supportFragmentManager)
+            dialogFactory.showDialog(activity.supportFragmentManager)
             shouldShowDialog = false
         }
         timeView.text = TimeUtil.formatSeconds(second)

@@ -96,7 +96,7 @@ public class PrivateChatManager {
         userDialog.setOnUserSelectListener((chatUser, flag) -> listener.onUserPositionChanged(chatUser, flag));
         // Closing the list gives the room back its views (onVisibilityChanged), as the chat popup's dismiss does.
         userDialog.addDismissCallback(tag -> listener.onVisibilityChanged(false));
-        userDialog.show2(fragmentManager);
+        userDialog.showDialog(fragmentManager);
     }
 
     public void showChatList(RoomUser anchor, boolean isLive) {

@@ -99,6 +99,6 @@ public class RedPacketController {
             BaseSocket.getInstance().sendMsg(20913, User.get().getIdx(), progress.getNRedId());
             dialog.dismiss();
         });
-        dialog.show2(owner.getChildFragmentManager());
+        dialog.showDialog(owner.getChildFragmentManager());
     }
 }

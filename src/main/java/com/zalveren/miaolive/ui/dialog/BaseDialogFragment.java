@@ -119,10 +119,6 @@ public class BaseDialogFragment extends DialogFragment {
      * which is keyed on the class's simple name used as the tag.
      */
     public void showDialog(FragmentManager manager) {
-        show2(manager);
-    }
-
-    public void show2(FragmentManager manager) {
         if (isShowing()) {
             return;
         }

@@ -16,7 +16,7 @@ import com.zalveren.miaolive.ui.activity.PhoneBindActivity;
 public class BindPhoneDialog extends BaseDialogFragment {
 
     public void show(FragmentManager manager) {
-        show2(manager);
+        showDialog(manager);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FollowGiftTipDialog extends BaseDialogFragment {
     }
 
     public void show(FragmentManager manager) {
-        show2(manager);
+        showDialog(manager);
     }
 
 

@@ -458,7 +458,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
     private void showRecommendDialog(List data) throws Exception {
         if (isAdded()) {
             SuggestFollowDialog dialog = SuggestFollowDialog.newInstance(data);
-            dialog.show2(getParentFragmentManager());
+            dialog.showDialog(getParentFragmentManager());
         }
     }
 

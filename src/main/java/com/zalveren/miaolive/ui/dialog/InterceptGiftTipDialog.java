@@ -25,7 +25,7 @@ public class InterceptGiftTipDialog extends BaseDialogFragment {
     }
 
     public void show(FragmentManager manager) {
-        show2(manager);
+        showDialog(manager);
     }
 
 

@@ -45,7 +45,7 @@ public class RechargeDialog extends BaseDialogFragment {
     }
 
     public void show(FragmentManager manager) {
-        show2(manager);
+        showDialog(manager);
     }
 
 

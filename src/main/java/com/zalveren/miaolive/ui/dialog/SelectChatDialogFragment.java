@@ -163,7 +163,7 @@ public class SelectChatDialogFragment extends BaseDialogFragment
             // The card receives the current filtered list, not allUsers.
             chatFragment= UserCardDialog.newInstance(data.getIdx(),false,displayedUsers);
             chatFragment.setListener(this);
-            chatFragment.show2(getChildFragmentManager());
+            chatFragment.showDialog(getChildFragmentManager());
         }else{
             if(listener != null){
                 listener.onUserSelected(data);

@@ -64,7 +64,7 @@ public class SplitRedPacketDialog extends BaseDialogFragment implements View.OnC
      * Adds the dialog under a fixed tag, with no check for a dialog that is already showing.
      */
     @Override
-    public void show2(FragmentManager fm) {
+    public void showDialog(FragmentManager fm) {
         FragmentTransaction ft = fm.beginTransaction();
         ft.add(this, "redPacketSplitDialogFragment");
         ft.commitAllowingStateLoss();

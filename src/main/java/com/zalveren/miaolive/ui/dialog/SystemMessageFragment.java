@@ -76,7 +76,7 @@ public class SystemMessageFragment extends BaseListFragment<MessageInfo> {
             case 3: {
                 // A child dialog needs the fragment to be attached.
                 if (isAdded()) {
-                    ImageHeadDialog.newInstance(messageInfo.getImgurl()).show2(getChildFragmentManager());
+                    ImageHeadDialog.newInstance(messageInfo.getImgurl()).showDialog(getChildFragmentManager());
                 }
             }
             break;

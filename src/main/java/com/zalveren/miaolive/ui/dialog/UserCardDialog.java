@@ -144,7 +144,7 @@ public class UserCardDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void show2(FragmentManager manager) {
+    public void showDialog(FragmentManager manager) {
         // Stops the same instance from being added twice.
         if (isShowing()) {
             return;
@@ -583,7 +583,7 @@ public class UserCardDialog extends BaseDialogFragment {
                 superTubeKitDialogBundle.putString("liveFlv", flvUrl);
                 superTubeKitDialogBundle.putInt("dialog_idx", userIdx);
                 superTubeKitDialog.setArguments(superTubeKitDialogBundle);
-                superTubeKitDialog.show2(getChildFragmentManager());
+                superTubeKitDialog.showDialog(getChildFragmentManager());
                 break;
             case R.id.report:
                 Intent intent = new Intent(activity, ReportActivity.class);
@@ -610,7 +610,7 @@ public class UserCardDialog extends BaseDialogFragment {
                 if (roomType == 1 || roomType == 2) {
                     BottomHandleDialog bottomHandleDialog = BottomHandleDialog.newUserCardInstance(userIdx, userInfo, true);
                     bottomHandleDialog.setActionListener(() -> dismissAndNotify());
-                    bottomHandleDialog.show2(getChildFragmentManager());
+                    bottomHandleDialog.showDialog(getChildFragmentManager());
                 } else {
                     RoomUser user = findRoomUser(userIdx);
                     if (user == null) {
@@ -685,7 +685,7 @@ public class UserCardDialog extends BaseDialogFragment {
                 // child-hosted dialog does not remove it.
                 UserCardDialog dialog = UserCardDialog.newInstance(guardIdx, false, roomUsers);
                 dialog.setListener(listener);
-                dialog.show2(activity.getSupportFragmentManager());
+                dialog.showDialog(activity.getSupportFragmentManager());
                 // 当前房间的dialog弹窗需要dismiss
                 dismiss();
                 break;
@@ -693,7 +693,7 @@ public class UserCardDialog extends BaseDialogFragment {
                 // guardUserIdx is 0 when no guard list was loaded.
                 UserCardDialog guardDialog = UserCardDialog.newInstance(guardUserIdx, false, roomUsers);
                 guardDialog.setListener(listener);
-                guardDialog.show2(activity.getSupportFragmentManager());
+                guardDialog.showDialog(activity.getSupportFragmentManager());
                 dismiss();
                 break;
         }

@@ -55,7 +55,7 @@ public class VipGiftDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void show2(FragmentManager fragmentManager) {
+    public void showDialog(FragmentManager fragmentManager) {
         if (isShowing()) {
             return;
         }

@@ -146,7 +146,7 @@ public class FansGroupDialog extends BaseDialogFragment {
                             .setOkButton(R.string.ok, (dialog1, which) -> sendGift(giftId, dialog1, which))
                             .setCancelButton(R.string.cancel)
                             .build();
-                    dialog.show2(getParentFragmentManager());
+                    dialog.showDialog(getParentFragmentManager());
                 }
             }
         });

@@ -261,7 +261,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
             }
         }
 
-        activity?.supportFragmentManager?.let { beautyDialog?.show2(it) }
+        activity?.supportFragmentManager?.let { beautyDialog?.showDialog(it) }
         beautyDialog?.setCallback(beautyCallback())
     }
 
@@ -1030,7 +1030,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                     }
                     .setCancelButton(R.string.cancel) { _, _ -> exitRoom() }
                     .build()
-                alertDialog?.show2(childFragmentManager)
+                alertDialog?.showDialog(childFragmentManager)
             }
 
             40013 -> {
@@ -1227,7 +1227,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                         // Accepting without real-name auth opens the auth dialog and returns
                         // before inviteLiveInfo is recorded.
                         if (!User.get().realNameAuth.isRealNameAuth) {
-                            activity?.supportFragmentManager?.let { RealNameDialog().show2(it) }
+                            activity?.supportFragmentManager?.let { RealNameDialog().showDialog(it) }
                             return@OnClickListener
                         }
                         liveRoomViewModel.setLiveType(2)
@@ -1860,7 +1860,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         liveRoomViewModel.publicChatList.clear()
 
         if (!User.get().realNameAuth.isRealNameAuth) {
-            activity?.supportFragmentManager?.let { RealNameDialog().show2(it) }
+            activity?.supportFragmentManager?.let { RealNameDialog().showDialog(it) }
             return
         }
 

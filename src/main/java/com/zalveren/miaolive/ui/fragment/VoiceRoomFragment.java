@@ -379,7 +379,7 @@ public abstract class VoiceRoomFragment extends BaseFragment
         }
         SelectChatDialogFragment dialog = SelectChatDialogFragment.newInstance(roomModel, roomModel.getRoomUserList(), seatIndex, true);
         dialog.setListener(this);
-        dialog.show2(getChildFragmentManager());
+        dialog.showDialog(getChildFragmentManager());
     }
 
     /**
@@ -605,7 +605,7 @@ public abstract class VoiceRoomFragment extends BaseFragment
 
             voiceGuideDialog = new GuideSequenceDialog();
             voiceGuideDialog.setGuideViews(tipViewList, highLightList);
-            voiceGuideDialog.show2(getParentFragmentManager());
+            voiceGuideDialog.showDialog(getParentFragmentManager());
             voiceGuideDialog.addDismissCallback(data -> {
                 openRoomPlayer(data);
             });

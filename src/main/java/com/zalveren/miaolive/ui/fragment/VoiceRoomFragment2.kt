@@ -109,7 +109,7 @@ class VoiceRoomFragment2 : BaseFragment() {
                     BaseSocket.getInstance().sendMsg(31027, position, 0)
                 } else {
                     // Manager opens the handle dialog for this seat
-                    BottomHandleDialog.newInstance(user.idx, null, position).show2(childFragmentManager)
+                    BottomHandleDialog.newInstance(user.idx, null, position).showDialog(childFragmentManager)
                 }
             } else {
                 if (user.isLock) {

@@ -384,7 +384,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         if (shareDialog == null) {
             return;
         }
-        shareDialog.show2(getChildFragmentManager());
+        shareDialog.showDialog(getChildFragmentManager());
     }
 
     private void handleChatMessage(Chat chat) {
@@ -712,7 +712,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             return;
         }
         (liveEventHelper = UserCardDialog.newInstance(userIdx, false, roomModel.getRoomUserList())).setListener(this);
-        liveEventHelper.show2(getChildFragmentManager());
+        liveEventHelper.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -733,7 +733,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 requestDownMic();
             }
         });
-        dialog.show2(getChildFragmentManager());
+        dialog.showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -985,7 +985,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 String serverName = CommonUtils.isNotEmpty(adminInvite.getServerName()) ? adminInvite.getServerName() : " ";
                 String reason = adminInvite.getLed() == 90 ? "副室主" : "房间管理员";
                 final ConfirmDialog2 dialog = ConfirmDialog2.newInstance(getResources().getString(R.string.voice_manager_invite, nickName, serverName, reason), "拒绝", "同意");
-                dialog.show2(getChildFragmentManager());
+                dialog.showDialog(getChildFragmentManager());
                 // Agreeing replies with 0 and refusing replies with 1; both close the dialog.
                 dialog.setListener(new ConfirmDialog2.ConfirmCallback() {
                     @Override
@@ -1148,7 +1148,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             KvStore.putBoolean("FollowGiftTipDF", false);
             FollowGiftTipDialog dialog = FollowGiftTipDialog.newInstance(gift);
             dialog.setListener(this);
-            dialog.show2(getChildFragmentManager());
+            dialog.showDialog(getChildFragmentManager());
         }
 
     }
@@ -1193,7 +1193,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             KvStore.putBoolean("InterceptGiftTipDF", false);
             InterceptGiftDialog dialog = InterceptGiftDialog.newInstance(gift);
             dialog.setListener(this);
-            dialog.show2(getChildFragmentManager());
+            dialog.showDialog(getChildFragmentManager());
         }
     }
 
@@ -1204,12 +1204,12 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         if (User.get().isTourist()) {
             showAccountBindDialog();
         } else if (needBindPhone()) {
-            new BindPhoneDialog().show2(getChildFragmentManager());
+            new BindPhoneDialog().showDialog(getChildFragmentManager());
         } else {
             if (AppChannelUtils.isBfireliveChannel()) {
                 startActivity(RechargeH5Activity.getRechargeIntent(getActivity()));
             } else {
-                RechargeDialog.newInstance(getActivity()).show2(getChildFragmentManager());
+                RechargeDialog.newInstance(getActivity()).showDialog(getChildFragmentManager());
             }
         }
     }
@@ -1265,7 +1265,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                             }
                         }
                     });
-                    dialog.show2(getChildFragmentManager());
+                    dialog.showDialog(getChildFragmentManager());
 
                 } else {
                     if (getActivity() != null) {
@@ -1297,7 +1297,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                     args.putInt("totalNum", seatIndex);
                     final VipSeatDialogFragment fragment = VipSeatDialogFragment.newInstance(args);
                     fragment.setSeatActionListener(this);
-                    fragment.show2(getChildFragmentManager());
+                    fragment.showDialog(getChildFragmentManager());
                 }
                 break;
 
@@ -1321,7 +1321,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 // "?useridx=1001&roomid=88".
                 String rankUrl = ApiConfig.accountUrl(ApiConfig.voiceRoomRankPath) + "?useridx=" + User.get().getIdx() + "&roomid=" + roomModel.getRoomId();
                 WebBottomDialog bottomDialog = WebBottomDialog.newInstance(rankUrl, 3);
-                bottomDialog.show2(getChildFragmentManager());
+                bottomDialog.showDialog(getChildFragmentManager());
                 bottomDialog.setListener(new VideoActionListener() {
                     @Override
                     public void onOpen() {
@@ -1338,7 +1338,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
 
             case R.id.ll_room_public:
                 if (isAdded()) {
-                    VoiceRoomNoticeDialog.newInstance().show2(getParentFragmentManager());
+                    VoiceRoomNoticeDialog.newInstance().showDialog(getParentFragmentManager());
                 }
                 break;
 
@@ -1346,7 +1346,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 if (sidePanelHelper == null) {
                     sidePanelHelper = UpperWheatVoiceDialog.newInstance();
                 }
-                sidePanelHelper.show2(getChildFragmentManager());
+                sidePanelHelper.showDialog(getChildFragmentManager());
                 break;
 
             case R.id.unread_message:
@@ -1377,7 +1377,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                     hideGiftPanel();
                     RoomCardDialog theDialog = RoomCardDialog.create();
                     theDialog.setAdminClickListener(this::onAdminSelected);
-                    theDialog.show2(getChildFragmentManager());
+                    theDialog.showDialog(getChildFragmentManager());
                 }
                 break;
             case R.id.voice_btn:
@@ -1391,7 +1391,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                     if (sidePanelHelper == null) {
                         sidePanelHelper = UpperWheatVoiceDialog.newInstance();
                     }
-                    sidePanelHelper.show2(getChildFragmentManager());
+                    sidePanelHelper.showDialog(getChildFragmentManager());
                 } else {
                     if (up_user == null) {
                         EventBus.getDefault().post(new TakeEvent());
@@ -1489,7 +1489,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                     R.string.transport_go);
             theDialog.setOnClickListener(listener);
             // The confirm dialog uses the activity's fragment manager, not this fragment's.
-            theDialog.show2(getActivity().getSupportFragmentManager());
+            theDialog.showDialog(getActivity().getSupportFragmentManager());
         }
     }
 

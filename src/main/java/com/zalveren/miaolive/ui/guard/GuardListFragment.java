@@ -142,7 +142,7 @@ public class GuardListFragment extends BaseFragment
                         loadGuards();
                     }
                 });
-                buyDialog.show2(getChildFragmentManager());
+                buyDialog.showDialog(getChildFragmentManager());
                 break;
             case R.id.tv_weixin_btn:
                 Bundle params = new Bundle();
@@ -151,7 +151,7 @@ public class GuardListFragment extends BaseFragment
                 GuardWeixinDialog dialog = GuardWeixinDialog.newInstance(params);
                 // A contact edit patches only that row instead of reloading the list.
                 dialog.setListener(contact -> updateContact(position, contact));
-                dialog.show2(getChildFragmentManager());
+                dialog.showDialog(getChildFragmentManager());
                 break;
         }
     }

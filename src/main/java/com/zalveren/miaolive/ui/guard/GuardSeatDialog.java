@@ -221,7 +221,7 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
         Bundle bundle = new Bundle();
         bundle.putInt("to_useridx", userIdx);
         bundle.putInt("room_id", roomId);
-        GuardBuyDialog.newInstance(bundle).show2(getChildFragmentManager());
+        GuardBuyDialog.newInstance(bundle).showDialog(getChildFragmentManager());
     }
 
     @Override
@@ -245,7 +245,7 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
             // The reference is kept so kickUser can close the card after kicking.
             userCardDialog = UserCardDialog.newInstance(data.getUseridx(), true, roomUsers);
             userCardDialog.setListener(GuardSeatDialog.this);
-            userCardDialog.show2(getChildFragmentManager());
+            userCardDialog.showDialog(getChildFragmentManager());
         }
     }
 

@@ -63,7 +63,7 @@ public class AccountLogoutFragment extends BaseFragment {
 
     private void showConfirmDialog(String tip, View view) {
         ConfirmDialog2 dialog2 = ConfirmDialog2.newInstance(getString(R.string.logout_title), getString(R.string.cancel_follow), getString(R.string.confirm_apply));
-        dialog2.show2(getChildFragmentManager());
+        dialog2.showDialog(getChildFragmentManager());
         dialog2.setListener(new ConfirmDialog2.ConfirmCallback() {
             @Override
             public void onPositiveClick() {

@@ -90,7 +90,7 @@ open class ChatRoomManagerListActivity : BaseActivity() {
             }
         })
 
-        dialog.show2(supportFragmentManager)
+        dialog.showDialog(supportFragmentManager)
     }
 
     private fun updateManagerList(

@@ -214,7 +214,7 @@ class RoomSettingActivity : BaseActivity(), View.OnClickListener {
                     viewModel.updateCountdown(it)
                     // The label is updated at once rather than waiting for roomLiveData.
                     mBinding.priceText.text = formatCountdown(it)
-                }.show2(supportFragmentManager)
+                }.showDialog(supportFragmentManager)
             }
             R.id.layout_room_manager -> {  // 管理
                 if (hasOwnerPermission()) {

@@ -31,7 +31,7 @@ class RoomGameListFragment : BaseDialogFragment() {
         val gameUrl = item.url
         if (!gameUrl.isNullOrEmpty()) {
             viewModel.roomRunningGame = item
-            dialogProvider.show2(parentFragmentManager)
+            dialogProvider.showDialog(parentFragmentManager)
             dismiss()
         }
     }

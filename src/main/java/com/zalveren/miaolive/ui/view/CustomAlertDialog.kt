@@ -215,7 +215,7 @@ class CustomAlertDialog : BaseDialogFragment() {
         }
 
         fun show(fragmentManager: FragmentManager) =
-            build().apply { show2(fragmentManager) }
+            build().apply { showDialog(fragmentManager) }
     }
 }
 

@@ -100,7 +100,7 @@ public class VipSeatDialogFragment extends BaseDialogFragment implements RoomUse
         // The card reports actions back through this fragment.
         giftDialog = UserCardDialog.newInstance(targetIdx, false, roomUserList);
         giftDialog.setListener(this);
-        giftDialog.show2(getChildFragmentManager());
+        giftDialog.showDialog(getChildFragmentManager());
     }
 
     @Override

@@ -91,7 +91,7 @@ public class RoomAnimationsTest {
         TestApp.tap(victor.findViewById(R.id.bt_ok));
         assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag("PkVictorDialog") == null));
         // the punishment list (the winner's next step) closes by its close button alone
-        new com.zalveren.miaolive.ui.dialog.PkPunishDialog().show2(top(room).getChildFragmentManager());
+        new com.zalveren.miaolive.ui.dialog.PkPunishDialog().showDialog(top(room).getChildFragmentManager());
         assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag("PkPunishDialog") != null
                 && top(room).getChildFragmentManager().findFragmentByTag("PkPunishDialog").getView() != null));
         TestApp.tap(top(room).getChildFragmentManager().findFragmentByTag("PkPunishDialog").requireView().findViewById(R.id.close_punish_iv));

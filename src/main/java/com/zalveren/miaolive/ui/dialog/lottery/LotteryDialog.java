@@ -55,7 +55,7 @@ public class LotteryDialog extends BaseDialogFragment {
     }
 
     public void show(FragmentManager manager) {
-        show2(manager);
+        showDialog(manager);
     }
 
     @Nullable

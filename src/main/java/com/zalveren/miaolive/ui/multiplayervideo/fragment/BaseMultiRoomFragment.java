@@ -245,7 +245,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
 
                 }
             });
-            freeUpMicDialog.show2(getChildFragmentManager());
+            freeUpMicDialog.showDialog(getChildFragmentManager());
         } else {
             BaseSocket.getInstance().sendMsg(30018, roomUser.getIdx(), User.get().getIdx(), seatIdx, open ? 1 : 0, 1, new LengthLimitedString("", 32), 0);
             beautySettingView.setVideoModelView(isVideoOn);
@@ -298,7 +298,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         guideDialog.setGuideViews(views);
         // Only step 1 triggers the subclass's showGiftPanel; every other step is ignored.
         guideDialog.setListener((step, extra) -> onGuideStep(step, extra));
-        guideDialog.show2(getChildFragmentManager());
+        guideDialog.showDialog(getChildFragmentManager());
         guideDialog.addDismissCallback(s -> onGuideDismissed(s));
 
         KvStore.putBoolean("sp_multip_guide", true);
@@ -464,7 +464,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
                         0);
             }
         });
-        confirmDialog.show2(getChildFragmentManager());
+        confirmDialog.showDialog(getChildFragmentManager());
     }
 
 
@@ -481,7 +481,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
     void showInviteMicDialog(RoomUser roomUser, int seatIndex) {
         InviteMicDialog.newInstance(roomUser, seatIndex)
                 .setListener(open -> sendSeatVideoAction(roomUser, seatIndex, open))
-                .show2(getChildFragmentManager());
+                .showDialog(getChildFragmentManager());
     }
 
     /**
@@ -649,7 +649,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         SelectChatDialogFragment selectChatDialogFragment =
                 SelectChatDialogFragment.newInstance(roomViewModel, roomViewModel.getRoomUserList(), selectUserMode, true);
         selectChatDialogFragment.setListener(this);
-        selectChatDialogFragment.show2(getChildFragmentManager());
+        selectChatDialogFragment.showDialog(getChildFragmentManager());
     }
 
     protected abstract void initBeautyPanel();

@@ -274,7 +274,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         if (dialog == null) {
             return;
         }
-        dialog.show2(getChildFragmentManager());
+        dialog.showDialog(getChildFragmentManager());
     }
 
     private void updateSeatList(List<VideoChatSeatInfo> seatInfoList) {
@@ -1847,7 +1847,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                     bundle.putInt("totalNum", totalNum);
                     VipSeatDialogFragment vipSeatDialogFragment = VipSeatDialogFragment.newInstance(bundle);
                     vipSeatDialogFragment.setSeatActionListener(this);
-                    vipSeatDialogFragment.show2(getChildFragmentManager());
+                    vipSeatDialogFragment.showDialog(getChildFragmentManager());
                 }
                 break;
 
