@@ -388,7 +388,7 @@ public class EventTracker {
             eventValue.put(AFInAppEventParameterName.CURRENCY, currencyType);//交易货币
             // The SDK logger gets the amount and currency only. The goods id and content type go
             // only to AppsFlyer.
-            getSdkLogger().logPurchase2(money, currencyType);
+            getSdkLogger().logPurchase(money, currencyType);
             // This uses AppsFlyer's standard purchase event, so revenue, content and currency must
             // use its standard parameter keys.
             logEventWithParams(AFInAppEventType.PURCHASE, eventValue);

@@ -150,7 +150,7 @@ public class SdkEventLogger {
      * @param money        金额
      * @param currencyType 货币
      */
-    public void logPurchase2(float money, String currencyType) {
+    public void logPurchase(float money, String currencyType) {
         if (AppChannelUtils.isTrackingEnabled()) {
             // Currency.getInstance needs a valid ISO 4217 code such as "USD". Any other code
             // throws IllegalArgumentException, and null throws NullPointerException.

@@ -120,7 +120,7 @@ public class RoomActivity extends BaseRoomActivity {
             viewModel.setAnchor(enterRoom);
             addFollowList(intent);
 
-            enterRoom2(viewModel.getRoomId(), viewModel.getServerId(), 2);
+            enterRoom(viewModel.getRoomId(), viewModel.getServerId(), 2);
             showVoiceFragment();
         }
 
@@ -152,7 +152,7 @@ public class RoomActivity extends BaseRoomActivity {
 
         // This runs even without an enter_room extra, using whatever ids the view model already
         // holds.
-        enterRoom2(viewModel.getRoomId(), viewModel.getServerId(), 1);
+        enterRoom(viewModel.getRoomId(), viewModel.getServerId(), 1);
         showMultiplayFragment();
     }
 
@@ -360,7 +360,7 @@ public class RoomActivity extends BaseRoomActivity {
         }
     }
 
-    public void enterRoom2(int roomId, int serverId, int type) {
+    public void enterRoom(int roomId, int serverId, int type) {
         enterRoomDelayed(roomId, serverId, type, "");
     }
 
@@ -417,7 +417,7 @@ public class RoomActivity extends BaseRoomActivity {
                 viewModel.setServerId(anchor.getVoiceItem().getServerId());
                 viewModel.setRoomId(anchor.getVoiceItem().getRoomId());
                 showVoiceFragment();
-                enterRoom2(viewModel.getRoomId(), viewModel.getServerId(), 2);
+                enterRoom(viewModel.getRoomId(), viewModel.getServerId(), 2);
                 break;
             case 1:
                 // A multiplay anchor must carry multiplay data here; a null value throws.
@@ -426,7 +426,7 @@ public class RoomActivity extends BaseRoomActivity {
                 viewModel.setRoomName(anchor.getMultiplay().getRoomName());
                 viewModel.setRoomPic(anchor.getMultiplay().getRoomPic());
                 showMultiplayFragment();
-                enterRoom2(viewModel.getRoomId(), viewModel.getServerId(), 1);
+                enterRoom(viewModel.getRoomId(), viewModel.getServerId(), 1);
                 break;
             case 0:
                 viewModel.setAnchor(anchor);
@@ -468,7 +468,7 @@ public class RoomActivity extends BaseRoomActivity {
         clearRoomState();
         BaseSocket.getInstance().exitRoom(1);
         AppHolder.getInstance().setSplashVisible(false);
-        VideoChatSeatManager.getInstance().clear2();
+        VideoChatSeatManager.getInstance().clear();
     }
 
     public void leaveLive() {
@@ -493,7 +493,7 @@ public class RoomActivity extends BaseRoomActivity {
 
         BaseSocket.getInstance().exitRoom(2);
         AppHolder.getInstance().setSplashVisible(false);
-        VideoChatSeatManager.getInstance().clear2();
+        VideoChatSeatManager.getInstance().clear();
     }
 
     private void showMultiplayFragment() {

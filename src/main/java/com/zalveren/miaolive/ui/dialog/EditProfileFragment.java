@@ -121,7 +121,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     /**
      * 更新头像
      */
-    private void updateHeadPhoto2(@NonNull UploadHead userHead) throws Exception {
+    private void updateHeadPhoto(@NonNull UploadHead userHead) throws Exception {
         // The small picture is used for the cached user, the socket notice and the avatar view.
         // The big picture is only stored on the cached user.
         String newHeadPhoto = userHead.getSmallPic();
@@ -251,7 +251,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         // message.
         ApiService.uploadUserHead(file)
                 .as(RxLife.as(this))
-                .subscribe(this::updateHeadPhoto2, EditProfileFragment::onUploadHeadError);
+                .subscribe(this::updateHeadPhoto, EditProfileFragment::onUploadHeadError);
     }
 
     @Override

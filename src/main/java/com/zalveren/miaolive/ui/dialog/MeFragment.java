@@ -160,7 +160,7 @@ public class MeFragment extends TabBaseFragment implements View.OnClickListener 
         menuItems.add(new MeItem(getString(R.string.setting), R.drawable.icon_me_setting, 8));
     }
 
-    private boolean isTourist2() {
+    private boolean isTourist() {
         return User.get().isTourist();
     }
 
@@ -414,7 +414,7 @@ public class MeFragment extends TabBaseFragment implements View.OnClickListener 
                 WebActivity.startWithType(getActivity(), "web_grade");
                 break;
             case R.id.user_cash_layout: // 充值
-                if (isTourist2()) {
+                if (isTourist()) {
                     LoginDialogFragment.show(getActivity());
                 } else {
                     EventTracker.trackRechargeClick();

@@ -143,13 +143,13 @@ public class WebBottomDialog extends BaseDialogFragment {
     }
 
     /** Runs when the panel goes away, after the listeners were told. */
-    protected void onDismiss2() {
+    protected void onPanelDismiss() {
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        onDismiss2();
+        onPanelDismiss();
     }
 
     @Override

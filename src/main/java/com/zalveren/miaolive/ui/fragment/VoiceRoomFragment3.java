@@ -184,7 +184,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         }
     }
 
-    private void updateProp2(UpdateProp props) {
+    private void updateProp(UpdateProp props) {
         // The shared prop store is updated before the panel, so the panel reads current props.
         PropManager.getPropManager(getActivity()).updateProp(props);
         if (giftPanel != null) {
@@ -210,7 +210,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         AppHolder.getInstance().setTestMode(false);
         AppHolder.getInstance().setAnchor(null);
         AppHolder.getInstance().setUnreadCount(0);
-        VideoChatSeatManager.getInstance().clear2(); // 数据清空
+        VideoChatSeatManager.getInstance().clear(); // 数据清空
     }
 
     private void setVoiceIcon(boolean bool) {
@@ -846,7 +846,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
             }
             case 20701:
                 if (data instanceof UpdateProp) {
-                    updateProp2((UpdateProp) data);
+                    updateProp((UpdateProp) data);
                 }
                 break;
             case 20822: {

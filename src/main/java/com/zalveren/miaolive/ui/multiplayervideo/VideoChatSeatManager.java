@@ -26,7 +26,7 @@ public class VideoChatSeatManager {
     /**
      * @Description 重置 清空
      */
-    public void clear2() {
+    public void clear() {
 
         // The current seat list is emptied in place before the singleton is dropped. The next
         // getInstance call then builds a new manager with empty LiveData, while old references

@@ -52,8 +52,8 @@ class RoomGameDialog : WebBottomDialog() {
         }
     }
 
-    override fun onDismiss2() {
-        super.onDismiss2()
+    override fun onPanelDismiss() {
+        super.onPanelDismiss()
         viewModel.roomRunningGame = null
     }
 

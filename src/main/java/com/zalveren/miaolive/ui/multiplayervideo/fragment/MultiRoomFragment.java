@@ -1116,7 +1116,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         AppHolder.getInstance().setAnchor(null);
         AppHolder.getInstance().setUnreadCount(0);
 
-        VideoChatSeatManager.getInstance().clear2();
+        VideoChatSeatManager.getInstance().clear();
     }
 
     private void captureUpMicState() {
