@@ -102,7 +102,7 @@ public abstract class BaseAlbumDialog<T extends Album> extends BottomSheetDialog
         // lists keep the default height.
         if (albums.size() * itemHeight > maxHeight) {
             BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
-            FrameLayout sheet = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
+            FrameLayout sheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (sheet == null) {
                 return;
             }

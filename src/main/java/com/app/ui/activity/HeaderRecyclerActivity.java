@@ -55,7 +55,7 @@ public abstract class HeaderRecyclerActivity<T> extends ToolBarActivity implemen
         // Runs after setContentView so the header container exists in the inflated layout.
         initHeader((ViewGroup) findViewById(R.id.headerContainer));
 
-        StickyRecyclerView recyclerView = (StickyRecyclerView) findViewById(R.id.recyclerView);
+        StickyRecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is assigned here, so the click listener below must be set after this line.
         recyclerView.setAdapter(adapter = createAdapter());

@@ -43,7 +43,7 @@ public abstract class RecyclerActivity<T> extends ToolBarActivity implements Swi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recycler);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter is assigned here, so it must come before setOnItemClickListener below.
         recyclerView.setAdapter(adapter = createAdapter());

@@ -47,9 +47,9 @@ public class ToolBarActivity extends MobileActivity {
     protected void initToolBar() {
         super.setContentView(R.layout.activity_toolbar);
 
-        contentContainer = (ViewGroup) findViewById(R.id.contentContainer);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.toolbarTitle);
+        contentContainer = findViewById(R.id.contentContainer);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.toolbarTitle);
 
         // The toolbar's built-in title is blanked; titles are shown through titleView instead.
         toolbar.setTitle("");

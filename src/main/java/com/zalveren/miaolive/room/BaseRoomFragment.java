@@ -120,7 +120,7 @@ public class BaseRoomFragment extends base.fragment.BaseFragment {
     protected Handler handler = new Handler();
 
     private void initNewRoomStub() {
-        ViewStub newRoomStub = (ViewStub) rootView.findViewById(R.id.room_act_new);
+        ViewStub newRoomStub = rootView.findViewById(R.id.room_act_new);
         // isMainVisible is read once here, with null counted as false; later changes are not
         // passed to the controller.
         ActiveBannerController newRoomController = new ActiveBannerController(newRoomStub, roomViewModel, getActivity(), isMainVisible.getValue() != null && isMainVisible.getValue());

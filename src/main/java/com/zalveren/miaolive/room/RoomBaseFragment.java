@@ -378,7 +378,7 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
     protected void initInputViews() {
         // mountsController is used without a null check here, so it must be non-null before this
         // call.
-        linearContainer = (LinearLayout) rootView.findViewById(R.id.vs_input);
+        linearContainer = rootView.findViewById(R.id.vs_input);
 
         transferText = rootView.findViewById(R.id.tv_transfer);
         mountsController.bind(getActivity(), linearContainer, softInputLayout, transferText);

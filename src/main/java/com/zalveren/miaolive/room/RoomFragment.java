@@ -523,7 +523,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     private void playFireworkCoin() {
         if (fireworkBox == null) return;
         View root = rootView;
-        ImageView image = (ImageView) fireworkBox.findViewById(com.malai.bfirelive.R.id.iv_firework_box);
+        ImageView image = fireworkBox.findViewById(com.malai.bfirelive.R.id.iv_firework_box);
         // The drawable of iv_firework_box must be an AnimationDrawable, or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) image.getDrawable();
         animationDrawable.start();
@@ -1893,7 +1893,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                     return;
                 }
                 RoomNotice roomNotice = (RoomNotice) data;
-                ViewStub viewStub_roomnotice = (ViewStub) rootView.findViewById(com.malai.bfirelive.R.id.vs_room_notice);
+                ViewStub viewStub_roomnotice = rootView.findViewById(com.malai.bfirelive.R.id.vs_room_notice);
                 // The notice view is inflated once. After that, the stub is gone and the existing
                 // view is reused.
                 if (viewStub_roomnotice != null) {
@@ -1982,7 +1982,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             topLayout.setLayoutParams(topLayoutParams);
         }
 
-        giftControlLayout = (GiftControlLayout) root.findViewById(com.malai.bfirelive.R.id.rl_gift_container);
+        giftControlLayout = root.findViewById(com.malai.bfirelive.R.id.rl_gift_container);
         // Gift animations are on when the effects switch is on or the room is not live. Case 275
         // changes them only while live.
         boolean switchOpen = KvStore.getBoolean("room_effects_switch", true);

@@ -73,9 +73,9 @@ public class FontAdjustActivity extends BaseActivity implements FontAdjustView.F
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font_adjust);
-        FontAdjustView fontAdjustView = (FontAdjustView) findViewById(R.id.font_adjust);
+        FontAdjustView fontAdjustView = findViewById(R.id.font_adjust);
         fontAdjustView.setOnFontChangeListener(this);
-        messageRecycler = (PublicMessageRecyclerView) findViewById(R.id.recycler_message);
+        messageRecycler = findViewById(R.id.recycler_message);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         messageRecycler.setLayoutManager(layoutManager);
         messageAdapter = new PublicMessageAdapter(this, createDemoMessages());

@@ -93,9 +93,9 @@ public class BeautyItemAdapter extends RecyclerView.Adapter {
         public BeautyItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.descText = (TextView) itemView.findViewById(R.id.beauty_item_description);
-            this.subText = (TextView) itemView.findViewById(R.id.beauty_item_subscription);
-            this.image = (ImageView) itemView.findViewById(R.id.beauty_item_iv);
+            this.descText = itemView.findViewById(R.id.beauty_item_description);
+            this.subText = itemView.findViewById(R.id.beauty_item_subscription);
+            this.image = itemView.findViewById(R.id.beauty_item_iv);
         }
     }
 }

@@ -91,8 +91,8 @@ public class BeautyOptionsAdapter extends RecyclerView.Adapter {
         public BeautyOptionsViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.nameText = (TextView) itemView.findViewById(R.id.iv_beauty_options);
-            this.selectedFlag = (ImageView) itemView.findViewById(R.id.iv_select_flag);
+            this.nameText = itemView.findViewById(R.id.iv_beauty_options);
+            this.selectedFlag = itemView.findViewById(R.id.iv_select_flag);
         }
     }
 }

@@ -104,7 +104,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             imageView = itemView.findViewById(R.id.iv_filter_image);
             textView = itemView.findViewById(R.id.filter_text);
             alphaView = itemView.findViewById(R.id.iv_alpha_view);
-            imageContainer = (LinearLayout) itemView.findViewById(R.id.ll_filter_image);
+            imageContainer = itemView.findViewById(R.id.ll_filter_image);
         }
     }
 }

@@ -135,15 +135,15 @@ public class FriendChatAdapter extends RecyclerView.Adapter<FriendChatAdapter.Fr
 
         public FriendViewHolder(View itemView) {
             super(itemView);
-            headView = (CircleImageView) itemView.findViewById(R.id.iv_friend_head);
-            nameView = (TextView) itemView.findViewById(R.id.tv_friend_name);
-            messageView = (TextView) itemView.findViewById(R.id.tv_message);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            countView = (TextView) itemView.findViewById(R.id.tv_count);
-            deleteView = (TextView) itemView.findViewById(R.id.tv_delete);
+            headView = itemView.findViewById(R.id.iv_friend_head);
+            nameView = itemView.findViewById(R.id.tv_friend_name);
+            messageView = itemView.findViewById(R.id.tv_message);
+            timeView = itemView.findViewById(R.id.tv_time);
+            countView = itemView.findViewById(R.id.tv_count);
+            deleteView = itemView.findViewById(R.id.tv_delete);
 
-            contentLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_content);
-            goChatView = (TextView) itemView.findViewById(R.id.tv_gochat);
+            contentLayout = itemView.findViewById(R.id.cl_content);
+            goChatView = itemView.findViewById(R.id.tv_gochat);
             lineView = itemView.findViewById(R.id.line);
 
             ((SlidingButtonView) itemView).setSlidingButtonListener(FriendChatAdapter.this);

@@ -33,11 +33,11 @@ public class RedPacketRankAdapter extends BaseAdapter {
 
     private RankViewHolder createHolder(View view) {
         RankViewHolder holder = new RankViewHolder();
-        holder.bgRank = (ImageView) view.findViewById(R.id.bg_rank);
-        holder.rankNum = (TextView) view.findViewById(R.id.rank_num);
-        holder.headImage = (CircleImageView) view.findViewById(R.id.user_head);
-        holder.nameText = (TextView) view.findViewById(R.id.user_name);
-        holder.cashText = (TextView) view.findViewById(R.id.cash_num);
+        holder.bgRank = view.findViewById(R.id.bg_rank);
+        holder.rankNum = view.findViewById(R.id.rank_num);
+        holder.headImage = view.findViewById(R.id.user_head);
+        holder.nameText = view.findViewById(R.id.user_name);
+        holder.cashText = view.findViewById(R.id.cash_num);
         return holder;
     }
 

@@ -26,8 +26,8 @@ public class ReportReasonAdapter extends BaseAdapter {
 
     private ReasonViewHolder createHolder(View view) {
         ReasonViewHolder holder = new ReasonViewHolder();
-        holder.reasonText = (TextView) view.findViewById(R.id.reason);
-        holder.reasonRadio = (RadioButton) view.findViewById(R.id.reason_select);
+        holder.reasonText = view.findViewById(R.id.reason);
+        holder.reasonRadio = view.findViewById(R.id.reason_select);
         return holder;
     }
 

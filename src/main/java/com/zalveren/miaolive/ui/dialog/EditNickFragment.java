@@ -73,7 +73,7 @@ public class EditNickFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        nickEditor = (AppCompatEditText) view.findViewById(R.id.nick_editor);
+        nickEditor = view.findViewById(R.id.nick_editor);
 
         nickEditor.setText(User.get().getNickname());
 

@@ -356,7 +356,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
         if (root == null) {
             return;
         }
-        LinearLayout viewById = (LinearLayout) root.findViewById(R.id.ll_common_nodata);
+        LinearLayout viewById = root.findViewById(R.id.ll_common_nodata);
         if (!hasAnchors && !hasBanners) {
             viewById.setVisibility(View.VISIBLE);
             binding.swipeRefresh.setVisibility(View.GONE);

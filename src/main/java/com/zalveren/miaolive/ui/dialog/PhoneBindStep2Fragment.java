@@ -182,12 +182,12 @@ public class PhoneBindStep2Fragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        TextView phoneNoText = (TextView) view.findViewById(R.id.phone_no);
-        captchaInput = (EditText) view.findViewById(R.id.captcha);
-        resendButton = (Button) view.findViewById(R.id.resend);
-        passwordTip = (TextView) view.findViewById(R.id.pwd_tip);
-        EditText passwordInput = (EditText) view.findViewById(R.id.password);
-        Button nextOrDoneButton = (Button) view.findViewById(R.id.nextOrDone);
+        TextView phoneNoText = view.findViewById(R.id.phone_no);
+        captchaInput = view.findViewById(R.id.captcha);
+        resendButton = view.findViewById(R.id.resend);
+        passwordTip = view.findViewById(R.id.pwd_tip);
+        EditText passwordInput = view.findViewById(R.id.password);
+        Button nextOrDoneButton = view.findViewById(R.id.nextOrDone);
 
         resendButton.setOnClickListener(this);
         nextOrDoneButton.setOnClickListener(this);

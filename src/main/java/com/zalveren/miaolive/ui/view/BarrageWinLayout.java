@@ -45,9 +45,9 @@ public class BarrageWinLayout extends RelativeLayout implements ContentWidthProv
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        cupImage = (ImageView) findViewById(R.id.iv_win_cup);
-        joinImage = (ImageView) findViewById(R.id.iv_join);
-        infoText = (TextView) findViewById(R.id.tv_win_info);
+        cupImage = findViewById(R.id.iv_win_cup);
+        joinImage = findViewById(R.id.iv_join);
+        infoText = findViewById(R.id.tv_win_info);
         joinImage.setOnClickListener(this);
         infoText.setOnClickListener(this);
     }

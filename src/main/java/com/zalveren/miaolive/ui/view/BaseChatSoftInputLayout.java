@@ -224,10 +224,10 @@ public abstract class BaseChatSoftInputLayout extends FrameLayout {
         View rootView = getLayoutView();
         moreContainer = rootView.findViewById(R.id.container_flow_more_chat);
         playView = rootView.findViewById(R.id.rl_play);
-        inputEdit = (EditText) rootView.findViewById(R.id.edit_input);
-        fasterLayout = (FasterLayout) rootView.findViewById(R.id.flow_layout_more);
-        moreFlowLayout = (FlowLayout) rootView.findViewById(R.id.flow_more_chat);
-        inputLayout = (LinearLayout) rootView.findViewById(R.id.vs_input);
+        inputEdit = rootView.findViewById(R.id.edit_input);
+        fasterLayout = rootView.findViewById(R.id.flow_layout_more);
+        moreFlowLayout = rootView.findViewById(R.id.flow_more_chat);
+        inputLayout = rootView.findViewById(R.id.vs_input);
 
         List<String> speakContents = ConfigManager.getInstance().getSpeakContents();
         // The quick row appears only with more than two phrases. The "more" entry is appended to

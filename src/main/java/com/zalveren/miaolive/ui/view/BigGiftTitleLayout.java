@@ -32,10 +32,10 @@ public class BigGiftTitleLayout extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        levelImage = (ImageView) findViewById(R.id.iv_level);
-        fromNameText = (TextView) findViewById(R.id.tv_from_name);
-        toNameText = (TextView) findViewById(R.id.tv_to_name);
-        giftNameText = (TextView) findViewById(R.id.tv_gift_name);
+        levelImage = findViewById(R.id.iv_level);
+        fromNameText = findViewById(R.id.tv_from_name);
+        toNameText = findViewById(R.id.tv_to_name);
+        giftNameText = findViewById(R.id.tv_gift_name);
     }
 
     public void bindGift(SVGAGift gift) {

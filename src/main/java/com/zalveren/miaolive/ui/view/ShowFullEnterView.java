@@ -850,29 +850,29 @@ public class ShowFullEnterView extends RelativeLayout {
 
     private void bindViews() {
 
-        fullLayout = (RelativeLayout) findViewById(R.id.rl_full);
-        contentLayout = (RelativeLayout) findViewById(R.id.ll_full);
-        gradeView = (GradeBigLevelView) findViewById(R.id.user_grade_level);
-        guardMedal = (ImageView) findViewById(R.id.iv_guard_medal);
+        fullLayout = findViewById(R.id.rl_full);
+        contentLayout = findViewById(R.id.ll_full);
+        gradeView = findViewById(R.id.user_grade_level);
+        guardMedal = findViewById(R.id.iv_guard_medal);
 
 
-        nameText = (TextView) findViewById(R.id.tv_inName);
-        contentText = (TextView) findViewById(R.id.tv_inContent);
-        topLight = (ImageView) findViewById(R.id.top_light);
-        centerLight = ((ImageView) findViewById(R.id.iv_center_light));
-        beautifulLayout = (RelativeLayout) findViewById(R.id.rl_beautiful);
+        nameText = findViewById(R.id.tv_inName);
+        contentText = findViewById(R.id.tv_inContent);
+        topLight = findViewById(R.id.top_light);
+        centerLight = findViewById(R.id.iv_center_light);
+        beautifulLayout = findViewById(R.id.rl_beautiful);
 
         screenWidth = DisplayUtil.getScreenWidth(context);
-        starStartImage = (ImageView) findViewById(R.id.iv_star_start);
-        starEndImage = (ImageView) findViewById(R.id.iv_star_end);
+        starStartImage = findViewById(R.id.iv_star_start);
+        starEndImage = findViewById(R.id.iv_star_end);
 
-        bottomLight = (ImageView) findViewById(R.id.bottom_light);
-        aniBg = (ImageView) findViewById(R.id.ani_bg);
+        bottomLight = findViewById(R.id.bottom_light);
+        aniBg = findViewById(R.id.ani_bg);
 
-        bg39 = (ImageView) findViewById(R.id.iv_39_bg);
+        bg39 = findViewById(R.id.iv_39_bg);
 
-        loveLayout = (EnterLoveLayout) findViewById(R.id.love);
-        centerLightLeftRight = (ImageView) findViewById(R.id.iv_center_light_left_right);
+        loveLayout = findViewById(R.id.love);
+        centerLightLeftRight = findViewById(R.id.iv_center_light_left_right);
 
 
     }

@@ -257,7 +257,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
      * grows the margin again; it is called once per view creation.
      */
     private void adjustTopMargin() {
-        RelativeLayout layout = (RelativeLayout) rootView.findViewById(R.id.linearLayout_top);
+        RelativeLayout layout = rootView.findViewById(R.id.linearLayout_top);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = DisplayUtil.getStatusBarHeight();
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
@@ -283,7 +283,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         }
         final ArrayList<View> views = new ArrayList<>();
         final View view1 = View.inflate(getContext(), R.layout.view_friendroom_guide1, null);
-        ImageView iv = (ImageView) view1.findViewById(R.id.iv);
+        ImageView iv = view1.findViewById(R.id.iv);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(iv.getLayoutParams());
         // The top margin is 60dp plus the full screen width. For example, 1080px wide at density 3
         // gives 180 + 1080 = 1260px, with 54dp (162px) from the right edge.
@@ -304,7 +304,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         KvStore.putBoolean("sp_multip_guide", true);
     }
     private void setUserIndex(int userIdx) {
-        final TextView tvUserIdx = (TextView) rootView.findViewById(R.id.tv_userIdx);
+        final TextView tvUserIdx = rootView.findViewById(R.id.tv_userIdx);
         String text;
         if (AppChannelUtils.isMoreInChannel()) {
             text = getString(R.string.cat_idx_morein, userIdx);
@@ -315,7 +315,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
     }
 
     private void setCurrentDate() {
-        final TextView tvDate = (TextView) rootView.findViewById(R.id.tv_date);
+        final TextView tvDate = rootView.findViewById(R.id.tv_date);
         // Uses the device's default locale, with a four-digit year and two-digit month and day
         // separated by dots.
         final SimpleDateFormat df = new SimpleDateFormat("yyyy.MM.dd");
@@ -388,8 +388,8 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
             // Hidden bottom buttons mean the input box is open, so the click inserts an @-mention
             // instead of selecting the user's seat.
             if (bottomButtonLayout.getVisibility() == View.GONE) {
-                AudioRecordButton rbRecord = (AudioRecordButton) inputView.findViewById(R.id.record_button);
-                AtEditText etInput = (AtEditText) inputView.findViewById(R.id.edit_input);
+                AudioRecordButton rbRecord = inputView.findViewById(R.id.record_button);
+                AtEditText etInput = inputView.findViewById(R.id.edit_input);
                 if (rbRecord != null) {
                     rbRecord.setVisibility(View.GONE);
                 }
@@ -783,72 +783,72 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
 
     protected void bindViews() {
         // 退出键
-        ImageView close = (ImageView) rootView.findViewById(R.id.iv_close);
+        ImageView close = rootView.findViewById(R.id.iv_close);
         close.setOnClickListener(this);
 
-        ImageView shareImg = (ImageView) rootView.findViewById(R.id.iv_share);
-        shareRemindIcon = (ImageView) rootView.findViewById(R.id.iv_share_remind);
+        ImageView shareImg = rootView.findViewById(R.id.iv_share);
+        shareRemindIcon = rootView.findViewById(R.id.iv_share_remind);
         shareImg.setOnClickListener(this);
 
 
         topBarView = rootView.findViewById(R.id.linearLayout_top);
         // 主播信息
-        anchorInfoLayout = (RelativeLayout) rootView.findViewById(R.id.rl_anchor_info);
+        anchorInfoLayout = rootView.findViewById(R.id.rl_anchor_info);
         anchorInfoLayout.setOnClickListener(this);
-        playerHeadView = (CircleImageView) rootView.findViewById(R.id.iv_player_head);
-        nicknameView = (TextView) rootView.findViewById(R.id.tv_nickname);
+        playerHeadView = rootView.findViewById(R.id.iv_player_head);
+        nicknameView = rootView.findViewById(R.id.tv_nickname);
         nicknameView.setSelected(true);
         playerHeadView.setOnClickListener(this);
-        softInputLayout = (ChatRoomSoftInputLayout) rootView.findViewById(R.id.soft_inputLayout);
+        softInputLayout = rootView.findViewById(R.id.soft_inputLayout);
 
-        transferView = (TextView) rootView.findViewById(R.id.tv_transfer);
+        transferView = rootView.findViewById(R.id.tv_transfer);
 
-        playLayout = (RelativeLayout) rootView.findViewById(R.id.rl_play);
+        playLayout = rootView.findViewById(R.id.rl_play);
         playLayout.setOnClickListener(this);
 
 
-        giftPanelView = (ChatGiftPanelView) rootView.findViewById(R.id.gift_panel);
-        giftIcon = (ImageView) rootView.findViewById(R.id.iv_gift);
+        giftPanelView = rootView.findViewById(R.id.gift_panel);
+        giftIcon = rootView.findViewById(R.id.iv_gift);
         giftIcon.setOnClickListener(this);
         giftPanelView.setOnGiftListener(this);
 
-        beautySettingView = (BeautySettingView) rootView.findViewById(R.id.beauty_setting_panel);
+        beautySettingView = rootView.findViewById(R.id.beauty_setting_panel);
 
         // The subclass hook runs right after beautySettingView is found, before the remaining
         // views are bound.
         initBeautyPanel();
 
-        quickSendStub = (ViewStub) rootView.findViewById(R.id.vs_quick_send_gift);
-        upRoomIcon = (ImageView) rootView.findViewById(R.id.iv_up_room);
+        quickSendStub = rootView.findViewById(R.id.vs_quick_send_gift);
+        upRoomIcon = rootView.findViewById(R.id.iv_up_room);
         upRoomIcon.setOnClickListener(this); // 上麦
 
-        anchorView = (ChatRoomAnchorView) rootView.findViewById(R.id.chat_room_anchor_view);
+        anchorView = rootView.findViewById(R.id.chat_room_anchor_view);
         anchorView.setOnClickListener(this);
 
-        userRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_room_user);
+        userRecyclerView = rootView.findViewById(R.id.recycler_room_user);
         onlineUserBar = new OnlineUserBar(getActivity(), userRecyclerView, roomViewModel.getRoomUserList()); // 房间在线用户列表
         headAdapter = onlineUserBar.getAdapter();
 
-        followView = (TextView) rootView.findViewById(R.id.tv_follow);
+        followView = rootView.findViewById(R.id.tv_follow);
         followView.setOnClickListener(this);
         // 聊天区
-        chatTopLayout = (LinearLayout) rootView.findViewById(R.id.ll_chat_top);
+        chatTopLayout = rootView.findViewById(R.id.ll_chat_top);
         chatTopLayout.setOnClickListener(this);
         rootView.findViewById(R.id.ll_online_vip).setOnClickListener(this);  // 在线人数部分的布局
-        onlineNumView = (TextView) rootView.findViewById(R.id.tv_online_num); // 在线人数
+        onlineNumView = rootView.findViewById(R.id.tv_online_num); // 在线人数
 
         // 公共聊天
-        messageRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_message);
-        unreadMessageView = (TextView) rootView.findViewById(R.id.unread_message);
+        messageRecyclerView = rootView.findViewById(R.id.recycler_message);
+        unreadMessageView = rootView.findViewById(R.id.unread_message);
         publicMessageManager = new PublicMessageManager(getActivity(), messageRecyclerView, unreadMessageView, roomViewModel.getPublicChatList(), roomViewModel);
         unreadMessageView.setOnClickListener(this);
         publicMessageManager.addMessage((group, itemView, item, position) -> {
             onMessageItemClick(group, itemView, item, position);
         });
-        ImageView ivPublicTalk = (ImageView) rootView.findViewById(R.id.iv_public_talk);
+        ImageView ivPublicTalk = rootView.findViewById(R.id.iv_public_talk);
         ivPublicTalk.setOnClickListener(this);
 
-        bottomButtonLayout = (ConstraintLayout) rootView.findViewById(R.id.rl_bottom_button);
+        bottomButtonLayout = rootView.findViewById(R.id.rl_bottom_button);
         inputView = rootView.findViewById(R.id.vs_input);
 
         chatInputPresenter = new ChatInputPresenter(roomViewModel);
@@ -857,7 +857,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
             sendFasterMessage(str);
         });
 
-        privateTalkIcon = (ImageView) rootView.findViewById(R.id.iv_private_talk);
+        privateTalkIcon = rootView.findViewById(R.id.iv_private_talk);
         privateTalkIcon.setOnClickListener(this);
         // The manager is created here during binding, since getView() is already set by
         // onViewCreated.
@@ -874,17 +874,17 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         taskIconAnimator.setTaskIcon(myTaskIcon);
         taskIconAnimator.refreshTaskIcon();
 
-        followCountView = (TextView) rootView.findViewById(R.id.tv_followCount);
+        followCountView = rootView.findViewById(R.id.tv_followCount);
         bottomLayout = rootView.findViewById(R.id.layout_bottom);
 
-        maoliaoIcon = (ImageView) rootView.findViewById(R.id.maoliao_sd);
-        upMicRemindIcon = (ImageView) rootView.findViewById(R.id.iv_upmic_remind);
+        maoliaoIcon = rootView.findViewById(R.id.maoliao_sd);
+        upMicRemindIcon = rootView.findViewById(R.id.iv_upmic_remind);
         maoliaoIcon.setOnClickListener(this);
 
-        publicRoomLayout = (LinearLayout) rootView.findViewById(R.id.ll_room_public);
+        publicRoomLayout = rootView.findViewById(R.id.ll_room_public);
         publicRoomLayout.setOnClickListener(this);
 
-        ViewStub barrageLayout = (ViewStub) rootView.findViewById(R.id.vs_barrage_control_layout);
+        ViewStub barrageLayout = rootView.findViewById(R.id.vs_barrage_control_layout);
         barrageHandler = new BarrageEventHandler(getActivity(), this, barrageLayout, roomViewModel);
 
         setCurrentDate();

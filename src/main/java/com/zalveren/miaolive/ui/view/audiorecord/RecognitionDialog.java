@@ -96,10 +96,10 @@ public class RecognitionDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recognition_layout, container, false);
-        tipView = (TextView) view.findViewById(R.id.tip);
-        countDownView = (TextView) view.findViewById(R.id.tv_count_down);
-        recordIcon = (ImageView) view.findViewById(R.id.record);
-        soundIcon = (ImageView) view.findViewById(R.id.sound);
+        tipView = view.findViewById(R.id.tip);
+        countDownView = view.findViewById(R.id.tv_count_down);
+        recordIcon = view.findViewById(R.id.record);
+        soundIcon = view.findViewById(R.id.sound);
         return view;
     }
 }

@@ -84,7 +84,7 @@ public class SlidingButtonView extends HorizontalScrollView {
         // The delete view is looked up once, on the first measure, so it exists before onLayout
         // reads its width. The layout must contain a TextView with id tv_delete.
         if (!deleteInited) {
-            deleteView = (TextView) findViewById(R.id.tv_delete);
+            deleteView = findViewById(R.id.tv_delete);
             deleteInited = true;
         }
     }
