@@ -87,8 +87,8 @@ public class DrawLotteryActivity extends BaseActivity {
     }
 
     private void hideGiftPanels() {
-        GiftPanel giftPanel1 = (GiftPanel) binding.leftGiftPanel;
-        GiftPanel giftPanel2 = (GiftPanel) binding.rightGiftPanel;
+        GiftPanel giftPanel1 = binding.leftGiftPanel;
+        GiftPanel giftPanel2 = binding.rightGiftPanel;
         if (giftPanel1.isShown()) giftPanel1.setVisibility(8);
         if (giftPanel2.isShown()) giftPanel2.setVisibility(8);
     }
@@ -124,7 +124,7 @@ public class DrawLotteryActivity extends BaseActivity {
     }
 
     private void setupRightGiftPanel() {
-        GiftPanel rmb_giftPanel = (GiftPanel) binding.rightGiftPanel;
+        GiftPanel rmb_giftPanel = binding.rightGiftPanel;
         rmb_giftPanel.setFilterMode(true);
         rmb_giftPanel.setOnGiftListener(new GiftPanel.GiftActionListener() {
             @Override
@@ -221,7 +221,7 @@ public class DrawLotteryActivity extends BaseActivity {
     }
 
     private void setupLeftGiftPanel() {
-        GiftPanel publicGiftPanel = (GiftPanel) binding.leftGiftPanel;
+        GiftPanel publicGiftPanel = binding.leftGiftPanel;
         publicGiftPanel.setFilterMode(false);
         publicGiftPanel.setOnGiftListener(new GiftPanel.GiftActionListener() {
             @Override
@@ -496,10 +496,10 @@ public class DrawLotteryActivity extends BaseActivity {
         binding.maskView.setVisibility(View.VISIBLE);
         switch (idx) {
             case 0:
-                ((GiftPanel) binding.leftGiftPanel).setVisibility(View.VISIBLE);
+                binding.leftGiftPanel.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                ((GiftPanel) binding.rightGiftPanel).setVisibility(View.VISIBLE);
+                binding.rightGiftPanel.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -54,16 +54,16 @@ public class BeautyItemAdapter extends RecyclerView.Adapter {
         // Every bind first resets the colours and icon to the unselected look, because holders are
         // recycled. The selected look is then applied only to the row matching selectedPos.
         BeautyItemViewHolder itemViewHolder = (BeautyItemViewHolder) holder;
-        ((BeautyItemViewHolder) itemViewHolder).descText.setText(items.get(position).getName());
-        ((BeautyItemViewHolder) itemViewHolder).subText.setText(items.get(position).getValue() + "");
-        ((BeautyItemViewHolder) itemViewHolder).descText.setTextColor(Color.parseColor("#ffffff"));
-        ((BeautyItemViewHolder) itemViewHolder).subText.setTextColor(Color.parseColor("#ffffff"));
-        ((BeautyItemViewHolder) itemViewHolder).image.setImageBitmap(items.get(position).getIcon());
+        itemViewHolder.descText.setText(items.get(position).getName());
+        itemViewHolder.subText.setText(items.get(position).getValue() + "");
+        itemViewHolder.descText.setTextColor(Color.parseColor("#ffffff"));
+        itemViewHolder.subText.setTextColor(Color.parseColor("#ffffff"));
+        itemViewHolder.image.setImageBitmap(items.get(position).getIcon());
         holder.itemView.setSelected(selectedPos == position);
         if (selectedPos == position) {
-            ((BeautyItemViewHolder) itemViewHolder).subText.setTextColor(Color.parseColor("#bc47ff"));
-            ((BeautyItemViewHolder) itemViewHolder).descText.setTextColor(Color.parseColor("#bc47ff"));
-            ((BeautyItemViewHolder) itemViewHolder).image.setImageBitmap(items.get(position).getSelectedIcon());
+            itemViewHolder.subText.setTextColor(Color.parseColor("#bc47ff"));
+            itemViewHolder.descText.setTextColor(Color.parseColor("#bc47ff"));
+            itemViewHolder.image.setImageBitmap(items.get(position).getSelectedIcon());
         }
         if (clickListener != null) {
             // The position goes into the tag so one shared click listener can tell which row was

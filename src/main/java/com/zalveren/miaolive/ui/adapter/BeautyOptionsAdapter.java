@@ -56,13 +56,13 @@ public class BeautyOptionsAdapter extends RecyclerView.Adapter {
         // recycled. The selected row then gets its flag and colour back.
         BeautyOptionsViewHolder itemViewHolder = (BeautyOptionsViewHolder) holder;
 
-        ((BeautyOptionsViewHolder) itemViewHolder).nameText.setText(items.get(position).name);
-        ((BeautyOptionsViewHolder) itemViewHolder).nameText.setTextColor(Color.parseColor("#ffffff"));
-        ((BeautyOptionsViewHolder) itemViewHolder).selectedFlag.setVisibility(View.INVISIBLE);
+        itemViewHolder.nameText.setText(items.get(position).name);
+        itemViewHolder.nameText.setTextColor(Color.parseColor("#ffffff"));
+        itemViewHolder.selectedFlag.setVisibility(View.INVISIBLE);
         holder.itemView.setSelected(selectedPos == position);
         if (selectedPos == position) {
-            ((BeautyOptionsViewHolder) itemViewHolder).selectedFlag.setVisibility(View.VISIBLE);
-            ((BeautyOptionsViewHolder) itemViewHolder).nameText.setTextColor(Color.parseColor("#bc47ff"));
+            itemViewHolder.selectedFlag.setVisibility(View.VISIBLE);
+            itemViewHolder.nameText.setTextColor(Color.parseColor("#bc47ff"));
         }
         if (clickListener != null) {
             // The position goes into the tag so the shared click listener can tell which row was

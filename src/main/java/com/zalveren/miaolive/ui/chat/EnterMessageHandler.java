@@ -156,7 +156,7 @@ public class EnterMessageHandler implements ShowFullEnterView.ShowFullListener {
             targetUser.setGuardLevelInfo(GuardLevelManager.getInstance().getGuardLevel(targetUser.getIdx()));
             // The VIP entry is skipped only while live, when the user did not enter for the
             // current user, and "room_effects_switch" is off (default on).
-            if (!chatHost.isLive() || enterInfo.getNextAnchorId() == User.get().getIdx() || (boolean) KvStore.getBoolean("room_effects_switch", true)) {
+            if (!chatHost.isLive() || enterInfo.getNextAnchorId() == User.get().getIdx() || KvStore.getBoolean("room_effects_switch", true)) {
                 targetUser.setEnterInfo(enterInfo);
                 notifyHost(13, targetUser);
                 return;
@@ -168,7 +168,7 @@ public class EnterMessageHandler implements ShowFullEnterView.ShowFullListener {
         boolean showEnterTip = !CommonUtils.isNotEmpty(enterInfo.getImgUrl()) && (userLevel < 30 || userLevel == 130 || userLevel == 36) && (targetUser.getIdx() >= 10000 || userLevel == 130 || userLevel == 36);
 
         // Turning room effects off while live downgrades other users' entries to a text line.
-        if (showEnterTip || (chatHost.isLive() && enterInfo.getNextAnchorId() != User.get().getIdx() && !(boolean) KvStore.getBoolean("room_effects_switch", true))) {
+        if (showEnterTip || (chatHost.isLive() && enterInfo.getNextAnchorId() != User.get().getIdx() && !KvStore.getBoolean("room_effects_switch", true))) {
             int fromUserId = enterInfo.getUserIdx();
 
             // The throttle limits repeated entries, but the current user's own entry always gets a

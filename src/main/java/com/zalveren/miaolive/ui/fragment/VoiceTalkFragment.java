@@ -657,7 +657,7 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
                 // bossSeatInfo's index keeps it. Anchor list positions are assumed to match
                 // seatList positions.
                 for (int i = 0; i < this.viewModel.getAnchorList().size(); i++) {
-                    RoomUser roomUserItem = (RoomUser) this.viewModel.getAnchorList().get(i);
+                    RoomUser roomUserItem = this.viewModel.getAnchorList().get(i);
                     if (roomUserItem.getBossStatus() == 1) {
                         roomUserItem.setBossStatus(0);
                         roomUserItem.setBossSvgaUrl("");

@@ -1695,7 +1695,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 int status = video.getStatus();
                 int nIndex = video.getNIndex();
                 // nIndex indexes anchorView's data list directly, so it must lie inside that list.
-                VideoChatSeatInfo info = (VideoChatSeatInfo) anchorView.getDataList().get(nIndex);
+                VideoChatSeatInfo info = anchorView.getDataList().get(nIndex);
                 info.getUser().setbShowVideo(status);
                 anchorView.setSeatType(nIndex, status);
                 // On the current user's own seat, local video follows the status: 1 turns it on.
