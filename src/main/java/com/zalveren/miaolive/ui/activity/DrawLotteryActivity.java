@@ -89,8 +89,8 @@ public class DrawLotteryActivity extends BaseActivity {
     private void hideGiftPanels() {
         GiftPanel giftPanel1 = binding.leftGiftPanel;
         GiftPanel giftPanel2 = binding.rightGiftPanel;
-        if (giftPanel1.isShown()) giftPanel1.setVisibility(8);
-        if (giftPanel2.isShown()) giftPanel2.setVisibility(8);
+        if (giftPanel1.isShown()) giftPanel1.setVisibility(View.GONE);
+        if (giftPanel2.isShown()) giftPanel2.setVisibility(View.GONE);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DrawLotteryActivity extends BaseActivity {
         rmb_giftPanel.setOnGiftListener(new GiftPanel.GiftActionListener() {
             @Override
             public void onHide(Gift gift) {
-                binding.maskView.setVisibility(8);
+                binding.maskView.setVisibility(View.GONE);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class DrawLotteryActivity extends BaseActivity {
         publicGiftPanel.setOnGiftListener(new GiftPanel.GiftActionListener() {
             @Override
             public void onHide(Gift gift) {
-                binding.maskView.setVisibility(8);
+                binding.maskView.setVisibility(View.GONE);
             }
 
             @Override

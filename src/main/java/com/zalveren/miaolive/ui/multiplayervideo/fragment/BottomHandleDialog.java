@@ -356,8 +356,8 @@ public class BottomHandleDialog extends BaseBottomSheetDialogFragment {
         // Targets with idx 0 or below get no seal or report. UserInfo is fetched only when not yet
         // sealed, since sealing adds it to the list.
         if (this.roomUser.getIdx() <= 0) {
-            this.binding.bottomHandleSeal.setVisibility(8);
-            this.binding.bottomHandleReport.setVisibility(8);
+            this.binding.bottomHandleSeal.setVisibility(View.GONE);
+            this.binding.bottomHandleReport.setVisibility(View.GONE);
         } else if (this.isSeal) {
             this.binding.bottomHandleSeal.setText(R.string.dispelling);
         } else {
@@ -370,9 +370,9 @@ public class BottomHandleDialog extends BaseBottomSheetDialogFragment {
         // Invite is shown to non-super managers only: isManagerNoSuper in roomType 1,
         // isManagerVoiceNoSuper in roomType 2.
         if ((this.viewModel.roomType != 1 || !User.get().isManagerNoSuper()) && (this.viewModel.roomType != 2 || !User.get().isManagerVoiceNoSuper())) {
-            this.binding.bottomHandleInvite.setVisibility(8);
+            this.binding.bottomHandleInvite.setVisibility(View.GONE);
         } else {
-            this.binding.bottomHandleInvite.setVisibility(0);
+            this.binding.bottomHandleInvite.setVisibility(View.VISIBLE);
             if (this.isAnchor) {
                 this.binding.bottomHandleInvite.setText(this.viewModel.roomType == 1 ? R.string.chat_downmic : R.string.down_mic_voice);
             } else if (this.viewModel.roomType == 2 && User.get().isManagerVoiceNoSuper()) {
@@ -389,14 +389,14 @@ public class BottomHandleDialog extends BaseBottomSheetDialogFragment {
             updateVoiceButton();
         }
         if (this.isAnchor) {
-            this.binding.bottomHandleSend.setVisibility(0);
+            this.binding.bottomHandleSend.setVisibility(View.VISIBLE);
         } else {
-            this.binding.bottomHandleSend.setVisibility(8);
+            this.binding.bottomHandleSend.setVisibility(View.GONE);
         }
         // Viewers with led 100 or 90 and level other than 130 may toggle manager on targets with
         // level > 0. A target led of 50 means revoke.
         if ((led == 100 || led == 90) && this.roomUser.getLevel() > 0 && User.get().getLevel() != 130) {
-            this.binding.bottomHandleManager.setVisibility(0);
+            this.binding.bottomHandleManager.setVisibility(View.VISIBLE);
             if (targetLed == 50) {
                 this.managerAction = 0;
                 this.binding.bottomHandleManager.setText(R.string.chat_cancel_manager);
@@ -407,7 +407,7 @@ public class BottomHandleDialog extends BaseBottomSheetDialogFragment {
         }
         // Only led 100 in roomType 2 may toggle owner. A target led of 90 means revoke.
         if (led == 100 && User.get().getLevel() != 130 && this.roomUser.getLevel() > 0 && this.viewModel.roomType == 2) {
-            this.binding.bottomHandleOwn.setVisibility(0);
+            this.binding.bottomHandleOwn.setVisibility(View.VISIBLE);
             if (targetLed == 90) {
                 this.ownAction = 0;
                 this.binding.bottomHandleOwn.setText(R.string.chat_cancel_own);
@@ -420,8 +420,8 @@ public class BottomHandleDialog extends BaseBottomSheetDialogFragment {
         // led 60 on targets other than 100 and 60; led 50 on targets other than 100, 60 and 50
         // outside roomType 2; or viewer level 130.
         if (this.roomUser.getIdx() > 0 && ((led == 100 && this.userIdx != user.getIdx()) || (led == 60 && targetLed != 100 && targetLed != 60) || (led == 50 && targetLed != 100 && targetLed != 60 && targetLed != 50 && this.viewModel.roomType != 2) || User.get().getLevel() == 130)) {
-            this.binding.kickOut.setVisibility(0);
-            this.binding.block.setVisibility(0);
+            this.binding.kickOut.setVisibility(View.VISIBLE);
+            this.binding.block.setVisibility(View.VISIBLE);
         }
         updateAnchorVoiceButton();
         updateLockButton();

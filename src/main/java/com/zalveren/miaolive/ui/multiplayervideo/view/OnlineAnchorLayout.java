@@ -2,6 +2,7 @@ package com.zalveren.miaolive.ui.multiplayervideo.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.malai.bfirelive.R;
@@ -39,9 +40,9 @@ public class OnlineAnchorLayout<T extends Pic> extends FrameLayout {
             int gender = list.get(i).getGender();
             // A gender of -1 hides the badge. 1 shows boy; any other value shows girl.
             if (gender == -1) {
-                videoAnchorView.binding.icon.setVisibility(8);
+                videoAnchorView.binding.icon.setVisibility(View.GONE);
             } else {
-                videoAnchorView.binding.icon.setVisibility(0);
+                videoAnchorView.binding.icon.setVisibility(View.VISIBLE);
                 videoAnchorView.binding.icon.setImageResource(gender == 1 ? R.drawable.boy : R.drawable.girl);
             }
             addView(videoAnchorView);
