@@ -85,10 +85,10 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int id = v.getId();
         // Same cap as the list screen: adding is refused at maxCount, while removing is always
         // allowed.
-        if (i == R.id.select) {
+        if (id == R.id.select) {
             Video video = videos.get(currentPosition);
             List<Video> selectedVideos = this.selectedVideos;
             if (selectedVideos.size() >= maxCount && !video.isSelected()) {
@@ -105,7 +105,7 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
             }
             int color = getResources().getColor(toSelect ? R.color.selected : R.color.unselected);
             selectButton.setColorFilter(color);
-        } else if (i == R.id.video_play) {
+        } else if (id == R.id.video_play) {
             Activity activity = getActivity();
             if (activity == null) return;
             // Create intent to view video.

@@ -12,7 +12,7 @@ public abstract class SvgaCallbackAdapter implements SVGACallback {
     }
 
     @Override
-    public void onStep(int i, double v) {
+    public void onStep(int frame, double percentage) {
 
     }
 

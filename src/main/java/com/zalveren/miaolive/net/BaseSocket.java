@@ -863,9 +863,9 @@ public class BaseSocket extends BaseJNISocket {
                 break;
             }
             case 51007: {
-                String str = ByteUtils.readString(byBuff, 0, byBuff.length);
-                Log.d("51007", str);
-                IMList msgList = JsonUtil.fromJson(str, IMList.class);
+                String json = ByteUtils.readString(byBuff, 0, byBuff.length);
+                Log.d("51007", json);
+                IMList msgList = JsonUtil.fromJson(json, IMList.class);
                 if (msgList != null) {
                     IMManager.getInstance().onImListReceived(msgList);
                     // The list receipt 51008 is sent with this user's idx and the list's last id,

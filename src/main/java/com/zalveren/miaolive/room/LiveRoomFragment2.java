@@ -305,10 +305,10 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
 
     protected void checkRoomPopup() {
         String roomPopUrl = User.get().getRoomPopUrl();
-        String str = KvStore.getString(User.get().getIdx() + "_" + roomPopUrl, "");
+        String shownDate = KvStore.getString(User.get().getIdx() + "_" + roomPopUrl, "");
         // Shown only if the popup flag is set, the stored date for this user and URL is not today,
         // and the URL starts with "http".
-        if (User.get().isRoomShowPopup() && !TextUtils.equals(TimeUtil.getTodayString(), str) && roomPopUrl.startsWith("http")) {
+        if (User.get().isRoomShowPopup() && !TextUtils.equals(TimeUtil.getTodayString(), shownDate) && roomPopUrl.startsWith("http")) {
             // Bound to this fragment's lifecycle through RxLife, so the 30 s timer does not fire
             // into a destroyed fragment.
             Observable.timer(30L, TimeUnit.SECONDS)

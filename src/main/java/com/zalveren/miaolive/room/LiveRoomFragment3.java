@@ -421,9 +421,9 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
                 topFrameLayout.setVisibility(View.VISIBLE);
             }
             dateView.setVisibility(View.VISIBLE);
-            String str = "yyyy.MM.dd";
+            String pattern = "yyyy.MM.dd";
             @SuppressLint("SimpleDateFormat")
-            SimpleDateFormat sdf = new SimpleDateFormat(str);
+            SimpleDateFormat sdf = new SimpleDateFormat(pattern);
             Date d = new Date(System.currentTimeMillis());
             String date = sdf.format(d);
             dateView.setText(date);
@@ -668,8 +668,8 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
                 slideLayout.toggleSlide();
                 break;
             case R.id.tv_userIdx:
-                String str = String.valueOf(roomViewModel.getWatchAnchorId());
-                boolean success = DisplayUtil.copyToClipboard(getActivity(), str);
+                String anchorId = String.valueOf(roomViewModel.getWatchAnchorId());
+                boolean success = DisplayUtil.copyToClipboard(getActivity(), anchorId);
                 if (success) {
                     ToastUtil.show(R.string.copy_idx_success);
                 }

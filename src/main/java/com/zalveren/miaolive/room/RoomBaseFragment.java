@@ -68,7 +68,7 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
      * Sends the kick request for the user's idx, then closes the gift panel. It runs only from the
      * confirm dialog's positive button.
      */
-    private void kickUser(RoomUser user, DialogInterface dialogInterface, int i) {
+    private void kickUser(RoomUser user, DialogInterface dialogInterface, int which) {
         BaseSocket.getInstance().kickOutUser(user.getIdx());
         dismissGiftPanel();
     }

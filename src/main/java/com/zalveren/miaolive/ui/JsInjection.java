@@ -180,13 +180,13 @@ public class JsInjection implements LifecycleOwner {
     }
 
     @JavascriptInterface
-    public void closeview(int i) {
-        Log.e("yy_team", "closeview: " + i);
+    public void closeview(int type) {
+        Log.e("yy_team", "closeview: " + type);
         mActivity.runOnUiThread(() -> {
             if (mCallback != null) {
-                if (i == 1) {
+                if (type == 1) {
                     mCallback.close();
-                } else if (i == 0) {
+                } else if (type == 0) {
                     mCallback.onBack();
                 }
             }

@@ -60,12 +60,12 @@ public class FileUtils {
      */
     public static String formatFileSize(long size) {
         DecimalFormat df = new DecimalFormat("###.##");
-        float f = ((float) size / (float) (1024 * 1024));
-        if (f < 1.0) {
-            float f2 = (float) size / (float) 1024;
-            return df.format((double) f2) + "KB";
+        float sizeMb = ((float) size / (float) (1024 * 1024));
+        if (sizeMb < 1.0) {
+            float sizeKb = (float) size / (float) 1024;
+            return df.format((double) sizeKb) + "KB";
         } else {
-            return df.format((double) f) + "M";
+            return df.format((double) sizeMb) + "M";
         }
 
     }

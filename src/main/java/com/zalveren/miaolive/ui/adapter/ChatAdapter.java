@@ -68,7 +68,7 @@ public class ChatAdapter extends BaseMultiItemAdapter<Chat> {
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, Chat chat, int i) {
+    protected void bindItem(ViewDataBinding binding, Chat chat, int position) {
         if (binding instanceof ThreeTextBinding) {
             ThreeTextBinding threeText = (ThreeTextBinding) binding;
             threeText.tvTip.setVisibility(View.GONE);
@@ -108,10 +108,10 @@ public class ChatAdapter extends BaseMultiItemAdapter<Chat> {
 
         } else if (binding instanceof CircleAvatarBinding) {
             CircleAvatarBinding base = (CircleAvatarBinding) binding;
-            bindChatRow(base.tvContent, base.tvTime, base.ivAvatar, chat, i);
+            bindChatRow(base.tvContent, base.tvTime, base.ivAvatar, chat, position);
         } else if (binding instanceof CircleTextBaseBinding) {
             CircleTextBaseBinding base = (CircleTextBaseBinding) binding;
-            bindChatRow(base.tvContent, base.tvTime, base.ivAvatar, chat, i);
+            bindChatRow(base.tvContent, base.tvTime, base.ivAvatar, chat, position);
         }
     }
 

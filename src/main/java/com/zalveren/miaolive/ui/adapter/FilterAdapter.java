@@ -78,7 +78,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so the item root's layout parameters from the XML are not
         // applied.
         View view = LayoutInflater.from(viewGroup.getContext()).

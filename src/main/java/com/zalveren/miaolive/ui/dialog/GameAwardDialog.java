@@ -25,7 +25,7 @@ public class GameAwardDialog extends BaseDialogFragment {
     /**
      * A non-empty URL takes priority; the game id is used only when no URL is set.
      */
-    private void openAwardTarget(DialogInterface dialogInterface, int i) {
+    private void openAwardTarget(DialogInterface dialogInterface, int which) {
         if (TextUtils.isEmpty(barrage.getUrl())) {
             GameLauncher.openGame(getActivity(), barrage.getGameId());
         } else {

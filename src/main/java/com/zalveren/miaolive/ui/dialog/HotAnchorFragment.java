@@ -601,13 +601,13 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
     /**
      * 首次进入首页随机打开
      *
-     * @param i 0 随机打开主动UI加载到主播列表的主播，1 随机打开推荐资源库主播
+     * @param source 0 随机打开主动UI加载到主播列表的主播，1 随机打开推荐资源库主播
      */
-    private void openFirstInHomeRoom(int i) {
+    private void openFirstInHomeRoom(int source) {
         // The recommendation request is deferred to the next onResume, which runs after the user
         // comes back from the room opened here.
         pendingRecRefresh = true;
-        if (i == 0) {
+        if (source == 0) {
             // The flag is cleared before the room opens, so the automatic jump happens only once
             // per user.
             KvStore.putBoolean("first_in_home" + User.get().getIdx(), false);
@@ -619,7 +619,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
                 openAnchorItem(followAnchors.get(random));
                 EventTracker.trackRoomOpen();
             }
-        } else if (i == 1) {
+        } else if (source == 1) {
             KvStore.putBoolean("first_in_home" + User.get().getIdx(), false);
             //随机进入猫音主播
             int limitMaoYin = recommendedAnchors.size();

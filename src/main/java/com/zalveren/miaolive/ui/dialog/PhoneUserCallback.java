@@ -24,8 +24,8 @@ public final class PhoneUserCallback implements ModeChangeListener {
     }
 
     @Override
-    public void onPageChanged(int i) {
+    public void onPageChanged(int position) {
         // Passes the page index on with this listener as the source.
-        ListenerHelper.notifyValue(this, i);
+        ListenerHelper.notifyValue(this, position);
     }
 }

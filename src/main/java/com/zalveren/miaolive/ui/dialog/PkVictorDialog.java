@@ -54,8 +54,8 @@ public class PkVictorDialog extends BaseDialogFragment {
         binding.coinText.setText(getString(R.string.pk_get_ml, StringUtil.formatCoin(victor.getnCoin())));
         binding.totalText.setText(getString(R.string.pk_total, String.valueOf(victor.getSessionCount())));
         // Float division times 100, e.g. 3 wins over 4 sessions gives 75, shown with "%" appended.
-        String str = StringUtil.formatDecimal((float) victor.getVictorCount() / victor.getSessionCount() * 100);
-        binding.winRateText.setText(getString(R.string.pk_winning_probability, TextUtils.concat(str, "%")));
+        String winRate = StringUtil.formatDecimal((float) victor.getVictorCount() / victor.getSessionCount() * 100);
+        binding.winRateText.setText(getString(R.string.pk_winning_probability, TextUtils.concat(winRate, "%")));
     }
 
     public static PkVictorDialog newInstance(PkVictor victor) {

@@ -84,11 +84,11 @@ public class SplitRedPacketDialog extends BaseDialogFragment implements View.OnC
     public void onClick(View v) {
         // Taps that come too close together are dropped.
         if (ClickUtil.isFastClick()) return;
-        int i = v.getId();
+        int id = v.getId();
         // For type 1, coin packets open in place and cash packets only close. For type 2, an
         // unpack request is sent and onEvent handles the answer; without package info the dialog
         // just closes.
-        if (i == R.id.btn_ok) {
+        if (id == R.id.btn_ok) {
             if (redpackType == 1) {
                 if (cashType == 0) {
                     openRedPacket();

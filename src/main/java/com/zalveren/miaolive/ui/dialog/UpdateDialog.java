@@ -45,7 +45,7 @@ public class UpdateDialog extends BaseDialogFragment {
      * The listener gets the update's force flag, so a forced update reports true after the
      * download starts.
      */
-    private void onDownloadClick(Update update, DialogInterface dialogInterface, int i) {
+    private void onDownloadClick(Update update, DialogInterface dialogInterface, int which) {
         downloadApk(getActivity(), update.getAndroidUrl(), getString(R.string.app_name), "miaolive.apk");
         ToastUtil.show(com.malai.bfirelive.R.string.download_tip);
         notifyListener(update.isForceUpdate());
@@ -54,7 +54,7 @@ public class UpdateDialog extends BaseDialogFragment {
     /**
      * Postponing always reports false.
      */
-    private void onNextTimeClick(DialogInterface dialogInterface, int i) {
+    private void onNextTimeClick(DialogInterface dialogInterface, int which) {
         notifyListener(false);
     }
 

@@ -184,7 +184,7 @@ public class FansGroupDialog extends BaseDialogFragment {
         configureWindow(Gravity.BOTTOM, width, height);
     }
 
-    private void sendGift(int giftId, DialogInterface dialogInterface, int i) {
+    private void sendGift(int giftId, DialogInterface dialogInterface, int which) {
         // Runs only from the confirm button, then closes this dialog.
         BaseSocket.getInstance().sendGift(toUserIdx, giftId, 1, 0, 0, 1);
         dismiss();

@@ -39,7 +39,7 @@ public class GuardRemindDialog extends BaseDialogFragment implements View.OnClic
      */
     private void purchaseGuard() {
         // The success text is built before the request, from the same expire info that is sent.
-        String str = getString(R.string.guard_open_success_title, expireInfo.getToUserNickname(), getGuardLevelName(expireInfo.getGuardlevel()));
+        String successText = getString(R.string.guard_open_success_title, expireInfo.getToUserNickname(), getGuardLevelName(expireInfo.getGuardlevel()));
         // Renews with the expired guard's goods, day count and level for the current user.
         RxHttp.postForm(ApiConfig.accountUrl("/guard/PurchaseGuard"))
                 .add("useridx", User.get().getIdx())
@@ -51,7 +51,7 @@ public class GuardRemindDialog extends BaseDialogFragment implements View.OnClic
                 .asResponse(String.class)
                 // Bound to the activity: the dialog is already dismissed while the request runs.
                 .as(RxLife.asOnMain(requireActivity()))
-                .subscribe(s -> ToastUtil.showText(str), throwable -> ToastUtil.showText(throwable.getMessage()));
+                .subscribe(s -> ToastUtil.showText(successText), throwable -> ToastUtil.showText(throwable.getMessage()));
     }
 
     /**
@@ -89,10 +89,10 @@ public class GuardRemindDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_close) {
+        int id = v.getId();
+        if (id == R.id.iv_close) {
             dismiss();
-        } else if (i == R.id.tv_open_guard) {
+        } else if (id == R.id.tv_open_guard) {
             // CommonUtils.isRapidClick with a 500 ms window filters repeated taps on the buy
             // button.
             if (CommonUtils.isRapidClick(v, 500L)) {

@@ -226,8 +226,8 @@ public class GuardSeatDialog extends BaseBottomSheetDialogFragment implements Vi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_open_guard) {// 添加守护按钮
+        int id = v.getId();
+        if (id == R.id.tv_open_guard) {// 添加守护按钮
             showGuardOpenDialog();
         }
     }

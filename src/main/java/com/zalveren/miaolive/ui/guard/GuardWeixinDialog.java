@@ -94,8 +94,8 @@ public class GuardWeixinDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_submit) {
+        int id = v.getId();
+        if (id == R.id.tv_submit) {
             // Submitting is refused only when both the stored value and the typed text are empty,
             // so an existing value can be replaced by empty input.
             if (TextUtils.isEmpty(guardWeixin) && TextUtils.isEmpty(weixinInput.getText().toString().trim())) {

@@ -142,10 +142,10 @@ public class CircleImageView extends PhotoView {
         return borderWidth;
     }
 
-    public int dpToPx(int i) {
+    public int dpToPx(int dp) {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                i,
+                dp,
                 getResources().getDisplayMetrics());
     }
 

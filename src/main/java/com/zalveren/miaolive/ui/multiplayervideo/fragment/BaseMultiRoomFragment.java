@@ -341,10 +341,10 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
      * Type 281 asks for a red packet result. Type 274 opens its link if one is set, otherwise
      * jumps rooms when the room id is non-zero. Any other type targets the sender.
      */
-    private void onPublicChatClicked(int i) {
+    private void onPublicChatClicked(int position) {
         // The index comes straight from the clicked item position, so it must match the public
         // chat list the adapter shows.
-        Chat chat = roomViewModel.getPublicChatList().get(i);
+        Chat chat = roomViewModel.getPublicChatList().get(position);
 
         if (chat.getType() == 281) {
             BaseSocket.getInstance().getRedPackageResult(chat.getRedPacketIndex());
@@ -428,12 +428,12 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
         chatInputPresenter.focusInput();
     }
 
-    private void onMessageItemClick(ViewGroup viewGroup, View view, Object o, int i) {
-        onPublicChatClicked(i);
+    private void onMessageItemClick(ViewGroup viewGroup, View view, Object item, int position) {
+        onPublicChatClicked(position);
     }
 
-    private void sendFasterMessage(String str) {
-        chatInputPresenter.sendInput(str);
+    private void sendFasterMessage(String text) {
+        chatInputPresenter.sendInput(text);
     }
 
     /**

@@ -335,7 +335,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         }
     }
 
-    private void handleSeatUpMic(int i, RoomUser user) {
+    private void handleSeatUpMic(int seatIndex, RoomUser user) {
         if (!handleBackPressed()) {
             // A target with idx <= 0 stands for an empty seat. If the current user is not seated,
             // the local preview opens on it; otherwise the beauty panel slides in. When
@@ -345,10 +345,10 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 // Without a video source no preview is attached.
                 if (rtcController != null) {
                     rtcController.resume();
-                    beautySettingView.attachSurfaceView(i, user, previewView, rtcController.getResolution());
+                    beautySettingView.attachSurfaceView(seatIndex, user, previewView, rtcController.getResolution());
                 }
             } else {
-                beautySettingView.showWithAnimation(i, user);
+                beautySettingView.showWithAnimation(seatIndex, user);
             }
         }
     }
@@ -446,7 +446,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         headAdapter.setOnItemClickListener((viewGroup, view, o, i) -> onSeatClick(viewGroup, view, o, i));
         anchorView.setMHaveClickInterface(new ChatRoomAnchorView.ItemClickListener() {
             @Override
-            public void onChildClick(View view, int i, RoomUser user) {
+            public void onChildClick(View view, int seatIndex, RoomUser user) {
                 switch (view.getId()) {
                     case R.id.root_view2:
                     case R.id.include_status_3:
@@ -509,7 +509,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                             }
                             seatClickSubscription = io.reactivex.Observable.timer(100, TimeUnit.MILLISECONDS)
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                    .subscribe(l -> requestFromSeat(user, i, l));
+                                    .subscribe(l -> requestFromSeat(user, seatIndex, l));
                         } else {
                             ToastUtil.showToast(R.string.Waiting);
                         }
@@ -575,10 +575,10 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         });
     }
 
-    private void onSeatClick(ViewGroup viewGroup, View view, Object o, int i) {
+    private void onSeatClick(ViewGroup viewGroup, View view, Object item, int position) {
         // A null item is an empty slot: it dismisses dialogs and collapses panels. Fast double
         // clicks are ignored.
-        RoomUser user = (RoomUser) o;
+        RoomUser user = (RoomUser) item;
         if (user == null) {
             dismissDialogs();
             return;
@@ -1091,7 +1091,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         });
     }
 
-    private void requestUpMic(int i, boolean isStart, RoomUser user) {
+    private void requestUpMic(int seatIndex, boolean isStart, RoomUser user) {
         // Nothing is sent when no seat is empty. Users with led 100 or 50 see a different toast,
         // but the request goes out the same way, with seat index -1 when no seat was chosen.
         if (!anchorView.hasEmptySeat()) {
@@ -1103,7 +1103,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         } else {
             ToastUtil.showToast(R.string.apply_for_mic);
         }
-        BaseSocket.getInstance().sendMsg(30015, User.get().getIdx(), User.get().getIdx(), i, isStart ? 1 : 0, 0, new LengthLimitedString("", 32), 0);
+        BaseSocket.getInstance().sendMsg(30015, User.get().getIdx(), User.get().getIdx(), seatIndex, isStart ? 1 : 0, 0, new LengthLimitedString("", 32), 0);
     }
 
     private void releaseRoom() {

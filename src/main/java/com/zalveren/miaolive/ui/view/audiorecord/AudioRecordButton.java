@@ -38,10 +38,10 @@ public class AudioRecordButton extends AppCompatTextView {
     private final RecognizerListener recognizerListener = new RecognizerListener() {
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] bytes) {
             // Scales the recognizer volume to an icon level. For example, 0 gives 1 and 30 gives
             // 9.
-            dialog.updateVolume(i * 9 / 31 + 1);
+            dialog.updateVolume(volume * 9 / 31 + 1);
         }
 
         @Override
@@ -113,7 +113,7 @@ public class AudioRecordButton extends AppCompatTextView {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };
