@@ -63,9 +63,9 @@ public class FileUtils {
         float sizeMb = ((float) size / (float) (1024 * 1024));
         if (sizeMb < 1.0) {
             float sizeKb = (float) size / (float) 1024;
-            return df.format((double) sizeKb) + "KB";
+            return df.format(sizeKb) + "KB";
         } else {
-            return df.format((double) sizeMb) + "M";
+            return df.format(sizeMb) + "M";
         }
 
     }
