@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** L1, L2: picking photos (with crop) and videos from the media store. */
+/** Picking photos (with crop) and videos from the media store. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -171,7 +171,7 @@ public class AlbumPickerTest {
         assertEquals(720, size.outHeight);
     }
 
-    /** L1: the album list shows its albums row under row, each with its name and count readable. */
+    /** The album list shows its albums row under row, each with its name and count readable. */
     @Test
     public void albumListShowsNamesAndCounts() throws Exception {
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -208,7 +208,7 @@ public class AlbumPickerTest {
         albumList.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** L2: another album from the album list fills the grid with its videos, and a tap picks the one shown. */
+    /** Another album from the album list fills the grid with its videos, and a tap picks the one shown. */
     @Test
     public void videoGridFollowsTheAlbumChosen() throws Exception {
         Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
@@ -231,7 +231,7 @@ public class AlbumPickerTest {
         assertTrue(picked.get(0).getPath().endsWith("h2.mp4"));
     }
 
-    /** L2: a video picked before the screen turns is returned once. */
+    /** A video picked before the screen turns is returned once. */
     @Test
     public void pickedVideoReturnedOnceAfterRotation() throws Exception {
         seed(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file("r1.mp4", 4, 4), 5, "Camera", 3_000);

@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
 
-/** Issue 7: AppHolder's activity stack, as logout (LoginController) and leaving a room close the screens above. */
+/** AppHolder's activity stack, as logout (LoginController) and leaving a room close the screens above. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ActivityStackTest {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 12: the launcher, the login form and the home screen against stubs/server. */
+/** The launcher, the login form and the home screen against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
@@ -101,7 +101,7 @@ public class StartTest {
     }
 
     /**
-     * A1 with no saved account after an earlier login (a first install starts as a guest), then A4: the launcher opens
+     * With no saved account after an earlier login (a first install starts as a guest), then the launcher opens
      * the login form; account and password reach home.
      */
     @Test
@@ -120,7 +120,7 @@ public class StartTest {
         assertTrue(server.onlineUsers().contains(10001));
     }
 
-    /** A4: a wrong password shows the server's message, the login form stays and the next form does not offer it. */
+    /** A wrong password shows the server's message, the login form stays and the next form does not offer it. */
     @Test
     public void wrongPasswordStaysOnLogin() throws Exception {
         Activity login = typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "alice", "nope");
@@ -131,7 +131,7 @@ public class StartTest {
         assertNotEquals("nope", ((LoginEditView) again.findViewById(R.id.login_password)).loginEdit.getText().toString());
     }
 
-    /** A1: with the account the last login saved, the launcher logs in again and shows the hot tab with the server's anchors. */
+    /** With the account the last login saved, the launcher logs in again and shows the hot tab with the server's anchors. */
     @Test
     public void coldStartWithSavedAccountShowsHotAnchors() throws Exception {
         TestApp.login("alice", "alice123");
@@ -148,7 +148,7 @@ public class StartTest {
     }
 
     /**
-     * B7: the launcher shows the server's start-up ad; the tapped ad closes it and waits for the hot tab,
+     * The launcher shows the server's start-up ad; the tapped ad closes it and waits for the hot tab,
      * which enters the ad's room once home is open; home shows the server's popup for carol.
      */
     @Test
@@ -172,7 +172,7 @@ public class StartTest {
         ChatDatabase.getInstance(home).deleteLogin(10003); // the app's process state outlives a test here
     }
 
-    /** B1: each bottom tab of the home screen opens its page. */
+    /** Each bottom tab of the home screen opens its page. */
     @Test
     public void bottomTabsOpenTheirPages() throws Exception {
         TestApp.login("alice", "alice123");
@@ -187,7 +187,7 @@ public class StartTest {
         }
     }
 
-    /** A11: logout in the settings asks first, then ends the server session, forgets the saved account and shows the login form. */
+    /** Logout in the settings asks first, then ends the server session, forgets the saved account and shows the login form. */
     @Test
     public void logoutFromSettingsReturnsToLogin() throws Exception {
         TestApp.login("alice", "alice123");

@@ -34,7 +34,7 @@ import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
-/** Issue 5: BaseJNISocket's framing and BaseSocket's parsers against the stub server's socket. */
+/** BaseJNISocket's framing and BaseSocket's parsers against the stub server's socket. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SocketLayerTest {

@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: every layout the app's binding mapper knows inflates through DataBindingUtil into a binding. */
+/** Every layout the app's binding mapper knows inflates through DataBindingUtil into a binding. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BindingInflateTest {

@@ -34,7 +34,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import stubserver.StubServer;
 
-/** Issue 6: ApiService through the RxHttp stand-in, the envelope converters and the error path, against stubs/server. */
+/** ApiService through the RxHttp stand-in, the envelope converters and the error path, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HttpLayerTest {

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** G3: a Getui pass-through push is shown as a notification that opens a room or a web page. */
+/** A Getui pass-through push is shown as a notification that opens a room or a web page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PushTest {

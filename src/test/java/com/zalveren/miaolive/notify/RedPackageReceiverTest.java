@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** M2: the red-packet broadcast opens the split red packet over the screen in front, except on the login screen. */
+/** The red-packet broadcast opens the split red packet over the screen in front, except on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RedPackageReceiverTest {

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-/** M3: a remote "ping" push starts the ping service for the given host. */
+/** A remote "ping" push starts the ping service for the given host. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BackgroundComponentsTest {

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 
-/** M5: an uncaught crash is written to the crash folder and the app log, then the process ends. */
+/** An uncaught crash is written to the crash folder and the app log, then the process ends. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CrashHandlerTest {

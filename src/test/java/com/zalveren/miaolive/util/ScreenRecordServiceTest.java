@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * M4: the screen is recorded into the given file once the user has allowed screen capture. The
+ * The screen is recorded into the given file once the user has allowed screen capture. The
  * system's consent (a projection token only a device hands out) is played here by a token that
  * notes what is asked of it.
  */

@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import stubserver.StubServer;
 import stubserver.Wire;
 
-/** Issue 21: private messages (G1) and system messages (G2) against stubs/server. */
+/** Private messages and system messages against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessagesTest {
@@ -102,7 +102,7 @@ public class MessagesTest {
         }
     }
 
-    /** G1: a private message to another user reaches that user; the answer shows in the conversation. */
+    /** A private message to another user reaches that user; the answer shows in the conversation. */
     @Test
     public void privateMessagesBothWays() throws Exception {
         HomeActivity home = login("alice", "alice123");
@@ -125,7 +125,7 @@ public class MessagesTest {
         }
     }
 
-    /** G1: a conversation whose partner the server does not know still opens; the failed profile lookup is taken. */
+    /** A conversation whose partner the server does not know still opens; the failed profile lookup is taken. */
     @Test
     public void chatWithUnknownUserOpens() throws Exception {
         HomeActivity home = login("alice", "alice123");
@@ -134,7 +134,7 @@ public class MessagesTest {
         assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/UserInfo/GetUserInfo")));
     }
 
-    /** G1: the user's own line, long enough to wrap, shows whole inside its row, as the other side's lines do. */
+    /** The user's own line, long enough to wrap, shows whole inside its row, as the other side's lines do. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void ownLongLineShowsWhole() throws Exception {
@@ -151,7 +151,7 @@ public class MessagesTest {
         assertTrue(line.getLineCount() > 1 && line.getGlobalVisibleRect(shown) && shown.width() == line.getWidth());
     }
 
-    /** G2: a system message sent at login is listed; tapping a room message opens the room. */
+    /** A system message sent at login is listed; tapping a room message opens the room. */
     @Test
     public void systemMessageListedAndOpensRoom() throws Exception {
         login("alice", "alice123");
@@ -171,7 +171,7 @@ public class MessagesTest {
     }
 
     /**
-     * G1, G2: the messages tab clears the dot of the system messages; a message that comes later raises it
+     * The messages tab clears the dot of the system messages; a message that comes later raises it
      * again, and the tab lists the conversation, which a tap opens, and the system messages.
      */
     @Test

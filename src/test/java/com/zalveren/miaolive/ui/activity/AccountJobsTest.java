@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 13: deep links, authorising a partner app, the region code picker. */
+/** Deep links, authorising a partner app, the region code picker. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountJobsTest {
@@ -69,7 +69,7 @@ public class AccountJobsTest {
         return current[0];
     }
 
-    /** A2: a room link opens the app; it logs in with the remembered account and home enters the room. */
+    /** A room link opens the app; it logs in with the remembered account and home enters the room. */
     @Test
     public void roomLinkEntersRoomAfterLogin() throws Exception {
         TestApp.login("alice", "alice123"); // the account the app remembers
@@ -85,7 +85,7 @@ public class AccountJobsTest {
         assertEquals(20001, anchor.getUserIdx());
     }
 
-    /** A2: a room's web link (http, on the app's host) while logged in opens the room at once; other web links are not the app's. */
+    /** A room's web link (http, on the app's host) while logged in opens the room at once; other web links are not the app's. */
     @Test
     public void webRoomLinkOpensRoomWhenLoggedIn() throws Exception {
         TestApp.login("alice", "alice123");
@@ -103,7 +103,7 @@ public class AccountJobsTest {
         assertEquals(30001, ((Anchor) room.getParcelableExtra("enter_room")).getRoomId());
     }
 
-    /** A3: an auth link opened while logged out reaches the partner page once the remembered account logged in. */
+    /** An auth link opened while logged out reaches the partner page once the remembered account logged in. */
     @Test
     public void authLinkWhileLoggedOutReachesPartnerPage() throws Exception {
         TestApp.login("alice", "alice123");
@@ -116,7 +116,7 @@ public class AccountJobsTest {
         assertEquals("com.partner.app", auth.getData().getQueryParameter("referrer"));
     }
 
-    /** A3: a partner app's auth link; the user confirms and the partner gets the token the server issued. */
+    /** A partner app's auth link; the user confirms and the partner gets the token the server issued. */
     @Test
     public void partnerAppGetsTokenForUser() throws Exception {
         TestApp.login("alice", "alice123");
@@ -142,7 +142,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * A9: the reset form's region code opens the picker; the picked code is shown and decides the
+     * The reset form's region code opens the picker; the picked code is shown and decides the
      * phone check (a +86 number must be a mainland mobile, others only non-empty).
      */
     @Test
@@ -172,7 +172,7 @@ public class AccountJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** A9: a letter of the picker's A-Z bar brings that letter's regions to the top: "H", then the top row picks Hong Kong's +852. */
+    /** A letter of the picker's A-Z bar brings that letter's regions to the top: "H", then the top row picks Hong Kong's +852. */
     @Test
     public void regionPickerIndexBarJumpsToLetter() throws Exception {
         SelectGloalRoamingActivity roam = Robolectric.buildActivity(SelectGloalRoamingActivity.class).setup().get();

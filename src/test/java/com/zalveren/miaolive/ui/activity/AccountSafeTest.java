@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 22, account security (J4) and closing the account (J5) against stubs/server. */
+/** Account security and closing the account against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountSafeTest {
@@ -142,7 +142,7 @@ public class AccountSafeTest {
         assertTrue(server.store().user(10001).closed);
     }
 
-    /** Issue 65: with the server out of reach, closing the account shows the message screen. */
+    /** With the server out of reach, closing the account shows the message screen. */
     @Test
     public void closeAccountWithoutServerShowsTheMessage() throws Exception {
         SettingsTest.login();

@@ -65,7 +65,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** Issue 18: going live, the broadcaster's controls, my rooms and real-name verification, against stubs/server. */
+/** Going live, the broadcaster's controls, my rooms and real-name verification, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GoLiveTest {
@@ -104,7 +104,7 @@ public class GoLiveTest {
     }
 
     /**
-     * D1: an anchor previews, starts the live (its room is live on the server, so in the lists) and ends it; the end
+     * An anchor previews, starts the live (its room is live on the server, so in the lists) and ends it; the end
      * screen shows what the broadcast made: a viewer who came in and sent 3 hearts, and how long it ran.
      */
     @Test
@@ -129,7 +129,7 @@ public class GoLiveTest {
         assertTrue(TestApp.waitFor(() -> !server.roomMembers(30004).contains(20004)));
     }
 
-    /** D1: going live hands the anchor's push URL to the stream pusher (startLive waits for it; the stand-in refuses it). */
+    /** Going live hands the anchor's push URL to the stream pusher (startLive waits for it; the stand-in refuses it). */
     @Test
     public void goLiveStartsPush() throws Exception {
         startLive();
@@ -160,7 +160,7 @@ public class GoLiveTest {
         return room;
     }
 
-    /** D1: gifts to the live anchor (7 hearts, 70 coins) show in the broadcaster's header. */
+    /** Gifts to the live anchor (7 hearts, 70 coins) show in the broadcaster's header. */
     @Test
     public void anchorSeesCoinsReceived() throws Exception {
         RoomActivity room = startLive();
@@ -169,7 +169,7 @@ public class GoLiveTest {
         assertTrue(TestApp.waitFor(() -> coins.equals(text(room.getLiveFragment().getRoomFragment().getTopFragment().getView(), R.id.tv_catFood))));
     }
 
-    /** D1: the live anchor's header shows his name, as viewers see it. */
+    /** The live anchor's header shows his name, as viewers see it. */
     @Test
     public void anchorSeesOwnName() throws Exception {
         RoomActivity room = startLive();
@@ -177,7 +177,7 @@ public class GoLiveTest {
         assertEquals("Otto", text(room.getLiveFragment().getRoomFragment().getTopFragment().getView(), R.id.tv_nickname));
     }
 
-    /** D4: while live, the anchor's app going to the background pauses the live on the server; back, it goes on. */
+    /** While live, the anchor's app going to the background pauses the live on the server; back, it goes on. */
     @Test
     public void pauseLiveInBackground() throws Exception {
         startLive();
@@ -188,7 +188,7 @@ public class GoLiveTest {
     }
 
     /**
-     * D4: while live, the more button opens the anchor's controls. Mute: the server has the anchor's audio off and
+     * While live, the more button opens the anchor's controls. Mute: the server has the anchor's audio off and
      * the control shows muted.
      */
     @Test
@@ -199,7 +199,7 @@ public class GoLiveTest {
         assertEquals(R.drawable.icon_mute, shadowOf(((ImageView) controls.findViewById(R.id.iv_mute)).getDrawable()).getCreatedFromResId());
     }
 
-    /** D4: the light works on the rear camera only: off on the front one, on after the camera switch. */
+    /** The light works on the rear camera only: off on the front one, on after the camera switch. */
     @Test
     public void switchCameraThenLight() throws Exception {
         RoomActivity room = startLive();
@@ -214,7 +214,7 @@ public class GoLiveTest {
         assertEquals(R.drawable.open_light, shadowOf(light.getDrawable()).getCreatedFromResId());
     }
 
-    /** D4: stickers from the controls: the chosen template is put on the live screen. */
+    /** Stickers from the controls: the chosen template is put on the live screen. */
     @Test
     public void chooseSticker() throws Exception {
         RoomActivity room = startLive();
@@ -228,7 +228,7 @@ public class GoLiveTest {
         assertEquals(R.drawable.bg_sticker_template_3, shadowOf(sticker(top.getView()).getChildAt(0).getBackground()).getCreatedFromResId());
     }
 
-    /** D4: beauty from the controls: a slider moved goes to the stream and is kept; the panel shows it next time. */
+    /** Beauty from the controls: a slider moved goes to the stream and is kept; the panel shows it next time. */
     @Test
     public void beautyKept() throws Exception {
         RoomActivity room = startLive();
@@ -248,7 +248,7 @@ public class GoLiveTest {
         assertEquals(moved, ((SeekBar) ((ViewGroup) dialog(room, BeautyDialog.class).getView()).getChildAt(1)).getProgress());
     }
 
-    /** D4: the operators move the live to another CDN line: the push restarts there and the server has the line. */
+    /** The operators move the live to another CDN line: the push restarts there and the server has the line. */
     @Test
     public void changeCdnLine() throws Exception {
         startLive();
@@ -297,7 +297,7 @@ public class GoLiveTest {
     }
 
     /**
-     * D6: a user without a verified real name who taps go-live is sent to the real-name form instead; the manual
+     * A user without a verified real name who taps go-live is sent to the real-name form instead; the manual
      * verification (details, ID type and number, three ID photos) then waits for review on the server. Sending
      * it without the photos is refused on the screen.
      */
@@ -339,7 +339,7 @@ public class GoLiveTest {
         assertTrue(TestApp.waitFor(() -> photos.findViewById(R.id.ll_authsuccess).getVisibility() == View.VISIBLE)); // after the answer
     }
 
-    /** Issue 65: the real-name form is still shown after a rotation. */
+    /** The real-name form is still shown after a rotation. */
     @Test
     public void realNameFormSurvivesRotation() throws Exception {
         TestApp.login("bob", "bob123");
@@ -348,14 +348,14 @@ public class GoLiveTest {
         assertNotNull(form.findViewById(R.id.edit_realName));
     }
 
-    /** D3: an anchor with a voice room opens it from the voice page of the go-live preview (the server has it enter). */
+    /** An anchor with a voice room opens it from the voice page of the go-live preview (the server has it enter). */
     @Test
     public void openMyVoiceRoom() throws Exception {
         voicePage(goLive("max", "max123")).getView().findViewById(R.id.action_button).performClick();
         assertTrue(TestApp.waitFor(() -> server.roomMembers(40001).contains(20002)));
     }
 
-    /** D3, refused: an anchor without a voice room is offered to apply; without the coins the server refuses it. */
+    /** Refused: an anchor without a voice room is offered to apply; without the coins the server refuses it. */
     @Test
     public void applyVoiceRoomWithoutCoins() throws Exception {
         OpenLiveVoiceFragment voice = voicePage(goLive("otto", "otto123"));
@@ -377,7 +377,7 @@ public class GoLiveTest {
         return dialog(preview(room).getChildFragmentManager(), OpenLiveVoiceFragment.class);
     }
 
-    /** D5: my rooms lists the anchor's own room from the server; entering it opens that room as its manager. */
+    /** My rooms lists the anchor's own room from the server; entering it opens that room as its manager. */
     @Test
     public void manageMyRooms() throws Exception {
         TestApp.login("otto", "otto123");

@@ -54,7 +54,7 @@ import java.util.ArrayDeque;
 import stubserver.StubServer;
 import stubserver.Wire;
 
-/** Issues 13/14: guest account (A6), suggested follows (B9), game centre (B12) and the Hot tab's barrage. */
+/** Guest account, suggested follows, game centre and the Hot tab's barrage. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeExtrasTest {
@@ -149,7 +149,7 @@ public class HomeExtrasTest {
         return anchors;
     }
 
-    /** B9: a new user's first home visit offers anchors to follow; following them follows all but the one tapped off. */
+    /** A new user's first home visit offers anchors to follow; following them follows all but the one tapped off. */
     @Test
     public void newUserFollowsSuggestedAnchors() throws Exception {
         HomeActivity home = newUserHome();
@@ -165,7 +165,7 @@ public class HomeExtrasTest {
         assertFalse(suggest.isAdded());
     }
 
-    /** B9: with every suggestion tapped off the button only enters: the offer closes and nobody is followed. */
+    /** With every suggestion tapped off the button only enters: the offer closes and nobody is followed. */
     @Test
     public void allSuggestionsTappedOffFollowsNobody() throws Exception {
         HomeActivity home = newUserHome();
@@ -185,7 +185,7 @@ public class HomeExtrasTest {
         assertFalse(server.store().isFollowing(me, 20001) || server.store().isFollowing(me, 20002));
     }
 
-    /** B12: the server's game-center entry shows the home game icon; a tap opens the game center with the user's idx and token. */
+    /** The server's game-center entry shows the home game icon; a tap opens the game center with the user's idx and token. */
     @Test
     public void gameCenterOpensFromHome() throws Exception {
         HomeActivity home = home();
@@ -201,7 +201,7 @@ public class HomeExtrasTest {
         assertEquals(web.getStringExtra("web_url"), page.webView.getUrl());
     }
 
-    /** B12: the discovery tab's game header opens the game center page as well. */
+    /** The discovery tab's game header opens the game center page as well. */
     @Test
     public void gameCenterOpensFromDiscovery() throws Exception {
         HomeActivity home = home();
@@ -231,7 +231,7 @@ public class HomeExtrasTest {
     }
 
     /**
-     * A6: a first install starts as a guest; home asks the guest to log in with a real account, and "log in" ends the
+     * A first install starts as a guest; home asks the guest to log in with a real account, and "log in" ends the
      * guest session and shows the login form.
      */
     @Test
@@ -247,7 +247,7 @@ public class HomeExtrasTest {
     }
 
     /**
-     * A6: the guest binds a Twitter account from the settings' logout; the account stays the guest's, while the guest
+     * The guest binds a Twitter account from the settings' logout; the account stays the guest's, while the guest
      * of another device keeps its own.
      */
     @Test

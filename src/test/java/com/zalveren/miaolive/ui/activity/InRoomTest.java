@@ -55,7 +55,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 16: acting in a live room (barrage, speech input, private chat, guard, fans group, tasks, more-menu, games, mounts). */
+/** Acting in a live room (barrage, speech input, private chat, guard, fans group, tasks, more-menu, games, mounts). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class InRoomTest {
@@ -147,7 +147,7 @@ public class InRoomTest {
         pause(100);
     }
 
-    /** C5: with the barrage switch on, a line goes out as a paid room barrage and crosses the barrage track. */
+    /** With the barrage switch on, a line goes out as a paid room barrage and crosses the barrage track. */
     @Test
     public void sendBarrage() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -173,7 +173,7 @@ public class InRoomTest {
         assertEquals(List.of("Alice: @Luna\uff0cfly high"), rows);
     }
 
-    /** C5: the horn (server-wide) costs 100 coins; with 200 coins bob's third try is refused and the server says so. */
+    /** The horn (server-wide) costs 100 coins; with 200 coins bob's third try is refused and the server says so. */
     @Test
     public void serverWideBroadcastNeedsCoins() throws Exception {
         enterRoom("bob", "bob123");
@@ -189,7 +189,7 @@ public class InRoomTest {
         assertEquals(0, server.balance(10002));
     }
 
-    /** C5: a wormhole reaches the other users online as a wormhole (the way into alice's room), not as a horn line. */
+    /** A wormhole reaches the other users online as a wormhole (the way into alice's room), not as a horn line. */
     @Test
     public void wormholeReachesOthers() throws Exception {
         enterRoom("alice", "alice123");
@@ -205,7 +205,7 @@ public class InRoomTest {
         assertTrue(!bob.got("onNotifyFullServerMsg"));
     }
 
-    /** C4: the chat input shows the server's quick phrases; a tap on one sends it as the user's chat line. */
+    /** The chat input shows the server's quick phrases; a tap on one sends it as the user's chat line. */
     @Test
     public void quickPhrase() throws Exception {
         enterRoom("alice", "alice123");
@@ -217,7 +217,7 @@ public class InRoomTest {
         assertEquals("10001->20001: @Luna\uff0cGreat show!", server.chats(30001).get(0).toString());
     }
 
-    /** C6: holding the voice button asks for the microphone, and the speech stand-in's honest failure is shown; nothing is sent. */
+    /** Holding the voice button asks for the microphone, and the speech stand-in's honest failure is shown; nothing is sent. */
     @Test
     public void voiceToTextSaysUnavailable() throws Exception {
         enterRoom("alice", "alice123");
@@ -231,7 +231,7 @@ public class InRoomTest {
         assertTrue(server.chats(30001).isEmpty());
     }
 
-    /** C7: the private-talk button opens the chat list, the anchor's row first; its chat button opens the private chat, whose line goes to the anchor as a private room chat. */
+    /** The private-talk button opens the chat list, the anchor's row first; its chat button opens the private chat, whose line goes to the anchor as a private room chat. */
     @Test
     public void privateChatWithAnchor() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -260,7 +260,7 @@ public class InRoomTest {
         return bob;
     }
 
-    /** C7: a private line from a user whose chat isn't open is listed with an unread count and shown when his chat opens; his next line shows at once. */
+    /** A private line from a user whose chat isn't open is listed with an unread count and shown when his chat opens; his next line shows at once. */
     @Test
     public void privateLineKeptUntilChatOpens() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -277,7 +277,7 @@ public class InRoomTest {
         assertTrue(TestApp.waitFor(() -> withText(content, "still there?") != null));
     }
 
-    /** C7: in the private chat the user's own lines stand on the other side from Bob's, as the chat runs and when it opens again on the kept lines. */
+    /** In the private chat the user's own lines stand on the other side from Bob's, as the chat runs and when it opens again on the kept lines. */
     @Test
     public void ownPrivateLinesToldApart() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -296,7 +296,7 @@ public class InRoomTest {
         }
     }
 
-    /** C7, issue 58.4: Carol writes, then Max; Alice answers Carol in her chat: the kept list, read again, puts Carol first. */
+    /** Carol writes, then Max; Alice answers Carol in her chat: the kept list, read again, puts Carol first. */
     @Test
     public void answeredChatListedFirst() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -321,7 +321,7 @@ public class InRoomTest {
         assertEquals(10003, db.getChatList().get(0).getIdx());
     }
 
-    /** C7, issue 62.3: with Bob, Carol and Max writing Alice, her private chat list shows the anchor's row and all three at once. */
+    /** With Bob, Carol and Max writing Alice, her private chat list shows the anchor's row and all three at once. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void chatListShowsSeveralConversations() throws Exception {
@@ -336,7 +336,7 @@ public class InRoomTest {
         for (int i = 0; i < 4; i++) assertTrue(i + ": " + texts(rows), rows.getChildAt(i).getBottom() <= rows.getHeight());
     }
 
-    /** C7: the Messages button's chat list, closed, gives the room back its chat list and bottom bar. */
+    /** The Messages button's chat list, closed, gives the room back its chat list and bottom bar. */
     @Test
     public void privateTalkListClosesBackToRoom() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -348,7 +348,7 @@ public class InRoomTest {
         assertTrue(TestApp.waitFor(() -> top.findViewById(R.id.layout_bottom).isShown() && top.findViewById(R.id.recycler_message).isShown()));
     }
 
-    /** C25: an anchor with the lottery privilege (Max) finds the lottery in another room's more-menu; it opens the create-lottery form. */
+    /** An anchor with the lottery privilege (Max) finds the lottery in another room's more-menu; it opens the create-lottery form. */
     @Test
     public void lotteryFromMoreMenu() throws Exception {
         RoomFunctionDialog menu = openMoreMenu(enterRoom("max", "max123"));
@@ -356,7 +356,7 @@ public class InRoomTest {
         assertEquals(DrawLotteryActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** C15: the guard seat area lists the anchor's guards from the server; the more-menu's guard entry opens the buy page for this anchor. */
+    /** The guard seat area lists the anchor's guards from the server; the more-menu's guard entry opens the buy page for this anchor. */
     @Test
     public void guardSeatsAndBuyPage() throws Exception {
         View top = enterRoom("max", "max123");
@@ -373,7 +373,7 @@ public class InRoomTest {
         assertTrue(url, url.contains("/H5/guard/buy") && url.contains("useridx=20002") && url.contains("toUseridx=20001"));
     }
 
-    /** C15: a guard ending within a day is announced at login; renewing it from the reminder pays the rank's price. */
+    /** A guard ending within a day is announced at login; renewing it from the reminder pays the rank's price. */
     @Test
     public void renewGuard() throws Exception {
         long before = openGuardReminder(100000);
@@ -381,7 +381,7 @@ public class InRoomTest {
                 && "You now guard Alice as Silver guard".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** C15: with too few coins the renewal is refused and the server's reason is shown. */
+    /** With too few coins the renewal is refused and the server's reason is shown. */
     @Test
     public void renewGuardNeedsCoins() throws Exception {
         openGuardReminder(100);
@@ -400,7 +400,7 @@ public class InRoomTest {
         return cash;
     }
 
-    /** C16: the fans-group badge opens the fans-group page; its join request (page bridge) pays the gift on the server after the user confirms. */
+    /** The fans-group badge opens the fans-group page; its join request (page bridge) pays the gift on the server after the user confirms. */
     @Test
     public void joinFansGroup() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -417,7 +417,7 @@ public class InRoomTest {
         assertTrue(TestApp.waitFor(() -> server.balance(10001) == before - 10));
     }
 
-    /** C17: the task icon lists the day's tasks; the task done on entering the room pays its reward when claimed. */
+    /** The task icon lists the day's tasks; the task done on entering the room pays its reward when claimed. */
     @Test
     public void claimDailyTask() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -436,7 +436,7 @@ public class InRoomTest {
         assertTrue(TestApp.waitFor(() -> withText((View) taskRow(list, "Enter a live room").getParent(), "Claimed") != null));
     }
 
-    /** C17: the task list's daily sign-in row pays once, then shows as done; signing in again the same day is refused. */
+    /** The task list's daily sign-in row pays once, then shows as done; signing in again the same day is refused. */
     @Test
     public void signInOnce() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -455,7 +455,7 @@ public class InRoomTest {
         assertEquals(before + 10, server.balance(10001));
     }
 
-    /** C18/C25: a viewer without a room of their own gets the room's functions in the more-menu too, but no lottery. */
+    /** A viewer without a room of their own gets the room's functions in the more-menu too, but no lottery. */
     @Test
     public void viewerMoreMenu() throws Exception {
         RoomFunctionDialog menu = openMoreMenu(enterRoom("alice", "alice123"));
@@ -463,7 +463,7 @@ public class InRoomTest {
         assertThrows(AssertionError.class, () -> clickItem(menu, 5));
     }
 
-    /** C18: the more-menu's sheet is white under its dark-grey labels (its container is transparent, over the dark room). */
+    /** The more-menu's sheet is white under its dark-grey labels (its container is transparent, over the dark room). */
     @Test
     public void moreMenuHasItsBackground() throws Exception {
         RoomFunctionDialog menu = openMoreMenu(enterRoom("alice", "alice123"));
@@ -472,7 +472,7 @@ public class InRoomTest {
     }
 
     /**
-     * C12: a super admin (level 130) opens "Super admin" on the anchor's card: the kit, on its background, labels each
+     * A super admin (level 130) opens "Super admin" on the anchor's card: the kit, on its background, labels each
      * line and fills the anchor's live time and the server's addresses from the server's answers.
      */
     @Test
@@ -491,7 +491,7 @@ public class InRoomTest {
                 && ("Addresses: " + com.zalveren.miaolive.util.KvStore.getString("test_ip", "") + ":" + server.socketPort() + "\n").contentEquals(((TextView) lines.getChildAt(4)).getText())));
     }
 
-    /** C18: the more-menu lists the room's functions from the room check; the magic box opens the gift-package page from the test server. */
+    /** The more-menu lists the room's functions from the room check; the magic box opens the gift-package page from the test server. */
     @Test
     public void moreMenuMagicBox() throws Exception {
         View top = enterRoom("max", "max123");
@@ -503,7 +503,7 @@ public class InRoomTest {
         assertTrue(TestApp.servesPage(box.getUrl()));
     }
 
-    /** C19: the game button lists the server's room games; a game opens in the bottom web panel with the user and room. */
+    /** The game button lists the server's room games; a game opens in the bottom web panel with the user and room. */
     @Test
     public void playRoomGame() throws Exception {
         View top = enterRoom("alice", "alice123");
@@ -519,7 +519,7 @@ public class InRoomTest {
                 && game.getUrl().contains("roomidx=30001"));
     }
 
-    /** C35: the mount store page opens for the user; its preview request shows the mount's animation dialog. */
+    /** The mount store page opens for the user; its preview request shows the mount's animation dialog. */
     @Test
     public void mountStorePreview() throws Exception {
         TestApp.login("alice", "alice123");

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issues 15/16: watching a live room and acting in it, against stubs/server. */
+/** Watching a live room and acting in it, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LiveRoomTest {
@@ -67,7 +67,7 @@ public class LiveRoomTest {
         return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
-    /** C1: entering a live room joins it on the server and shows the anchor and the audience count. */
+    /** Entering a live room joins it on the server and shows the anchor and the audience count. */
     @Test
     public void enterLiveRoom() throws Exception {
         RoomActivity room = enterRoom();
@@ -77,7 +77,7 @@ public class LiveRoomTest {
         assertEquals(room.getString(R.string.room_people, "2"), text(room, R.id.tv_followCount));
     }
 
-    /** C4: a public chat line goes to the server and comes back into the room's message list. */
+    /** A public chat line goes to the server and comes back into the room's message list. */
     @Test
     public void publicChat() throws Exception {
         RoomActivity room = enterRoom();
@@ -93,7 +93,7 @@ public class LiveRoomTest {
                 && chats.stream().anyMatch(c -> "@Luna\uff0chello all".equals(c.getContent()))));
     }
 
-    /** C8: a gift chosen in the gift panel is paid on the server and comes back into the room's gift bar. */
+    /** A gift chosen in the gift panel is paid on the server and comes back into the room's gift bar. */
     @Test
     public void sendGift() throws Exception {
         RoomActivity room = enterRoom();
@@ -110,7 +110,7 @@ public class LiveRoomTest {
                 ((ViewGroup) bars.getChildAt(0)).getChildAt(1)).getText()))));
     }
 
-    /** C8: a Heart dearer than alice's 5 coins is refused, and the room asks Not now / Recharge. */
+    /** A Heart dearer than alice's 5 coins is refused, and the room asks Not now / Recharge. */
     @Test
     public void giftWithoutCoinsAsksToRecharge() throws Exception {
         server.store().user(10001).cash = 5;
@@ -127,7 +127,7 @@ public class LiveRoomTest {
         assertEquals(5, server.balance(10001));
     }
 
-    /** C9: seven Roses sent at once show on the room's gift bar as x7, the count sent. */
+    /** Seven Roses sent at once show on the room's gift bar as x7, the count sent. */
     @Test
     public void giftBarShowsCountSent() throws Exception {
         RoomActivity room = enterRoom();
@@ -137,7 +137,7 @@ public class LiveRoomTest {
         assertEquals("x7", String.valueOf(((TextView) ((ViewGroup) withText(bars, "Bob\nRose").getParent()).getChildAt(3)).getText()));
     }
 
-    /** C8: the backpack tab lists alice's item from the server (one Star); sent from there, it leaves the backpack, not her coins. */
+    /** The backpack tab lists alice's item from the server (one Star); sent from there, it leaves the backpack, not her coins. */
     @Test
     public void sendGiftFromBackpack() throws Exception {
         RoomActivity room = enterRoom();
@@ -170,7 +170,7 @@ public class LiveRoomTest {
     }
 
     /**
-     * C8: a tap on the video closes the gift panel and gives the room back its chat and bottom bar; a chat line and a
+     * A tap on the video closes the gift panel and gives the room back its chat and bottom bar; a chat line and a
      * second gift then go out.
      */
     @Test
@@ -191,7 +191,7 @@ public class LiveRoomTest {
         assertTrue(TestApp.waitFor(() -> roomViewsBack(room)));
     }
 
-    /** C8: the gift panel, Heart picked, closed three times without Send: nothing is sent and nothing is asked. */
+    /** The gift panel, Heart picked, closed three times without Send: nothing is sent and nothing is asked. */
     @Test
     public void closingGiftPanelSendsNothing() throws Exception {
         com.zalveren.miaolive.util.KvStore.putBoolean("FollowGiftTipDF", true);
@@ -220,7 +220,7 @@ public class LiveRoomTest {
     }
 
     /**
-     * C8: Bob's Heart brings alice's room the follow-send button (Heart, one sent); its tap asks the one-time tip, and
+     * Bob's Heart brings alice's room the follow-send button (Heart, one sent); its tap asks the one-time tip, and
      * answered with Send gift, nine Hearts go to Luna.
      */
     @Test
@@ -241,7 +241,7 @@ public class LiveRoomTest {
         assertEquals(received + 100, server.store().user(20001).received);
     }
 
-    /** C8: one Send of a backpack item of which alice holds three sends the one shown on it (X1), not her stock. */
+    /** One Send of a backpack item of which alice holds three sends the one shown on it (X1), not her stock. */
     @Test
     public void backpackSendsOneOfItsStock() throws Exception {
         synchronized (server.store()) {
@@ -259,7 +259,7 @@ public class LiveRoomTest {
     }
 
     /**
-     * C8: entering shows the gift button's guide (one step: a tap closes it); the first gift panel brings its own, where
+     * Entering shows the gift button's guide (one step: a tap closes it); the first gift panel brings its own, where
      * each tap shows the next step and the tap after the last one closes it.
      */
     @Test
@@ -287,14 +287,14 @@ public class LiveRoomTest {
         return (ViewGroup) fm.findFragmentByTag("GuideSequenceDialog").getView();
     }
 
-    /** C11: Luna, whom alice follows (the login loads whom she follows), gets no Follow in her room's header. */
+    /** Luna, whom alice follows (the login loads whom she follows), gets no Follow in her room's header. */
     @Test
     public void followedAnchorOffersNoFollow() throws Exception {
         RoomActivity room = enterRoom();
         assertTrue(TestApp.waitFor(() -> top(room).findViewById(R.id.tv_follow).getVisibility() == View.GONE));
     }
 
-    /** C11: after Alice, Max, who follows nobody, logs in on the same phone: Luna's header offers him Follow. */
+    /** After Alice, Max, who follows nobody, logs in on the same phone: Luna's header offers him Follow. */
     @Test
     public void nextUserFollowingNobodyGetsFollow() throws Exception {
         TestApp.login("alice", "alice123");
@@ -303,7 +303,7 @@ public class LiveRoomTest {
         assertTrue(TestApp.waitFor(() -> top(room).findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE));
     }
 
-    /** C11: the follow button in the room header follows the anchor (Max, not followed yet) on the server. */
+    /** The follow button in the room header follows the anchor (Max, not followed yet) on the server. */
     @Test
     public void followAnchor() throws Exception {
         RoomActivity room = enterRoom(30002, 20002);
@@ -312,7 +312,7 @@ public class LiveRoomTest {
         assertTrue(TestApp.waitFor(() -> server.following(10001).contains(20002)));
     }
 
-    /** C11: when the watched anchor (Max, not followed yet) ends the live, the end screen's Follow follows him on the server. */
+    /** When the watched anchor (Max, not followed yet) ends the live, the end screen's Follow follows him on the server. */
     @Test
     public void followFromWatchEnd() throws Exception {
         RoomActivity room = enterRoom(30002, 20002);
@@ -324,7 +324,7 @@ public class LiveRoomTest {
         assertTrue(TestApp.waitFor(() -> server.following(10001).contains(20002)));
     }
 
-    /** C1: the room's Close, and the watch-end screen's Leave when the anchor (Max) ends, close the room screen too. */
+    /** The room's Close, and the watch-end screen's Leave when the anchor (Max) ends, close the room screen too. */
     @Test
     public void closeAndWatchEndLeaveCloseTheRoom() throws Exception {
         RoomActivity room = enterRoom();

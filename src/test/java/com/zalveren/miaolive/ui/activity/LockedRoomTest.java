@@ -26,7 +26,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
 
-/** Issue 15, C3: entering Nora's locked room 30003 (seed: entry gift 10 x Cake at 50 coins). */
+/** Entering Nora's locked room 30003 (seed: entry gift 10 x Cake at 50 coins). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LockedRoomTest {
@@ -113,7 +113,7 @@ public class LockedRoomTest {
         assertNotNull(lockDialog(room));
     }
 
-    /** C3: a viewer who paid the entry gift before asks for the locked stream (40001) and gets it without the dialog. */
+    /** A viewer who paid the entry gift before asks for the locked stream (40001) and gets it without the dialog. */
     @Test
     public void paidViewerGetsLockedStream() throws Exception {
         server.sockets().room(30003).paid.add(10001);
@@ -140,7 +140,7 @@ public class LockedRoomTest {
         }
     }
 
-    /** C3: a gift-time room (5 minutes of lock left) asks a viewer for its entry gift with the time its lock has left. */
+    /** A gift-time room (5 minutes of lock left) asks a viewer for its entry gift with the time its lock has left. */
     @Test
     public void giftTimeLockHasTimeLeft() throws Exception {
         server.store().user(20003).room.lockEnd = System.currentTimeMillis() + 300_000;

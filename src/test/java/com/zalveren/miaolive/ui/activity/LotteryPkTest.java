@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Issue 17: lotteries, PK and co-hosting in live rooms, against stubs/server. */
+/** Lotteries, PK and co-hosting in live rooms, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LotteryPkTest {
@@ -77,7 +77,7 @@ public class LotteryPkTest {
         return null;
     }
 
-    /** C24: the room's running lottery shows on the banner; the chat phrase joins it; the draw shows the winners. */
+    /** The room's running lottery shows on the banner; the chat phrase joins it; the draw shows the winners. */
     @Test
     public void joinRoomLotteryAndSeeResult() throws Exception {
         TestApp.login("alice", "alice123");
@@ -98,7 +98,7 @@ public class LotteryPkTest {
                 .anyMatch(f -> f instanceof LotteryDrawDialog && f.getView() != null)));
     }
 
-    /** Issue 65: on a device in a half-hour zone the banner counts down the lottery's own minutes. */
+    /** On a device in a half-hour zone the banner counts down the lottery's own minutes. */
     @Test
     public void bannerCountdownInHalfHourZone() throws Exception {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
@@ -119,7 +119,7 @@ public class LotteryPkTest {
     }
 
     /**
-     * C24, two at once: Luna's room lottery and a site-wide one run together; the banner's dialog offers both and
+     * Two at once: Luna's room lottery and a site-wide one run together; the banner's dialog offers both and
      * Alice joins each; the room lottery's draw shows under the room's tab, and the site's lottery stays on the banner.
      */
     @Test
@@ -170,7 +170,7 @@ public class LotteryPkTest {
                 && f.getView() != null && withText(f.getView(), winner) != null).map(Fragment::getView).findFirst().orElse(null);
     }
 
-    /** C24, issue 54.1: the site-wide lottery (Carol wins) is drawn first, Luna's room lottery (Bob wins) second: each draw shows its own winners. */
+    /** The site-wide lottery (Carol wins) is drawn first, Luna's room lottery (Bob wins) second: each draw shows its own winners. */
     @Test
     public void eachDrawShowsItsOwnWinners() throws Exception {
         siteLottery().joined.add(10003);
@@ -186,7 +186,7 @@ public class LotteryPkTest {
     }
 
     /**
-     * C24, issue 54.2: Luna's room lottery (30 s left) is on the banner; the site-wide one is drawn; the card goes on
+     * Luna's room lottery (30 s left) is on the banner; the site-wide one is drawn; the card goes on
      * counting the room lottery's time down, and goes when its time is up.
      */
     @Test
@@ -213,7 +213,7 @@ public class LotteryPkTest {
     }
 
     /**
-     * C24, issue 58.1: Alice sees the draw in Luna's room, leaves it and enters Max's, where his room lottery runs;
+     * Alice sees the draw in Luna's room, leaves it and enters Max's, where his room lottery runs;
      * she joins it there, and its banner card goes on counting down.
      */
     @Test
@@ -236,7 +236,7 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> shown(banner) > 0 && shown(banner) < before));
     }
 
-    /** C24: the lottery dialog opened from the banner and closed (back) opens nothing: no recharge page or dialog. */
+    /** The lottery dialog opened from the banner and closed (back) opens nothing: no recharge page or dialog. */
     @Test
     public void closingLotteryDialogOpensNothing() throws Exception {
         TestApp.login("alice", "alice123");
@@ -270,7 +270,7 @@ public class LotteryPkTest {
         return create.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().get().requireView();
     }
 
-    /** C25: the anchor fills the create-lottery form (interact tab, public-chat phrase); the server opens it in her room. */
+    /** The anchor fills the create-lottery form (interact tab, public-chat phrase); the server opens it in her room. */
     @Test
     public void anchorCreatesLottery() throws Exception {
         server.store().addCash(20001, 1000);
@@ -296,7 +296,7 @@ public class LotteryPkTest {
     }
 
     /**
-     * C25, the other three tabs: a 500x lottery on a gift picked in the gift panel, one on sending 3 of a gift, one on
+     * The other three tabs: a 500x lottery on a gift picked in the gift panel, one on sending 3 of a gift, one on
      * recharging 200 coins; the server stores each with its own values.
      */
     @Test
@@ -335,7 +335,7 @@ public class LotteryPkTest {
     }
 
     /**
-     * C25, C24: Luna's coin lottery (20 coins x 2) on sending Heart x2 is paid from her coins; Alice in her room sends
+     * Luna's coin lottery (20 coins x 2) on sending Heart x2 is paid from her coins; Alice in her room sends
      * Roses, then a single Heart: neither joins it.
      */
     @Test
@@ -373,7 +373,7 @@ public class LotteryPkTest {
         assertTrue(server.store().lotteries.get(1).joined.isEmpty());
     }
 
-    /** C25: the gift tab's gift name opens the gift panel over a mask; tapping the mask closes both. */
+    /** The gift tab's gift name opens the gift panel over a mask; tapping the mask closes both. */
     @Test
     public void giftPanelClosedByItsMask() throws Exception {
         TestApp.login("luna", "luna123");
@@ -387,7 +387,7 @@ public class LotteryPkTest {
     }
 
     /**
-     * C25, range 2: Max (allowed site-wide lotteries) creates one on the chat phrase; Bob in Nora's room is told at
+     * Range 2: Max (allowed site-wide lotteries) creates one on the chat phrase; Bob in Nora's room is told at
      * once, Alice entering Luna's room sees it; her lottery dialog shows its name and phrase and its button says the
      * phrase: both join it from their own rooms.
      */
@@ -436,7 +436,7 @@ public class LotteryPkTest {
         }
     }
 
-    /** C29: Luna invites Max to a PK and he accepts; Alice in Luna's room sees the PK bar, her gift scores, the end hides it. */
+    /** Luna invites Max to a PK and he accepts; Alice in Luna's room sees the PK bar, her gift scores, the end hides it. */
     @Test
     public void pkBetweenAnchorsInRoom() throws Exception {
         TestApp.login("alice", "alice123");
@@ -517,7 +517,7 @@ public class LotteryPkTest {
     }
 
     /**
-     * C29: Otto is live; Luna invites him to a PK; his invitation's accept button starts it: his PK live shows, the PK
+     * Otto is live; Luna invites him to a PK; his invitation's accept button starts it: his PK live shows, the PK
      * bar's time box under his fans group button.
      */
     @Test
@@ -541,7 +541,7 @@ public class LotteryPkTest {
         }
     }
 
-    /** C29: Luna asks Otto, live, for a re-match; he accepts it and the PK starts again, with no word that it was declined. */
+    /** Luna asks Otto, live, for a re-match; he accepts it and the PK starts again, with no word that it was declined. */
     @Test
     public void repeatPkInvitationAccepted() throws Exception {
         RoomActivity room = ottoLive();
@@ -557,7 +557,7 @@ public class LotteryPkTest {
         }
     }
 
-    /** C29: Otto wins his PK with Luna (Alice's gift): his result's button shows its whole word "Choose the punishment". */
+    /** Otto wins his PK with Luna (Alice's gift): his result's button shows its whole word "Choose the punishment". */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void pkWinnerSeesWholePunishButton() throws Exception {
@@ -589,7 +589,7 @@ public class LotteryPkTest {
     }
 
     /**
-     * C28, C29: Otto (who has coins and follows Luna) is live and taps PK: the opponents list shows Luna; he invites
+     * Otto (who has coins and follows Luna) is live and taps PK: the opponents list shows Luna; he invites
      * her, she accepts, his PK live shows.
      */
     @Test
@@ -606,7 +606,7 @@ public class LotteryPkTest {
         }
     }
 
-    /** Issue 54.5 (C29): Otto, live, invites Luna to a PK from his PK list; she declines, and he is told so. */
+    /** Otto, live, invites Luna to a PK from his PK list; she declines, and he is told so. */
     @Test
     public void declinedPkInvitationToldToInviter() throws Exception {
         RoomActivity room = ottoLiveFollowingLuna();
@@ -619,7 +619,7 @@ public class LotteryPkTest {
         }
     }
 
-    /** C30: Luna takes Bob up on the mic and he leaves it; her invite to Alice asks first and wants real-name auth. */
+    /** Luna takes Bob up on the mic and he leaves it; her invite to Alice asks first and wants real-name auth. */
     @Test
     public void upOnMicWithAnchor() throws Exception {
         TestApp.login("alice", "alice123");
@@ -646,7 +646,7 @@ public class LotteryPkTest {
                 .anyMatch(f -> f.getClass().getSimpleName().equals("RealNameDialog"))));
     }
 
-    /** C26: discovery → ongoing lotteries → tapping one enters its room. */
+    /** Discovery → ongoing lotteries → tapping one enters its room. */
     @Test
     public void browseLotteriesAndJumpToRoom() throws Exception {
         TestApp.login("alice", "alice123");
@@ -669,7 +669,7 @@ public class LotteryPkTest {
         assertTrue(TestApp.waitFor(() -> server.roomMembers(30001).contains(10001)));
     }
 
-    /** C27: a won prize is listed in the prize centre; tapping it claims it on the server. */
+    /** A won prize is listed in the prize centre; tapping it claims it on the server. */
     @Test
     public void claimPrize() throws Exception {
         Store.Lottery lottery = server.store().lottery(1);
@@ -688,7 +688,7 @@ public class LotteryPkTest {
     }
 
     /**
-     * C27: the prize shows until when it may be claimed; its claim button claims it, the result's button closes the
+     * The prize shows until when it may be claimed; its claim button claims it, the result's button closes the
      * result, the records list the prize as claimed on its draw's date.
      */
     @Test
@@ -718,7 +718,7 @@ public class LotteryPkTest {
                 && withText(rows.getChildAt(0), time.format(lottery.drawnAt)) != null));
     }
 
-    /** C28: the anchor's own lotteries with their state. */
+    /** The anchor's own lotteries with their state. */
     @Test
     public void myLotteries() throws Exception {
         TestApp.login("luna", "luna123");

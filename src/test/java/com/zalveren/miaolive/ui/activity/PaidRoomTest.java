@@ -43,7 +43,7 @@ import java.util.Collections;
 import stubserver.StubServer;
 import stubserver.Store;
 
-/** D2 and C3 (gift time): an anchor goes live with an entry gift, a lock time and a cover; extending the time. */
+/** Gift time: an anchor goes live with an entry gift, a lock time and a cover; extending the time. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PaidRoomTest {
@@ -97,7 +97,7 @@ public class PaidRoomTest {
         return room;
     }
 
-    /** D2: the room goes live locked with the chosen gift, time and cover; the anchor sees the lock countdown. */
+    /** The room goes live locked with the chosen gift, time and cover; the anchor sees the lock countdown. */
     @Test
     public void goLiveWithEntryGift() throws Exception {
         RoomActivity room = goLivePaid();
@@ -111,7 +111,7 @@ public class PaidRoomTest {
         assertTrue(TestApp.waitFor(() -> time.getVisibility() == View.VISIBLE && time.getText().toString().startsWith("04:")));
     }
 
-    /** C3: under 5 minutes left the anchor is offered more time; adding the default 30 minutes extends the lock. */
+    /** Under 5 minutes left the anchor is offered more time; adding the default 30 minutes extends the lock. */
     @Test
     public void addTimeToGiftRoom() throws Exception {
         RoomActivity room = goLivePaid();

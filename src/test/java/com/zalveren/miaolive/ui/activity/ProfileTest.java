@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** Issue 21, me tab and profile (H1-H10) against stubs/server. */
+/** Me tab and profile against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProfileTest {
@@ -94,7 +94,7 @@ public class ProfileTest {
         return list.findViewHolderForAdapterPosition(position);
     }
 
-    /** H1: the me tab shows the signed-in user's name, idx, coins and how many users the server has them follow. */
+    /** The me tab shows the signed-in user's name, idx, coins and how many users the server has them follow. */
     @Test
     public void meTabShowsMyProfile() throws Exception {
         com.zalveren.miaolive.manager.FansManager.getInstance().clearFans(); // the follows a last test loaded
@@ -107,7 +107,7 @@ public class ProfileTest {
         assertTrue(follows.getText().toString().startsWith(server.following(10001).size() + "\n"));
     }
 
-    /** H1: the me tab's first opening loads the ranking of those who guard me (its avatars), as it does when shown again. */
+    /** The me tab's first opening loads the ranking of those who guard me (its avatars), as it does when shown again. */
     @Test
     public void meTabLoadsRankingAtFirstOpening() throws Exception {
         meTab("alice", "alice123");
@@ -129,7 +129,7 @@ public class ProfileTest {
         assertTrue(TestApp.next(me.requireActivity()) instanceof SettingActivity);
     }
 
-    /** H3: a new nickname is sent, stored by the server and shown; a blank one is refused. */
+    /** A new nickname is sent, stored by the server and shown; a blank one is refused. */
     @Test
     public void editNickname() throws Exception {
         EditProfileActivity edit = editProfile("alice", "alice123");
@@ -148,7 +148,7 @@ public class ProfileTest {
         assertEquals("Alicia", server.store().user(10001).nickname);
     }
 
-    /** H4: a new signature is stored by the server and shown on the profile page. */
+    /** A new signature is stored by the server and shown on the profile page. */
     @Test
     public void editSignature() throws Exception {
         EditProfileActivity edit = editProfile("alice", "alice123");
@@ -162,7 +162,7 @@ public class ProfileTest {
         assertEquals("Out for lunch", server.store().user(10001).sign);
     }
 
-    /** H5: the gender can be changed once; after that the row only shows a tip. */
+    /** The gender can be changed once; after that the row only shows a tip. */
     @Test
     public void changeGenderOnce() throws Exception {
         EditProfileActivity edit = editProfile("alice", "alice123");
@@ -180,7 +180,7 @@ public class ProfileTest {
         assertEquals(edit.getString(R.string.modify_sex_tip), ShadowToast.getTextOfLatestToast());
     }
 
-    /** H2: a picked picture is uploaded and becomes the user's photo on the server. */
+    /** A picked picture is uploaded and becomes the user's photo on the server. */
     @Test
     public void uploadAvatar() throws Exception {
         EditProfileActivity edit = editProfile("alice", "alice123");
@@ -202,7 +202,7 @@ public class ProfileTest {
         assertTrue(server.store().user(10001).photo.contains("/upload/"));
     }
 
-    /** H6: the code is texted after the captcha step; the phone number with it is bound, a wrong code is refused. */
+    /** The code is texted after the captcha step; the phone number with it is bound, a wrong code is refused. */
     @Test
     public void bindPhone() throws Exception {
         EditProfileActivity edit = editProfile("bob", "bob123");
@@ -228,7 +228,7 @@ public class ProfileTest {
         assertTrue(text(edit, R.id.phone).endsWith("8000"));
     }
 
-    /** H7, H9: my fans list; unfollowing a mutual fan, then opening the fan's page. */
+    /** My fans list; unfollowing a mutual fan, then opening the fan's page. */
     @Test
     public void fansListUnfollowAndProfilePage() throws Exception {
         MeFansActivity fans = (MeFansActivity) open(meTab("alice", "alice123"), R.id.tv_user_fans);
@@ -248,7 +248,7 @@ public class ProfileTest {
         assertTrue(TestApp.waitFor(() -> "Luna".contentEquals(title.getText())));
     }
 
-    /** H8: my follow list; a live anchor's row enters the room, a mutual follow is cancelled after confirming. */
+    /** My follow list; a live anchor's row enters the room, a mutual follow is cancelled after confirming. */
     @Test
     public void followListEnterRoomAndUnfollow() throws Exception {
         MeFollowActivity follows = (MeFollowActivity) open(meTab("alice", "alice123"), R.id.tv_user_follow);
@@ -270,7 +270,7 @@ public class ProfileTest {
         confirmUnfollow(follows, 20001);
     }
 
-    /** H8: my follow list marks the live anchor (Luna) as live; the offline one (Otto) has no mark. */
+    /** My follow list marks the live anchor (Luna) as live; the offline one (Otto) has no mark. */
     @Test
     public void followListShowsWhoIsLive() throws Exception {
         MeFollowActivity follows = (MeFollowActivity) open(meTab("alice", "alice123"), R.id.tv_user_follow);
@@ -283,7 +283,7 @@ public class ProfileTest {
         assertTrue(!otto.viewStatus.isShown());
     }
 
-    /** H8: a followed user sitting in another's room (Otto in Luna's) shows "In a room", and his row enters that room. */
+    /** A followed user sitting in another's room (Otto in Luna's) shows "In a room", and his row enters that room. */
     @Test
     public void followListEntersTheRoomAFollowSitsIn() throws Exception {
         new Peer(server, "otto", "otto123", 30001);
@@ -299,7 +299,7 @@ public class ProfileTest {
         assertEquals(30001, ((com.zalveren.miaolive.model.Anchor) room.getParcelableExtra("enter_room")).getRoomId());
     }
 
-    /** H8: a one-way follow in my follow list (Otto does not follow back) offers unfollow at the first tap too. */
+    /** A one-way follow in my follow list (Otto does not follow back) offers unfollow at the first tap too. */
     @Test
     public void followListOffersUnfollowForOneWayFollow() throws Exception {
         MeFollowActivity follows = (MeFollowActivity) open(meTab("alice", "alice123"), R.id.tv_user_follow);
@@ -322,7 +322,7 @@ public class ProfileTest {
         assertTrue(TestApp.waitFor(() -> !server.following(10001).contains(anchorIdx)));
     }
 
-    /** H10: my guards: the anchor I guard and the count of who guards me. */
+    /** My guards: the anchor I guard and the count of who guards me. */
     @Test
     public void myGuards() throws Exception {
         meTab("alice", "alice123");
@@ -336,7 +336,7 @@ public class ProfileTest {
         assertEquals("Luna", guard.idText.getText().toString());
     }
 
-    /** H10: an anchor who guards nobody and is guarded by one reads both counts in the tab titles. */
+    /** An anchor who guards nobody and is guarded by one reads both counts in the tab titles. */
     @Test
     public void myGuardsCountsWhenIGuardNobody() throws Exception {
         meTab("luna", "luna123");

@@ -23,7 +23,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
 
-/** C10 / C12: liking the anchor and a user's card in a live room, against stubs/server. */
+/** Liking the anchor and a user's card in a live room, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RoomActionsTest {
@@ -49,7 +49,7 @@ public class RoomActionsTest {
         return room.getLiveFragment().getRoomFragment().getTopFragment().getView();
     }
 
-    /** C10: a tap on the video area floats a heart and the like reaches the server. */
+    /** A tap on the video area floats a heart and the like reaches the server. */
     @Test
     public void likeAnchor() throws Exception {
         RoomActivity room = enterRoom(30001, 20001);
@@ -64,7 +64,7 @@ public class RoomActionsTest {
         assertEquals(2, server.sockets().room(30001).likes);
     }
 
-    /** C12: tapping the anchor's head opens the user card with their name. */
+    /** Tapping the anchor's head opens the user card with their name. */
     @Test
     public void userCard() throws Exception {
         RoomActivity room = enterRoom(30002, 20002);

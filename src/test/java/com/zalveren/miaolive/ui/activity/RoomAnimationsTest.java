@@ -58,7 +58,7 @@ public class RoomAnimationsTest {
         return room.getLiveFragment().getRoomFragment().getTopFragment();
     }
 
-    /** C29: when the PK time is up Alice, in winning Luna's room, sees the punishment countdown and Luna's victory. */
+    /** When the PK time is up Alice, in winning Luna's room, sees the punishment countdown and Luna's victory. */
     @Test
     public void pkEndsWithVictoryAndPunishment() throws Exception {
         TestApp.login("alice", "alice123");
@@ -98,7 +98,7 @@ public class RoomAnimationsTest {
         assertTrue(TestApp.waitFor(() -> top(room).getChildFragmentManager().findFragmentByTag("PkPunishDialog") == null));
     }
 
-    /** C9: Alice sends a Cake (a gift-rain gift): the room's gift rain starts. */
+    /** Alice sends a Cake (a gift-rain gift): the room's gift rain starts. */
     @Test
     public void giftRain() throws Exception {
         TestApp.login("alice", "alice123");
@@ -114,7 +114,7 @@ public class RoomAnimationsTest {
         }));
     }
 
-    /** C9: Carol bought a mount in the mount store; when she enters Luna's room, Alice's room shows her riding in on it. */
+    /** Carol bought a mount in the mount store; when she enters Luna's room, Alice's room shows her riding in on it. */
     @Test
     public void mountEntry() throws Exception {
         TestApp.login("alice", "alice123");

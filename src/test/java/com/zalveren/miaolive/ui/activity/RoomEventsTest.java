@@ -40,7 +40,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 import stubserver.Wire;
 
-/** Issue 17: room events (red packets, room management, fireworks) in a live room, against stubs/server. */
+/** Room events (red packets, room management, fireworks) in a live room, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RoomEventsTest {
@@ -93,7 +93,7 @@ public class RoomEventsTest {
         dialog.getView().findViewById(R.id.launch_packet).performClick();
     }
 
-    /** C20: a red packet under the minimum is refused; one above it is paid on the server and rains in the room. */
+    /** A red packet under the minimum is refused; one above it is paid on the server and rains in the room. */
     @Test
     public void sendRedPacket() throws Exception {
         RoomActivity room = enterRoom();
@@ -110,7 +110,7 @@ public class RoomEventsTest {
         assertEquals(before - 50 + r.grabs.get(10001), server.balance(10001));
     }
 
-    /** C21: Bob's red packet rains over Alice's room; her grab is in the ranking the chat line opens. */
+    /** Bob's red packet rains over Alice's room; her grab is in the ranking the chat line opens. */
     @Test
     public void grabRedPacketRain() throws Exception {
         try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
@@ -130,7 +130,7 @@ public class RoomEventsTest {
         }
     }
 
-    /** C22: a timed red packet set up from the more-menu shows on the room; its cover opens it and the thank-you gift is paid. */
+    /** A timed red packet set up from the more-menu shows on the room; its cover opens it and the thank-you gift is paid. */
     @Test
     public void redPacketActivity() throws Exception {
         // max has a room of his own (the more-menu needs one) but no coins yet
@@ -180,7 +180,7 @@ public class RoomEventsTest {
         assertEquals(10000 + grabbed - 1, server.balance(20002));
     }
 
-    /** C22: Max's followers-only packet "in 3 minutes" opens for nobody before its time, then for Alice (a follower of Luna), not for Max. */
+    /** Max's followers-only packet "in 3 minutes" opens for nobody before its time, then for Alice (a follower of Luna), not for Max. */
     @Test
     public void redPacketRuleAndDelay() throws Exception {
         server.store().user(20002).cash = 20000;
@@ -216,7 +216,7 @@ public class RoomEventsTest {
         return find(room.getSupportFragmentManager(), RedPacketReceiveDialog.class).getView();
     }
 
-    /** C31: the anchor makes Alice vice-owner; from Bob's card her manage menu kicks him out of the room. */
+    /** The anchor makes Alice vice-owner; from Bob's card her manage menu kicks him out of the room. */
     @Test
     public void viceOwnerKicksUser() throws Exception {
         try (Peer luna = new Peer(server.socketPort(), "luna", "luna123"); Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
@@ -242,7 +242,7 @@ public class RoomEventsTest {
         }
     }
 
-    /** Issue 65: the anchor kicks Alice out; her room closes and says who did it. */
+    /** The anchor kicks Alice out; her room closes and says who did it. */
     @Test
     public void kickedUserIsToldWhoKicked() throws Exception {
         try (Peer luna = new Peer(server.socketPort(), "luna", "luna123")) {
@@ -303,7 +303,7 @@ public class RoomEventsTest {
         return room;
     }
 
-    /** Issue 54.4: Luna mutes Bob from his card in her live room; his later public line reaches nobody there. */
+    /** Luna mutes Bob from his card in her live room; his later public line reaches nobody there. */
     @Test
     public void mutedViewerReachesNoOne() throws Exception {
         try (Peer bob = new Peer(server.socketPort(), "bob", "bob123")) {
@@ -327,7 +327,7 @@ public class RoomEventsTest {
         }
     }
 
-    /** C31: the anchor's admin list shows the vice-owner she set; dismissing her there removes her on the server. */
+    /** The anchor's admin list shows the vice-owner she set; dismissing her there removes her on the server. */
     @Test
     public void dismissManager() throws Exception {
         try (Peer luna = new Peer(server.socketPort(), "luna", "luna123")) {
@@ -346,7 +346,7 @@ public class RoomEventsTest {
         assertTrue(server.store().managers(30001).isEmpty());
     }
 
-    /** C23: sharing the room (through Line) brings an invite red packet from the anchor; opening it pays its coins. */
+    /** Sharing the room (through Line) brings an invite red packet from the anchor; opening it pays its coins. */
     @Test
     public void inviteRedPacket() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -376,7 +376,7 @@ public class RoomEventsTest {
         assertEquals(before + 20, server.balance(10001));
     }
 
-    /** C33: a Fireworks gift lights the firecracker; the firework goes off, leaves a box, and the box pays a share of its coins. */
+    /** A Fireworks gift lights the firecracker; the firework goes off, leaves a box, and the box pays a share of its coins. */
     @Test
     public void fireworkBox() throws Exception {
         // the firework's sound plays for 100 ms (the media player of the test environment knows no lengths)

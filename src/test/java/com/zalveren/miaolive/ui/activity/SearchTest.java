@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 14, B8: searching users and anchors from the home screen against stubs/server. */
+/** Searching users and anchors from the home screen against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchTest {
@@ -63,7 +63,7 @@ public class SearchTest {
         return Robolectric.buildActivity(SearchActivity.class, started).setup();
     }
 
-    /** Issue 65: with nobody live the server has no suggestions to give (106); the search page takes that answer. */
+    /** With nobody live the server has no suggestions to give (106); the search page takes that answer. */
     @Test
     public void noLiveAnchorIsAnsweredWithoutSuggestions() throws Exception {
         for (stubserver.Store.User anchor : server.store().anchors()) server.store().endLive(anchor);
@@ -76,7 +76,7 @@ public class SearchTest {
     }
 
     /**
-     * B8: the search page suggests the live anchors; a keyword finds the matching user, whose live
+     * The search page suggests the live anchors; a keyword finds the matching user, whose live
      * badge opens the room they are live in and whose row opens their profile.
      */
     @Test
@@ -106,7 +106,7 @@ public class SearchTest {
     }
 
     /**
-     * B8: the suggestions come nearest first (here from Porto: Max, then Luna and Nora in Lisbon), each anchor in
+     * The suggestions come nearest first (here from Porto: Max, then Luna and Nora in Lisbon), each anchor in
      * one cell, whose tap opens that anchor's room.
      */
     @Test
@@ -131,7 +131,7 @@ public class SearchTest {
         assertEquals(Arrays.asList(20002, 20001, 20003), opened);
     }
 
-    /** B8: a keyword that found someone is offered again on the next search page; "clear history" forgets it. */
+    /** A keyword that found someone is offered again on the next search page; "clear history" forgets it. */
     @Test
     public void searchHistoryIsOfferedAndCleared() throws Exception {
         ActivityController<SearchActivity> controller = openSearch();
@@ -147,7 +147,7 @@ public class SearchTest {
         assertEquals("", com.zalveren.miaolive.util.KvStore.getString("10001", ""));
     }
 
-    /** B8: a keyword nobody matches (server code 106) shows the no-result view instead of the list. */
+    /** A keyword nobody matches (server code 106) shows the no-result view instead of the list. */
     @Test
     public void noMatchShowsEmptyView() throws Exception {
         ActivityController<SearchActivity> controller = openSearch();

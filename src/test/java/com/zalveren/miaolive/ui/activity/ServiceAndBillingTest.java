@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Issues 21/22: system-message red dots (G2), Google Play recharge (I2) and customer service (K2). */
+/** System-message red dots, Google Play recharge and customer service. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ServiceAndBillingTest {
@@ -51,7 +51,7 @@ public class ServiceAndBillingTest {
         server.stop();
     }
 
-    /** G2: the system messages the server pushes after login, before home is open, raise the messages tab's red dot once home opens. */
+    /** The system messages the server pushes after login, before home is open, raise the messages tab's red dot once home opens. */
     @Test
     public void newSystemMessagesRaiseRedDot() throws Exception {
         // the app's process state outlives a test here: none of the last test's messages or flags
@@ -64,7 +64,7 @@ public class ServiceAndBillingTest {
     }
 
     /**
-     * I2: the store screen shows the balance, then checks for Play services before it asks billing and
+     * The store screen shows the balance, then checks for Play services before it asks billing and
      * the server for products; Robolectric has no Play services, so the screen says the service is
      * unavailable and lists no product.
      */
@@ -79,7 +79,7 @@ public class ServiceAndBillingTest {
     }
 
     /**
-     * K2: customer service opens only from the anchor's own end-of-live screen (the me-tab row 7 is never
+     * Customer service opens only from the anchor's own end-of-live screen (the me-tab row 7 is never
      * added to the menu): going live, ending it, then the screen's service button leaves the room and
      * opens the service page.
      */

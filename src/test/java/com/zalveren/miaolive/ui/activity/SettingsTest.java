@@ -47,7 +47,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Issue 22, settings screens (J1 to J3, J6 to J10) against stubs/server. */
+/** Settings screens against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsTest {
@@ -94,7 +94,7 @@ public class SettingsTest {
         assertTrue(TestApp.waitFor(() -> !server.store().user(10001).notifyLive && !User.get().isNotifyLive()));
     }
 
-    /** J1, J7: a new login takes the switches the server keeps, and the settings show them. */
+    /** A new login takes the switches the server keeps, and the settings show them. */
     @Test
     public void switchesShowTheServersValuesAfterLogin() throws Exception {
         server.store().user(10001).notifyLive = true;
@@ -170,7 +170,7 @@ public class SettingsTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
-    /** J3: the test channel checks for updates; the server's newer version is offered. */
+    /** The test channel checks for updates; the server's newer version is offered. */
     @Test
     public void updateCheckOfTheTestChannelOffersTheNewerVersion() throws Exception {
         AppChannelUtils.channel = "alpha";

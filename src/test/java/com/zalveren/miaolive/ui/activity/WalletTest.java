@@ -31,7 +31,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
 
-/** Issue 22, wallet jobs (I1 to I5) from the me tab against stubs/server. */
+/** Wallet jobs from the me tab against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WalletTest {
@@ -138,7 +138,7 @@ public class WalletTest {
         assertFalse(family.isFinishing());
     }
 
-    /** I4, I5, C16: the family, income and fans-group pages ("/#/pages/...") open a page of the server. */
+    /** The family, income and fans-group pages ("/#/pages/...") open a page of the server. */
     @Test
     public void h5PagesOpenAPage() throws Exception {
         FragmentActivity home = meTab();

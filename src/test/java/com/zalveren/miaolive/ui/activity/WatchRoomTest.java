@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** Issue 15: watching a live room (swipe, user card actions, ...) against stubs/server. */
+/** Watching a live room (swipe, user card actions, ...) against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WatchRoomTest {
@@ -99,7 +99,7 @@ public class WatchRoomTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y1, 0));
     }
 
-    /** C2: swiping up in Luna's room leaves it and enters the next room of the list (Max's). */
+    /** Swiping up in Luna's room leaves it and enters the next room of the list (Max's). */
     @Test
     public void swipeToNextRoom() throws Exception {
         RoomActivity room = enterRoom(30001, 20001);
@@ -111,7 +111,7 @@ public class WatchRoomTest {
     }
 
     /**
-     * C12: the card's @ button starts a chat line addressed to the user, which reaches the room; entering the room and
+     * The card's @ button starts a chat line addressed to the user, which reaches the room; entering the room and
      * the card's loads (guards, where the user is live) leave no server answer as an error that no subscriber takes.
      */
     @Test
@@ -139,7 +139,7 @@ public class WatchRoomTest {
         assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/UserInfo/MyWard")));
     }
 
-    /** C12/C34: "Report" in the card's manage menu opens the report screen; the chosen reason reaches the server. */
+    /** "Report" in the card's manage menu opens the report screen; the chosen reason reaches the server. */
     @Test
     public void reportUser() throws Exception {
         RoomActivity room = enterRoom(30002, 20002);
@@ -177,7 +177,7 @@ public class WatchRoomTest {
         return null;
     }
 
-    /** C13: the share panel copies the room's share link from the server; Line, not installed here, says so. */
+    /** The share panel copies the room's share link from the server; Line, not installed here, says so. */
     @Test
     public void shareRoom() throws Exception {
         RoomActivity room = enterRoom(30001, 20001);
@@ -193,7 +193,7 @@ public class WatchRoomTest {
                 .contains("/H5/share.html?Idx=30001&UserIdx=20001&shareuseridx=10001&serverid=1&sharetype=copy"));
     }
 
-    /** C36: the first room of the day shows the server's daily guide page over the room. */
+    /** The first room of the day shows the server's daily guide page over the room. */
     @Test
     public void dailyGuide() throws Exception {
         // a new day: the app last showed the guides yesterday
@@ -211,7 +211,7 @@ public class WatchRoomTest {
         assertTrue(url, url.contains("/H5/guide.html?useridx=10001&token=") && url.contains("&roomid=30001"));
     }
 
-    /** C36: a later room of the day has no guide (the server answers without a link): the room goes on, no error left undelivered. */
+    /** A later room of the day has no guide (the server answers without a link): the room goes on, no error left undelivered. */
     @Test
     public void noGuideLaterInTheDay() throws Exception {
         com.zalveren.miaolive.util.KvStore.putLong("request_buy_guide_today", System.currentTimeMillis() - 86_400_000L);
@@ -245,7 +245,7 @@ public class WatchRoomTest {
         return room;
     }
 
-    /** C14: the online count of a voice room opens the VIP seats and the audience, where alice is listed. */
+    /** The online count of a voice room opens the VIP seats and the audience, where alice is listed. */
     @Test
     public void roomAudience() throws Exception {
         RoomActivity room = enterVoiceRoom();
@@ -264,7 +264,7 @@ public class WatchRoomTest {
         assertEquals("[]", String.valueOf(TestApp.undeliveredAnswers(server, "/Room/GetOnlineUserInfo")));
     }
 
-    /** C32: the voice room's ranking bar opens the room's ranking page in the bottom panel. */
+    /** The voice room's ranking bar opens the room's ranking page in the bottom panel. */
     @Test
     public void roomRanking() throws Exception {
         RoomActivity room = enterVoiceRoom();
@@ -275,7 +275,7 @@ public class WatchRoomTest {
                 .endsWith("/H5/Ranking/VoiceRoomRank?useridx=10001&roomid=40001")));
     }
 
-    /** C9: a luxury gift with an animation, sent in the room, plays its animation over the room, which then goes away. */
+    /** A luxury gift with an animation, sent in the room, plays its animation over the room, which then goes away. */
     @Test
     public void bigGiftAnimation() throws Exception {
         // the gift catalog as on a fresh install (an earlier test's catalog points at its own, stopped server)

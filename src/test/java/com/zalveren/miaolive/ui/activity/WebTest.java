@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 22, in-app web pages and their JS bridge (K1) against stubs/server. */
+/** In-app web pages and their JS bridge against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class WebTest {
@@ -79,7 +79,7 @@ public class WebTest {
         assertTrue(opened.isFinishing());
     }
 
-    /** B12: a game a page opens through the bridge loads from the test server, which serves it as a page. */
+    /** A game a page opens through the bridge loads from the test server, which serves it as a page. */
     @Test
     public void gameFromBridgeLoadsFromTestServer() throws Exception {
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

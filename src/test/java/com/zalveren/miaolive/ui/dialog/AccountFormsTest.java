@@ -46,7 +46,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 import stubserver.Store;
 
-/** Issue 13: the account forms of the login screen (reset by SMS, phone register, other logins, blocked notice). */
+/** The account forms of the login screen (reset by SMS, phone register, other logins, blocked notice). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountFormsTest {
@@ -73,7 +73,7 @@ public class AccountFormsTest {
         return "0000".equals(code) ? "1111" : "0000";
     }
 
-    /** A8: the login screen's phone entry resets the password with the SMS code the server sent. */
+    /** The login screen's phone entry resets the password with the SMS code the server sent. */
     @Test
     public void resetPasswordBySmsCode() throws Exception {
         Store.User alice = server.store().findUser("alice");
@@ -102,7 +102,7 @@ public class AccountFormsTest {
     }
 
     /**
-     * A7: the login form's register entry takes the number and sends the code; a wrong code gets the server's
+     * The login form's register entry takes the number and sends the code; a wrong code gets the server's
      * message, then code and password, nickname and gender: the server makes the account and the app logs in.
      */
     @Test
@@ -141,7 +141,7 @@ public class AccountFormsTest {
     }
 
     /**
-     * A5: the other-login list; without the Twitter app its sign-in fails at once, with it a sign-in reaches home as
+     * The other-login list; without the Twitter app its sign-in fails at once, with it a sign-in reaches home as
      * its own account (a guest on another device keeps its own).
      */
     @Test
@@ -183,7 +183,7 @@ public class AccountFormsTest {
         assertTrue(server.store().user(guest).tourist);
     }
 
-    /** A10: a blocked account's login gets the server's notice, shown on the login screen. */
+    /** A blocked account's login gets the server's notice, shown on the login screen. */
     @Test
     public void blockedAccountSeesNotice() throws Exception {
         server.store().findUser("bob").blockNotice = "Blocked for spam";

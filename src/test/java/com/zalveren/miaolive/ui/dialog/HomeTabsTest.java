@@ -29,7 +29,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
 
-/** Issue 14: the home screen's tabs (B2-B7, B10, B11) against stubs/server. */
+/** The home screen's tabs against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeTabsTest {
@@ -92,7 +92,7 @@ public class HomeTabsTest {
         return false;
     }
 
-    /** B2: the Hot tab lists the live anchors, top first; tapping an anchor opens its room. */
+    /** The Hot tab lists the live anchors, top first; tapping an anchor opens its room. */
     @Test
     public void hotTabListsAnchorsAndOpensRoom() throws Exception {
         HomeActivity home = home();
@@ -126,7 +126,7 @@ public class HomeTabsTest {
         return list[0];
     }
 
-    /** B4: a category tab ("New", tab 3) lists only the live anchors tagged with it; a tap opens the room. */
+    /** A category tab ("New", tab 3) lists only the live anchors tagged with it; a tap opens the room. */
     @Test
     public void categoryTabListsItsAnchors() throws Exception {
         HomeActivity home = home();
@@ -138,7 +138,7 @@ public class HomeTabsTest {
         assertEquals(0, room.getIntExtra("room_type", -1));
     }
 
-    /** B5: the "Party" tab (101) lists the multi-player video rooms, in sight; a tap opens one as a multi room. */
+    /** The "Party" tab (101) lists the multi-player video rooms, in sight; a tap opens one as a multi room. */
     @Test
     public void partyTabListsMultiRooms() throws Exception {
         HomeActivity home = home();
@@ -150,7 +150,7 @@ public class HomeTabsTest {
         assertEquals(41001, ((Anchor) room.getParcelableExtra("enter_room")).getMultiplay().getRoomid());
     }
 
-    /** B6: the "Voice" tab (102) lists the voice rooms, in sight; a tap opens one as a voice room. */
+    /** The "Voice" tab (102) lists the voice rooms, in sight; a tap opens one as a voice room. */
     @Test
     public void voiceTabListsVoiceRooms() throws Exception {
         HomeActivity home = home();
@@ -162,7 +162,7 @@ public class HomeTabsTest {
         assertEquals(40001, ((Anchor) room.getParcelableExtra("enter_room")).getVoiceItem().getRoomId());
     }
 
-    /** B7: the home banner shows the server's home ads; a room ad opens the room, a link ad its web page. */
+    /** The home banner shows the server's home ads; a room ad opens the room, a link ad its web page. */
     @Test
     public void homeBannerOpensRoomOrLink() throws Exception {
         HomeActivity home = home();
@@ -181,7 +181,7 @@ public class HomeTabsTest {
     }
 
     /**
-     * B3: the "Nearby" tab asks for a location fix once location is allowed; the location stand-in reports
+     * The "Nearby" tab asks for a location fix once location is allowed; the location stand-in reports
      * the device's last known location (here Porto), and the tab lists the live anchors nearest first.
      */
     @Test
@@ -190,7 +190,7 @@ public class HomeTabsTest {
         assertTrue(showsText(item(list, 0), "Max"));
     }
 
-    /** B3: a long city is shortened in Nearby's two-column rows, so the viewer count keeps its place in the row. */
+    /** A long city is shortened in Nearby's two-column rows, so the viewer count keeps its place in the row. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void nearbyRowKeepsCountForLongCity() throws Exception {
@@ -236,7 +236,7 @@ public class HomeTabsTest {
         return null;
     }
 
-    /** B10: the discovery tab lists the running activities and the rankings; each opens its web page. */
+    /** The discovery tab lists the running activities and the rankings; each opens its web page. */
     @Test
     public void discoveryListsActivitiesAndRankings() throws Exception {
         HomeActivity home = home();
@@ -256,7 +256,7 @@ public class HomeTabsTest {
         assertTrue(rank.toUri(0), rank.toUri(0).contains("StarRank") && rank.toUri(0).contains("useridx%3D10001"));
     }
 
-    /** B11: the follow tab lists the followed anchors, live ones first; live opens the room, offline the profile. */
+    /** The follow tab lists the followed anchors, live ones first; live opens the room, offline the profile. */
     @Test
     public void followTabListsFollowedAnchors() throws Exception {
         HomeActivity home = home();

@@ -16,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-/** Issue 19, E5: sending an animated expression in voice room 40001 against stubs/server. */
+/** Sending an animated expression in voice room 40001 against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceEmojiTest extends VoiceRooms {
-    /** E5: alice opens the emoji panel from the chat bar, taps an expression and the room's chat shows it. */
+    /** Alice opens the emoji panel from the chat bar, taps an expression and the room's chat shows it. */
     @Test
     public void sendsExpression() throws Exception {
         assertTrue(send(0) != null);

@@ -20,11 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Wire;
 
-/** Issue 19: the voice room jobs E2-E6 against stubs/server (room 40001, owner Max 20002). */
+/** The voice room jobs against stubs/server (room 40001, owner Max 20002). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceRoomJobsTest extends VoiceRooms {
-    /** E2: a tap on a free seat takes it; the mic button then leaves it again. */
+    /** A tap on a free seat takes it; the mic button then leaves it again. */
     @Test
     public void takeAndLeaveSeat() throws Exception {
         enter("alice", "alice123");
@@ -35,7 +35,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("left", TestApp.waitFor(() -> seatsOnServer()[2] == 0));
     }
 
-    /** E1: a tap on the room's background closes the chat input that the chat button opened. */
+    /** A tap on the room's background closes the chat input that the chat button opened. */
     @Test
     public void backgroundTapClosesInput() throws Exception {
         enter("alice", "alice123");
@@ -46,7 +46,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("input closed", TestApp.waitFor(() -> bar.getVisibility() == View.VISIBLE));
     }
 
-    /** E1: users entering one after another: each entry line takes the place of the one before it, the room keeps running. */
+    /** Users entering one after another: each entry line takes the place of the one before it, the room keeps running. */
     @Test
     public void usersEnterOneAfterAnother() throws Exception {
         enter("alice", "alice123");
@@ -62,7 +62,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         }
     }
 
-    /** E2: the mic button asks for the mic; the owner agrees and the user is on the first free seat. */
+    /** The mic button asks for the mic; the owner agrees and the user is on the first free seat. */
     @Test
     public void requestMicOwnerAgrees() throws Exception {
         enter("alice", "alice123");
@@ -74,7 +74,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("request done", server.sockets().room(ROOM).queue.isEmpty());
     }
 
-    /** E2: a manager opens the mic queue and agrees to a listener's request there: the listener is on a seat. */
+    /** A manager opens the mic queue and agrees to a listener's request there: the listener is on a seat. */
     @Test
     public void managerAgreesInQueue() throws Exception {
         server.sockets().room(ROOM).admins.put(10001, 50);
@@ -91,7 +91,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
                 && server.sockets().room(ROOM).queue.isEmpty()));
     }
 
-    /** E1: a user of level 30 entering the room gets the full-screen entry, his name and its words inside the window. */
+    /** A user of level 30 entering the room gets the full-screen entry, his name and its words inside the window. */
     @Test
     public void highLevelUserEntryShown() throws Exception {
         enter("alice", "alice123");
@@ -107,7 +107,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue(showsText(window, room.getString(R.string.enter_room)));
     }
 
-    /** E1: the entry of a level without an effect of its own (33) ends after its time, so later entries can show. */
+    /** The entry of a level without an effect of its own (33) ends after its time, so later entries can show. */
     @Test
     public void entryWithoutLevelEffectEnds() throws Exception {
         enter("alice", "alice123");
@@ -121,7 +121,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("ended", !((com.zalveren.miaolive.ui.view.ShowFullEnterView) entry).isShowing());
     }
 
-    /** E2: the owner invites the user to be a manager; the user agrees in the dialog and is one on the server. */
+    /** The owner invites the user to be a manager; the user agrees in the dialog and is one on the server. */
     @Test
     public void answerManagerInvitation() throws Exception {
         enter("alice", "alice123");
@@ -134,7 +134,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
                 && com.zalveren.miaolive.model.User.get().getLed() == 50));
     }
 
-    /** E3: a manager of the room taps a free seat and locks it in the seat sheet. */
+    /** A manager of the room taps a free seat and locks it in the seat sheet. */
     @Test
     public void managerLocksSeat() throws Exception {
         server.sockets().room(ROOM).admins.put(10001, 50);
@@ -146,7 +146,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("locked", TestApp.waitFor(() -> server.sockets().room(ROOM).locked.contains(3)));
     }
 
-    /** E3: a listener's tap on a locked seat is refused with a tip, the seat stays free. */
+    /** A listener's tap on a locked seat is refused with a tip, the seat stays free. */
     @Test
     public void lockedSeatRefused() throws Exception {
         enter("alice", "alice123");
@@ -161,7 +161,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertEquals(0, seatsOnServer()[4]);
     }
 
-    /** E3: a tap on a user's head in the room's user list opens one card, his. */
+    /** A tap on a user's head in the room's user list opens one card, his. */
     @Test
     public void headTapOpensOneCard() throws Exception {
         joins("bob", "bob123");
@@ -179,7 +179,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertEquals(1, fm.getFragments().stream().filter(f -> f instanceof com.zalveren.miaolive.ui.dialog.UserCardDialog).count());
     }
 
-    /** E3: the owner opens a listener's card, kicks him in its manage sheet; the server has him out of the room. */
+    /** The owner opens a listener's card, kicks him in its manage sheet; the server has him out of the room. */
     @Test
     public void ownerKicksUser() throws Exception {
         View sheet = manageSheet(10002);
@@ -189,7 +189,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
                 && !server.roomMembers(ROOM).contains(10002)));
     }
 
-    /** E3: a user who left while his sheet was open is not kicked: the owner is told he left. */
+    /** A user who left while his sheet was open is not kicked: the owner is told he left. */
     @Test
     public void kickRefusedWhenUserLeft() throws Exception {
         View sheet = manageSheet(10002);
@@ -202,7 +202,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue(server.sockets().room(ROOM).kicked.isEmpty());
     }
 
-    /** E3: the kicked user's own room screen leaves the room and closes. */
+    /** The kicked user's own room screen leaves the room and closes. */
     @Test
     public void kickedUserLeaves() throws Exception {
         enter("alice", "alice123");
@@ -211,14 +211,14 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue(TestApp.waitFor(() -> room.isFinishing() && !server.roomMembers(ROOM).contains(10001)));
     }
 
-    /** E3: the owner stops a listener chatting from the manage sheet; the server has him blocked. */
+    /** The owner stops a listener chatting from the manage sheet; the server has him blocked. */
     @Test
     public void ownerBlocksChat() throws Exception {
         manageSheet(10002).findViewById(R.id.block).performClick();
         assertTrue("blocked", TestApp.waitFor(() -> server.sockets().room(ROOM).blocked.contains(10002)));
     }
 
-    /** E3: the owner switches the audio of a user's seat off from the manage sheet. */
+    /** The owner switches the audio of a user's seat off from the manage sheet. */
     @Test
     public void ownerMutesSeat() throws Exception {
         View sheet = manageSheet(10002, 1);
@@ -228,7 +228,7 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue("muted", TestApp.waitFor(() -> server.sockets().room(ROOM).muted.contains(1)));
     }
 
-    /** E3: the owner makes a listener manager (he agrees on his phone), then takes the role back. */
+    /** The owner makes a listener manager (he agrees on his phone), then takes the role back. */
     @Test
     public void ownerSetsAndUnsetsManager() throws Exception {
         View sheet = manageSheet(10002);

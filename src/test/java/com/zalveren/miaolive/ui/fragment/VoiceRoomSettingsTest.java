@@ -18,11 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 19: voice room settings, emoji, card and notice (E4-E6) against stubs/server (room 40001, owner Max 20002). */
+/** Voice room settings, emoji, card and notice against stubs/server (room 40001, owner Max 20002). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceRoomSettingsTest extends VoiceRooms {
-    /** E4: a manager opens the settings, which show the room's guest mode, auto mic and counter (not its managers); turns the counter on. */
+    /** A manager opens the settings, which show the room's guest mode, auto mic and counter (not its managers); turns the counter on. */
     @Test
     public void managerTurnsGiftCounterOn() throws Exception {
         server.sockets().room(ROOM).admins.put(10001, 50);
@@ -41,7 +41,7 @@ public class VoiceRoomSettingsTest extends VoiceRooms {
         assertTrue("counter on", TestApp.waitFor(() -> server.store().seatRoom(ROOM).giftSum == 1 && counter.isChecked()));
     }
 
-    /** E4: the manager writes the room notice (one without a title is refused); the room's chat shows it. */
+    /** The manager writes the room notice (one without a title is refused); the room's chat shows it. */
     @Test
     public void managerSetsNotice() throws Exception {
         server.sockets().room(ROOM).admins.put(10001, 50);
@@ -62,7 +62,7 @@ public class VoiceRoomSettingsTest extends VoiceRooms {
         assertTrue("shown", TestApp.waitFor(() -> showsText(chatUi(), "Rules\nBe kind")));
     }
 
-    /** E6: a listener who enters the room gets its notice: the notice dialog shows its title and content. */
+    /** A listener who enters the room gets its notice: the notice dialog shows its title and content. */
     @Test
     public void noticeShownOnEntry() throws Exception {
         synchronized (server.store()) {
@@ -75,7 +75,7 @@ public class VoiceRoomSettingsTest extends VoiceRooms {
                         && showsText(f.getView(), "Take a seat and say hi"))));
     }
 
-    /** E6: a listener taps the room head and the room card shows the room from /VoiceRoom/GetRoomInfo. */
+    /** A listener taps the room head and the room card shows the room from /VoiceRoom/GetRoomInfo. */
     @Test
     public void roomCardShowsRoom() throws Exception {
         enter("alice", "alice123");
@@ -88,7 +88,7 @@ public class VoiceRoomSettingsTest extends VoiceRooms {
         }));
     }
 
-    /** E6: the rank entry of the room head opens this room's rank page in the bottom web panel. */
+    /** The rank entry of the room head opens this room's rank page in the bottom web panel. */
     @Test
     public void rankShowsRoomRank() throws Exception {
         enter("alice", "alice123");

@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
 
-/** Issue 19: voice rooms against stubs/server. */
+/** Voice rooms against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceRoomTest {
@@ -45,7 +45,7 @@ public class VoiceRoomTest {
         server.stop();
     }
 
-    /** E1: a tap on a room of the Voice tab enters it: the server has the user in it and the screen shows the room. */
+    /** A tap on a room of the Voice tab enters it: the server has the user in it and the screen shows the room. */
     @Test
     public void enterVoiceRoomFromList() throws Exception {
         TestApp.login("alice", "alice123");
@@ -75,7 +75,7 @@ public class VoiceRoomTest {
         assertTrue("shows the 8 seats", TestApp.waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getItemCount() == 8));
     }
 
-    /** C11: the follow button of a voice room follows the room on the server, and the room then shows as followed. */
+    /** The follow button of a voice room follows the room on the server, and the room then shows as followed. */
     @Test
     public void followVoiceRoom() throws Exception {
         TestApp.login("alice", "alice123");
@@ -87,7 +87,7 @@ public class VoiceRoomTest {
         assertTrue(TestApp.waitFor(() -> server.store().followsRoom(10001, 40001) && follow.getVisibility() == View.GONE));
     }
 
-    /** E1: the room's owner (Max) in her own room is not offered Follow in the header. */
+    /** The room's owner (Max) in her own room is not offered Follow in the header. */
     @Test
     public void ownerNotOfferedFollow() throws Exception {
         TestApp.login("max", "max123");

@@ -51,7 +51,7 @@ public abstract class VoiceRooms {
         TestApp.leave(controller, server);
     }
 
-    /** Logs in and enters the voice room as a tap on it in the Voice tab does (E1). */
+    /** Logs in and enters the voice room as a tap on it in the Voice tab does. */
     void enter(String uid, String pwd) throws Exception {
         TestApp.login(uid, pwd);
         controller = Robolectric.buildActivity(RoomActivity.class, RoomActivity.createVoiceIntent(

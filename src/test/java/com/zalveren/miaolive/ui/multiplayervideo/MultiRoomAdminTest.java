@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Wire;
 
-/** Issue 20 F4: a manager's seat operations in the multi-player video room 41001 against stubs/server. */
+/** A manager's seat operations in the multi-player video room 41001 against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MultiRoomAdminTest {
@@ -72,7 +72,7 @@ public class MultiRoomAdminTest {
         return m.shown(BottomHandleDialog.class);
     }
 
-    /** F4: Bob asks for a seat; the manager opens the request list and agrees: Bob sits on a seat on the server. */
+    /** Bob asks for a seat; the manager opens the request list and agrees: Bob sits on a seat on the server. */
     @Test
     public void approvesSeatRequest() throws Exception {
         enterAsManager();
@@ -89,7 +89,7 @@ public class MultiRoomAdminTest {
         assertTrue("request done", m.server.sockets().room(ROOM).queue.isEmpty());
     }
 
-    /** F4: the manager takes Bob down from his seat: the seat is free on the server and on screen. */
+    /** The manager takes Bob down from his seat: the seat is free on the server and on screen. */
     @Test
     public void forcesUserDown() throws Exception {
         bobOnSeatManagerEnters();
@@ -99,7 +99,7 @@ public class MultiRoomAdminTest {
         assertTrue(TestApp.waitFor(() -> m.seatsOnServer()[1] == 0 && !showsText(m.seat(1), "Bob")));
     }
 
-    /** F4: the manager mutes Bob's seat: the server holds it muted, the seat shows the muted mic. */
+    /** The manager mutes Bob's seat: the server holds it muted, the seat shows the muted mic. */
     @Test
     public void mutesSeat() throws Exception {
         bobOnSeatManagerEnters();
@@ -108,7 +108,7 @@ public class MultiRoomAdminTest {
                 && m.seat(1).findViewById(R.id.iv_no_talk).isShown()));
     }
 
-    /** F4: the manager kicks Bob out after confirming: he is out of the room and off his seat. */
+    /** The manager kicks Bob out after confirming: he is out of the room and off his seat. */
     @Test
     public void kicksUser() throws Exception {
         bobOnSeatManagerEnters();
@@ -119,7 +119,7 @@ public class MultiRoomAdminTest {
                 && !m.server.roomMembers(ROOM).contains(10002) && m.seatsOnServer()[1] == 0));
     }
 
-    /** F4 rule: Bob left his seat while the sheet was open: taking him down is refused with a tip. */
+    /** Rule: Bob left his seat while the sheet was open: taking him down is refused with a tip. */
     @Test
     public void noForceDownOnceTheUserLeftTheSeat() throws Exception {
         bobOnSeatManagerEnters();
@@ -130,7 +130,7 @@ public class MultiRoomAdminTest {
         assertEquals(m.room.getString(R.string.user_leave_mic), ShadowToast.getTextOfLatestToast());
     }
 
-    /** F4 rule: Bob left the room while the sheet was open: kicking him is refused with a tip. */
+    /** Rule: Bob left the room while the sheet was open: kicking him is refused with a tip. */
     @Test
     public void noKickOnceTheUserLeftTheRoom() throws Exception {
         bobOnSeatManagerEnters();
@@ -143,7 +143,7 @@ public class MultiRoomAdminTest {
         assertTrue(m.server.sockets().room(ROOM).kicked.isEmpty());
     }
 
-    /** F4 admin list: the owner's list shows the room's managers; removing one there takes the role on the server. */
+    /** Admin list: the owner's list shows the room's managers; removing one there takes the role on the server. */
     @Test
     public void ownerRemovesManagerFromList() throws Exception {
         m.server.sockets().room(ROOM).admins.put(10002, 50);
@@ -163,7 +163,7 @@ public class MultiRoomAdminTest {
         assertTrue(TestApp.waitFor(() -> m.server.sockets().room(ROOM).admins.isEmpty() && rows.getAdapter().getItemCount() == 0));
     }
 
-    /** F4: a listener's tap on the room's head lists its managers as the server holds them; picking one opens the card. */
+    /** A listener's tap on the room's head lists its managers as the server holds them; picking one opens the card. */
     @Test
     public void listenerPicksAManager() throws Exception {
         m.server.sockets().room(ROOM).admins.put(10002, 50);

@@ -47,7 +47,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** Issue 20: the multi-player video room against stubs/server (room 41001, owner Nora 20003). */
+/** The multi-player video room against stubs/server (room 41001, owner Nora 20003). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MultiRoomJobsTest {
@@ -63,7 +63,7 @@ public class MultiRoomJobsTest {
         rooms.close();
     }
 
-    /** F1 seats: the room shows the server's four seats, the first one the host's. */
+    /** Seats: the room shows the server's four seats, the first one the host's. */
     @Test
     public void showsTheRoomsSeats() throws Exception {
         rooms.enter("alice", "alice123");
@@ -109,7 +109,7 @@ public class MultiRoomJobsTest {
         return null;
     }
 
-    /** F5: the owner renames the room and sets a 60-minute countdown; the server keeps both, the room shows the name. */
+    /** The owner renames the room and sets a 60-minute countdown; the server keeps both, the room shows the name. */
     @Test
     public void ownerRenamesRoomAndSetsCountdown() throws Exception {
         rooms.enter("nora", "nora123");
@@ -126,7 +126,7 @@ public class MultiRoomJobsTest {
         assertEquals(settings.getString(R.string.change_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** F5 + F6: the owner changes the notice; the server keeps it and the room's notice dialog shows it. */
+    /** The owner changes the notice; the server keeps it and the room's notice dialog shows it. */
     @Test
     public void ownerChangesNotice() throws Exception {
         rooms.enter("nora", "nora123");
@@ -140,7 +140,7 @@ public class MultiRoomJobsTest {
         }));
     }
 
-    /** F6: a viewer opens the room's notice; it shows the notice the owner set (seed). */
+    /** A viewer opens the room's notice; it shows the notice the owner set (seed). */
     @Test
     public void viewerReadsNotice() throws Exception {
         rooms.enter("alice", "alice123");
@@ -151,7 +151,7 @@ public class MultiRoomJobsTest {
         }));
     }
 
-    /** F5 from "manage my rooms" (D5): the owner's multi room is listed; its settings upload a new cover. */
+    /** From "manage my rooms": the owner's multi room is listed; its settings upload a new cover. */
     @Test
     public void ownerUploadsCoverFromMyRooms() throws Exception {
         TestApp.login("nora", "nora123");
@@ -171,7 +171,7 @@ public class MultiRoomJobsTest {
         assertTrue(TestApp.waitFor(() -> settings.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** F5 mistake: an empty room name is refused with its hint; the edit stays open. */
+    /** Mistake: an empty room name is refused with its hint; the edit stays open. */
     @Test
     public void emptyRoomNameRefused() throws Exception {
         Activity edit = Robolectric.buildActivity(RoomEditActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -182,7 +182,7 @@ public class MultiRoomJobsTest {
         assertEquals(edit.getString(R.string.room_name_1_12), ShadowToast.getTextOfLatestToast());
     }
 
-    /** F5 mistake: a manager who is not the owner may not rename the room. */
+    /** Mistake: a manager who is not the owner may not rename the room. */
     @Test
     public void managerMayNotRename() throws Exception {
         rooms.server.sockets().room(ROOM).admins.put(10001, 50);
@@ -194,7 +194,7 @@ public class MultiRoomJobsTest {
         assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
     }
 
-    /** F1 chat: Bob comes into the room after alice and says hello in public; alice's room lists his line. */
+    /** Chat: Bob comes into the room after alice and says hello in public; alice's room lists his line. */
     @Test
     public void chatOfUserWhoCameLater() throws Exception {
         rooms.enter("alice", "alice123");
@@ -206,7 +206,7 @@ public class MultiRoomJobsTest {
         assertTrue(TestApp.waitFor(() -> chats.stream().anyMatch(c -> "hello party".equals(c.getContent()))));
     }
 
-    /** F6 lucky bag: Bob sends a lucky bag in the room; it opens one of its gifts and the room shows who opened what. */
+    /** Lucky bag: Bob sends a lucky bag in the room; it opens one of its gifts and the room shows who opened what. */
     @Test
     public void luckyBagOpensInRoom() throws Exception {
         rooms.enter("alice", "alice123");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Wire;
 
-/** Issue 20 seats (F2, F3): the multi-player video room against stubs/server (room 41001, owner Nora 20003). */
+/** Seats: the multi-player video room against stubs/server (room 41001, owner Nora 20003). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MultiRoomSeatsTest {
@@ -40,7 +40,7 @@ public class MultiRoomSeatsTest {
         m.close();
     }
 
-    /** F2: "up" then the preview panel's up button asks the room for a seat: the server queues the request. */
+    /** "up" then the preview panel's up button asks the room for a seat: the server queues the request. */
     @Test
     public void appliesForASeat() throws Exception {
         m.enter("alice", "alice123");
@@ -51,7 +51,7 @@ public class MultiRoomSeatsTest {
         assertTrue("queued", TestApp.waitFor(() -> m.server.sockets().room(ROOM).queue.contains(10001)));
     }
 
-    /** F2 rule: with every seat taken the request is not sent, the user is told so. */
+    /** Rule: with every seat taken the request is not sent, the user is told so. */
     @Test
     public void noRequestWhenAllSeatsAreTaken() throws Exception {
         m.server.sockets().room(ROOM).seats = new int[]{20003, 20001, 20002, 10002};
@@ -64,7 +64,7 @@ public class MultiRoomSeatsTest {
         assertTrue(m.server.sockets().room(ROOM).queue.isEmpty());
     }
 
-    /** F2: a manager taps "take seat" on the free seat 3 (the grid's second row): its preview opens, and its button seats her there. */
+    /** A manager taps "take seat" on the free seat 3 (the grid's second row): its preview opens, and its button seats her there. */
     @Test
     public void takesTappedSeat() throws Exception {
         m.server.sockets().room(ROOM).admins.put(10001, 50);
@@ -77,7 +77,7 @@ public class MultiRoomSeatsTest {
         assertTrue(TestApp.waitFor(() -> m.seatsOnServer()[3] == 10001 && showsText(m.seat(3), "Alice")));
     }
 
-    /** F2: Nora, the owner, invites Alice to seat 2; the seat waits for her answer; she answers with her camera: it closes, she is there. */
+    /** Nora, the owner, invites Alice to seat 2; the seat waits for her answer; she answers with her camera: it closes, she is there. */
     @Test
     public void answersSeatInvitation() throws Exception {
         m.peerJoins("nora", "nora123");
@@ -90,7 +90,7 @@ public class MultiRoomSeatsTest {
                 && m.seatsOnServer()[2] == 10001 && m.seat(2) != null && showsText(m.seat(2), "Alice")));
     }
 
-    /** F4: an invitation from a user's sheet (BottomHandleDialog) names no seat (-1): Alice's answer seats her on a free one. */
+    /** An invitation from a user's sheet (BottomHandleDialog) names no seat (-1): Alice's answer seats her on a free one. */
     @Test
     public void answersInvitationWithoutSeat() throws Exception {
         m.peerJoins("nora", "nora123");
@@ -118,7 +118,7 @@ public class MultiRoomSeatsTest {
         return ((androidx.recyclerview.widget.RecyclerView) requests.findViewById(R.id.list)).getAdapter().getItemCount();
     }
 
-    /** Issue 59.1: Nora refuses Bob's request: it leaves her list and the server's queue. */
+    /** Nora refuses Bob's request: it leaves her list and the server's queue. */
     @Test
     public void ownerRefusesRequest() throws Exception {
         android.app.Dialog requests = bobsRequest();
@@ -126,7 +126,7 @@ public class MultiRoomSeatsTest {
         assertTrue(TestApp.waitFor(() -> rows(requests) == 0 && m.server.sockets().room(ROOM).queue.isEmpty()));
     }
 
-    /** Issue 59.2: Nora agrees to Bob's request: he is seated and his request leaves her list. */
+    /** Nora agrees to Bob's request: he is seated and his request leaves her list. */
     @Test
     public void seatedRequestLeavesList() throws Exception {
         android.app.Dialog requests = bobsRequest();
@@ -145,7 +145,7 @@ public class MultiRoomSeatsTest {
         return panel;
     }
 
-    /** F3: the bottom bar's seat button shows each of Alice's states, free, waiting (queued) and seated (Nora seats her), in white on its own colour. */
+    /** The bottom bar's seat button shows each of Alice's states, free, waiting (queued) and seated (Nora seats her), in white on its own colour. */
     @Test
     public void seatButtonShowsEachState() throws Exception {
         m.peerJoins("nora", "nora123");
@@ -165,7 +165,7 @@ public class MultiRoomSeatsTest {
     }
 
     /**
-     * F3, issue 62.1: Alice asks; Bob asks while she waits (a second request list naming her); Bob, made a manager,
+     * Alice asks; Bob asks while she waits (a second request list naming her); Bob, made a manager,
      * seats her: two minutes on (past the one-minute wait) her button still reads "Seat settings".
      */
     @Test
@@ -195,7 +195,7 @@ public class MultiRoomSeatsTest {
         }
     }
 
-    /** F2: Nora, the owner, opens the queue with Bob's request: a panel, on which his row's name reads in contrast. */
+    /** Nora, the owner, opens the queue with Bob's request: a panel, on which his row's name reads in contrast. */
     @Test
     public void queueIsAReadablePanel() throws Exception {
         bobsRequest();
@@ -221,7 +221,7 @@ public class MultiRoomSeatsTest {
     }
 
     /**
-     * Issue 62.2, F1, F3: with the seat countdown set (one minute), Nora on seat 0 starts the round: the time left shows
+     * With the seat countdown set (one minute), Nora on seat 0 starts the round: the time left shows
      * above the seats; Alice's gifts to Bob (20 coins) and Carol (5) show on their seats, the crown on Bob's; a second
      * start sets the counts to 0; with the countdown off, a start shows no round.
      */
@@ -245,7 +245,7 @@ public class MultiRoomSeatsTest {
         assertTrue(TestApp.waitFor(() -> !banner.isShown() && m.server.sockets().room(ROOM).roundEndsAt == 0));
     }
 
-    /** Issue 62.2: Nora, on seat 0, starts the round from her phone and gives Bob a gift (10 coins); Alice, entering after, sees the time left and Bob's count. */
+    /** Nora, on seat 0, starts the round from her phone and gives Bob a gift (10 coins); Alice, entering after, sees the time left and Bob's count. */
     @Test
     public void laterUserSeesRound() throws Exception {
         m.server.store().seatRoom(ROOM).countdown = 1;
@@ -270,7 +270,7 @@ public class MultiRoomSeatsTest {
         return java.util.Collections.max(colours.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
     }
 
-    /** F3: on her seat Alice mutes herself: the server holds the seat muted, seat and button show it. */
+    /** On her seat Alice mutes herself: the server holds the seat muted, seat and button show it. */
     @Test
     public void mutesOwnSeat() throws Exception {
         View panel = seatPanel();
@@ -281,7 +281,7 @@ public class MultiRoomSeatsTest {
                 && m.room.getString(R.string.close_mute).contentEquals(mute.getText())));
     }
 
-    /** F3: she switches her camera off: the server holds the seat without video, the seat shows her photo instead. */
+    /** She switches her camera off: the server holds the seat without video, the seat shows her photo instead. */
     @Test
     public void switchesCameraOff() throws Exception {
         View panel = seatPanel();
@@ -292,7 +292,7 @@ public class MultiRoomSeatsTest {
                 && !m.seat(1).findViewById(R.id.include_status_3).isShown()));
     }
 
-    /** F3: she leaves her seat from the panel: the seat is free on the server and on screen. */
+    /** She leaves her seat from the panel: the seat is free on the server and on screen. */
     @Test
     public void leavesSeat() throws Exception {
         View panel = seatPanel();
@@ -300,7 +300,7 @@ public class MultiRoomSeatsTest {
         assertTrue(TestApp.waitFor(() -> m.seatsOnServer()[1] == 0 && !showsText(m.seat(1), "Alice")));
     }
 
-    /** F3 seat time: the owner set a seat time of one minute; Alice, a manager, takes a seat and it shows the time left. */
+    /** Seat time: the owner set a seat time of one minute; Alice, a manager, takes a seat and it shows the time left. */
     @Test
     public void seatShowsTimeLeft() throws Exception {
         m.server.store().seatRoom(ROOM).countdown = 1;

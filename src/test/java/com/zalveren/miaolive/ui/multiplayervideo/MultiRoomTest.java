@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 
 import stubserver.StubServer;
 
-/** Issue 20: the multi-player video room, against stubs/server. */
+/** The multi-player video room, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MultiRoomTest {
@@ -65,7 +65,7 @@ public class MultiRoomTest {
         return null;
     }
 
-    /** F1: a tap on the Party tab's room enters the multi room: the server has alice in it, the screen its seats. */
+    /** A tap on the Party tab's room enters the multi room: the server has alice in it, the screen its seats. */
     @Test
     public void enterMultiRoomFromList() throws Exception {
         TestApp.login("alice", "alice123");

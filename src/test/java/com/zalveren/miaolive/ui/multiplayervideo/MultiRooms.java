@@ -48,7 +48,7 @@ final class MultiRooms {
         TestApp.leave(controller, server);
     }
 
-    /** Logs in and enters the room as a tap on it in the Party tab does (F1). */
+    /** Logs in and enters the room as a tap on it in the Party tab does. */
     RoomActivity enter(String uid, String pwd) throws Exception {
         TestApp.login(uid, pwd);
         int idx = server.store().findUser(uid).idx;

@@ -21,7 +21,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
 
-/** M1: city search suggestions, asked the way the search UI asks (suggest path, query as selection argument). */
+/** City search suggestions, asked the way the search UI asks (suggest path, query as selection argument). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SearchContentProviderTest {
