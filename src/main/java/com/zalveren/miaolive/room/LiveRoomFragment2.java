@@ -275,9 +275,9 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         switchPanelMode(7);
     }
 
-    protected void sendPkMessage(Object obj) {
+    protected void sendPkMessage(Object data) {
         if (pkLayout == null) return;
-        pkLayout.updateEnergyBar(obj);
+        pkLayout.updateEnergyBar(data);
 
     }
 
@@ -627,10 +627,10 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
 
     protected void scheduleTouristGuide() {
         handler.removeCallbacks(touristGuideTask);
-        long l = KvStore.getLong("tourist_guide_time", 0);
+        long lastGuideTime = KvStore.getLong("tourist_guide_time", 0);
         // At most once a day for tourists, 30 s after scheduling. A stored value of 0 counts as
         // not today.
-        if (User.get().isTourist() && !TimeUtil.isToday(l)) {
+        if (User.get().isTourist() && !TimeUtil.isToday(lastGuideTime)) {
             handler.postDelayed(touristGuideTask, 30000);
         }
     }

@@ -556,14 +556,14 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
             return;
         }
         // Nothing is sent unless the parent LiveRoomFragment exists and allows entry.
-        boolean nominal = liveRoomFragment.canEnterRoom();
-        if (!nominal) {
+        boolean canEnter = liveRoomFragment.canEnterRoom();
+        if (!canEnter) {
             return;
         }
         // True for every live type other than 2. Type 2 answers the pending invite from
         // LiveRoomFragment instead of entering the anchor's room.
-        boolean live2 = roomViewModel.getLiveType() != 2;
-        if (live2) {
+        boolean entersAnchorRoom = roomViewModel.getLiveType() != 2;
+        if (entersAnchorRoom) {
             Anchor anchor = roomViewModel.getAnchor();
             BaseSocket.getInstance().enterRoom(anchor.getRoomId(), anchor.getServerId());
         } else {

@@ -255,8 +255,8 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         AppHolder.getInstance().getConnectionLiveData().observe(getViewLifecycleOwner(), b -> onActiveChanged(b));
     }
 
-    private void onActiveChanged(Boolean b) {
-        if (b) {
+    private void onActiveChanged(Boolean active) {
+        if (active) {
             resumeStreaming();
         } else {
             pauseStreaming();
@@ -275,7 +275,7 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         dialog.showDialog(getParentFragmentManager());
     }
 
-    private void onRetryConfirmed(DialogInterface dialog1, int which) {
+    private void onRetryConfirmed(DialogInterface dialog, int which) {
         // The room is looked up by its simple class name as the tag. If it is not found,
         // confirming only closes the dialog.
         LiveRoomFragment fragment = (LiveRoomFragment) getParentFragmentManager().findFragmentByTag(LiveRoomFragment.class.getSimpleName());
@@ -401,9 +401,9 @@ public class LiveStreamFragment extends BaseFragment implements BeautyTypeListen
         if (streamer == null) {
             return;
         }
-        HashMap<Integer, Float> beatyArray = beautyType.getBeautyArray();
-        for (int key : beatyArray.keySet()) {
-            streamer.setBeautyValue(key, beatyArray.get(key));
+        HashMap<Integer, Float> beautyArray = beautyType.getBeautyArray();
+        for (int key : beautyArray.keySet()) {
+            streamer.setBeautyValue(key, beautyArray.get(key));
         }
 
         streamer.setFilterValue(beautyType.getFilterValue());

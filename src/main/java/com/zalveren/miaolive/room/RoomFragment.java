@@ -182,7 +182,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     private EnterMessageHandler fullEnterManager;
     private PublicMessageManager messageAdapter;
     private RoomNoticeView roomNoticeView;
-    private BarrageControlLayout barrageControl2;
+    private BarrageControlLayout barrageLayout;
     private AnimationSet[] catFoodAnimations;
 
     /**
@@ -202,17 +202,17 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 updateGiftChannelY(giftChannelLayout);
             }
         }).start();
-        if (barrageControl2 != null) {
-            RelativeLayout.LayoutParams im = (RelativeLayout.LayoutParams) barrageControl2.getLayoutParams();
-            im.addRule(RelativeLayout.BELOW, com.malai.bfirelive.R.id.ll_food_baby);
-            barrageControl2.setLayoutParams(im);
+        if (barrageLayout != null) {
+            RelativeLayout.LayoutParams barrageParams = (RelativeLayout.LayoutParams) barrageLayout.getLayoutParams();
+            barrageParams.addRule(RelativeLayout.BELOW, com.malai.bfirelive.R.id.ll_food_baby);
+            barrageLayout.setLayoutParams(barrageParams);
         }
         if (giftControlLayout == null) {
             return;
         }
-        RelativeLayout.LayoutParams vi = (RelativeLayout.LayoutParams) giftControlLayout.getLayoutParams();
-        vi.addRule(RelativeLayout.BELOW, com.malai.bfirelive.R.id.ll_food_baby);
-        giftControlLayout.setLayoutParams(vi);
+        RelativeLayout.LayoutParams giftParams = (RelativeLayout.LayoutParams) giftControlLayout.getLayoutParams();
+        giftParams.addRule(RelativeLayout.BELOW, com.malai.bfirelive.R.id.ll_food_baby);
+        giftControlLayout.setLayoutParams(giftParams);
     }
 
     // 刷新抽奖Banner
@@ -787,10 +787,10 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         nicknameView.setText("");
         catFoodView.setText("");
         dismissAllPanels();
-        if (barrageControl2 != null) {
+        if (barrageLayout != null) {
             // The barrage layout switches to the new anchor id, not the watched id still held by
             // room.
-            barrageControl2.switchAnchor(anchor.getUserIdx());
+            barrageLayout.switchAnchor(anchor.getUserIdx());
         }
         if (followSendGift != null) {
             followSendGift.cancel();
@@ -1073,9 +1073,9 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
 
     // 刷新礼物面板金币余额
     private void updateGiftPanelCoins(String coins) {
-        long l = Long.parseLong(coins);
+        long cash = Long.parseLong(coins);
         if (giftPanel != null) {
-            giftPanel.setCash(l);
+            giftPanel.setCash(cash);
         }
         if (giftEffectController != null) {
             giftEffectController.updateCoins(coins);
@@ -1107,12 +1107,12 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     }
 
     // 更新道具
-    private void updatePropModel(PropGift.PropModel data2) {
-        PropManager.getPropManager(getActivity()).updatePropItem(data2);
+    private void updatePropModel(PropGift.PropModel propModel) {
+        PropManager.getPropManager(getActivity()).updatePropItem(propModel);
         setPropRemindVisible(PropManager.update);
 
         if (giftPanel != null) {
-            giftPanel.showPropModel(data2);
+            giftPanel.showPropModel(propModel);
         }
     }
 
@@ -1151,22 +1151,22 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 updateGiftChannelY(giftChannelLayout);
             }
         }).start();
-        if (barrageControl2 != null) {
-            RelativeLayout.LayoutParams uu = (RelativeLayout.LayoutParams) barrageControl2.getLayoutParams();
+        if (barrageLayout != null) {
+            RelativeLayout.LayoutParams barrageParams = (RelativeLayout.LayoutParams) barrageLayout.getLayoutParams();
             // An anchor of 0 drops the BELOW rule, letting the view rise to the top while panels
             // are hidden. showPanels puts the rule back.
-            uu.addRule(RelativeLayout.BELOW, 0);
-            barrageControl2.setLayoutParams(uu);
+            barrageParams.addRule(RelativeLayout.BELOW, 0);
+            barrageLayout.setLayoutParams(barrageParams);
         }
         if (giftControlLayout == null) {
             return;
         }
-        RelativeLayout.LayoutParams im = (RelativeLayout.LayoutParams) giftControlLayout.getLayoutParams();
-        im.addRule(RelativeLayout.BELOW, 0);
+        RelativeLayout.LayoutParams giftParams = (RelativeLayout.LayoutParams) giftControlLayout.getLayoutParams();
+        giftParams.addRule(RelativeLayout.BELOW, 0);
         // -1 is MATCH_PARENT, so the gift container takes the full height once it is no longer
         // pinned below the food layout.
-        im.height = -1;
-        giftControlLayout.setLayoutParams(im);
+        giftParams.height = -1;
+        giftControlLayout.setLayoutParams(giftParams);
     }
 
     /**
@@ -1527,7 +1527,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
             case 20039: {
                 Barrage barrage = (Barrage) data;
                 barrageControl.showBarrage(barrage, messageAdapter);
-                barrageControl2 = barrageControl.getLayout();
+                barrageLayout = barrageControl.getLayout();
                 return;
             }
             case 20078: {
@@ -1619,12 +1619,12 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 return;
             }
             case 20631: {
-                PkInvite invite2 = (PkInvite) data;
+                PkInvite invite = (PkInvite) data;
                 int idxPk = User.get().getIdx();
-                if (invite2.getnToUserIdx() == idxPk || invite2.getnFromUserIdx() == idxPk) {
+                if (invite.getnToUserIdx() == idxPk || invite.getnFromUserIdx() == idxPk) {
                     setPkVisible(false);
                 }
-                if (invite2.getnToUserIdx() == idxPk) {
+                if (invite.getnToUserIdx() == idxPk) {
                     ToastUtil.showShort(com.malai.bfirelive.R.string.pk_refuse);
                 }
                 return;

@@ -659,11 +659,11 @@ public class ChatInputPresenter implements View.OnClickListener {
                 int length = text.length();
                 if (length > 0) {
                     sendButton.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams labParam = (RelativeLayout.LayoutParams) inputEdit.getLayoutParams();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) inputEdit.getLayoutParams();
                     // The edit box is anchored left of whichever of the send or keyboard buttons
                     // is visible, so it never lies under the one shown.
-                    labParam.addRule(RelativeLayout.LEFT_OF, R.id.bt_send);
-                    inputEdit.setLayoutParams(labParam);
+                    layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.bt_send);
+                    inputEdit.setLayoutParams(layoutParams);
                     keyboardButton.setVisibility(View.GONE);
                     // On deletion the current target is kept, and a missing one is re-read from
                     // the current seat user. It is dropped once its "@nickname," no longer appears

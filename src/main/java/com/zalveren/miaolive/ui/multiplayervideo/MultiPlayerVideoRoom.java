@@ -79,24 +79,24 @@ public abstract class MultiPlayerVideoRoom extends Room {
      * has anchors. Otherwise it returns without posting anything.
      */
     public void addReceiveGift(final Gift gift, int type) {
-        Gift gift1 = null;
+        Gift giftInfo = null;
         boolean isExtravagantGift = false;
         // Gifts with nFromPlat 1 take name, unit and cartoon from GiftManager. Any other value
         // builds a stub gift from pUrl and always counts as extravagant.
         if (1 == gift.getnFromPlat()) {
-            gift1 = GiftManager.getInstance(AppHolder.getInstance()).getGiftById(gift.getGiftId());
+            giftInfo = GiftManager.getInstance(AppHolder.getInstance()).getGiftById(gift.getGiftId());
             isExtravagantGift = GiftManager.getInstance(AppHolder.getInstance()).isExtravagantGift(gift.getGiftId());
         } else {
-            gift1 = new Gift();
-            gift1.setName("");
-            gift1.setGiftCartoon(gift.getpUrl());
+            giftInfo = new Gift();
+            giftInfo.setName("");
+            giftInfo.setGiftCartoon(gift.getpUrl());
             gift.setIcon(gift.getpUrl());
             gift.setHotIcon(gift.getpUrl());
             isExtravagantGift = true;
         }
 
         // An nFromPlat 1 gift that GiftManager cannot resolve by id is dropped.
-        if (gift1 == null) {
+        if (giftInfo == null) {
             return;
         }
 
@@ -112,9 +112,9 @@ public abstract class MultiPlayerVideoRoom extends Room {
             // is shown.
             boolean isDynGift = AppHolder.getInstance().isGiftFilterEnabled() && !isExtravagantGift;
             if (!isDynGift) {
-                gift.setName(gift1.getName());
-                gift.setUnit(gift1.getUnit());
-                gift.setGiftCartoon(gift1.getGiftCartoon());
+                gift.setName(giftInfo.getName());
+                gift.setUnit(giftInfo.getUnit());
+                gift.setGiftCartoon(giftInfo.getGiftCartoon());
                 gift.setFromName(fromUser.getNickname());
                 gift.setFromLevel(fromUser.getLevel());
                 gift.setFromGrandLevel(fromUser.getGrandLevel());

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.alibaba.fastjson.JSON
 
-class Emoji(s: String?) {
+class Emoji(json: String?) {
     var fromIdx: Int
     var emoId: Int
     var type: Int
@@ -20,14 +20,14 @@ class Emoji(s: String?) {
      * 2, 9]. An empty or missing content leaves nums all zero.
      */
     init {
-        val jsonObject = JSON.parseObject(s)
+        val jsonObject = JSON.parseObject(json)
         fromIdx = jsonObject.getIntValue("fromIdx")
         emoId = jsonObject.getIntValue("emoId")
         type = jsonObject.getIntValue("msgType")
         paymedel = jsonObject.getIntValue("nPayMedel")
         if (!TextUtils.isEmpty(jsonObject.getString("content"))) {
-            val nt = jsonObject.getString("content")
-            val split: Array<String> = Regex(",").split(nt,0).toTypedArray()
+            val content = jsonObject.getString("content")
+            val split: Array<String> = Regex(",").split(content,0).toTypedArray()
             for (i in split.indices) {
                 nums[i] = split[i].toInt()
             }

@@ -80,8 +80,8 @@ public class VoiceRoomSession {
                 break;
             case 31014:
                 VoiceGiftCountState giftCountState = ModelParseUtil.parseVoiceGiftCountState(buffer);
-                boolean b = giftCountState.getShowState() == 1;
-                KvStore.putBoolean("voice_gift_count", b);
+                boolean showCount = giftCountState.getShowState() == 1;
+                KvStore.putBoolean("voice_gift_count", showCount);
                 EventBus.getDefault().post(new EventRoomMessage(subCmd, giftCountState));
                 break;
             case 31015:
@@ -123,8 +123,8 @@ public class VoiceRoomSession {
                 EventBus.getDefault().post(message);
                 break;
             case 31025:
-                VideoChatSwitchAudio chatGift30 = com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil.parseVideoChatSwitchAudio(buffer);
-                EventRoomMessage eventRoomMessage = new EventRoomMessage(31025, chatGift30);
+                VideoChatSwitchAudio switchAudio = com.zalveren.miaolive.ui.multiplayervideo.model.ModelParseUtil.parseVideoChatSwitchAudio(buffer);
+                EventRoomMessage eventRoomMessage = new EventRoomMessage(31025, switchAudio);
                 EventBus.getDefault().post(eventRoomMessage);
                 break;
             case 31026:

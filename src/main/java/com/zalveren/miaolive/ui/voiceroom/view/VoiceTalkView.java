@@ -145,26 +145,26 @@ public class VoiceTalkView extends ConstraintLayout {
 
         // A 43dp avatar gets a 63dp talking image, and any other size gets 70dp.
         if (size != DisplayUtil.dpToPx(43f)) {
-            LayoutParams layoutParams1 = (LayoutParams) binding.talkingImage.getLayoutParams();
-            layoutParams1.width = DisplayUtil.dpToPx(70f);
-            layoutParams1.height = DisplayUtil.dpToPx(70f);
-            binding.talkingImage.setLayoutParams(layoutParams1);
+            LayoutParams talkingParams = (LayoutParams) binding.talkingImage.getLayoutParams();
+            talkingParams.width = DisplayUtil.dpToPx(70f);
+            talkingParams.height = DisplayUtil.dpToPx(70f);
+            binding.talkingImage.setLayoutParams(talkingParams);
         } else {
-            LayoutParams layoutParams1 = (LayoutParams) binding.talkingImage.getLayoutParams();
-            layoutParams1.width = DisplayUtil.dpToPx(63f);
-            layoutParams1.height = DisplayUtil.dpToPx(63f);
-            binding.talkingImage.setLayoutParams(layoutParams1);
+            LayoutParams talkingParams = (LayoutParams) binding.talkingImage.getLayoutParams();
+            talkingParams.width = DisplayUtil.dpToPx(63f);
+            talkingParams.height = DisplayUtil.dpToPx(63f);
+            binding.talkingImage.setLayoutParams(talkingParams);
         }
-        ViewGroup.LayoutParams layoutParams1 = binding.seatLayout.getLayoutParams();
+        ViewGroup.LayoutParams seatParams = binding.seatLayout.getLayoutParams();
         // Seat 0 is 7dp taller than the rest: 85x92dp against 85x85dp.
         if (index == 0) {
-            layoutParams1.width = DisplayUtil.dpToPx(85f);
-            layoutParams1.height = DisplayUtil.dpToPx(92f);
+            seatParams.width = DisplayUtil.dpToPx(85f);
+            seatParams.height = DisplayUtil.dpToPx(92f);
         } else {
-            layoutParams1.width = DisplayUtil.dpToPx(85f);
-            layoutParams1.height = DisplayUtil.dpToPx(85f);
+            seatParams.width = DisplayUtil.dpToPx(85f);
+            seatParams.height = DisplayUtil.dpToPx(85f);
         }
-        binding.seatLayout.setLayoutParams(layoutParams1);
+        binding.seatLayout.setLayoutParams(seatParams);
     }
 
     public void setGiftCounter(long count) {
