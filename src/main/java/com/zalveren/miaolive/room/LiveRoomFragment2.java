@@ -275,7 +275,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
         switchPanelMode(7);
     }
 
-    protected void sendPkMessage(Object data) {
+    protected void updatePkEnergyBar(Object data) {
         if (pkLayout == null) return;
         pkLayout.updateEnergyBar(data);
 

@@ -1555,7 +1555,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 return;
             }
             case 20610: {
-                sendPkMessage(data);
+                updatePkEnergyBar(data);
                 return;
             }
             case 20613: {

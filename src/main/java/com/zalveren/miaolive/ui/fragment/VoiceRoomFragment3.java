@@ -655,7 +655,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         roomUserAdapter.updateUsers(roomModel.getRoomUserList(), seatIndex);
     }
 
-    private void sendDelayedMessage(Object object, Long tick) throws Exception {
+    private void handleDelayedEnter(Object object, Long tick) throws Exception {
         presenter.handleEnterInfo(object);
     }
 
@@ -904,7 +904,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 if (data instanceof RoomUser && ((RoomUser) data).getIdx() == User.get().getIdx()) {
                     addDisposables(io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
                             .as(RxLife.asOnMain(this))
-                            .subscribe(tick -> sendDelayedMessage(data, tick)));
+                            .subscribe(tick -> handleDelayedEnter(data, tick)));
                 } else {
                     presenter.handleEnterInfo(data);
                 }

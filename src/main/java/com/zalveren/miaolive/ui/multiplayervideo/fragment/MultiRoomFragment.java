@@ -964,7 +964,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         }
     }
 
-    private void hideRoomPanel(Object o) {
+    private void onNewPublicMessage(Object o) {
         if (publicMessageManager != null) {
             publicMessageManager.onNewMessage();
         }
@@ -1432,7 +1432,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 return;
             }
             case 5:
-                hideRoomPanel(o);
+                onNewPublicMessage(o);
                 return;
             case 7:
                 privateChatManager.addMessage((Chat) o);
