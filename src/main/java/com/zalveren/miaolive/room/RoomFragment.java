@@ -1163,9 +1163,9 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         }
         RelativeLayout.LayoutParams giftParams = (RelativeLayout.LayoutParams) giftControlLayout.getLayoutParams();
         giftParams.addRule(RelativeLayout.BELOW, 0);
-        // -1 is MATCH_PARENT, so the gift container takes the full height once it is no longer
-        // pinned below the food layout.
-        giftParams.height = -1;
+        // The gift container takes the full height once it is no longer pinned below the food
+        // layout.
+        giftParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         giftControlLayout.setLayoutParams(giftParams);
     }
 
