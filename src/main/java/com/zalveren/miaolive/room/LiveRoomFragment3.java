@@ -394,11 +394,9 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
 
         if (binding.idxText != null) {
             if (AppChannelUtils.isMoreinChannel()) {
-                String string = getString(R.string.cat_idx_morein, anchorIdx);
-                binding.idxText.setText(string);
+                binding.idxText.setText(getString(R.string.cat_idx_morein, anchorIdx));
             } else {
-                String string = getString(R.string.cat_idx, anchorIdx);
-                binding.idxText.setText(string);
+                binding.idxText.setText(getString(R.string.cat_idx, anchorIdx));
             }
         }
     }
@@ -424,8 +422,7 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
             String pattern = "yyyy.MM.dd";
             @SuppressLint("SimpleDateFormat")
             SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-            Date d = new Date(System.currentTimeMillis());
-            String date = sdf.format(d);
+            String date = sdf.format(new Date(System.currentTimeMillis()));
             dateView.setText(date);
         }
     }
@@ -682,8 +679,7 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
         RoomUser roomUser = roomViewModel.findRoomUserById(anchor.getIdx());
         // The invite is sent only if the anchor is still in the room.
         if (roomUser == null) {
-            String user_leave = getResources().getString(R.string.user_leave);
-            ToastUtil.showMessage(getContext(), user_leave);
+            ToastUtil.showMessage(getContext(), getResources().getString(R.string.user_leave));
             return;
         }
 

@@ -88,8 +88,7 @@ class EmojiPanelDialog : BaseDialogFragment() {
                 pages.add(createEmojiPage(emojiList, i))
             }
         }
-        val adapter2 = ViewPagerAdapter(pages)
-        binding.emojiViewpager.adapter = adapter2
+        binding.emojiViewpager.adapter = ViewPagerAdapter(pages)
         // Without animation, so the panel opens directly on selectedPage.
         binding.emojiViewpager.setCurrentItem(selectedPage, false)
         binding.emojiViewpager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {

@@ -124,11 +124,9 @@ public abstract class MultiPlayerVideoRoom extends Room {
                 // Only type 1 and type 2 post an event; any other type fills in the gift fields
                 // and posts nothing.
                 if (type == 1) {
-                    EventRoomMessage m = new EventRoomMessage(30024000, gift);
-                    EventBus.getDefault().post(m);
+                    EventBus.getDefault().post(new EventRoomMessage(30024000, gift));
                 } else if (type == 2) {
-                    EventRoomMessage m = new EventRoomMessage(31023000, gift);
-                    EventBus.getDefault().post(m);
+                    EventBus.getDefault().post(new EventRoomMessage(31023000, gift));
                 }
 
             }

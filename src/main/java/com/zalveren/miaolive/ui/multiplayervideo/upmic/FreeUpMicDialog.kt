@@ -76,7 +76,6 @@ class FreeUpMicDialog constructor(private val type: Int) : BaseDialogFragment() 
      * the template.
      */
     fun showNeedTime(time: Long) {
-        val resources = resources
         mbinding.text.text = Html.fromHtml(resources.getString(R.string.up_mic_need_time_text, "${time}s"))
     }
 
@@ -135,11 +134,9 @@ class FreeUpMicDialog constructor(private val type: Int) : BaseDialogFragment() 
         // layout defines them.
         if (type == 0) {
             if (room.freeCount > 0) {
-                val resources = resources
                 mbinding.text.text = Html.fromHtml(resources.getString(R.string.free_up_text, room.freeCount))
                 mbinding.button.setText(R.string.invite)
             } else if (room.freeCount == 0) {
-                val resources = resources
                 mbinding.text.text = Html.fromHtml(
                     resources.getString(
                         R.string.up_mic_need_text
@@ -147,7 +144,6 @@ class FreeUpMicDialog constructor(private val type: Int) : BaseDialogFragment() 
                 mbinding.button.setText(R.string.invite)
             }
         } else {
-            val resources = resources
             mbinding.text.text = Html.fromHtml(resources.getString(R.string.up_mic_need_time_text, "${countDown}s"))
             mbinding.button.setText(R.string.send_gift)
         }

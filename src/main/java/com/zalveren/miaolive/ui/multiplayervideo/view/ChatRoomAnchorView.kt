@@ -462,13 +462,11 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         // A non-positive time hides the banner and schedules nothing.
         if (time <= 0) {
             cashDisposable.clear()
-            val root_layout = binding?.rootLayout
-            root_layout?.visibility = View.GONE
+            binding?.rootLayout?.visibility = View.GONE
             return
         }
         cashDisposable.clear()
-        val root_layout = binding?.rootLayout
-        root_layout?.visibility = View.VISIBLE
+        binding?.rootLayout?.visibility = View.VISIBLE
         val observable: Disposable =
                 Observable.intervalRange(1, time.toLong(), 0, 1, TimeUnit.SECONDS)
                         .subscribe { aLong: Long ->
@@ -483,8 +481,7 @@ class ChatRoomAnchorView(context: Context, attrs: AttributeSet?, defStyleAttr: I
                                 // shows it again.
                                 if (finalTime == 0L) {
                                     cashDisposable.clear()
-                                    val root_layout1 = binding?.rootLayout
-                                    root_layout1?.visibility = View.GONE
+                                    binding?.rootLayout?.visibility = View.GONE
                                 }
                             }
                         }
