@@ -793,8 +793,8 @@ public class VoiceTalkFragment extends BaseFragment implements RtcEventListener 
         // The voice fragment starts with the current isUp value. A missing value counts as false.
         voiceFragment = RtcAudioFragment.newInstance(viewModel.getChannelId(), User.get().getIdx(), false, isBanMic);
         voiceFragment.setEventListener(this);
-        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
-        fm.add(R.id.constraint, voiceFragment, voiceFragment.getClass().getSimpleName()).commitNowAllowingStateLoss();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.constraint, voiceFragment, voiceFragment.getClass().getSimpleName()).commitNowAllowingStateLoss();
     }
 
     @Override
