@@ -126,10 +126,10 @@ public class AccountSafeFragment extends BaseFragment {
      * Keeps status in sync so a later click passes the current audit flag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RealNameAuth p) {
-        user.setRealNameAuto(p);
-        status = p.getStatus();
-        updateRealNameStatus(p.isRealNameAuth(), p.getIdCard(), p.getStatus());
+    public void onEvent(RealNameAuth realNameAuth) {
+        user.setRealNameAuto(realNameAuth);
+        status = realNameAuth.getStatus();
+        updateRealNameStatus(realNameAuth.isRealNameAuth(), realNameAuth.getIdCard(), realNameAuth.getStatus());
     }
 
     @Override

@@ -379,7 +379,7 @@ public class HotAnchorFragment extends LazyLoadFragment implements View.OnClickL
      * By the time this tick fires, 800 ms after onResume, isResumed() holds, so previews can
      * start.
      */
-    private void onRefreshTick(Long aLong) throws Exception {
+    private void onRefreshTick(Long tick) throws Exception {
 
         setVisibleToUser(true);
 

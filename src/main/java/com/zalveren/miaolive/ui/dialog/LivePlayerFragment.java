@@ -217,11 +217,11 @@ public class LivePlayerFragment extends BaseFragment {
         }
     }
 
-    public void applyRoomUser(RoomUser ru) {
-        if (ru == null) return;
+    public void applyRoomUser(RoomUser roomUser) {
+        if (roomUser == null) return;
 
-        flvUrl = ru.getLiveFlv();
-        showCoverAndPlay(ru.getPhoto());
+        flvUrl = roomUser.getLiveFlv();
+        showCoverAndPlay(roomUser.getPhoto());
     }
 
     /**

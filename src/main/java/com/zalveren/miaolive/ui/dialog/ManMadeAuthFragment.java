@@ -148,10 +148,10 @@ public class ManMadeAuthFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Any n other than 0 shows the abroad views, but nation stores n as given.
+     * Any selection other than 0 shows the abroad views, but nation stores it as given.
      */
-    private void selectNation(int n) {
-        if (n == 0) {
+    private void selectNation(int selected) {
+        if (selected == 0) {
             idCardLayout.setVisibility(View.VISIBLE);
             countryText.setText(R.string.china);
             nation = 0;
@@ -160,7 +160,7 @@ public class ManMadeAuthFragment extends BaseFragment implements View.OnClickLis
             countryText.setText(R.string.abroad);
             nation = 1;
         }
-        nation = n;
+        nation = selected;
     }
 
 }

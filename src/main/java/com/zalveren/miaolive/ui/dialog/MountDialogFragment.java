@@ -31,7 +31,7 @@ public class MountDialogFragment extends BaseDialogFragment {
      * Only mountid is put in the arguments, under "svga_mountid", which onCreate reads back into
      * mountId.
      */
-    public static MountDialogFragment newInstance(final int i,final String mountid,final int sendvip){
+    public static MountDialogFragment newInstance(final int starLevel,final String mountid,final int sendvip){
         MountDialogFragment userCardDialog=new MountDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("svga_mountid", mountid);

@@ -150,9 +150,9 @@ public class PhoneRegisterStepFragment extends BaseFragment {
         });
         male.setOnCheckedChangeListener(this::onMaleChecked);
         female.setOnCheckedChangeListener(this::onFemaleChecked);
-        next.setOnClickListener(view1 -> {
+        next.setOnClickListener(v -> {
 
-            submitRegistration(next, view1);
+            submitRegistration(next, v);
         });
     }
 }

@@ -51,9 +51,9 @@ class PopupDialog : BaseDialogFragment() {
         // A cutTime of 0 or less shows no countdown and never dismisses on its own.
         if (popup.cutTime > 0) {
              Observable.interval(1L, TimeUnit.SECONDS).lifeOnMain(this)
-                .subscribe { l ->
-                    timeTextView.text = "${popup.cutTime - l.toInt()}S"
-                    if (l == popup.cutTime.toLong()) dismiss()
+                .subscribe { elapsedSeconds ->
+                    timeTextView.text = "${popup.cutTime - elapsedSeconds.toInt()}S"
+                    if (elapsedSeconds == popup.cutTime.toLong()) dismiss()
                 }
         }
     }

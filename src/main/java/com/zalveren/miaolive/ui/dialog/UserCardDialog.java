@@ -672,13 +672,13 @@ public class UserCardDialog extends BaseDialogFragment {
                 if (guardIdx == 0 && userIdx == 0)
                     return;
                 if (guardIdx == 0) {
-                    Intent intent1 = new Intent(activity, WebActivity.class);
+                    Intent webIntent = new Intent(activity, WebActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("anchor_idx", userIdx);
                     bundle.putInt("show_type", 2);
-                    intent1.putExtras(bundle);
-                    intent1.putExtra("web_type", "web_iron_fans");
-                    startActivity(intent1);
+                    webIntent.putExtras(bundle);
+                    webIntent.putExtra("web_type", "web_iron_fans");
+                    startActivity(webIntent);
                     break;
                 }
                 // The guard's card goes on the activity's fragment manager, so dismissing this

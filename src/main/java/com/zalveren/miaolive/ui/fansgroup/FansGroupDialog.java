@@ -143,7 +143,7 @@ public class FansGroupDialog extends BaseDialogFragment {
                     int giftPrice = gift.getPrice();
                     CustomAlertDialog dialog = new CustomAlertDialog.CustomAlertBuilder(requireContext())
                             .setTitle(getString(R.string.send_gift_open_fans_group, giftPrice, nickname))
-                            .setOkButton(R.string.ok, (dialog1, which) -> sendGift(giftId, dialog1, which))
+                            .setOkButton(R.string.ok, (dialogInterface, which) -> sendGift(giftId, dialogInterface, which))
                             .setCancelButton(R.string.cancel)
                             .build();
                     dialog.showDialog(getParentFragmentManager());

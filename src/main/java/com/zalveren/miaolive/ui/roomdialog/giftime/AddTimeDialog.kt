@@ -54,8 +54,8 @@ class AddTimeDialog : BaseDialogFragment() {
             throwable.printStackTrace()
         })
 
-        mBinding.setClickListener { view1: View ->
-            onButtonClick(view1)
+        mBinding.setClickListener { v: View ->
+            onButtonClick(v)
         }
     }
 
@@ -68,10 +68,10 @@ class AddTimeDialog : BaseDialogFragment() {
                 dropDownVerticalOffset = 34.dpToPixels()
                 onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
-                        adapterView: AdapterView<*>?, view: View?, i: Int, l: Long
+                        adapterView: AdapterView<*>?, view: View?, position: Int, id: Long
                     ) {
-                        // i is a position in timeNums, the same list the adapter shows.
-                        selectedMinutes = timeNums[i].timeNumber
+                        // position indexes timeNums, the same list the adapter shows.
+                        selectedMinutes = timeNums[position].timeNumber
                     }
 
                     override fun onNothingSelected(adapterView: AdapterView<*>?) {}
