@@ -100,12 +100,12 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
         }).observeOn(AndroidSchedulers.mainThread()).doFinally(this::updateEmptyView).as(RxLife.as(this)).subscribe(this::showBanner,this::hideBanner);
     }
 
-    private void loadPage(int tartgetPage) {
+    private void loadPage(int targetPage) {
         if (tabId == 99) {
-            loadNewRoomOnline(tartgetPage);
+            loadNewRoomOnline(targetPage);
 
         } else {
-            RxHttp builder = RxHttp.get(ApiConfig.getUrl("/Room/GetHotLive_v2")).add("type", tabId).add("useridx", User.get().getIdx()).add("page", tartgetPage);
+            RxHttp builder = RxHttp.get(ApiConfig.getUrl("/Room/GetHotLive_v2")).add("type", tabId).add("useridx", User.get().getIdx()).add("page", targetPage);
             if (AppChannelUtils.isChannelIn("M00156", "M00123")) {
                 builder.add("checking", AppHolder.getInstance().isSplashShown() ? 1 : 0);
             }
@@ -120,17 +120,17 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally(this::finishLoading)
                     .as(RxLife.as(this))
-                    .subscribe(anchors -> onPageLoaded(tartgetPage, anchors),this::handleLoadError);
+                    .subscribe(anchors -> onPageLoaded(targetPage, anchors),this::handleLoadError);
         }
     }
 
-    private void loadNewRoomOnline(int tartgetPage) {
+    private void loadNewRoomOnline(int targetPage) {
         RxHttp.get(AppChannelUtils.useAlternateHost() ? ApiConfig.getAlternateUrl("/Room/GetNewRoomOnline") : ApiConfig.getUrl("/Room/GetNewRoomOnline"))
-                .add("page", tartgetPage).add("useridx", User.get().getIdx()).asResponsePageList(Anchor.class)
+                .add("page", targetPage).add("useridx", User.get().getIdx()).asResponsePageList(Anchor.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::finishNewRoomLoading)
                 .as(RxLife.asOnMain(this))
-                .subscribe(anchors -> onNewRoomPageLoaded(tartgetPage, anchors),this::onNewRoomError);
+                .subscribe(anchors -> onNewRoomPageLoaded(targetPage, anchors),this::onNewRoomError);
     }
 
     /**
@@ -174,11 +174,11 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
         swipeLayout.setRefreshing(false);
     }
 
-    private void onPageLoaded(int tartgetPage, PageList<Anchor> list) throws Exception {
+    private void onPageLoaded(int targetPage, PageList<Anchor> list) throws Exception {
         totalPages = list.getTotalPage();
         List<Anchor> newAnchors = list.getList();
         // Page 1 replaces the list and later pages append to it.
-        if (tartgetPage == 1) anchors.clear();
+        if (targetPage == 1) anchors.clear();
         CommonUtils.addAll(anchors, newAnchors);
         adapter.notifyDataSetChanged();
         advancePage();
@@ -201,8 +201,8 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
         swipeLayout.setRefreshing(false);
     }
 
-    private void onNewRoomPageLoaded(int tartgetPage, PageList<Anchor> list) throws Exception {
-        if (tartgetPage == 1) anchors.clear();
+    private void onNewRoomPageLoaded(int targetPage, PageList<Anchor> list) throws Exception {
+        if (targetPage == 1) anchors.clear();
         totalPages = list.getTotalPage();
         CommonUtils.addAll(anchors, list.getList());
         adapter.notifyDataSetChanged();

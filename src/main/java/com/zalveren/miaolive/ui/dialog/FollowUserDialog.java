@@ -95,8 +95,8 @@ public class FollowUserDialog extends BaseDialogFragment {
         View rootView = inflater.inflate(R.layout.follow_popup_window, container, false);
         CircleImageView headView = rootView.findViewById(R.id.sd_head);
         headView.setImage(roomUser.getPhoto());
-        GradeLevelView feezeLevel = rootView.findViewById(R.id.user_grade_level);
-        feezeLevel.setLevel(roomUser.getLevel(), roomUser.getGrandLevel());
+        GradeLevelView gradeLevelView = rootView.findViewById(R.id.user_grade_level);
+        gradeLevelView.setLevel(roomUser.getLevel(), roomUser.getGrandLevel());
         TextView nickText = rootView.findViewById(R.id.tv_nickname);
         nickText.setText(roomUser.getNickname());
 

@@ -48,7 +48,7 @@ public class MountDialogFragment extends BaseDialogFragment {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.svgaView.getLayoutParams();
         layoutParams.width= DisplayUtil.getDisplaySize(AppHolder.getInstance());
         layoutParams.height= DisplayUtil.getDisplaySize(AppHolder.getInstance());
-        SVGAParser svgAParser = SVGAParser.Companion.shareParser();
+        SVGAParser svgaParser = SVGAParser.Companion.shareParser();
         URL url = null;
         try {
             // mountId must be an absolute URL. Null or malformed input throws here, and the dialog
@@ -59,7 +59,7 @@ public class MountDialogFragment extends BaseDialogFragment {
             dismiss();
             return;
         }
-        svgAParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
+        svgaParser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
 
             @Override
             public void onError() {

@@ -149,8 +149,8 @@ public class RoomFunctionDialog extends BaseBottomSheetDialogFragment {
      * dialog, from onRoomChecked.
      */
     private void refreshFunctionList() {
-        boolean isFunction2GoneL = isAnchorOnPlatformOne();
-        lotteryEnabled = isFunction2GoneL && lotteryEnabled;
+        boolean anchorOnPlatformOne = isAnchorOnPlatformOne();
+        lotteryEnabled = anchorOnPlatformOne && lotteryEnabled;
         // 功能类型：1 魔法宝箱，2 魔法屋，3 守护，4 游戏，5 彩金，6 开箱领取
         if (magicBoxEnabled) {
             functions.add(new RoomFunctionInfo(1, magicBoxDot));

@@ -34,7 +34,7 @@ public class TouristLogoutDialog extends ThirdLoginDialog implements View.OnClic
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_tourist_logout_account, container, false);
         LinearLayout bindLayout = view.findViewById(R.id.ll_bind_container);
-        boolean isMWepp = AppChannelUtils.isBfireliveChannel();
+        boolean isBfireliveChannel = AppChannelUtils.isBfireliveChannel();
         int layoutId = AppChannelUtils.isMainOrAllowed() ? R.layout.overseas_bind_layout : R.layout.inland_bind_layout;
         LayoutInflater.from(getContext()).inflate(layoutId, bindLayout, true);
         int childCount = bindLayout.getChildCount();
@@ -49,7 +49,7 @@ public class TouristLogoutDialog extends ThirdLoginDialog implements View.OnClic
             ((TextView) view.findViewById(R.id.tourist_pwd)).setText(getString(R.string.tourist_pwd, User.get().getPassword()));
         }
         // The Google row is hidden on the Bfirelive channel.
-        if (isMWepp) {
+        if (isBfireliveChannel) {
             view.findViewById(R.id.rl_google).setVisibility(View.GONE);
         }
         return view;

@@ -81,16 +81,16 @@ public class UpdateDialog extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Requires arguments from newInstance; without them update stays null here.
         Update update = this.update;
-        AlertDialog.Builder aBuilder = new AlertDialog.Builder(getActivity())
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(com.malai.bfirelive.R.string.have_update)
                 .setMessage(update.getUpdateInfo())
                 .setPositiveButton(com.malai.bfirelive.R.string.download_update, (dialogInterface, i) -> onDownloadClick(update, dialogInterface, i))
                 .setCancelable(false);
         // Forced updates get no "next time" button, which leaves download as the only choice.
         if (!update.isForceUpdate()) {
-            aBuilder.setNegativeButton(com.malai.bfirelive.R.string.next_time, (dialogInterface, i) -> onNextTimeClick(dialogInterface, i));
+            builder.setNegativeButton(com.malai.bfirelive.R.string.next_time, (dialogInterface, i) -> onNextTimeClick(dialogInterface, i));
         }
-        Dialog dialog = aBuilder.create();
+        Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -375,8 +375,8 @@ public class UserCardDialog extends BaseDialogFragment {
         binding.idxText.setText("IDX : " + userIdx);
 
         // The typeface is loaded from assets on every bind.
-        Typeface typefaceFS = Typeface.createFromAsset(activity.getAssets(), "fonts/starLevelFont.ttf");
-        binding.anchorLevelText.setTypeface(typefaceFS);
+        Typeface starLevelTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/starLevelFont.ttf");
+        binding.anchorLevelText.setTypeface(starLevelTypeface);
         int anchorLevel = userCard.getAnchorLevel();
         // Without an anchor level the guard layout gets a 28dp bottom margin.
         if (anchorLevel == 0) {
