@@ -54,12 +54,12 @@ public class StickerTemplateFragment extends BaseDialogFragment {
         binding.listView.addItemDecoration(new GridSpacingDecoration());
         binding.listView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((group, view, data, i) -> {
+        adapter.setOnItemClickListener((group, view, data, position) -> {
             // The choice is kept per user, e.g. idx 1234 uses the key "1234sticker_id_bg".
             String key = User.get().getIdx() + "sticker_id_bg";
-            KvStore.putInt(key, i + 1);
-            // The adapter position is 0-based, so both the stored value and the event carry i + 1.
-            EventBus.getDefault().post(new StickerEvent(i + 1, 1));
+            KvStore.putInt(key, position + 1);
+            // The adapter position is 0-based, so both the stored value and the event carry position + 1.
+            EventBus.getDefault().post(new StickerEvent(position + 1, 1));
         });
     }
 

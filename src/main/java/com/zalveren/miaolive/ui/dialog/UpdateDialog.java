@@ -84,11 +84,11 @@ public class UpdateDialog extends BaseDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(com.malai.bfirelive.R.string.have_update)
                 .setMessage(update.getUpdateInfo())
-                .setPositiveButton(com.malai.bfirelive.R.string.download_update, (dialogInterface, i) -> onDownloadClick(update, dialogInterface, i))
+                .setPositiveButton(com.malai.bfirelive.R.string.download_update, (dialogInterface, which) -> onDownloadClick(update, dialogInterface, which))
                 .setCancelable(false);
         // Forced updates get no "next time" button, which leaves download as the only choice.
         if (!update.isForceUpdate()) {
-            builder.setNegativeButton(com.malai.bfirelive.R.string.next_time, (dialogInterface, i) -> onNextTimeClick(dialogInterface, i));
+            builder.setNegativeButton(com.malai.bfirelive.R.string.next_time, (dialogInterface, which) -> onNextTimeClick(dialogInterface, which));
         }
         Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
