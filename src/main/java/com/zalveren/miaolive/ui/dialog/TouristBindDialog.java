@@ -23,8 +23,8 @@ public class TouristBindDialog extends TouristLogoutDialog implements View.OnCli
 
 
     /**
-     * The simple class name is the tag given to both k0 and add. A non-null k0 result skips
-     * showing a second copy.
+     * The simple class name is the tag given to both findFragmentByTag and add. A non-null
+     * findFragmentByTag result skips showing a second copy.
      */
     public static void showTouristBind(FragmentActivity activity) {
         if (activity == null) return;
