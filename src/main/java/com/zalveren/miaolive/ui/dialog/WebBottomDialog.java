@@ -18,7 +18,7 @@ import com.zalveren.miaolive.util.DisplayUtil;
 import com.zalveren.miaolive.util.H5WebViewClient;
 
 /**
- * Web page in a panel at the bottom of a room (rankings, room games), height2 pixels tall (60% of
+ * Web page in a panel at the bottom of a room (rankings, room games), panelHeight pixels tall (60% of
  * the screen unless a subclass sets it). The page can ask to go up the mic or to send a gift;
  * both reach the action listener and the video listener (onOpen / onClose), and the panel closes.
  */
@@ -26,7 +26,7 @@ public class WebBottomDialog extends BaseDialogFragment {
 
     protected String url;
     protected int webType;
-    protected int height2;
+    protected int panelHeight;
     protected WebView webView;
     private ActionListener actionListener;
     private VideoActionListener listener;
@@ -57,12 +57,12 @@ public class WebBottomDialog extends BaseDialogFragment {
         this.url = url;
     }
 
-    public int getHeight2() {
-        return height2;
+    public int getPanelHeight() {
+        return panelHeight;
     }
 
-    public void setHeight2(int height2) {
-        this.height2 = height2;
+    public void setPanelHeight(int panelHeight) {
+        this.panelHeight = panelHeight;
     }
 
     public int getWebType() {
@@ -85,7 +85,7 @@ public class WebBottomDialog extends BaseDialogFragment {
             url = args.getString("url");
             webType = args.getInt("webType");
         }
-        height2 = (int) (DisplayUtil.getScreenHeight(requireContext()) * 0.6f);
+        panelHeight = (int) (DisplayUtil.getScreenHeight(requireContext()) * 0.6f);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class WebBottomDialog extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        configureWindow(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, height2);
+        configureWindow(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, panelHeight);
     }
 
     @Override

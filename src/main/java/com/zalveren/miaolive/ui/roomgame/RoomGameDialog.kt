@@ -67,7 +67,7 @@ class RoomGameDialog : WebBottomDialog() {
         } else {
             currentUrl = roomGame.url
             loadGameUrl(roomGame)
-            height2 = (DisplayUtil.getScreenHeight(activity) * 0.8).spToPixels()
+            panelHeight = (DisplayUtil.getScreenHeight(activity) * 0.8).spToPixels()
         }
 
     }
