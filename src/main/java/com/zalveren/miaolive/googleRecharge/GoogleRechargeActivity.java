@@ -374,7 +374,7 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
 
     @Override
     public void onPurchase(Purchase purchase, boolean verify) {
-        // Verified purchases go to the server. Otherwise consumePurchase runs only when g()
+        // Verified purchases go to the server. Otherwise consumePurchase runs only when isAcknowledged()
         // returns false.
         if (verify) {
             verifyPurchase(purchase);

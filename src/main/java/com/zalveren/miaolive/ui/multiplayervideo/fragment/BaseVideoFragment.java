@@ -18,7 +18,7 @@ import io.agora.rtc.mediaio.MediaIO;
  */
 public abstract class BaseVideoFragment extends RtcListenerFragment {
     protected String channelName;
-    protected CompositeDisposable engineHelper;
+    protected CompositeDisposable eventDisposables;
 
     /**
      * Nothing is built without an RTC thread holder. The view takes I420 frames delivered as byte
@@ -67,13 +67,13 @@ public abstract class BaseVideoFragment extends RtcListenerFragment {
     }
 
     /**
-     * engineHelper is created on first use; onDestroyView calls f() on it only when it exists.
+     * eventDisposables is created on first use; onDestroyView clears it only when it exists.
      */
     protected void addEventHandler(Disposable disposable) {
-        if (this.engineHelper == null) {
-            this.engineHelper = new CompositeDisposable();
+        if (this.eventDisposables == null) {
+            this.eventDisposables = new CompositeDisposable();
         }
-        this.engineHelper.add(disposable);
+        this.eventDisposables.add(disposable);
     }
 
     protected void joinRoom() {
@@ -106,7 +106,7 @@ public abstract class BaseVideoFragment extends RtcListenerFragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
-        CompositeDisposable compositeDisposable = this.engineHelper;
+        CompositeDisposable compositeDisposable = this.eventDisposables;
         if (compositeDisposable != null) {
             compositeDisposable.clear();
         }
