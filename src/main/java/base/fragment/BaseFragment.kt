@@ -67,9 +67,9 @@ abstract class BaseFragment : Fragment() {
     /**
      * 从 bundle 中获取子 Fragment
      */
-    fun <T : Fragment> getOrCreateChildFragment(bundle: Bundle, c: Class<out Fragment>): T {
+    fun <T : Fragment> getOrCreateChildFragment(bundle: Bundle, fragmentClass: Class<out Fragment>): T {
         // The child's class simple name is used as the bundle key.
-        return getOrCreateChildFragmentByTag(bundle, c.simpleName)
+        return getOrCreateChildFragmentByTag(bundle, fragmentClass.simpleName)
     }
 
     /**
@@ -101,8 +101,8 @@ abstract class BaseFragment : Fragment() {
     /**
      * A null activity makes this fragment the store owner.
      */
-    protected fun <T : ViewModel> getFragmentViewModel(c: Class<T>): T {
-        return getViewModel(null, c)
+    protected fun <T : ViewModel> getFragmentViewModel(modelClass: Class<T>): T {
+        return getViewModel(null, modelClass)
     }
 
     /**

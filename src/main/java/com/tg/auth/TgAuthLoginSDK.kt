@@ -8,8 +8,8 @@ class TgAuthLoginSDK {
     private lateinit var mContext: Context
 
     private val metaData: Bundle? by lazy {
-        val ai = mContext.packageManager.getApplicationInfo(mContext.packageName, PackageManager.GET_META_DATA)
-        ai.metaData
+        val appInfo = mContext.packageManager.getApplicationInfo(mContext.packageName, PackageManager.GET_META_DATA)
+        appInfo.metaData
     }
 
     val appId: String by lazy { readMetaValue("LIVE_HELPER_APP_ID") }

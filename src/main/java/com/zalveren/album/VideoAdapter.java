@@ -41,9 +41,9 @@ class VideoAdapter extends BaseItemAdapter<Video, VideoAdapter.VideoViewHolder> 
         holder.checkView.setTag(position);
         // Selected items are dimmed with a semi-transparent black filter. Unselected ones get a
         // fully transparent one.
-        String mode = selected ? "#88000000" : "#00000000";
-        int modeColor = Color.parseColor(mode);
-        holder.thumbView.setColorFilter(modeColor);
+        String mask = selected ? "#88000000" : "#00000000";
+        int maskColor = Color.parseColor(mask);
+        holder.thumbView.setColorFilter(maskColor);
         // Integer division drops the remainder, e.g. 65400 becomes 65.
         String duration = TimeFormatter.formatDuration(video.getDuration() / 1000, false);
         holder.durationView.setText(duration);

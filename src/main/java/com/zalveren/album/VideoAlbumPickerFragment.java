@@ -16,7 +16,7 @@ public class VideoAlbumPickerFragment extends BaseAlbumDialog<VideoAlbum> {
     }
 
     @Override
-    public void onItemClick(ViewGroup parent, View itemLayout, VideoAlbum video, int position) {
+    public void onItemClick(ViewGroup parent, View itemLayout, VideoAlbum album, int position) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -24,7 +24,7 @@ public class VideoAlbumPickerFragment extends BaseAlbumDialog<VideoAlbum> {
         // Scoped to the activity, so this is the same VideoViewModel the list screen observes.
         VideoViewModel vm = new ViewModelProvider(activity)
                 .get(VideoViewModel.class);
-        vm.selectAlbum(video);
+        vm.selectAlbum(album);
         // Dismisses only after the album is set. The list screen updates through its observer.
         dismiss();
     }

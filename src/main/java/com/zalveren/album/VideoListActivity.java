@@ -152,7 +152,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
         invalidateOptionsMenu();
     }
 
-    private void onPreviewDismissed(DialogInterface dismiss) {
+    private void onPreviewDismissed(DialogInterface dialog) {
         invalidateOptionsMenu();
         refreshAdapter();
     }

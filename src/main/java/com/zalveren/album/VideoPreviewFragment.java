@@ -72,11 +72,11 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
      * The counter is 1-based: position 0 of 12 videos shows "1/12".
      */
     private void updatePositionText(int position) {
-        StringBuilder positon = new StringBuilder()
+        StringBuilder counter = new StringBuilder()
                 .append(position + 1)
                 .append("/")
                 .append(videos.size());
-        positionView.setText(positon);
+        positionView.setText(counter);
     }
 
     public void setOnDismissCallback(DialogInterface.OnDismissListener dismissListener) {
@@ -113,8 +113,8 @@ public class VideoPreviewFragment extends DialogFragment implements View.OnClick
             Intent openIntent = IntentUtils.createVideoIntent(getActivity(), videoPath);
             // Check if there is a player that can handle the intent.
             if (openIntent.resolveActivity(activity.getPackageManager()) == null) {
-                String hintView = getString(R.string.no_video_player);
-                AlbumUtils.showShortToast(activity, hintView);
+                String hint = getString(R.string.no_video_player);
+                AlbumUtils.showShortToast(activity, hint);
             } else {
                 startActivity(openIntent);
             }

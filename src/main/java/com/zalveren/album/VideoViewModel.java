@@ -129,11 +129,11 @@ public class VideoViewModel extends AndroidViewModel {
         getSelectedVideosLiveData().setValue(videos);
     }
 
-    public void selectAlbum(VideoAlbum video) {
+    public void selectAlbum(VideoAlbum album) {
         VideoAlbum current = getCurrentAlbum();
         // The existing current album object is kept and refilled rather than replaced.
-        current.copyFrom(video);
-        selectedAlbumId = video.getId();
+        current.copyFrom(album);
+        selectedAlbumId = album.getId();
         currentAlbum.setValue(current);
     }
 

@@ -60,6 +60,6 @@ public abstract class BaseBindingAdapter<T, VB extends ViewDataBinding> extends 
         this.listener2 = listener;
     }
 
-    protected abstract void bindItem(VB binding, T t, int position);
+    protected abstract void bindItem(VB binding, T item, int position);
 
 }

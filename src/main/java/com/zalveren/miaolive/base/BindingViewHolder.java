@@ -10,9 +10,9 @@ public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.V
 
     private T binding;
 
-    public BindingViewHolder(T t) {
-        super(t.getRoot());
-        binding = t;
+    public BindingViewHolder(T binding) {
+        super(binding.getRoot());
+        this.binding = binding;
     }
 
     public T getBinding() {

@@ -68,15 +68,15 @@ public class PushHelper {
             sex = AppHolder.getInstance().getString(R.string.girl);
         }
 
-        String[] sz = new String[2];
-        sz[0] = sex;
-        sz[1] = level;
+        String[] tagNames = new String[2];
+        tagNames[0] = sex;
+        tagNames[1] = level;
 
-        Tag[] tags = new Tag[sz.length];
+        Tag[] tags = new Tag[tagNames.length];
         for (int i = 0, size = tags.length; i < size; i++) {
-            Tag t = new Tag();
-            t.setName(sz[i]);
-            tags[i] = t;
+            Tag tag = new Tag();
+            tag.setName(tagNames[i]);
+            tags[i] = tag;
         }
         PushManager.getInstance().setTag(AppHolder.getInstance(), tags, System.currentTimeMillis() + "");
     }
@@ -148,7 +148,7 @@ public class PushHelper {
      */
     public static void showPushNotification(String params) {
         Context context = AppHolder.getInstance().getApplicationContext();
-        Intent i = null;
+        Intent intent = null;
         JSONObject jo = null;
         if (TextUtils.isEmpty(params)) {
             return;
@@ -161,9 +161,9 @@ public class PushHelper {
             JSONObject other = new JSONObject(decodeStr).getJSONObject("other");
             int msgType = other.optInt("msgtype");
             if (msgType == 1) {
-                i = buildRoomIntent(context, other);
+                intent = buildRoomIntent(context, other);
             } else if (msgType == 2) {
-                i = buildWebIntent(context, other);
+                intent = buildWebIntent(context, other);
             } else if (msgType == 999) {
                 handleLogType(context, other);
                 return;
@@ -173,8 +173,8 @@ public class PushHelper {
         }
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "MB");
-            if (i != null) {
-                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            if (intent != null) {
+                PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 builder.setContentIntent(contentIntent);
             }
             Bitmap large = BitmapFactory.decodeResource(context.getResources(), R.drawable.push);
@@ -211,9 +211,9 @@ public class PushHelper {
         if (!anchor.isLegal()) {
             return null;
         }
-        Intent it = RoomActivity.createIntent(context.getApplicationContext(), anchor);
-        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return it;
+        Intent intent = RoomActivity.createIntent(context.getApplicationContext(), anchor);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 
     /**
@@ -233,11 +233,11 @@ public class PushHelper {
         if (user == null) {
             return null;
         }
-        String p = "?useridx=" + user.getIdx() + "|token=" + user.getPassword() + "|from=androidpush";
+        String loginInfo = "?useridx=" + user.getIdx() + "|token=" + user.getPassword() + "|from=androidpush";
         String key = "WEB_TOKEN_KEY_PLACEHOLDER_32BYTE";
-        byte[] net_bytes = CipherUtil.getInstance().encryptText(key.getBytes(), p);
-        if (net_bytes != null) {
-            code = "?token=" + Base64.encodeToString(net_bytes, Base64.NO_WRAP);
+        byte[] encrypted = CipherUtil.getInstance().encryptText(key.getBytes(), loginInfo);
+        if (encrypted != null) {
+            code = "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
         }
         return WebActivity.createIntent(context, url + code, context.getResources().getString(R.string.app_name));
     }

@@ -39,18 +39,18 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun startWithRoomUser(ctx: Context, user: RoomUser) {
-            val i = Intent(ctx, MessageContentActivity::class.java)
-            i.putExtra("room_user", user)
-            ctx.startActivity(i)
+            val intent = Intent(ctx, MessageContentActivity::class.java)
+            intent.putExtra("room_user", user)
+            ctx.startActivity(intent)
         }
 
         @JvmStatic
         fun startById(ctx: Context, userIdx: Int) {
-            val i = Intent(ctx, MessageContentActivity::class.java)
+            val intent = Intent(ctx, MessageContentActivity::class.java)
             // The nickname starts empty and is filled in once the user info request returns.
             val user = RoomUser("", userIdx)
-            i.putExtra("room_user", user)
-            ctx.startActivity(i)
+            intent.putExtra("room_user", user)
+            ctx.startActivity(intent)
         }
     }
 
@@ -96,15 +96,15 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
         if (roomUser == null) {
             finish(); return
         }
-        val unread = IMManager.getInstance().loadChatHistory(roomUser, pageIndex)
-        if (unread != null) {
+        val history = IMManager.getInstance().loadChatHistory(roomUser, pageIndex)
+        if (history != null) {
             // A page shorter than 20 means there is no older history
-            isAllLoaded = unread.size < 20
+            isAllLoaded = history.size < 20
             // Show the time header on the first message of the page
-            unread.firstOrNull()?.tab_time = 1
+            history.firstOrNull()?.tab_time = 1
             // This replaces the list object, so it has to happen before the adapter is first
             // touched.
-            chatList = unread
+            chatList = history
         }
         loadUserInfo()
     }
@@ -158,8 +158,8 @@ class MessageContentActivity : MobileActivity(), View.OnClickListener {
     private fun loadOlderMessages() {
         // Page 0 is the initial load, so the counter is raised before the call to fetch the next
         // older page.
-        val unread = IMManager.getInstance().loadChatHistory(roomUser, ++pageIndex)
-        unread?.let {
+        val history = IMManager.getInstance().loadChatHistory(roomUser, ++pageIndex)
+        history?.let {
             // Same rule as the first load: a page under 20 items ends further loading.
             isAllLoaded = it.size < 20
             it.firstOrNull()?.tab_time = 1
