@@ -139,7 +139,7 @@ public class GoogleRechargeActivity extends BaseActivity implements PurchaseList
 
         rechargeAdapter = new RechargeAdapter(rechargeList);
 
-        rechargeAdapter.setOnItemClickListener((parent, view1, object, position) -> onRechargeItemClick(parent, view1, object, position));
+        rechargeAdapter.setOnItemClickListener((parent, itemView, recharge, position) -> onRechargeItemClick(parent, itemView, recharge, position));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
