@@ -53,7 +53,7 @@ public abstract class HeaderRecyclerActivity<T> extends ToolBarActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_header_recycler);
         // Runs after setContentView so the header container exists in the inflated layout.
-        initHeader((ViewGroup) findViewById(R.id.headerContainer));
+        initHeader(findViewById(R.id.headerContainer));
 
         StickyRecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
