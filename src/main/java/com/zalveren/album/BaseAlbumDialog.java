@@ -45,7 +45,7 @@ public abstract class BaseAlbumDialog<T extends Album> extends BottomSheetDialog
      */
     private int getScreenHeight() {
         int height = 0;
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Activity activity = getActivity();
             if (activity == null) {
                 return 0;
