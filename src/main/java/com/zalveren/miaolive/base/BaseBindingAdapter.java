@@ -20,7 +20,7 @@ public abstract class BaseBindingAdapter<T, VB extends ViewDataBinding> extends 
 
     private int layoutId;
 
-    protected OnItemClickListener listener2;
+    protected OnItemClickListener itemClickListener;
 
 
     public BaseBindingAdapter(List<T> items, @LayoutRes int layoutId) {
@@ -57,7 +57,7 @@ public abstract class BaseBindingAdapter<T, VB extends ViewDataBinding> extends 
      * Replaces any listener set before. Passing null clears it.
      */
     public void setListener(OnItemClickListener listener) {
-        this.listener2 = listener;
+        this.itemClickListener = listener;
     }
 
     protected abstract void bindItem(VB binding, T item, int position);

@@ -21,7 +21,7 @@ public abstract class BaseMultiItemAdapter<T> extends BaseItemAdapter<T, Binding
 
     private SparseIntArray typeLayouts;
 
-    protected OnItemClickListener listener3;
+    protected OnItemClickListener itemClickListener;
 
     public BaseMultiItemAdapter(List<T> items) {
         super(items);
@@ -66,7 +66,7 @@ public abstract class BaseMultiItemAdapter<T> extends BaseItemAdapter<T, Binding
 
 
     public void setListener(OnItemClickListener listener) {
-        this.listener3 = listener;
+        this.itemClickListener = listener;
     }
 
 

@@ -17,7 +17,7 @@ public class FansAdapter extends BaseBindingAdapter<Fans, UserInfoCardBinding> {
     protected void bindItem(UserInfoCardBinding binding, Fans fans, int position) {
         // The binding's userLevel variable receives the row position, not a level.
         binding.setUserLevel(position);
-        binding.setListener(listener2);
+        binding.setListener(itemClickListener);
 
         binding.imageAvatar.setImage(fans.getSmallPic());
         binding.textName.setText(fans.getAnchorName());

@@ -45,7 +45,7 @@ public class FollowAnchorAdapter extends MultiItemTypeAdapter<FollowAnchor> {
     }
 
     private void onItemChildClick(int position, View v) {
-        OnItemClickListener listener = this.listener3;
+        OnItemClickListener listener = this.itemClickListener;
         if (listener != null) {
             listener.onItemClick(v, position);
         }

@@ -27,7 +27,7 @@ public class GuardAdapter extends BaseBindingAdapter<GuardBean, UserStatusBindin
     protected void bindItem(UserStatusBinding binding, GuardBean guardBean, int position) {
         // The binding's userId variable receives the row position, not an id.
         binding.setUserId(position);
-        binding.setListener(listener2);
+        binding.setListener(itemClickListener);
 
         binding.avatarView.setImage(guardBean.getSmallpic());
         binding.tagText.setText(guardBean.getMyName());

@@ -26,7 +26,7 @@ public class GuardMeAdapter extends BaseBindingAdapter<GuardBean, UserProfileBin
     protected void bindItem(UserProfileBinding3 binding, GuardBean item, int position) {
 
         binding.setUserLevel(position);
-        binding.setContext(listener2);
+        binding.setContext(itemClickListener);
 
 
         binding.imageAvatar.setImage(item.getSmallpic());

@@ -37,6 +37,6 @@ public class LotteryCenterAdapter extends BaseBindingAdapter<LotteryCenterModel.
     public void bindItem(LotteryCenterBinding binding, LotteryCenterModel.ResultBean result, int position) {
         bindLotteryCenterItem(binding, result);
         binding.setPosition(position);
-        binding.setLotteryItem(listener2);
+        binding.setLotteryItem(itemClickListener);
     }
 }

@@ -24,7 +24,7 @@ public class VipUserAdapter extends BaseBindingAdapter<RoomUser, UserCardBinding
     @Override
     protected void bindItem(UserCardBinding3 binding, RoomUser roomUser, int position) {
         binding.setCount(position);
-        binding.setListener(listener2);
+        binding.setListener(itemClickListener);
 
         // Computed once so all the hidden-user branches agree for the row.
         boolean isSecret = VisibilityBits.isSecondOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible());

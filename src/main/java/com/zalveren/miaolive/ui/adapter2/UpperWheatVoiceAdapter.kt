@@ -16,7 +16,7 @@ class UpperWheatVoiceAdapter(list: List<RoomUser>?) :
         binding.nameView.text = user?.nickname
         binding.position = position
         // Every row shares one listener; the bound position tells it which row was clicked.
-        binding.buttonClickListener = listener2
+        binding.buttonClickListener = itemClickListener
         // The buttons are only ever set visible here, never hidden, so rows otherwise keep the
         // layout's own visibility.
         if (User.get().isManagerVoice) {

@@ -85,8 +85,8 @@ public class GiftAdapter extends BaseBindingAdapter<Gift, AbstractPhotoInfoBindi
     }
 
     private void dispatchClick(int position, View view) {
-        if (listener2 != null) {
-            listener2.onItemClick(view, position);
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(view, position);
         }
     }
 

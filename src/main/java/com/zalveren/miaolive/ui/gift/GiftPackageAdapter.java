@@ -131,8 +131,8 @@ public class GiftPackageAdapter extends BaseBindingAdapter<Gift, UserInfoBinding
     }
 
     private void dispatchClick(int position, View view) {
-        if (listener2 != null) {
-            listener2.onItemClick(view, position);
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(view, position);
         }
     }
 

@@ -30,7 +30,7 @@ class ChatRoomAnchorAdapter(list: List<VideoChatSeatInfo?>) : BaseBindingAdapter
         // The tag is TAG followed by the position, for example "ChatRoomAnchorAdapter3". Every
         // findViewWithTag lookup below depends on this.
         binding.root.tag = TAG + position
-        binding.listener = listener2
+        binding.listener = itemClickListener
         binding.index = position
         // A null info skips bindSeat, so a recycled card keeps whatever it showed last.
         info?.let {

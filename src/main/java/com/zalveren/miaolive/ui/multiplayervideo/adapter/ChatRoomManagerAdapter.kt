@@ -15,7 +15,7 @@ class ChatRoomManagerAdapter(list: List<ChatRoomManagerInfo?>) : BaseBindingAdap
             idxText.text = "IDX:${info?.useridx}"
             nicknameText.text = info?.nickName
             avatar.setImage(info?.photo)
-            listener =listener2
+            listener =itemClickListener
             // The level variable receives the adapter position.
             level = position
         }

@@ -12,6 +12,6 @@ class UpperWheatAdapter(list: List<RoomUser?>) : BaseBindingAdapter<RoomUser, Ac
         binding.nameText.text = user?.nickname
         // userId holds the adapter position, not the user's idx.
         binding.userId = position
-        binding.listener = listener2
+        binding.listener = itemClickListener
     }
 }
