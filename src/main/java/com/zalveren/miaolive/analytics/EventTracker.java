@@ -105,7 +105,7 @@ public class EventTracker {
     /**
      * 进入需要密码房间
      */
-    public static void trackPlayUrl() {
+    public static void trackEnterLockedRoom() {
         // There is no tracking check at this level because both calls below check the switch
         // themselves.
         trackEventWithQuantity("enter_locked_room", 1);

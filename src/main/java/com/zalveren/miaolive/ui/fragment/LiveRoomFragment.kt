@@ -1346,7 +1346,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
 
             262145 -> {
                 if (User.get().level != 130) {
-                    EventTracker.trackPlayUrl()
+                    EventTracker.trackEnterLockedRoom()
                 }
                 val anchorPlayUrl = data as RoomPlayUrlRes
                 // Only the watched anchor's play URL is applied to the player.
