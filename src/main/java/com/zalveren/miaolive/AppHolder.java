@@ -229,12 +229,8 @@ public class AppHolder extends Application {
     }
 
     /** Records the idx of the anchor whose room is open (0 when none). */
-    public void setUnreadCount(int anchorIdx) {
+    public void setAnchorIdx(int anchorIdx) {
         this.anchorIdx = anchorIdx;
-    }
-
-    public int getUnreadCount() {
-        return anchorIdx;
     }
 
     public int getAnchorIdx() {

@@ -697,7 +697,7 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
         }
 
         int idx = roomUser.getIdx();
-        AppHolder.getInstance().setUnreadCount(idx);
+        AppHolder.getInstance().setAnchorIdx(idx);
         //设置被观看的靓播id
         anchorAdapter.setAnchorIdx(idx);
         topFragment.trySwitchRoom(roomUser);

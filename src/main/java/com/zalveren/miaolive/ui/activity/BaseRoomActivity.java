@@ -320,7 +320,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
         AppHolder.getInstance().setTestMode(false);
         AppHolder.getInstance().setAnchor(null);
 
-        AppHolder.getInstance().setUnreadCount(0);
+        AppHolder.getInstance().setAnchorIdx(0);
         AppHolder.getInstance().setSplashVisible(false);
     }
 

@@ -164,7 +164,7 @@ public class RoomActivity extends BaseRoomActivity {
             // 标记界面中正在显示这个用户的直播间
             viewModel.setWatchAnchorId(enterRoom.getUserIdx());
             AppHolder.getInstance().setAnchor(enterRoom);
-            AppHolder.getInstance().setUnreadCount(enterRoom.getUserIdx());
+            AppHolder.getInstance().setAnchorIdx(enterRoom.getUserIdx());
         }
 
         // When open_live is set, the user is the broadcaster: the follow list and fromIdx are
@@ -258,7 +258,7 @@ public class RoomActivity extends BaseRoomActivity {
             liveFragment.updateAnchor(anchor);
         }
         AppHolder.getInstance().setAnchor(anchor);
-        AppHolder.getInstance().setUnreadCount(anchor.getUserIdx());
+        AppHolder.getInstance().setAnchorIdx(anchor.getUserIdx());
 
         // The new room is entered 400 ms after the exit. isSwitching stays set until that runnable
         // runs.
@@ -432,7 +432,7 @@ public class RoomActivity extends BaseRoomActivity {
                 viewModel.setAnchor(anchor);
                 viewModel.setWatchAnchorId(anchor.getUserIdx());
                 AppHolder.getInstance().setAnchor(anchor);
-                AppHolder.getInstance().setUnreadCount(anchor.getUserIdx());
+                AppHolder.getInstance().setAnchorIdx(anchor.getUserIdx());
                 showLiveFragment();
                 // The live room is entered 400 ms later, after the new fragment has been
                 // committed.
@@ -458,7 +458,7 @@ public class RoomActivity extends BaseRoomActivity {
         viewModel.setVoiceNoticeLiveData(new MutableLiveData<>());
         AppHolder.getInstance().setTestMode(false);
         AppHolder.getInstance().setAnchor(null);
-        AppHolder.getInstance().setUnreadCount(0);
+        AppHolder.getInstance().setAnchorIdx(0);
     }
 
     public void leaveMultiplay() {

@@ -202,7 +202,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         liveRoomViewModel.anchor = anchor
         liveRoomViewModel.watchAnchorId = user.idx
         AppHolder.getInstance().setAnchor(anchor)
-        AppHolder.getInstance().setUnreadCount(anchor.userIdx)
+        AppHolder.getInstance().setAnchorIdx(anchor.userIdx)
 
         showStreamFragments()
     }
@@ -1420,7 +1420,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
 
         AppHolder.getInstance().setTestMode(false)
         AppHolder.getInstance().setAnchor(null)
-        AppHolder.getInstance().setUnreadCount(0)
+        AppHolder.getInstance().setAnchorIdx(0)
         RoomManager.reset()
 
         // This also drops a pending exitRunnable.
@@ -1848,7 +1848,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                         smallPic = user.photo
                         userIdx = user.idx
                         AppHolder.getInstance().setAnchor(this)
-                        AppHolder.getInstance().setUnreadCount(userIdx)
+                        AppHolder.getInstance().setAnchorIdx(userIdx)
                     }
                 }
             }

@@ -209,7 +209,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         roomModel.clearRoomData();
         AppHolder.getInstance().setTestMode(false);
         AppHolder.getInstance().setAnchor(null);
-        AppHolder.getInstance().setUnreadCount(0);
+        AppHolder.getInstance().setAnchorIdx(0);
         VideoChatSeatManager.getInstance().clear(); // 数据清空
     }
 

@@ -461,7 +461,7 @@ public abstract class MultiPlayerVideoRoom extends Room {
             setAnchor(mAnchor);
             setWatchAnchorId(mAnchor.getUserIdx());
             AppHolder.getInstance().setAnchor(mAnchor);
-            AppHolder.getInstance().setUnreadCount( mAnchor.getUserIdx() );
+            AppHolder.getInstance().setAnchorIdx( mAnchor.getUserIdx() );
         } else {
             User user = User.get();
             Anchor mAnchor = new Anchor();
@@ -476,7 +476,7 @@ public abstract class MultiPlayerVideoRoom extends Room {
             setAnchor(mAnchor);
             setWatchAnchorId(user.getIdx());
             AppHolder.getInstance().setAnchor(mAnchor);
-            AppHolder.getInstance().setUnreadCount( mAnchor.getUserIdx() );
+            AppHolder.getInstance().setAnchorIdx( mAnchor.getUserIdx() );
         }
     }
 

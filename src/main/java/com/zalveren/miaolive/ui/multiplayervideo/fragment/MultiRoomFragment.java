@@ -1114,7 +1114,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         roomViewModel.clearRoomData();
         AppHolder.getInstance().setTestMode(false);
         AppHolder.getInstance().setAnchor(null);
-        AppHolder.getInstance().setUnreadCount(0);
+        AppHolder.getInstance().setAnchorIdx(0);
 
         VideoChatSeatManager.getInstance().clear();
     }
