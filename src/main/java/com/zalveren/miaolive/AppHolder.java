@@ -70,7 +70,7 @@ public class AppHolder extends Application {
     private boolean giftFilterEnabled;
 
     // PK state
-    private boolean foreground;
+    private boolean pkOngoing;
     private boolean agreed;
     private boolean loginChecked;
     private boolean landscapeMode;
@@ -284,12 +284,12 @@ public class AppHolder extends Application {
     // ---- PK ----
 
     /** Whether a PK is going on in the room. */
-    public boolean isForeground() {
-        return foreground;
+    public boolean isPkOngoing() {
+        return pkOngoing;
     }
 
-    public void setForeground(boolean foreground) {
-        this.foreground = foreground;
+    public void setPkOngoing(boolean pkOngoing) {
+        this.pkOngoing = pkOngoing;
     }
 
     /** Whether the anchor of this room sent the PK invite. */

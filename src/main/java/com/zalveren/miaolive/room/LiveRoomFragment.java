@@ -620,7 +620,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                 break;
             case R.id.iv_pk:
                 EventTracker.trackPkClick();
-                if (AppHolder.getInstance().isForeground()) {
+                if (AppHolder.getInstance().isPkOngoing()) {
                     // In the foreground branch, the PK button works only in landscape mode;
                     // otherwise it shows the PKing toast. With no pending invite it does nothing.
                     if (!AppHolder.getInstance().isLandscapeMode()) {

@@ -596,7 +596,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
     }
 
     protected void showStickerPanel() {
-        if (AppHolder.getInstance().isForeground()) {
+        if (AppHolder.getInstance().isPkOngoing()) {
             ToastUtil.showToast(R.string.pk_ing_cannot_use_sticker);
             return;
         }

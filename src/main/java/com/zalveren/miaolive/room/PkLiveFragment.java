@@ -163,7 +163,7 @@ public class PkLiveFragment extends LiveTranscodingBase {
     public void cleanupPk() {
         removePublishUrl();
         userIds.clear();
-        AppHolder.getInstance().setForeground(false);
+        AppHolder.getInstance().setPkOngoing(false);
         AppHolder.getInstance().setPrivacyAccepted(false);
         AppHolder.getInstance().setLoginChecked(false);
         AppHolder.getInstance().setAgreed(false);

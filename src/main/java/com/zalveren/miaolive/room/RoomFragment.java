@@ -1209,7 +1209,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     }
 
     public void showSticker(boolean showBadge) {
-        if (AppHolder.getInstance().isForeground()) return;
+        if (AppHolder.getInstance().isPkOngoing()) return;
         int badgeId = KvStore.getInt(User.get().getIdx() + "sticker_id_bg", -1);
         if (badgeId == -1) return;
         if (stickerLayout == null) {
@@ -1574,7 +1574,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 AppHolder.getInstance().setAgreed(isPkSender);
                 int myIdx = User.get().getIdx();
                 boolean isPkStart = myIdx == invite.getnFromUserIdx() || myIdx == invite.getnToUserIdx();
-                AppHolder.getInstance().setForeground(isPkStart && roomViewModel.isLive());
+                AppHolder.getInstance().setPkOngoing(isPkStart && roomViewModel.isLive());
                 AppHolder.getInstance().setLoginChecked(true);
                 AppHolder.getInstance().setLandscapeMode(false);
                 AppHolder.getInstance().setPrivacyAccepted(false);
@@ -1729,7 +1729,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 // 不是当前主播,不显示
                 if (info.getIdx() != roomViewModel.getWatchAnchorId()) return;
                 stickerInfo = info;
-                if (AppHolder.getInstance().isForeground()) return;
+                if (AppHolder.getInstance().isPkOngoing()) return;
                 if (AppHolder.getInstance().isLandscape()) return;
                 // PK中,不显示
                 if (pkStatus.getValue() != null && pkStatus.getValue()) return;

@@ -634,7 +634,7 @@ public class RoomActivity extends BaseRoomActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && roomType == 0) {
             // While AppHolder reports foreground, back is consumed and only a connecting toast is
             // shown.
-            if (AppHolder.getInstance().isForeground()) {
+            if (AppHolder.getInstance().isPkOngoing()) {
                 ToastUtil.show(R.string.connecting);
                 return true;
             }

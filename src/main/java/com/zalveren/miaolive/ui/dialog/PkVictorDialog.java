@@ -44,7 +44,7 @@ public class PkVictorDialog extends BaseDialogFragment {
             binding.titleText.setText(victor.getState() == 0 ? R.string.pk_punished_title : victor.getState() == 1 ? R.string.pk_success_title : R.string.pk_failed_title);
             // The go-punish label only appears when the app is in the foreground and state is 1,
             // the same condition onClick uses to call onGoPunish.
-            binding.okButton.setText(AppHolder.getInstance().isForeground() ? victor.getState() == 1 ? R.string.go_punish : R.string.ok : R.string.ok);
+            binding.okButton.setText(AppHolder.getInstance().isPkOngoing() ? victor.getState() == 1 ? R.string.go_punish : R.string.ok : R.string.ok);
         } else {
             binding.titleText.setText(R.string.pk_exception_title);
             binding.okButton.setText(R.string.ok);
@@ -80,7 +80,7 @@ public class PkVictorDialog extends BaseDialogFragment {
         if (v.getId() == R.id.bt_ok) {
             // Dismisses first. The punish callback fires only when the button offered punishment.
             dismissAllowingStateLoss();
-            if (statusOk && AppHolder.getInstance().isForeground() && isWin) {
+            if (statusOk && AppHolder.getInstance().isPkOngoing() && isWin) {
                 if (listener != null) {
                     listener.onGoPunish();
                 }

@@ -1401,7 +1401,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
             endFragment = null
         }
 
-        AppHolder.getInstance().setForeground(false)
+        AppHolder.getInstance().setPkOngoing(false)
         AppHolder.getInstance().isPrivacyAccepted = false
         AppHolder.getInstance().setAgreed(false)
         AppHolder.getInstance().checkLogin = false
@@ -1774,7 +1774,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
             272 -> {
                 // While a PK fragment exists and the app is in the foreground, camera and audio go
                 // to its RTC controller instead of the stream fragment.
-                if (AppHolder.getInstance().isForeground) {
+                if (AppHolder.getInstance().isPkOngoing) {
                     val pkFragment = pkLiveFragment
                     if (pkFragment != null) {
                         pkFragment.rtcController?.renderFrame()
@@ -1787,7 +1787,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
             }
 
             273 -> {
-                if (AppHolder.getInstance().isForeground) {
+                if (AppHolder.getInstance().isPkOngoing) {
                     val pkFragment = pkLiveFragment
                     if (pkFragment != null) {
                         pkFragment.muteLocalAudio(live.isSwitchLight)

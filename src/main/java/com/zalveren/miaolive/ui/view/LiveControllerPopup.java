@@ -162,9 +162,9 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
 
         } else if (id == R.id.ll_camera) {
             postEvent(new EventLive(272));
-            // The camera event is already posted, so when isForeground() is true only the light
+            // The camera event is already posted, so when isPkOngoing() is true only the light
             // icon update is skipped.
-            if (AppHolder.getInstance().isForeground()) {
+            if (AppHolder.getInstance().isPkOngoing()) {
                 return;
             }
             if (isLightOn()) {
@@ -189,7 +189,7 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
             dismiss();
 
         } else if (id == R.id.cl_sticker) {
-            if (AppHolder.getInstance().isForeground()) {
+            if (AppHolder.getInstance().isPkOngoing()) {
                 ToastUtil.show(R.string.pk_ing_cannot_use_sticker);
                 return;
             }
@@ -206,7 +206,7 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
             dismiss();
 
         } else if (id == R.id.ll_light) {
-            if (AppHolder.getInstance().isForeground()) {
+            if (AppHolder.getInstance().isPkOngoing()) {
                 return;
             }
             // The light toggles only while isLightOn() is false, the state in which its icon is at
