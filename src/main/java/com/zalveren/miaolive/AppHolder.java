@@ -73,7 +73,7 @@ public class AppHolder extends Application {
     private boolean pkOngoing;
     private boolean agreed;
     private boolean loginChecked;
-    private boolean landscapeMode;
+    private boolean pkCountdownEnded;
     private boolean privacyAccepted;
 
     public static AppHolder getInstance() {
@@ -314,20 +314,12 @@ public class AppHolder extends Application {
     }
 
     /** Whether the PK countdown has ended (the punishment phase). */
-    public boolean isLandscapeMode() {
-        return landscapeMode;
+    public boolean isPkCountdownEnded() {
+        return pkCountdownEnded;
     }
 
-    public void setLandscapeMode(boolean landscapeMode) {
-        this.landscapeMode = landscapeMode;
-    }
-
-    public boolean getScreenLandscape() {
-        return landscapeMode;
-    }
-
-    public void setScreenLandscape(boolean screenLandscape) {
-        this.landscapeMode = screenLandscape;
+    public void setPkCountdownEnded(boolean pkCountdownEnded) {
+        this.pkCountdownEnded = pkCountdownEnded;
     }
 
     /** Whether the PK anchor picker is shown inside a PK room. */

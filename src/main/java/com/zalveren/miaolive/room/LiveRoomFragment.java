@@ -623,7 +623,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
                 if (AppHolder.getInstance().isPkOngoing()) {
                     // In the foreground branch, the PK button works only in landscape mode;
                     // otherwise it shows the PKing toast. With no pending invite it does nothing.
-                    if (!AppHolder.getInstance().isLandscapeMode()) {
+                    if (!AppHolder.getInstance().isPkCountdownEnded()) {
                         ToastUtil.showRes(R.string.pking);
                         return;
                     }

@@ -627,7 +627,7 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
             case R.id.iv_close:
                 // While the app is in the foreground and not landscape, the close button only
                 // shows a toast.
-                if (AppHolder.getInstance().isPkOngoing() && !AppHolder.getInstance().isLandscapeMode()) {
+                if (AppHolder.getInstance().isPkOngoing() && !AppHolder.getInstance().isPkCountdownEnded()) {
                     ToastUtil.show(R.string.connecting);
                 } else {
                     if (exitConfirmNeeded) {

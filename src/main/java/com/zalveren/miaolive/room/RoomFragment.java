@@ -1576,7 +1576,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 boolean isPkStart = myIdx == invite.getnFromUserIdx() || myIdx == invite.getnToUserIdx();
                 AppHolder.getInstance().setPkOngoing(isPkStart && roomViewModel.isLive());
                 AppHolder.getInstance().setLoginChecked(true);
-                AppHolder.getInstance().setLandscapeMode(false);
+                AppHolder.getInstance().setPkCountdownEnded(false);
                 AppHolder.getInstance().setPrivacyAccepted(false);
                 giftIcon.setBackgroundResource(com.malai.bfirelive.R.drawable.exit_pk);
                 showPkInvite(invite, TextUtils.equals("1", ConfigManager.getInstance().getSwitchConfig(SwitchId.PK_LOCATION).getData()) ? 1 : 0);

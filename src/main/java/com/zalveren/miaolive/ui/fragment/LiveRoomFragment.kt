@@ -1405,7 +1405,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         AppHolder.getInstance().isPrivacyAccepted = false
         AppHolder.getInstance().setAgreed(false)
         AppHolder.getInstance().checkLogin = false
-        AppHolder.getInstance().screenLandscape = true
+        AppHolder.getInstance().isPkCountdownEnded = true
 
         playerFragment?.let { removeFragment(it) }
         removeFragment(roomFragment)

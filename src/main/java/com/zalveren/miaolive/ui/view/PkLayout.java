@@ -627,13 +627,13 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
      * 定时器回调
      */
     private void onTick(Long aLong) throws Exception {
-        // Reaching zero shows the end text instead of a countdown and switches AppHolder to
-        // landscape mode.
+        // Reaching zero shows the end text instead of a countdown and marks the PK countdown as
+        // ended in AppHolder.
         long lastCount = remainTime - aLong;
 
         if (lastCount == 0) {
             pkTimeText.setText(context.getString(R.string.pk_end));
-            AppHolder.getInstance().setLandscapeMode(true);
+            AppHolder.getInstance().setPkCountdownEnded(true);
         } else {
             String duration = TimeUtil.formatDuration(lastCount, false);
             pkTimeText.setText(buildTimeSpan(context.getString(isPunish ? R.string.punish_time : R.string.pk_time, duration)));
@@ -768,7 +768,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         }
 
         isPunish = true;
-        AppHolder.getInstance().setLandscapeMode(true);
+        AppHolder.getInstance().setPkCountdownEnded(true);
         remainTime = pe.getnRemainTime();
         if (timerDisposable != null) {
             timerDisposable.dispose();
