@@ -74,7 +74,7 @@ public class AppHolder extends Application {
     private boolean agreed;
     private boolean loginChecked;
     private boolean pkCountdownEnded;
-    private boolean privacyAccepted;
+    private boolean inPkRoom;
 
     public static AppHolder getInstance() {
         return instance;
@@ -323,20 +323,12 @@ public class AppHolder extends Application {
     }
 
     /** Whether the PK anchor picker is shown inside a PK room. */
-    public boolean isPrivacyAccepted() {
-        return privacyAccepted;
+    public boolean isInPkRoom() {
+        return inPkRoom;
     }
 
-    public void setPrivacyAccepted(boolean privacyAccepted) {
-        this.privacyAccepted = privacyAccepted;
-    }
-
-    public boolean isPrivacyAgreed() {
-        return privacyAccepted;
-    }
-
-    public void setPrivacyAgreed(boolean privacyAgreed) {
-        this.privacyAccepted = privacyAgreed;
+    public void setInPkRoom(boolean inPkRoom) {
+        this.inPkRoom = inPkRoom;
     }
 
     public boolean isRandomPk() {

@@ -164,7 +164,7 @@ public class PkLiveFragment extends LiveTranscodingBase {
         removePublishUrl();
         userIds.clear();
         AppHolder.getInstance().setPkOngoing(false);
-        AppHolder.getInstance().setPrivacyAccepted(false);
+        AppHolder.getInstance().setInPkRoom(false);
         AppHolder.getInstance().setLoginChecked(false);
         AppHolder.getInstance().setAgreed(false);
     }

@@ -1577,7 +1577,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 AppHolder.getInstance().setPkOngoing(isPkStart && roomViewModel.isLive());
                 AppHolder.getInstance().setLoginChecked(true);
                 AppHolder.getInstance().setPkCountdownEnded(false);
-                AppHolder.getInstance().setPrivacyAccepted(false);
+                AppHolder.getInstance().setInPkRoom(false);
                 giftIcon.setBackgroundResource(com.malai.bfirelive.R.drawable.exit_pk);
                 showPkInvite(invite, TextUtils.equals("1", ConfigManager.getInstance().getSwitchConfig(SwitchId.PK_LOCATION).getData()) ? 1 : 0);
                 if (pkInvite.getResetPk() == 1 && (pkInvite.getnToUserIdx() == myIdx || pkInvite.getnFromUserIdx() == myIdx)) {

@@ -67,7 +67,7 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
                     // views are touched.
                     if (getActivity() == null) return;
                     if (flagRoom) {
-                        AppHolder.getInstance().setPrivacyAccepted(false);
+                        AppHolder.getInstance().setInPkRoom(false);
                         inviteRandomAnchor(anchors);
                     } else {
                         // The list is cleared and refilled in place because the adapter holds this
@@ -87,7 +87,7 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
      */
     public boolean onLoadPkAnchorsError(boolean flagRoom, Throwable throwable) {
         if (flagRoom) {
-            AppHolder.getInstance().setPrivacyAccepted(false);
+            AppHolder.getInstance().setInPkRoom(false);
             return false;
         }
         binding.buttonLayout.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
             BaseSocket.getInstance().randomPkInvite();
             // Set only after the random invite is sent. The next onResume then shows the waiting
             // layout.
-            AppHolder.getInstance().setPrivacyAccepted(true);
+            AppHolder.getInstance().setInPkRoom(true);
         }
     }
 
@@ -178,7 +178,7 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
     @Override
     public void onResume() {
         super.onResume();
-        inPkRoom = AppHolder.getInstance().isPrivacyAccepted();
+        inPkRoom = AppHolder.getInstance().isInPkRoom();
         binding.rootLayout.setVisibility(inPkRoom ? View.GONE : View.VISIBLE);
         binding.actionButton.setVisibility(inPkRoom ? View.GONE : View.VISIBLE);
         binding.secondImage.setVisibility(inPkRoom ? View.GONE : View.VISIBLE);
@@ -206,7 +206,7 @@ public class PkFollowAnchorDialog extends BaseDialogFragment implements PkFollow
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.windowAnimations = R.style.PopupWindowAnimStyle;
         // Same rule as onResume: 90 dp while waiting, 300 dp otherwise.
-        layoutParams.height = DisplayUtil.dpToPx(AppHolder.getInstance().isPrivacyAccepted() ? 90.0f : 300.0f);
+        layoutParams.height = DisplayUtil.dpToPx(AppHolder.getInstance().isInPkRoom() ? 90.0f : 300.0f);
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(layoutParams);
     }

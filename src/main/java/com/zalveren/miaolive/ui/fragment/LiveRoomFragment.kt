@@ -1402,7 +1402,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         }
 
         AppHolder.getInstance().setPkOngoing(false)
-        AppHolder.getInstance().isPrivacyAccepted = false
+        AppHolder.getInstance().isInPkRoom = false
         AppHolder.getInstance().setAgreed(false)
         AppHolder.getInstance().checkLogin = false
         AppHolder.getInstance().isPkCountdownEnded = true
