@@ -58,7 +58,7 @@ public class AppHolder extends Application {
     private VIPExpired vipExpired;
     private Object loginData;
 
-    private boolean testMode;
+    private boolean roomEntered;
     private boolean splashVisible;
     private boolean landscape;
     private boolean randomPk;
@@ -242,12 +242,12 @@ public class AppHolder extends Application {
     }
 
     /** Set once the room is entered, cleared when it is left. */
-    public boolean isTestMode() {
-        return testMode;
+    public boolean isRoomEntered() {
+        return roomEntered;
     }
 
-    public void setTestMode(boolean testMode) {
-        this.testMode = testMode;
+    public void setRoomEntered(boolean roomEntered) {
+        this.roomEntered = roomEntered;
     }
 
     /** Set once a voice or multi-player room is entered, cleared when it is left. */

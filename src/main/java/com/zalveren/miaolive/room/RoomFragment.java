@@ -880,7 +880,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
         loadMountList();
         Anchor anchor = roomViewModel.getAnchor();
 
-        if (!AppHolder.getInstance().isTestMode() && !roomViewModel.isLive()) {
+        if (!AppHolder.getInstance().isRoomEntered() && !roomViewModel.isLive()) {
             BaseSocket.getInstance().enterRoom(anchor.getRoomId(), anchor.getServerId());
         }
         if (anchor != null) {

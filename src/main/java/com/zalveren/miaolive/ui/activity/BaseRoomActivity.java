@@ -317,7 +317,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
     public void exitRoomSocket() {
         viewModel.clearRoomData();
         BaseSocket.getInstance().exitRoom(1);
-        AppHolder.getInstance().setTestMode(false);
+        AppHolder.getInstance().setRoomEntered(false);
         AppHolder.getInstance().setAnchor(null);
 
         AppHolder.getInstance().setAnchorIdx(0);

@@ -70,7 +70,7 @@ public class RoomActivity extends BaseRoomActivity {
         }
 
         if (roomType == 0) {
-            AppHolder.getInstance().setTestMode(false);
+            AppHolder.getInstance().setRoomEntered(false);
         }
 
         restoreRoomState();
@@ -456,7 +456,7 @@ public class RoomActivity extends BaseRoomActivity {
         viewModel.setPublicAnchor(null);
         viewModel.getChatRoomNoticeMutableLiveData().postValue(null);
         viewModel.setVoiceNoticeLiveData(new MutableLiveData<>());
-        AppHolder.getInstance().setTestMode(false);
+        AppHolder.getInstance().setRoomEntered(false);
         AppHolder.getInstance().setAnchor(null);
         AppHolder.getInstance().setAnchorIdx(0);
     }

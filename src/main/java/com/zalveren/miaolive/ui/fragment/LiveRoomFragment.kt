@@ -638,9 +638,9 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                 if (liveRoomViewModel.roomType == 0) {
                     EventTracker.trackEnterRoom()
                 }
-                // isTestMode is set to true below on the first accepted room state. Later 20003
+                // isRoomEntered is set to true below on the first accepted room state. Later 20003
                 // messages therefore clear room data and are forwarded first.
-                if (appHolder.isTestMode) {
+                if (appHolder.isRoomEntered) {
                     liveRoomViewModel.clearRoomData()
                     roomFragment?.dispatchMessage(msgInt, data)
                 }
@@ -655,7 +655,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                 } else if (roomState == 2 && !liveRoomViewModel.isLive) {
                     showEndFragment(null)
                 } else {
-                    appHolder.isTestMode = true
+                    appHolder.isRoomEntered = true
                     // The wormhole request is sent once: fromIdx is reset to 0 right after it is
                     // sent.
                     if (mActivity.fromIdx > 0) {
@@ -1390,7 +1390,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
         liveRoomViewModel.isLive = false
         reportRoomStay()
         BaseSocket.getInstance().exitRoom()
-        AppHolder.getInstance().setTestMode(false)
+        AppHolder.getInstance().setRoomEntered(false)
         redPacketFragment?.releaseRainView()
         playerFragment?.releasePlayer()
         AppHolder.getInstance().closeActivitiesAboveRoom()
@@ -1418,7 +1418,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
             clearRoomData()
         }
 
-        AppHolder.getInstance().setTestMode(false)
+        AppHolder.getInstance().setRoomEntered(false)
         AppHolder.getInstance().setAnchor(null)
         AppHolder.getInstance().setAnchorIdx(0)
         RoomManager.reset()
@@ -1661,9 +1661,9 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(exitRoom: EventExitRoom) {
-        // A confirmation is needed only while live with isTestMode set. On OK, the mic is
+        // A confirmation is needed only while live with isRoomEntered set. On OK, the mic is
         // released, streaming stops, and the room is left 1500 ms later through exitRunnable.
-        if (liveRoomViewModel.isLive && AppHolder.getInstance().isTestMode) {
+        if (liveRoomViewModel.isLive && AppHolder.getInstance().isRoomEntered) {
             endLiveDialog = activity?.let {
                 AlertDialog.Builder(it)
                     .setMessage(getString(R.string.live_end_live))

@@ -207,7 +207,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         BaseSocket.getInstance().exitRoom(2);
         AppHolder.getInstance().setSplashVisible(false);
         roomModel.clearRoomData();
-        AppHolder.getInstance().setTestMode(false);
+        AppHolder.getInstance().setRoomEntered(false);
         AppHolder.getInstance().setAnchor(null);
         AppHolder.getInstance().setAnchorIdx(0);
         VideoChatSeatManager.getInstance().clear(); // 数据清空
@@ -1017,7 +1017,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 switch (enterResult.getRet()) {
                     case 1:
                         AppHolder.getInstance().setSplashVisible(true);
-                        AppHolder.getInstance().setTestMode(true);
+                        AppHolder.getInstance().setRoomEntered(true);
                         // 进房引导提示
                         showVoiceGuide();
                         // 进房成功

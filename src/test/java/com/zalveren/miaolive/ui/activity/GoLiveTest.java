@@ -152,9 +152,9 @@ public class GoLiveTest {
         // a 3 s countdown, then the room is entered and the anchor goes up on its mic
         assertTrue(TestApp.waitFor(() -> server.store().user(20004).room.live && server.roomMembers(30004).contains(20004)));
         // the app is live (its room screen made anew) once it has asked the stream pusher to push, and in its room once
-        // the room's state came (the test mode that asks before ending the live)
+        // the room's state came (the room-entered flag that asks before ending the live)
         assertTrue(TestApp.waitFor(() -> ShadowLog.getLogsForTag("LiveStreamer").stream().anyMatch(l -> l.msg.startsWith("push not started"))
-                && com.zalveren.miaolive.AppHolder.getInstance().isTestMode()
+                && com.zalveren.miaolive.AppHolder.getInstance().isRoomEntered()
                 && new androidx.lifecycle.ViewModelProvider(room).get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class).isLive()
                 && room.getLiveFragment().getRoomFragment() != null && room.getLiveFragment().getRoomFragment().getTopFragment() != null));
         return room;

@@ -1112,7 +1112,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         BaseSocket.getInstance().exitRoom(1);
         AppHolder.getInstance().setSplashVisible(false);
         roomViewModel.clearRoomData();
-        AppHolder.getInstance().setTestMode(false);
+        AppHolder.getInstance().setRoomEntered(false);
         AppHolder.getInstance().setAnchor(null);
         AppHolder.getInstance().setAnchorIdx(0);
 
@@ -1576,7 +1576,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 // activity. Any other value only shows the error.
                 if (ret == 1) {
                     AppHolder.getInstance().setSplashVisible(true);
-                    AppHolder.getInstance().setTestMode(true);
+                    AppHolder.getInstance().setRoomEntered(true);
                 } else if (ret == 2 || ret == 4) {
                     ToastUtil.showText(result.getSzError());
                     getActivity().finish();
