@@ -59,7 +59,7 @@ public class AppHolder extends Application {
     private Object loginData;
 
     private boolean roomEntered;
-    private boolean splashVisible;
+    private boolean videoRoomActive;
     private boolean landscape;
     private boolean randomPk;
     private boolean appInBackground;
@@ -251,12 +251,12 @@ public class AppHolder extends Application {
     }
 
     /** Set once a voice or multi-player room is entered, cleared when it is left. */
-    public void setSplashVisible(boolean splashVisible) {
-        this.splashVisible = splashVisible;
+    public void setVideoRoomActive(boolean videoRoomActive) {
+        this.videoRoomActive = videoRoomActive;
     }
 
     public boolean isVideoRoomActive() {
-        return splashVisible;
+        return videoRoomActive;
     }
 
     /** Whether the room being watched is live (see Room.setLive). */

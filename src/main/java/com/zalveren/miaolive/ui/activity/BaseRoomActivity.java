@@ -321,7 +321,7 @@ public abstract class BaseRoomActivity extends MobileActivity implements RedPack
         AppHolder.getInstance().setAnchor(null);
 
         AppHolder.getInstance().setAnchorIdx(0);
-        AppHolder.getInstance().setSplashVisible(false);
+        AppHolder.getInstance().setVideoRoomActive(false);
     }
 
     public void leaveRoom() {

@@ -467,7 +467,7 @@ public class RoomActivity extends BaseRoomActivity {
         }
         clearRoomState();
         BaseSocket.getInstance().exitRoom(1);
-        AppHolder.getInstance().setSplashVisible(false);
+        AppHolder.getInstance().setVideoRoomActive(false);
         VideoChatSeatManager.getInstance().clear();
     }
 
@@ -492,7 +492,7 @@ public class RoomActivity extends BaseRoomActivity {
         clearRoomState();
 
         BaseSocket.getInstance().exitRoom(2);
-        AppHolder.getInstance().setSplashVisible(false);
+        AppHolder.getInstance().setVideoRoomActive(false);
         VideoChatSeatManager.getInstance().clear();
     }
 

@@ -205,7 +205,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
      */
     private void exitRoomAndClear() {
         BaseSocket.getInstance().exitRoom(2);
-        AppHolder.getInstance().setSplashVisible(false);
+        AppHolder.getInstance().setVideoRoomActive(false);
         roomModel.clearRoomData();
         AppHolder.getInstance().setRoomEntered(false);
         AppHolder.getInstance().setAnchor(null);
@@ -1016,7 +1016,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
                 // every other code only shows the error text.
                 switch (enterResult.getRet()) {
                     case 1:
-                        AppHolder.getInstance().setSplashVisible(true);
+                        AppHolder.getInstance().setVideoRoomActive(true);
                         AppHolder.getInstance().setRoomEntered(true);
                         // 进房引导提示
                         showVoiceGuide();

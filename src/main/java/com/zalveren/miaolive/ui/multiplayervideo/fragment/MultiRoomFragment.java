@@ -1110,7 +1110,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
         // Leaves the room first, then clears local room data and the global flags set on entry,
         // then empties the shared seat manager.
         BaseSocket.getInstance().exitRoom(1);
-        AppHolder.getInstance().setSplashVisible(false);
+        AppHolder.getInstance().setVideoRoomActive(false);
         roomViewModel.clearRoomData();
         AppHolder.getInstance().setRoomEntered(false);
         AppHolder.getInstance().setAnchor(null);
@@ -1575,7 +1575,7 @@ public class MultiRoomFragment extends BaseMultiRoomFragment {
                 // ret 1 sets the splash and test flags. ret 2 or 4 shows the error and closes the
                 // activity. Any other value only shows the error.
                 if (ret == 1) {
-                    AppHolder.getInstance().setSplashVisible(true);
+                    AppHolder.getInstance().setVideoRoomActive(true);
                     AppHolder.getInstance().setRoomEntered(true);
                 } else if (ret == 2 || ret == 4) {
                     ToastUtil.showText(result.getSzError());
