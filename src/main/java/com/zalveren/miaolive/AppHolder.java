@@ -60,7 +60,7 @@ public class AppHolder extends Application {
 
     private boolean roomEntered;
     private boolean videoRoomActive;
-    private boolean landscape;
+    private boolean roomLive;
     private boolean randomPk;
     private boolean appInBackground;
     private boolean splashShown;
@@ -260,12 +260,12 @@ public class AppHolder extends Application {
     }
 
     /** Whether the room being watched is live (see Room.setLive). */
-    public boolean isLandscape() {
-        return landscape;
+    public boolean isRoomLive() {
+        return roomLive;
     }
 
-    public void setLandscape(boolean landscape) {
-        this.landscape = landscape;
+    public void setRoomLive(boolean roomLive) {
+        this.roomLive = roomLive;
     }
 
     public void addKickedOutInfo(KickedOutInfo info) {

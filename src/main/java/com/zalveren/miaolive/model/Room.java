@@ -704,10 +704,10 @@ public abstract class Room extends BaseVideoRoomViewModel {
     }
 
     /**
-     * Also passes the same value to AppHolder.setLandscape.
+     * Also passes the same value to AppHolder.setRoomLive.
      */
     public void setLive(boolean live) {
-        AppHolder.getInstance().setLandscape(live);
+        AppHolder.getInstance().setRoomLive(live);
         isLive = live;
     }
 

@@ -413,7 +413,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
         publicTalkButton = content.findViewById(R.id.iv_public_talk);
         roomGameButton = content.findViewById(R.id.iv_room_game);
 
-        if (AppHolder.getInstance().isLandscape()) {
+        if (AppHolder.getInstance().isRoomLive()) {
             publicTalkButton.setImageResource(R.drawable.room_live_more);
             // The remind dot appears only while the stored flag is still true (it defaults to
             // true) and the user's star anchor level is above zero.
@@ -621,7 +621,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
             case R.id.iv_pk:
                 EventTracker.trackPkClick();
                 if (AppHolder.getInstance().isPkOngoing()) {
-                    // In the foreground branch, the PK button works only in landscape mode;
+                    // While a PK is ongoing, the PK button works only once its countdown has ended;
                     // otherwise it shows the PKing toast. With no pending invite it does nothing.
                     if (!AppHolder.getInstance().isPkCountdownEnded()) {
                         ToastUtil.showRes(R.string.pking);
@@ -679,10 +679,10 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
 
     /**
      * Each visible tap adds one heart. Likes are sent in batches over a single 5000 ms window, and
-     * landscape skips both the heart and the count.
+     * a live room skips both the heart and the count.
      */
     private void onLikeClick() {
-        if (AppHolder.getInstance().isLandscape()) {
+        if (AppHolder.getInstance().isRoomLive()) {
             return;
         }
         favorLayout.addFavor();
@@ -812,7 +812,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
     @Override
     public void onUpMic() {
         // Landscape opens the more menu instead of the input bar.
-        if (AppHolder.getInstance().isLandscape()) {
+        if (AppHolder.getInstance().isRoomLive()) {
             showMorePopup();
             return;
         }

@@ -507,7 +507,7 @@ public abstract class LiveRoomFragment2 extends BaseRoomFragment
             pkLayout = (PkLayout) viewStub.inflate();
             //调整位置、
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pkLayout.getLayoutParams();
-            if (!AppHolder.getInstance().isLandscape()) {
+            if (!AppHolder.getInstance().isRoomLive()) {
                 if (pkType == 1) {
                     // Portrait only. topMargin = screenHeight × 0.21875 − 56 dp for pkType 1, else
                     // − 30 dp. For example, on a 1920 px screen that is 420 px minus dp(56).

@@ -659,7 +659,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
      * 初始化粉丝动画信息
      */
     private void initStickerObservers() {
-        if (AppHolder.getInstance().isLandscape() && (pkStatus.getValue() == null || !pkStatus.getValue()) &&
+        if (AppHolder.getInstance().isRoomLive() && (pkStatus.getValue() == null || !pkStatus.getValue()) &&
                 User.get().getStarAnchor() != null && User.get().getStarAnchor().getStarLevel() > 0) {
             showSticker(true);
         }
@@ -1730,7 +1730,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 if (info.getIdx() != roomViewModel.getWatchAnchorId()) return;
                 stickerInfo = info;
                 if (AppHolder.getInstance().isPkOngoing()) return;
-                if (AppHolder.getInstance().isLandscape()) return;
+                if (AppHolder.getInstance().isRoomLive()) return;
                 // PK中,不显示
                 if (pkStatus.getValue() != null && pkStatus.getValue()) return;
                 showStickerUserShow();

@@ -204,7 +204,7 @@ public class RoomActivity extends BaseRoomActivity {
 
         // The guide is shown only to a non-tourist in a portrait live room, and only if the stored
         // day is not today. This method does not update that stored value.
-        if (!User.get().isTourist() && viewModel.roomType == 0 && !AppHolder.getInstance().isLandscape() && !TimeUtil.isToday(requestBuyGuideToday)) {
+        if (!User.get().isTourist() && viewModel.roomType == 0 && !AppHolder.getInstance().isRoomLive() && !TimeUtil.isToday(requestBuyGuideToday)) {
             // a live room's id is its anchor's (the view model's room id is the voice/multi room's)
             RoomGuideHelper.showUserGuide(this, viewModel.getAnchor().getRoomId(), viewModel.roomType);
         }
@@ -218,11 +218,11 @@ public class RoomActivity extends BaseRoomActivity {
             @Override
             public boolean canSlide() {
                 // Sliding is blocked only when the current user is one of the room's anchors and
-                // the screen is in landscape.
+                // the room is live.
                 List<RoomUser> anchorList = viewModel.getAnchorList();
                 for (RoomUser item : anchorList) {
                     if (item.getIdx() == User.get().getIdx()) {
-                        if (AppHolder.getInstance().isLandscape()) {
+                        if (AppHolder.getInstance().isRoomLive()) {
                             return false;
                         }
                     }
@@ -656,7 +656,7 @@ public class RoomActivity extends BaseRoomActivity {
 
         // Picture-in-picture is only offered for portrait live rooms, when the debug flag allows
         // it and on API 26 or higher.
-        if (!AppHolder.getInstance().isLandscape() && DebugSettingsFragment.isSupportPip() && roomType == 0) {
+        if (!AppHolder.getInstance().isRoomLive() && DebugSettingsFragment.isSupportPip() && roomType == 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // A 9:16 aspect ratio gives a portrait window that matches the portrait-only
                 // condition above.

@@ -115,7 +115,7 @@ public class PublicMessageAdapter extends MultiItemTypeAdapter<Chat> {
         addItemType(5, R.layout.item_message_red_grab);
         this.context = context;
         giftManager = GiftManager.getInstance(context);
-        isSpecialUser = AppHolder.getInstance().isLandscape();
+        isSpecialUser = AppHolder.getInstance().isRoomLive();
         bitmapCache = BitmapCache.getInstance();
     }
 

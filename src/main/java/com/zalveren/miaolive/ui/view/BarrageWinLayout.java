@@ -139,8 +139,8 @@ public class BarrageWinLayout extends RelativeLayout implements ContentWidthProv
 
     @Override
     public void onClick(View v) {
-        // Clicks are debounced first. Types 2, 8 and 9 never react, and landscape shows a toast
-        // instead. Only type 4 reaches the listener, so type 10 does nothing in portrait.
+        // Clicks are debounced first. Types 2, 8 and 9 never react, and a live room shows a toast
+        // instead. Only type 4 reaches the listener, so type 10 does nothing otherwise.
         if (ClickUtil.isFastClick()) return;
         if (barrage == null) return;
 
@@ -148,7 +148,7 @@ public class BarrageWinLayout extends RelativeLayout implements ContentWidthProv
         if (curType == 2 || curType == 8
                 || curType == 9) return;
 
-        if (AppHolder.getInstance().isLandscape()) {
+        if (AppHolder.getInstance().isRoomLive()) {
             ToastUtil.showToast(R.string.live_no_skip_game);
             return;
         }

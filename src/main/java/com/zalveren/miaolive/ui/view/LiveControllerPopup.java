@@ -93,8 +93,8 @@ public class LiveControllerPopup extends PopupWindow implements View.OnClickList
         this.setBackgroundDrawable(new ColorDrawable(0x00000000));
         // Every dismiss reports pendingAction, including -1 when no action was chosen.
         this.setOnDismissListener(() -> notifyDismiss());
-        // The sticker reminder is set up only in landscape.
-        if (AppHolder.getInstance().isLandscape()) {
+        // The sticker reminder is set up only while the room is live.
+        if (AppHolder.getInstance().isRoomLive()) {
             boolean isStickerRemind = KvStore.getBoolean("sticker_first_remind", true);
             if (isStickerRemind) {
                 setStickerRemindVisibility(View.VISIBLE);

@@ -127,10 +127,10 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
     }
 
     /**
-     * Shown only in landscape: pk_again for the winner, pk_revenge for the loser.
+     * Shown only while live: pk_again for the winner, pk_revenge for the loser.
      */
     private void showAgainButton(boolean again) {
-        if (AppHolder.getInstance().isLandscape()) {
+        if (AppHolder.getInstance().isRoomLive()) {
             againView.setBackgroundResource(again ? R.drawable.pk_again : R.drawable.pk_revenge);
             againView.setVisibility(VISIBLE);
         }
@@ -947,7 +947,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         }
         isPkShowing = true;
 
-        if (AppHolder.getInstance().isLandscape()) {
+        if (AppHolder.getInstance().isRoomLive()) {
             // Worked example: a screen 1920 px wide gives (960 - 15) * 16 / 9 = 1680. In portrait,
             // 0.46875 of a 1920 px height gives 900. This height places bottomLayout and the
             // energy views.
