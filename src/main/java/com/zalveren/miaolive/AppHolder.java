@@ -71,7 +71,7 @@ public class AppHolder extends Application {
 
     // PK state
     private boolean pkOngoing;
-    private boolean agreed;
+    private boolean pkSender;
     private boolean loginChecked;
     private boolean pkCountdownEnded;
     private boolean inPkRoom;
@@ -293,12 +293,12 @@ public class AppHolder extends Application {
     }
 
     /** Whether the anchor of this room sent the PK invite. */
-    public boolean isAgreed() {
-        return agreed;
+    public boolean isPkSender() {
+        return pkSender;
     }
 
-    public void setAgreed(boolean agreed) {
-        this.agreed = agreed;
+    public void setPkSender(boolean pkSender) {
+        this.pkSender = pkSender;
     }
 
     public void setLoginChecked(boolean loginChecked) {

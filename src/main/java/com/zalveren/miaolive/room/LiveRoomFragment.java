@@ -229,7 +229,7 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
     }
 
     private void onEndPkConfirmed(DialogInterface dialog, int which) {
-        boolean isAgreed = AppHolder.getInstance().isAgreed();
+        boolean isAgreed = AppHolder.getInstance().isPkSender();
         // When isAgreed is set, the end request targets the invite's "to" user and room; otherwise
         // it targets the "from" side.
         int userIdx = isAgreed ? pkInvite.getnToUserIdx() : pkInvite.getnFromUserIdx();

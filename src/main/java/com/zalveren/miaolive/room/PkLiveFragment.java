@@ -138,8 +138,8 @@ public class PkLiveFragment extends LiveTranscodingBase {
 
     private void abortPk() {
         //发送PK 结束指令
-        boolean isAgree = AppHolder.getInstance().isAgreed();
-        // isAgreed selects the invite's "to" user and room, otherwise the "from" ones.
+        boolean isAgree = AppHolder.getInstance().isPkSender();
+        // isPkSender selects the invite's "to" user and room, otherwise the "from" ones.
         int idx = isAgree ? pkInvite.getnToUserIdx() : pkInvite.getnFromUserIdx();
         int roomId = isAgree ? pkInvite.getnToRoomId() : pkInvite.getnFromRoomId();
         BaseSocket.getInstance().endPk(User.get().getIdx(), idx, roomId, 2, pkInvite.getOrderId());
@@ -166,7 +166,7 @@ public class PkLiveFragment extends LiveTranscodingBase {
         AppHolder.getInstance().setPkOngoing(false);
         AppHolder.getInstance().setInPkRoom(false);
         AppHolder.getInstance().setLoginChecked(false);
-        AppHolder.getInstance().setAgreed(false);
+        AppHolder.getInstance().setPkSender(false);
     }
 
 

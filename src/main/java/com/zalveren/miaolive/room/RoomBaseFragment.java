@@ -253,9 +253,9 @@ public abstract class RoomBaseFragment extends LiveRoomFragment2
 
     @Override
     public void onAgainClick() {
-        // isAgreed chooses between the invite's "to" fields and its "from" fields. All six values
+        // isPkSender chooses between the invite's "to" fields and its "from" fields. All six values
         // come from the same side, with two empty strings passed between them.
-        boolean isTo = AppHolder.getInstance().isAgreed();
+        boolean isTo = AppHolder.getInstance().isPkSender();
         BaseSocket.getInstance().pkRepeatInvite(isTo ? pkInvite.getnToUserIdx() : pkInvite.getnFromUserIdx(),
                 isTo ? pkInvite.getnToRoomId() : pkInvite.getnFromRoomId(),
                 isTo ? pkInvite.getnToNickName() : pkInvite.getnFromNickName(),

@@ -1571,7 +1571,7 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
                 if (invite == null) return;
                 pkInvite = invite;
                 boolean isPkSender = AppHolder.getInstance().getCurrentAnchorIdx() == invite.getnFromUserIdx();
-                AppHolder.getInstance().setAgreed(isPkSender);
+                AppHolder.getInstance().setPkSender(isPkSender);
                 int myIdx = User.get().getIdx();
                 boolean isPkStart = myIdx == invite.getnFromUserIdx() || myIdx == invite.getnToUserIdx();
                 AppHolder.getInstance().setPkOngoing(isPkStart && roomViewModel.isLive());

@@ -896,8 +896,8 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
                 // if it was set. A timeout for the minor user closes any open invite dialog.
                 if (timeOut.getnMajorUserIdx() == User.get().idx) {
                     ToastUtil.showResId(R.string.pk_time_out)
-                    if (AppHolder.getInstance().isAgreed) {
-                        AppHolder.getInstance().setAgreed(false)
+                    if (AppHolder.getInstance().isPkSender) {
+                        AppHolder.getInstance().setPkSender(false)
                         EventBus.getDefault().post(RandomPkJoin())
                     }
                     return
@@ -1403,7 +1403,7 @@ open class LiveRoomFragment : BaseFragment(), GiftRoomListener, BaseUserListDial
 
         AppHolder.getInstance().setPkOngoing(false)
         AppHolder.getInstance().isInPkRoom = false
-        AppHolder.getInstance().setAgreed(false)
+        AppHolder.getInstance().setPkSender(false)
         AppHolder.getInstance().checkLogin = false
         AppHolder.getInstance().isPkCountdownEnded = true
 

@@ -563,7 +563,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         int leftWidth = Math.round(barWidth * (intentLeft + commonLeft) / totalCoin);
         int rightWidth = barWidth - leftWidth;
 
-        if (AppHolder.getInstance().isAgreed()) {
+        if (AppHolder.getInstance().isPkSender()) {
             myBarParams.width = leftWidth;
             otherBarParams.width = rightWidth;
 
@@ -963,7 +963,7 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
         myAnchorLayout.setVisibility(VISIBLE);
 
         // Decides for the whole PK which invite side is "mine" and drawn on the left.
-        isFromSide = AppHolder.getInstance().isAgreed();
+        isFromSide = AppHolder.getInstance().isPkSender();
 
         //设置邀请方
         myUserIdx = isFromSide ? invite.getnFromUserIdx() : invite.getnToUserIdx();
