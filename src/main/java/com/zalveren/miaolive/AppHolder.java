@@ -62,7 +62,7 @@ public class AppHolder extends Application {
     private boolean videoRoomActive;
     private boolean roomLive;
     private boolean randomPk;
-    private boolean appInBackground;
+    private boolean followListChanged;
     private boolean splashShown;
     private boolean living;
     private boolean calling;
@@ -367,12 +367,12 @@ public class AppHolder extends Application {
     }
 
     /** Set when the follow list changed, cleared once the follow tab has refreshed. */
-    public boolean isAppInBackground() {
-        return appInBackground;
+    public boolean isFollowListChanged() {
+        return followListChanged;
     }
 
-    public void setAppInBackground(boolean appInBackground) {
-        this.appInBackground = appInBackground;
+    public void setFollowListChanged(boolean followListChanged) {
+        this.followListChanged = followListChanged;
     }
 
     /** The review ("checking") mode sent with the anchor list requests. */

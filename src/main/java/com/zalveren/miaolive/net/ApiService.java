@@ -296,7 +296,7 @@ public class ApiService {
       } else {
         FansManager.getInstance().removeFan(userIndex);
       }
-      AppHolder.getInstance().setAppInBackground(true);
+      AppHolder.getInstance().setFollowListChanged(true);
       BaseSocket.getInstance().attentionUser(userIndex, type == 1);
       return followCode;
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());

@@ -88,14 +88,14 @@ public class FollowFragment extends BaseFragment {
         boolean isSuggestFollow = KvStore.getBoolean(User.get().getIdx() + "suggest_follow_anchor", false);
         // Refresh when the app was in the background, when more than 120000 ms (2 × 60 × 1000)
         // passed since the last pause, or when this user's suggest flag is set.
-        if (AppHolder.getInstance().isAppInBackground() || (System.currentTimeMillis() - lastPauseTime > 2 * 60 * 1000) || isSuggestFollow) {
+        if (AppHolder.getInstance().isFollowListChanged() || (System.currentTimeMillis() - lastPauseTime > 2 * 60 * 1000) || isSuggestFollow) {
             for (BaseVipDialog fragment : fragments) {
                 if (fragment == null || !fragment.isAdded()) continue;
                 fragment.refresh();
             }
             lastPauseTime = 0;
             // Both flags are cleared so each trigger causes only one refresh.
-            AppHolder.getInstance().setAppInBackground(false);
+            AppHolder.getInstance().setFollowListChanged(false);
             KvStore.putBoolean(User.get().getIdx() + "suggest_follow_anchor", false);
         }
     }
