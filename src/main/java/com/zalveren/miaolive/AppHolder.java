@@ -63,7 +63,7 @@ public class AppHolder extends Application {
     private boolean roomLive;
     private boolean randomPk;
     private boolean followListChanged;
-    private boolean splashShown;
+    private boolean checking;
     private boolean living;
     private boolean calling;
     private boolean pkCrit;
@@ -376,12 +376,8 @@ public class AppHolder extends Application {
     }
 
     /** The review ("checking") mode sent with the anchor list requests. */
-    public boolean isSplashShown() {
-        return splashShown;
-    }
-
     public boolean isChecking() {
-        return splashShown;
+        return checking;
     }
 
     public boolean isLiving() {

@@ -66,7 +66,7 @@ public class AppChannelUtils {
      * 判断是否渠道符合并且功能开启
      */
     public static boolean isInChannelsAndEnabled(String... channels) {
-        boolean enable = AppHolder.getInstance().isSplashShown();
+        boolean enable = AppHolder.getInstance().isChecking();
         return channels == null || channels.length == 0 ? enable : AppChannelUtils.isChannelIn(channels) && enable;
     }
 

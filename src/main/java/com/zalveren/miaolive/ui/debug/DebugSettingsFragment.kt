@@ -30,7 +30,7 @@ class DebugSettingsFragment : PreferenceFragmentCompat() {
         setSwitchPreference(SUPPORT_PIP)
 
         findPreference<Preference>("channel")?.summary = AppChannelUtils.getChannel()
-        findPreference<Preference>("app_check")?.summary = AppHolder.getInstance().isSplashShown.toString()
+        findPreference<Preference>("app_check")?.summary = AppHolder.getInstance().isChecking.toString()
         findPreference<Preference>("support_toutiao")?.summary = AppChannelUtils.isToutiaoSupported().toString()
         findPreference<Preference>("tinker_id")?.summary = if (isTinkerEnable) {
             TinkerManager.getTinkerId()

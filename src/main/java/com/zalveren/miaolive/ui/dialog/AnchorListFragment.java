@@ -107,7 +107,7 @@ public class AnchorListFragment extends LazyLoadFragment implements View.OnClick
         } else {
             RxHttp builder = RxHttp.get(ApiConfig.getUrl("/Room/GetHotLive_v2")).add("type", tabId).add("useridx", User.get().getIdx()).add("page", targetPage);
             if (AppChannelUtils.isChannelIn("M00156", "M00123")) {
-                builder.add("checking", AppHolder.getInstance().isSplashShown() ? 1 : 0);
+                builder.add("checking", AppHolder.getInstance().isChecking() ? 1 : 0);
             }
             if (tabId == 2) {
                 LocationUtils.LocationInfo location = LocationUtils.getLocation();

@@ -299,7 +299,7 @@ public class LocationListFragment extends LazyLoadFragment implements View.OnCli
         if (AppChannelUtils.isAnyChannel("M00156", "M00123")) {
             // "checking" is 1 once the splash has been shown and 0 before that, and it is sent
             // only on these two channels.
-            request.add("checking", AppHolder.getInstance().isSplashShown() ? 1 : 0);
+            request.add("checking", AppHolder.getInstance().isChecking() ? 1 : 0);
         }
         // Same-city keeps the same parameters but switches the URL and adds lon/lat. Without a
         // location, both are sent as 0.

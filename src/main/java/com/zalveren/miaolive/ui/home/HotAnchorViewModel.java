@@ -51,7 +51,7 @@ public class HotAnchorViewModel extends BasePagingViewModel {
 
         if (AppChannelUtils.isChannelIn("M00156", "M00123")) {
             // Only for these two channels: sends 1 once the splash has been shown, else 0.
-            request.add("checking", AppHolder.getInstance().isSplashShown() ? 1 : 0);
+            request.add("checking", AppHolder.getInstance().isChecking() ? 1 : 0);
         }
         return request.asResponsePageList(Anchor.class).filter(pageList -> pageList.getList().size() > 0)
                 .onErrorResumeNext(new FallbackOnError<>());
