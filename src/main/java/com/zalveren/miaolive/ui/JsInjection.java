@@ -276,9 +276,9 @@ public class JsInjection implements LifecycleOwner {
     }
 
     @JavascriptInterface
-    public void babyView(String hisuerinfo) {
+    public void babyView(String nickname) {
         if (mCallback != null) {
-            mActivity.runOnUiThread(() -> mCallback.showBabyView(hisuerinfo));
+            mActivity.runOnUiThread(() -> mCallback.showBabyView(nickname));
         }
     }
 

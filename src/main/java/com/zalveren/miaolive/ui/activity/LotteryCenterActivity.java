@@ -71,13 +71,13 @@ public class LotteryCenterActivity extends BaseActivity implements OnItemClickLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DrawLotReward e) {
+    public void onEvent(DrawLotReward reward) {
         // Status 1 shows the reward dialog and removes the lot with the matching id. Any other
         // status only shows a failure toast.
-        if (e.getStatus() == 1) {
+        if (reward.getStatus() == 1) {
             showRewardDialog();
             for (LotteryCenterModel.ResultBean resultBean : results) {
-                if (resultBean.getLot_Id() == e.getLotId()) {
+                if (resultBean.getLot_Id() == reward.getLotId()) {
                     results.remove(resultBean);
                     adapter.notifyDataSetChanged();
                     // Removing the last lot switches the screen to the no-data state.

@@ -31,8 +31,8 @@ public class SelectGloalRoamingActivity extends BaseActivity {
     private List<GloalRoam> sourceDatas = new ArrayList<>();
     private ColorTabAdapter mColorTabAdapter;
 
-    private void onItemClick(ViewGroup parent, View view, GloalRoam o, int position) {
-        returnResult(o);
+    private void onItemClick(ViewGroup parent, View view, GloalRoam item, int position) {
+        returnResult(item);
     }
 
     /**

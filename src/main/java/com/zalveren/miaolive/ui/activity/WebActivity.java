@@ -387,8 +387,8 @@ public class WebActivity extends BaseActivity implements DownloadListener {
             }
 
             @Override
-            public void onPayment(String s, String s1) {
-                onJsCallback(s, s1);
+            public void onPayment(String money, String payOrderNumber) {
+                onJsCallback(money, payOrderNumber);
             }
 
             @Override
@@ -451,13 +451,13 @@ public class WebActivity extends BaseActivity implements DownloadListener {
     }
 
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-        Uri uri = Uri.parse(s);
+    public void onDownloadStart(String downloadUrl, String userAgent, String disposition, String mimeType, long length) {
+        Uri uri = Uri.parse(downloadUrl);
         String fileName = uri.getQueryParameter("filename");
         if (TextUtils.isEmpty(fileName)) {
             fileName = "third";
         }
-        jsInjection.downFile(s, fileName);
+        jsInjection.downFile(downloadUrl, fileName);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -51,41 +51,41 @@ public class FollowAnchorAdapter extends MultiItemTypeAdapter<FollowAnchor> {
         }
     }
 
-    private void bindAnchorCard(CardPhotoBinding tempWeather, Anchor anchor) {
+    private void bindAnchorCard(CardPhotoBinding binding, Anchor anchor) {
         if (anchor.getGameid() != 0) {
-            tempWeather.photoOne.setVisibility(View.VISIBLE);
-            tempWeather.photoOne.setImage(ApiConfig.imageUrl("/pic/game/") + anchor.getGameid() + ".png");
+            binding.photoOne.setVisibility(View.VISIBLE);
+            binding.photoOne.setImage(ApiConfig.imageUrl("/pic/game/") + anchor.getGameid() + ".png");
         } else {
-            tempWeather.photoOne.setVisibility(View.GONE);
+            binding.photoOne.setVisibility(View.GONE);
         }
 
-        Context mContext = tempWeather.getRoot().getContext();
+        Context mContext = binding.getRoot().getContext();
 
-        tempWeather.photoFour.loadImage(anchor.getBigPic(), avatarWidth, avatarWidth);
+        binding.photoFour.loadImage(anchor.getBigPic(), avatarWidth, avatarWidth);
         if (anchor.getAnchorLevel() > 0) {
             int maxLength = DisplayUtil.getScreenDensity(mContext) == 1.5 ? 7 : 9;
-            tempWeather.textThree.setMaxEms(maxLength);
+            binding.textThree.setMaxEms(maxLength);
         } else if (anchor.getIsSign() == 0) {
-            tempWeather.textThree.setMaxEms(5);
+            binding.textThree.setMaxEms(5);
         }
-        tempWeather.textThree.setText(anchor.getAnchorName());
+        binding.textThree.setText(anchor.getAnchorName());
 
         String family = anchor.getFamilyName();
         if (TextUtils.isEmpty(family)) {
-            tempWeather.textTwo.setVisibility(View.GONE);
+            binding.textTwo.setVisibility(View.GONE);
         } else {
-            tempWeather.textTwo.setVisibility(View.VISIBLE);
+            binding.textTwo.setVisibility(View.VISIBLE);
             family = family.replace(" ", "");
-            tempWeather.textTwo.setText(family);
+            binding.textTwo.setText(family);
         }
 
-        tempWeather.textOne.setText(TextUtils.isEmpty(anchor.getArea()) ? mContext.getString(R.string.default_location) : anchor.getArea());
+        binding.textOne.setText(TextUtils.isEmpty(anchor.getArea()) ? mContext.getString(R.string.default_location) : anchor.getArea());
 
-        tempWeather.textFour.setText(StringUtil.formatCount(mContext, anchor.getTotalNum()));
+        binding.textFour.setText(StringUtil.formatCount(mContext, anchor.getTotalNum()));
         if (anchor.isLock()) {
-            tempWeather.icon.setVisibility(View.VISIBLE);
+            binding.icon.setVisibility(View.VISIBLE);
         } else {
-            tempWeather.icon.setVisibility(View.GONE);
+            binding.icon.setVisibility(View.GONE);
         }
     }
 

@@ -90,8 +90,8 @@ public class HotAnchorViewModel extends BasePagingViewModel {
         }
     }
 
-    private void onPartialResult(HotAnchorData data, Object o) throws Exception {
-        dispatchData(o, data);
+    private void onPartialResult(HotAnchorData data, Object object) throws Exception {
+        dispatchData(object, data);
     }
 
     /**

@@ -177,21 +177,21 @@ public class CircleImageView extends PhotoView {
             }
         } else {
             canvas.save();
-            float border2 = borderWidth;
+            float border = borderWidth;
             // With an outside border, the shift and the subtraction keep the center at diameter/2
             // and shrink the radius. For example, diameter 100 and border 4 give radius 46
             // centered at 50.
             float x = diameter / 2, y = diameter / 2;
             float r = radius;
-            if (!borderInside && border2 > 0) {
-                canvas.translate(border2, border2);
-                x -= border2;
-                y -= border2;
-                r -= border2;
+            if (!borderInside && border > 0) {
+                canvas.translate(border, border);
+                x -= border;
+                y -= border;
+                r -= border;
             }
             canvas.drawCircle(x, y, r, bitmapPaint);
             canvas.restore();
-            if (border2 > 0) {
+            if (border > 0) {
                 canvas.drawCircle(borderRect.centerX(), borderRect.centerY(), borderRadius, borderPaint);
             }
         }

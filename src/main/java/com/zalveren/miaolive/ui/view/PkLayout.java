@@ -626,10 +626,10 @@ public class PkLayout extends RelativeLayout implements View.OnClickListener {
     /**
      * 定时器回调
      */
-    private void onTick(Long aLong) throws Exception {
+    private void onTick(Long elapsed) throws Exception {
         // Reaching zero shows the end text instead of a countdown and marks the PK countdown as
         // ended in AppHolder.
-        long lastCount = remainTime - aLong;
+        long lastCount = remainTime - elapsed;
 
         if (lastCount == 0) {
             pkTimeText.setText(context.getString(R.string.pk_end));
