@@ -41,8 +41,7 @@ public class PosterDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.dialog_poster, container, false);
-        return root;
+        return inflater.inflate(R.layout.dialog_poster, container, false);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class BeautyItemAdapter extends RecyclerView.Adapter {
         // Inflated with a null parent, so the layout params on the root of beauty_item are not
         // applied.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.beauty_item, null);
-        BeautyItemViewHolder itemViewHolder = new BeautyItemViewHolder(itemView);
-        return itemViewHolder;
+        return new BeautyItemViewHolder(itemView);
     }
 
     static class BeautyItemViewHolder extends RecyclerView.ViewHolder {

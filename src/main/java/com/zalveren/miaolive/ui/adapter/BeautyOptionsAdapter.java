@@ -78,8 +78,7 @@ public class BeautyOptionsAdapter extends RecyclerView.Adapter {
         // Inflated with a null parent, so the root layout params of beauty_options_item are not
         // applied.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.beauty_options_item, null);
-        BeautyOptionsViewHolder itemViewHolder = new BeautyOptionsViewHolder(itemView);
-        return itemViewHolder;
+        return new BeautyOptionsViewHolder(itemView);
     }
 
     static class BeautyOptionsViewHolder extends RecyclerView.ViewHolder {
