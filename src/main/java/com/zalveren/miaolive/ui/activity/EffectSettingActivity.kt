@@ -23,7 +23,7 @@ class EffectSettingActivity : BaseActivity(), View.OnClickListener {
     private lateinit var mBinding: ItemListBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = inflateBinding(R.layout.activity_effect_setting) as ItemListBinding
+        mBinding = inflateBinding(R.layout.activity_effect_setting)
         setTitle(R.string.effect_setting)
         val intent = intent
         if (intent != null) {

@@ -83,8 +83,8 @@ public class FontAdjustActivity extends BaseActivity implements FontAdjustView.F
         // setAdapter so the first bind already uses it.
         int fontSize = KvStore.getInt("font_size_new", -1);
         if (fontSize != -1) {
-            messageAdapter.setTextSize((float) fontSize);
-            fontAdjustView.setFontSize((float) fontSize);
+            messageAdapter.setTextSize(fontSize);
+            fontAdjustView.setFontSize(fontSize);
             messageRecycler.setFontSize(fontSize);
         }
         messageRecycler.setAdapter(messageAdapter);

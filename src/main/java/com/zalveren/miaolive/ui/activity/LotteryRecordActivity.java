@@ -79,7 +79,7 @@ public class LotteryRecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (LoadMoreListBinding2) inflateBinding(R.layout.activity_lottery_record);
+        binding = inflateBinding(R.layout.activity_lottery_record);
         setTitle(getString(R.string.lottery_record));
         int id = User.get().getIdx();
         loadRecords(id, currentPage);

@@ -11,7 +11,7 @@ class UserHideSettingActivity : BaseActivity() {
     private lateinit var mBingding: SwitchSettingsBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBingding = inflateBinding(R.layout.activity_user_hide_setting) as SwitchSettingsBinding
+        mBingding = inflateBinding(R.layout.activity_user_hide_setting)
         // A non-zero state means the switch is on.
         mBingding.firstSwitch.isChecked = User.get().enterHideState != 0
         mBingding.secondSwitch.isChecked = User.get().roomHideState != 0
