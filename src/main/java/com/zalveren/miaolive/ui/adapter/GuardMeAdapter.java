@@ -51,8 +51,8 @@ public class GuardMeAdapter extends BaseBindingAdapter<GuardBean, UserProfileBin
         } else if (item.getRemainTimes() < 24 && item.getRemainTimes() > 0) {
             binding.textCity.setText(context.getString(R.string.guard_remain_simple_time, String.format("%d", item.getRemainTimes())));
         } else {
-            double aDouble = item.getRemainTimes() / 24d;
-            binding.textCity.setText(context.getString(R.string.guard_remain_simple_day, (int) Math.ceil(aDouble)));
+            double remainDays = item.getRemainTimes() / 24d;
+            binding.textCity.setText(context.getString(R.string.guard_remain_simple_day, (int) Math.ceil(remainDays)));
         }
 
         // Only ranks 1, 2 and 30 set an icon. Any other rank leaves imageIcon unchanged.

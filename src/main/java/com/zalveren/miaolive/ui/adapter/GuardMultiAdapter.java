@@ -62,8 +62,8 @@ public class GuardMultiAdapter extends MultiItemTypeAdapter<GuardBean> {
                 } else if (item.getRemainTimes() < 24 && item.getRemainTimes() > 0) {
                     userRowBinding.titleText.setText(context.getString(R.string.guard_remain_simple_time, String.format("%d", item.getRemainTimes())));
                 } else {
-                    double aDouble = item.getRemainTimes() / 24d;
-                    userRowBinding.titleText.setText(context.getString(R.string.guard_remain_simple_day, (int) Math.ceil(aDouble)));
+                    double remainDays = item.getRemainTimes() / 24d;
+                    userRowBinding.titleText.setText(context.getString(R.string.guard_remain_simple_day, (int) Math.ceil(remainDays)));
                 }
 
 
@@ -88,8 +88,8 @@ public class GuardMultiAdapter extends MultiItemTypeAdapter<GuardBean> {
             } else if (item.getRemainTimes() < 24 && item.getRemainTimes() > 0) {
                 textAvatarBinding.text1.setText(context.getString(R.string.guard_remain_simple_time, String.format("%d", item.getRemainTimes())));
             } else {
-                double aDouble = item.getRemainTimes() / 24d;
-                textAvatarBinding.text1.setText(context.getString(R.string.guard_remain_simple_day, (int) Math.ceil(aDouble)));
+                double remainDays = item.getRemainTimes() / 24d;
+                textAvatarBinding.text1.setText(context.getString(R.string.guard_remain_simple_day, (int) Math.ceil(remainDays)));
             }
 
 
