@@ -108,8 +108,8 @@ public abstract class RtcVideoFragment extends RtcListenerFragment {
         remoteContainer = view.findViewById(R.id.fl_other);
 
         previewView = createPreviewView();
-        // -1 is MATCH_PARENT for both sides.
-        previewView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        previewView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         localContainer.addView(previewView);
         // Places the preview surface above the remote video surface.
         previewView.setZOrderMediaOverlay(true);

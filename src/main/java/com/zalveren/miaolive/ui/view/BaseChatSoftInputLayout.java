@@ -277,8 +277,9 @@ public abstract class BaseChatSoftInputLayout extends FrameLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         textView.setBackgroundResource(R.drawable.selector_app_faster_label_bg);
-        // -2 is WRAP_CONTENT for both sides; margins apply only to quick-row labels.
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+        // Margins apply only to quick-row labels.
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         if (isFaster) {
             params.leftMargin = DisplayUtil.dpToPx(10);
             params.bottomMargin = DisplayUtil.dpToPx(10);
