@@ -6,7 +6,7 @@ package com.zalveren.miaolive.ui;
 @SuppressWarnings("unused")
 public final class JsCallbackNoOps {
 
-    public static void emptySendGift(JsInjection.JsCallback callback) {
+    public static void emptyWheat(JsInjection.JsCallback callback) {
 
     }
 
@@ -18,11 +18,11 @@ public final class JsCallbackNoOps {
 
     }
 
-    public static void emptyWheat(JsInjection.JsCallback callback) {
+    public static void emptyBack(JsInjection.JsCallback callback) {
 
     }
 
-    public static void emptyShare(JsInjection.JsCallback callback) {
+    public static void emptySendGift(JsInjection.JsCallback callback) {
 
     }
 
@@ -30,14 +30,14 @@ public final class JsCallbackNoOps {
 
     }
 
-    public static void emptyBack(JsInjection.JsCallback callback) {
-
-    }
-
     public static void emptyClose(JsInjection.JsCallback callback) {
+
     }
 
     public static void emptyPhoneBind(JsInjection.JsCallback callback) {
+    }
+
+    public static void emptyShare(JsInjection.JsCallback callback) {
     }
 
     public static void emptyFansGroup(JsInjection.JsCallback callback, int id) {

@@ -42,7 +42,7 @@ public class JsInjection implements LifecycleOwner {
 
     public interface JsCallback {
         default void onSendGift() {
-            JsCallbackNoOps.emptyShare(this);
+            JsCallbackNoOps.emptySendGift(this);
         }
 
         default void onPayment(String money, String payOrderNumber) {
@@ -54,11 +54,11 @@ public class JsInjection implements LifecycleOwner {
         }
 
         default void onWheat() {
-            JsCallbackNoOps.emptySendGift(this);
+            JsCallbackNoOps.emptyWheat(this);
         }
 
         default void onShare() {
-            JsCallbackNoOps.emptyPhoneBind(this);
+            JsCallbackNoOps.emptyShare(this);
         }
 
         default void showBabyView(String nickname) {
@@ -66,15 +66,15 @@ public class JsInjection implements LifecycleOwner {
         }
 
         default void onBack() {
-            JsCallbackNoOps.emptyWheat(this);
-        }
-
-        default void close() {
             JsCallbackNoOps.emptyBack(this);
         }
 
-        default void onPhoneBind() {
+        default void close() {
             JsCallbackNoOps.emptyClose(this);
+        }
+
+        default void onPhoneBind() {
+            JsCallbackNoOps.emptyPhoneBind(this);
         }
 
         default void onFansGroup(int id) {

@@ -376,7 +376,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
 
             @Override
             public void close() {
-                JsCallbackNoOps.emptyBack(this);
+                JsCallbackNoOps.emptyClose(this);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
 
             @Override
             public void onSendGift() {
-                JsCallbackNoOps.emptyShare(this);
+                JsCallbackNoOps.emptySendGift(this);
             }
 
             @Override
@@ -414,12 +414,12 @@ public class WebActivity extends BaseActivity implements DownloadListener {
 
             @Override
             public void onWheat() {
-                JsCallbackNoOps.emptySendGift(this);
+                JsCallbackNoOps.emptyWheat(this);
             }
 
             @Override
             public void onPhoneBind() {
-                JsCallbackNoOps.emptyClose(this);
+                JsCallbackNoOps.emptyPhoneBind(this);
             }
         });
     }

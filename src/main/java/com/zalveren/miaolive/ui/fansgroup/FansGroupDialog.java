@@ -85,7 +85,7 @@ public class FansGroupDialog extends BaseDialogFragment {
 
             @Override
             public void onWheat() {
-                JsCallbackNoOps.emptySendGift(this);
+                JsCallbackNoOps.emptyWheat(this);
             }
 
             @Override
@@ -95,7 +95,7 @@ public class FansGroupDialog extends BaseDialogFragment {
 
             @Override
             public void onPhoneBind() {
-                JsCallbackNoOps.emptyClose(this);
+                JsCallbackNoOps.emptyPhoneBind(this);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class FansGroupDialog extends BaseDialogFragment {
 
             @Override
             public void onShare() {
-                JsCallbackNoOps.emptyPhoneBind(this);
+                JsCallbackNoOps.emptyShare(this);
             }
 
             @Override
