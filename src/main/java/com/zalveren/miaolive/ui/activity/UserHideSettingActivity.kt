@@ -8,26 +8,26 @@ import com.zalveren.miaolive.net.BaseSocket
 
 class UserHideSettingActivity : BaseActivity() {
 
-    private lateinit var mBingding: SwitchSettingsBinding
+    private lateinit var mBinding: SwitchSettingsBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBingding = inflateBinding(R.layout.activity_user_hide_setting)
+        mBinding = inflateBinding(R.layout.activity_user_hide_setting)
         // A non-zero state means the switch is on.
-        mBingding.firstSwitch.isChecked = User.get().enterHideState != 0
-        mBingding.secondSwitch.isChecked = User.get().roomHideState != 0
+        mBinding.firstSwitch.isChecked = User.get().enterHideState != 0
+        mBinding.secondSwitch.isChecked = User.get().roomHideState != 0
         setTitle(R.string.hide_setting)
 
         // Listeners are set after the initial isChecked values, so loading the saved state sends
         // no message.
-        mBingding.secondSwitch.setOnCheckedChangeListener {
+        mBinding.secondSwitch.setOnCheckedChangeListener {
                 buttonView, isChecked ->
-            val isRoomHide = if (mBingding.firstSwitch.isChecked) 1 else 0
+            val isRoomHide = if (mBinding.firstSwitch.isChecked) 1 else 0
             // Both listeners send the full pair in the same order, second switch then first
             // switch, so one change never drops the other state.
             BaseSocket.getInstance().sendMsg(1081, User.get().idx, if (isChecked) 1 else 0, isRoomHide)
         }
-        mBingding.firstSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            val isRoomHide = if (mBingding.secondSwitch.isChecked) 1 else 0
+        mBinding.firstSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            val isRoomHide = if (mBinding.secondSwitch.isChecked) 1 else 0
             BaseSocket.getInstance().sendMsg(1081, User.get().idx, isRoomHide, if (isChecked) 1 else 0)
         }
     }

@@ -62,9 +62,9 @@ public class AccountLogoutFragment extends BaseFragment {
     }
 
     private void showConfirmDialog(String tip, View view) {
-        ConfirmDialog2 dialog2 = ConfirmDialog2.newInstance(getString(R.string.logout_title), getString(R.string.cancel_follow), getString(R.string.confirm_apply));
-        dialog2.showDialog(getChildFragmentManager());
-        dialog2.setListener(new ConfirmDialog2.ConfirmCallback() {
+        ConfirmDialog2 dialog = ConfirmDialog2.newInstance(getString(R.string.logout_title), getString(R.string.cancel_follow), getString(R.string.confirm_apply));
+        dialog.showDialog(getChildFragmentManager());
+        dialog.setListener(new ConfirmDialog2.ConfirmCallback() {
             @Override
             public void onPositiveClick() {
                 // A non-empty tip blocks the request and is shown instead.
@@ -77,7 +77,7 @@ public class AccountLogoutFragment extends BaseFragment {
 
             @Override
             public void onNegativeClick() {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
     }
