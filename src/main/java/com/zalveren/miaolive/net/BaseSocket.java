@@ -359,8 +359,8 @@ public class BaseSocket extends BaseJNISocket {
                 break;
             }
             case 3019: {
-                String trim = StringUtil.bytesToString(byBuff);
-                EventBus.getDefault().post(new EventBindPhone(trim));
+                String content = StringUtil.bytesToString(byBuff);
+                EventBus.getDefault().post(new EventBindPhone(content));
                 break;
             }
             case 3032: {
@@ -498,14 +498,14 @@ public class BaseSocket extends BaseJNISocket {
                 EventBus.getDefault().post(new EventRoomMessage(40031, ByteUtils.readInt(byBuff, 0)));
                 break;
             case 20506: {
-                Barrage barrage2 = new Barrage(byBuff, 1);
+                Barrage barrage = new Barrage(byBuff, 1);
                 // Barrage mode 1 needs a follow-win part and mode 2 (20510) an intercept-win part.
                 // Without it nothing is posted. Both go out as 20039 like other barrages.
-                if (barrage2.getFollowWinBarrage() == null) {
+                if (barrage.getFollowWinBarrage() == null) {
                     return;
                 }
-                EventRoomMessage roomMessage2 = new EventRoomMessage(20039, barrage2);
-                EventBus.getDefault().post(roomMessage2);
+                EventRoomMessage roomMessage = new EventRoomMessage(20039, barrage);
+                EventBus.getDefault().post(roomMessage);
                 break;
             }
             case 20507:
@@ -515,12 +515,12 @@ public class BaseSocket extends BaseJNISocket {
                 EventBus.getDefault().post(new EventRoomMessage(40033, ByteUtils.readInt(byBuff, 0)));
                 break;
             case 20510: {
-                Barrage barrage3 = new Barrage(byBuff, 2);
-                if (barrage3.getInterceptWinBarrage() == null) {
+                Barrage barrage = new Barrage(byBuff, 2);
+                if (barrage.getInterceptWinBarrage() == null) {
                     return;
                 }
-                EventRoomMessage roomMessage3 = new EventRoomMessage(20039, barrage3);
-                EventBus.getDefault().post(roomMessage3);
+                EventRoomMessage roomMessage = new EventRoomMessage(20039, barrage);
+                EventBus.getDefault().post(roomMessage);
                 break;
             }
             case 20600: {
@@ -679,8 +679,8 @@ public class BaseSocket extends BaseJNISocket {
             }
             case 20802: {
                 UpdateLotteryNum updateLotteryNum = new UpdateLotteryNum(byBuff);
-                EventRoomMessage eventRoomMessage2 = new EventRoomMessage(20802, updateLotteryNum);
-                EventBus.getDefault().post(eventRoomMessage2);
+                EventRoomMessage roomMessage = new EventRoomMessage(20802, updateLotteryNum);
+                EventBus.getDefault().post(roomMessage);
                 // Posted twice: once as room message 20802 and once on its own for non-room
                 // subscribers.
                 EventBus.getDefault().post(updateLotteryNum);
@@ -688,8 +688,8 @@ public class BaseSocket extends BaseJNISocket {
             }
             case 20803: {
                 DrawLotteryResultModel drawLotteryResultModel = new DrawLotteryResultModel(byBuff);
-                EventRoomMessage eventRoomMessage3 = new EventRoomMessage(20803, drawLotteryResultModel);
-                EventBus.getDefault().post(eventRoomMessage3);
+                EventRoomMessage roomMessage = new EventRoomMessage(20803, drawLotteryResultModel);
+                EventBus.getDefault().post(roomMessage);
                 break;
             }
             case 20804: {
@@ -728,39 +728,39 @@ public class BaseSocket extends BaseJNISocket {
             case 20902: {
                 FreeShotBarrage freeShotBarrage = ModelParseUtil.parseFreeShotBarrage(byBuff);
                 // Re-posted under room code 20822.
-                EventRoomMessage eventRoomMessage1 = new EventRoomMessage(20822, freeShotBarrage);
-                EventBus.getDefault().post(eventRoomMessage1);
+                EventRoomMessage roomMessage = new EventRoomMessage(20822, freeShotBarrage);
+                EventBus.getDefault().post(roomMessage);
                 break;
             }
             case 20903: {
                 // A null parse drops the whole message, so the guard level list below is not
                 // updated either.
-                GuardChargeMessage chargeMessage1 = ModelParseUtil.parseGuardChargeMessage(byBuff);
-                if (chargeMessage1 == null) return;
-                Barrage barrage2 = new Barrage();
-                barrage2.setType(11);
-                barrage2.setFromIdx(chargeMessage1.getUseridx());
-                barrage2.setContent(chargeMessage1.getChargeInfo());
-                barrage2.setIsFullServer(true);
-                barrage2.setGuardNotifyBarrage(new GuardNotifyBarrage(chargeMessage1.getLevel()));
+                GuardChargeMessage chargeMessage = ModelParseUtil.parseGuardChargeMessage(byBuff);
+                if (chargeMessage == null) return;
+                Barrage barrage = new Barrage();
+                barrage.setType(11);
+                barrage.setFromIdx(chargeMessage.getUseridx());
+                barrage.setContent(chargeMessage.getChargeInfo());
+                barrage.setIsFullServer(true);
+                barrage.setGuardNotifyBarrage(new GuardNotifyBarrage(chargeMessage.getLevel()));
                 // The buyer's new guard level is recorded before the room events are handled, so
                 // subscribers can look it up.
-                GuardLevelList.GuardLevel guardLevel1 = new GuardLevelList.GuardLevel();
-                guardLevel1.setGuardLevel(chargeMessage1.getLevel());
-                guardLevel1.setUseridx(chargeMessage1.getUseridx());
-                GuardLevelManager.getInstance().addGuardLevel(guardLevel1);
+                GuardLevelList.GuardLevel guardLevel = new GuardLevelList.GuardLevel();
+                guardLevel.setGuardLevel(chargeMessage.getLevel());
+                guardLevel.setUseridx(chargeMessage.getUseridx());
+                GuardLevelManager.getInstance().addGuardLevel(guardLevel);
 
-                EventRoomMessage message2 = new EventRoomMessage(20039, barrage2);
-                EventBus.getDefault().post(message2);
+                EventRoomMessage roomMessage = new EventRoomMessage(20039, barrage);
+                EventBus.getDefault().post(roomMessage);
 
                 // The buyer gets 20810 and a stored flag; every other viewer gets 20840. Both see
                 // the type-11 full-server barrage posted above.
-                if (User.get().getIdx() == chargeMessage1.getUseridx()) {
+                if (User.get().getIdx() == chargeMessage.getUseridx()) {
                     KvStore.putBoolean("room_guard_open_record", true);
-                    EventRoomMessage eventRoomMessage = new EventRoomMessage(20810, chargeMessage1);
+                    EventRoomMessage eventRoomMessage = new EventRoomMessage(20810, chargeMessage);
                     EventBus.getDefault().post(eventRoomMessage);
                 } else {
-                    EventRoomMessage eventRoomMessage = new EventRoomMessage(20840, chargeMessage1);
+                    EventRoomMessage eventRoomMessage = new EventRoomMessage(20840, chargeMessage);
                     EventBus.getDefault().post(eventRoomMessage);
                 }
                 break;
@@ -836,11 +836,11 @@ public class BaseSocket extends BaseJNISocket {
             }
             case 41003:
             case 41004: {
-                UserRoomFansGroupInfo fansList1 = PacketCodec.decode(byBuff, UserRoomFansGroupInfo.class);
+                UserRoomFansGroupInfo fansGroupInfo = PacketCodec.decode(byBuff, UserRoomFansGroupInfo.class);
                 // Decoding may yield null, in which case nothing is posted. The same holds for
                 // 41005.
-                if (fansList1 != null) {
-                    EventBus.getDefault().post(new EventRoomMessage(nCmd, fansList1));
+                if (fansGroupInfo != null) {
+                    EventBus.getDefault().post(new EventRoomMessage(nCmd, fansGroupInfo));
                 }
                 break;
             }
