@@ -676,7 +676,7 @@ public class BaseJNISocket {
     public void onNotifyRedPackageResult(int nResult, int nItemIdx, int nItemNum, byte[] byItems, int nByteSize) {
     }
 
-    public void onNotifyResumeLive(int indx) {
+    public void onNotifyResumeLive(int userIdx) {
     }
 
     public void onNotifyRoomActive(byte[] byMsg, int msgLen) {
@@ -778,13 +778,13 @@ public class BaseJNISocket {
     public void onNotifyUserNormalTaskTitle(int nType, byte[] msg, int msgLen) {
     }
 
-    public void onNotifyUserRecvGift(byte[] byphoto, int nHphoto) {
+    public void onNotifyUserRecvGift(byte[] byGiftBuffer, int nBufferLen) {
     }
 
     public void onNotifyVideoInfo(byte[] videoBuffer, int nVideoLen) {
     }
 
-    public void onNotifyVipDeadline(int nDeadLine, int nLeav) {
+    public void onNotifyVipDeadline(int nDeadLine, int nLevel) {
     }
 
     public void onNotifyVipOverdue() {

@@ -78,12 +78,12 @@ public class TaskManager {
         myTask.put(everyDayTask);
     }
 
-    public void setTaskTitle(int SignDays, String strSubject) {
-        myTask.putTaskTitle(SignDays, strSubject);
+    public void setTaskTitle(int type, String title) {
+        myTask.putTaskTitle(type, title);
     }
 
-    public void setSignInfo(int isSign, int firstTitleID, int secondTitleID, String WeekDate) {
-        myTask.setSignInfo(isSign, firstTitleID, secondTitleID, WeekDate);
+    public void setSignInfo(int signState, int day, int maxCoin, String imgUrl) {
+        myTask.setSignInfo(signState, day, maxCoin, imgUrl);
 
     }
 

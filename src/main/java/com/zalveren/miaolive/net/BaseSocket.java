@@ -215,13 +215,13 @@ public class BaseSocket extends BaseJNISocket {
         return mSocket;
     }
 
-    public int enterRoom(int roomId, int userIdx) {
-        // Defaults: flag 0 and an empty string.
-        return enterRoom(roomId, userIdx, 0, "");
+    public int enterRoom(int roomId, int serverId) {
+        // Defaults: type 0 and an empty session.
+        return enterRoom(roomId, serverId, 0, "");
     }
 
-    public int enterRoom(int roomId, int userIdx, int flag) {
-        return enterRoom(roomId, userIdx, flag, "");
+    public int enterRoom(int roomId, int serverId, int type) {
+        return enterRoom(roomId, serverId, type, "");
     }
 
     public int exitRoom() {
@@ -1384,8 +1384,8 @@ public class BaseSocket extends BaseJNISocket {
     }
 
     @Override
-    public void onNotifyResumeLive(int indx) {
-        Parameter parameter = new Parameter(indx, 0);
+    public void onNotifyResumeLive(int userIdx) {
+        Parameter parameter = new Parameter(userIdx, 0);
         EventRoomMessage message = new EventRoomMessage(20031, parameter);
         EventBus.getDefault().post(message);
 
@@ -1699,9 +1699,9 @@ public class BaseSocket extends BaseJNISocket {
     }
 
     @Override
-    public void onNotifyUserRecvGift(byte[] byphoto, int nHphoto) {
+    public void onNotifyUserRecvGift(byte[] byGiftBuffer, int nBufferLen) {
         //用户收到新礼物
-        Gift gift = new Gift(byphoto);
+        Gift gift = new Gift(byGiftBuffer);
         EventRoomMessage message = new EventRoomMessage(20951, gift);
         EventBus.getDefault().post(message);
     }
@@ -1712,9 +1712,9 @@ public class BaseSocket extends BaseJNISocket {
     }
 
     @Override
-    public void onNotifyVipDeadline(int nDeadLine, int nLeav) {
+    public void onNotifyVipDeadline(int nDeadLine, int nLevel) {
         VIPExpired expired = new VIPExpired();
-        expired.setLevel(nLeav);
+        expired.setLevel(nLevel);
         expired.setDay(nDeadLine);
         expired.setNotify(true);
         // Stored on AppHolder only, with no event. Overdue is recorded as level 0 and 0 days.
