@@ -63,7 +63,7 @@ public class ChatDatabase {
     }
 
     private long getLastChatTime(Chat chat) {
-        long isLastTime = 0;
+        long lastTime = 0;
         SQLiteDatabase db = this.database;
         String sql = " select * from chat_content where ((from_id = '" + chat.getToUserIdx() + "' and to_id = '" + chat.getFromUserIdx() + "') or (to_id = '" + chat.getToUserIdx() + "' and from_id = '" + chat.getFromUserIdx() + "')) and tab_time=1 order by time desc limit 0,1";
         Cursor cursor = db.rawQuery(sql, null);
@@ -71,12 +71,12 @@ public class ChatDatabase {
         cursor.moveToFirst();
 
         while (!cursor.isAfterLast()) {
-            isLastTime = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
+            lastTime = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
             cursor.moveToNext();
         }
 
         cursor.close();
-        return isLastTime;
+        return lastTime;
     }
 
     public static ChatDatabase getInstance(Context context) {
@@ -97,8 +97,8 @@ public class ChatDatabase {
         projectionMap.put(SearchManager.SUGGEST_COLUMN_TEXT_1, SearchManager.SUGGEST_COLUMN_TEXT_1);
         projectionMap.put(SearchManager.SUGGEST_COLUMN_TEXT_2, SearchManager.SUGGEST_COLUMN_TEXT_2);
         projectionMap.put(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID, "rowid" + " AS " + SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID);
-        Uri mSearchIcon = Uri.parse("android.resource://com.malai.bfirelive/drawable/dot_search");
-        projectionMap.put(SearchManager.SUGGEST_COLUMN_ICON_1, "'" + mSearchIcon + "' AS " + SearchManager.SUGGEST_COLUMN_ICON_1);
+        Uri searchIcon = Uri.parse("android.resource://com.malai.bfirelive/drawable/dot_search");
+        projectionMap.put(SearchManager.SUGGEST_COLUMN_ICON_1, "'" + searchIcon + "' AS " + SearchManager.SUGGEST_COLUMN_ICON_1);
         return projectionMap;
     }
 
@@ -245,9 +245,9 @@ public class ChatDatabase {
         openDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("password", password);
-        String[] ss = new String[1];
-        ss[0] = String.valueOf(id);
-        database.update("login", contentValues, "id=?", ss);
+        String[] whereArgs = new String[1];
+        whereArgs[0] = String.valueOf(id);
+        database.update("login", contentValues, "id=?", whereArgs);
         closeDatabase();
     }
 
@@ -282,10 +282,10 @@ public class ChatDatabase {
         closeDatabase();
     }
 
-    public List<Chat> queryChatHistory(RoomUser roomUser, User ts, int lastPage) {
+    public List<Chat> queryChatHistory(RoomUser roomUser, User currentUser, int lastPage) {
         List<Chat> messages = new ArrayList<>();
         openDatabase();
-        String sql = " select * from chat_content where (from_id = '" + roomUser.getIdx() + "' and to_id = '" + ts.getIdx() + "') or (to_id = '" + roomUser.getIdx() + "' and from_id = '" + ts.getIdx() + "') ";
+        String sql = " select * from chat_content where (from_id = '" + roomUser.getIdx() + "' and to_id = '" + currentUser.getIdx() + "') or (to_id = '" + roomUser.getIdx() + "' and from_id = '" + currentUser.getIdx() + "') ";
 
         if (lastPage != -1)
             sql += "order by time desc limit 20 offset " + 20 * lastPage;
@@ -300,8 +300,8 @@ public class ChatDatabase {
             chat.setFromUserIdx(cursor.getInt(cursor.getColumnIndexOrThrow("from_id")));
             if (chat.getFromUserIdx() == roomUser.getIdx()) {
                 chat.setFromHead(roomUser.getPhoto());
-            } else if (chat.getFromUserIdx() == ts.getIdx()) {
-                chat.setFromHead(ts.getPhoto());
+            } else if (chat.getFromUserIdx() == currentUser.getIdx()) {
+                chat.setFromHead(currentUser.getPhoto());
             }
             long chatTime = cursor.getLong(cursor.getColumnIndexOrThrow("time"));
             chat.setTime(new Date(chatTime));
@@ -324,46 +324,46 @@ public class ChatDatabase {
 
     public void deleteBlacklistEntry(long userId) {
         openDatabase();
-        String[] ss = new String[2];
-        ss[0] = String.valueOf(userId);
-        ss[1] = String.valueOf(User.get().getIdx());
-        database.delete("black_list", "blackidx=? and useridx=?", ss);
+        String[] whereArgs = new String[2];
+        whereArgs[0] = String.valueOf(userId);
+        whereArgs[1] = String.valueOf(User.get().getIdx());
+        database.delete("black_list", "blackidx=? and useridx=?", whereArgs);
         closeDatabase();
 
     }
 
     public void deleteChatWithUser(long contactId) {
         openDatabase();
-        String[] ss = new String[2];
-        ss[0] = String.valueOf(contactId);
-        ss[1] = String.valueOf(User.get().getIdx());
-        database.delete("chat_list", "from_id=? and user_id=?", ss);
-        String[] ss1 = new String[4];
-        ss1[0] = String.valueOf(contactId);
-        ss1[1] = String.valueOf(User.get().getIdx());
-        ss1[2] = String.valueOf(User.get().getIdx());
-        ss1[3] = String.valueOf(contactId);
+        String[] listWhereArgs = new String[2];
+        listWhereArgs[0] = String.valueOf(contactId);
+        listWhereArgs[1] = String.valueOf(User.get().getIdx());
+        database.delete("chat_list", "from_id=? and user_id=?", listWhereArgs);
+        String[] contentWhereArgs = new String[4];
+        contentWhereArgs[0] = String.valueOf(contactId);
+        contentWhereArgs[1] = String.valueOf(User.get().getIdx());
+        contentWhereArgs[2] = String.valueOf(User.get().getIdx());
+        contentWhereArgs[3] = String.valueOf(contactId);
         database.delete("chat_content",
                 "(from_id=? and to_id=?) or (from_id=? and to_id=?)",
-                ss1);
+                contentWhereArgs);
         closeDatabase();
 
     }
 
     public void deleteSystemMessagesByType(int type) {
         openDatabase();
-        String[] ss = new String[1];
-        ss[0] = String.valueOf(type);
+        String[] whereArgs = new String[1];
+        whereArgs[0] = String.valueOf(type);
 
-        database.delete("system_message", "contentType=?", ss);
+        database.delete("system_message", "contentType=?", whereArgs);
         closeDatabase();
     }
 
     public void deleteLogin(long id) {
         openDatabase();
-        String[] ss = new String[1];
-        ss[0] = String.valueOf(id);
-        database.delete("login", "id=?", ss);
+        String[] whereArgs = new String[1];
+        whereArgs[0] = String.valueOf(id);
+        database.delete("login", "id=?", whereArgs);
         closeDatabase();
 
     }
@@ -587,8 +587,8 @@ public class ChatDatabase {
         if (lastTime == 0) {
             values.put("tab_time", 1);
         } else {
-            long d_time = currentTime - lastTime;
-            if (d_time < 300000)
+            long elapsed = currentTime - lastTime;
+            if (elapsed < 300000)
                 values.put("tab_time", 0);
             else
                 values.put("tab_time", 1);
