@@ -259,34 +259,34 @@ public class LoginController {
      */
     public void saveLoginUser(boolean isSave, final String user, String pwd) {
         if (TextUtils.isEmpty(user)) return;
-        String string = KvStore.getString("login_user", "");
+        String savedJson = KvStore.getString("login_user", "");
         try {
-            if (!"".equals(string)) {
-                List<AddUserInfo> mList =
-                        JsonUtil.fromJsonToList(string, AddUserInfo[].class);
-                boolean flag = false;
-                for (int i = 0; i < mList.size(); i++) {
+            if (!"".equals(savedJson)) {
+                List<AddUserInfo> users =
+                        JsonUtil.fromJsonToList(savedJson, AddUserInfo[].class);
+                boolean found = false;
+                for (int i = 0; i < users.size(); i++) {
                     // An existing entry takes pwd and a new timestamp whatever isSave says, and no
                     // entry is added.
-                    if (mList.get(i).getUser().equals(user)) {
-                        mList.get(i).setPwd(pwd);
-                        mList.get(i).setCreateTime(System.currentTimeMillis());
+                    if (users.get(i).getUser().equals(user)) {
+                        users.get(i).setPwd(pwd);
+                        users.get(i).setCreateTime(System.currentTimeMillis());
                         KvStore.putString("login_user",
-                                new Gson().toJson(mList));
-                        flag = true;
+                                new Gson().toJson(users));
+                        found = true;
                         break;
                     }
                 }
-                if (flag) return;
+                if (found) return;
 
-                List<AddUserInfo> addUsers = new ArrayList<>(mList);
+                List<AddUserInfo> addUsers = new ArrayList<>(users);
                 AddUserInfo addUserInfo = new AddUserInfo();
                 addUserInfo.setUser(user);
                 // New accounts are appended at the end. The password is stored only when isSave is
                 // true, otherwise "".
                 addUserInfo.setPwd(isSave ? pwd : "");
                 addUserInfo.setCreateTime(System.currentTimeMillis());
-                addUsers.add(mList.size(), addUserInfo);
+                addUsers.add(users.size(), addUserInfo);
                 KvStore.putString("login_user",
                         new Gson().toJson(addUsers));
 

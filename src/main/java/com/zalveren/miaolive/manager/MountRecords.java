@@ -44,14 +44,14 @@ public class MountRecords {
      * are dropped on load.
      */
     private HashMap<String, Long> loadRecords() {
-        FileInputStream add = null;
+        FileInputStream input = null;
         try {
             // Only the file name is used; openFileInput reads it from the app's private files
             // directory.
             File file = FileUtils.getDiskCacheDir(context, "mounts");
-            add = context.openFileInput(file.getName());
-            if (add != null) {
-                ObjectInputStream objectInputStream = new ObjectInputStream(add);
+            input = context.openFileInput(file.getName());
+            if (input != null) {
+                ObjectInputStream objectInputStream = new ObjectInputStream(input);
                 HashMap<String, Long> result = (HashMap<String, Long>) objectInputStream.readObject();
                 Long now = System.currentTimeMillis();
                 Iterator<Map.Entry<String, Long>> iterator = result.entrySet().iterator();
@@ -65,7 +65,7 @@ public class MountRecords {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils.closeQuietly(add);
+            IoUtils.closeQuietly(input);
         }
         return new HashMap<>();
     }
@@ -120,15 +120,15 @@ public class MountRecords {
      */
     public void saveRecord(String key, long val) {
         File file = FileUtils.getDiskCacheDir(context, "mounts");
-        FileOutputStream add;
+        FileOutputStream output;
         try {
             HashMap<String, Long> mounts = loadRecords();
             mounts.put(key, val);
-            add = context.openFileOutput(file.getName(), Context.MODE_PRIVATE);
+            output = context.openFileOutput(file.getName(), Context.MODE_PRIVATE);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(
-                    add);
+                    output);
             objectOutputStream.writeObject(mounts);
-            add.close();
+            output.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,11 +46,11 @@ public class H5WebViewClient extends WebViewClient {
     };
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         String menuType;
-        if (s.startsWith("http")) {
-            Uri uri = Uri.parse(s);
+        if (url.startsWith("http")) {
+            Uri uri = Uri.parse(url);
             menuType = uri.getQueryParameter("menuType");
             menuType = menuType == null ? "1" : menuType;
         } else {

@@ -24,8 +24,8 @@ public class KeyboardUtils {
 
     public static void hideKeyboardFor(EditText editText) {
         if (editText == null) return;
-        InputMethodManager im = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        im.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     public static void hideKeyboardDelayed(EditText editText, int delay) {
@@ -35,8 +35,8 @@ public class KeyboardUtils {
 
     public static void showKeyboard(EditText editText) {
         if (editText == null) return;
-        InputMethodManager img = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        img.showSoftInput(editText, 1);
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, 1);
     }
 
     public static void showKeyboardDelayed(EditText editText, int delay) {

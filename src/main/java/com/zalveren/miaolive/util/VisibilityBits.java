@@ -165,13 +165,13 @@ public class VisibilityBits {
         return Integer.parseInt(roomflag.toString(), 2);
     }
 
-    public static int applyInvisible(int visibilityFlag, RoomInvisible roomInvisinvisible) {
+    public static int applyInvisible(int visibilityFlag, RoomInvisible roomInvisible) {
         // -1 marks a setting as absent, and the room setting wins over the enter setting. When
         // both are absent the result is 0, not the unchanged visibilityFlag.
-        if (roomInvisinvisible.getRoominvisible()!=-1) {
-            return applyRoomVisibility(visibilityFlag, roomInvisinvisible.getRoominvisible(),roomInvisinvisible.getVisType());//房间隐身
-        } else if (roomInvisinvisible.getEnterinvisible()!=-1) {
-            return applyEnterVisibility(visibilityFlag, roomInvisinvisible.getEnterinvisible(),roomInvisinvisible.getVisType());//进入隐身
+        if (roomInvisible.getRoominvisible()!=-1) {
+            return applyRoomVisibility(visibilityFlag, roomInvisible.getRoominvisible(),roomInvisible.getVisType());//房间隐身
+        } else if (roomInvisible.getEnterinvisible()!=-1) {
+            return applyEnterVisibility(visibilityFlag, roomInvisible.getEnterinvisible(),roomInvisible.getVisType());//进入隐身
         }
         return 0;
     }

@@ -128,8 +128,8 @@ public class MyTask {
         for (Map.Entry<String, List<EveryDayTask>> entry : taskMap.entrySet()) {
             List<EveryDayTask> tempList = entry.getValue();
             if (tempList != null && tempList.size() != 0) {
-                for (EveryDayTask task1 : tempList) {
-                    if (task1.getTaskStatus() != 2) {
+                for (EveryDayTask everyDayTask : tempList) {
+                    if (everyDayTask.getTaskStatus() != 2) {
                         return false;
                     }
                 }
@@ -158,8 +158,8 @@ public class MyTask {
             List<EveryDayTask> tempList = entry.getValue();
             if (tempList != null && tempList.size() != 0) {
 
-                for (EveryDayTask task1 : tempList) {
-                    if (task1.getTaskStatus() != 2) {
+                for (EveryDayTask everyDayTask : tempList) {
+                    if (everyDayTask.getTaskStatus() != 2) {
                         message++;
                     }
                 }
