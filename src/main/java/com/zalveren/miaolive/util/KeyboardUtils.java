@@ -36,7 +36,7 @@ public class KeyboardUtils {
     public static void showKeyboard(EditText editText) {
         if (editText == null) return;
         InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, 1);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static void showKeyboardDelayed(EditText editText, int delay) {
