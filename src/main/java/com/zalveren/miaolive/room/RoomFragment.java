@@ -308,13 +308,13 @@ public class RoomFragment extends LiveRoomFragment implements GiftChannelLayout.
     }
 
     /**
-     * Users for whom VisibilityBits.isFirstOrFourthFlag holds get no mount entry. The local user's
+     * Users for whom VisibilityBits.isSecondOrFourthFlag holds get no mount entry. The local user's
      * entry is shown at once, while other users' entries wait 3 seconds.
      */
     private void showMountsEnter(RoomUser user) {
         if (user == null) return;
         //进入隐身
-        if (VisibilityBits.isFirstOrFourthFlag(user.getLevel(), user.getInvisible())) {
+        if (VisibilityBits.isSecondOrFourthFlag(user.getLevel(), user.getInvisible())) {
             return;
         }
         if (mountsEnterView == null) {

@@ -32,14 +32,14 @@ public class VisibilityBits {
     /**
      * Reads only the second and fourth characters of visibilityFlag; value is not read.
      */
-    public static boolean isFirstOrFourthFlag(int value, int visibilityFlag) {
+    public static boolean isSecondOrFourthFlag(int value, int visibilityFlag) {
         return "1".equals(String.valueOf(toBitChars(visibilityFlag)[3])) || "1".equals(String.valueOf(toBitChars(visibilityFlag)[1]));
     }
 
     /**
      * Reads only the first and third characters of visibilityFlag; value is not read.
      */
-    public static boolean isSecondOrThirdFlag(int value, int visibilityFlag) {
+    public static boolean isFirstOrThirdFlag(int value, int visibilityFlag) {
         return "1".equals(String.valueOf(toBitChars(visibilityFlag)[2])) || "1".equals(String.valueOf(toBitChars(visibilityFlag)[0]));
     }
 
@@ -61,11 +61,11 @@ public class VisibilityBits {
     }
 
     public static boolean isEnterHidden(int value, int visibilityFlag) {
-        return isFirstOrFourthFlag(value, visibilityFlag);
+        return isSecondOrFourthFlag(value, visibilityFlag);
     }
 
     public static boolean isInvisible(int value, int visibilityFlag) {
-        return isSecondOrThirdFlag(value, visibilityFlag);
+        return isFirstOrThirdFlag(value, visibilityFlag);
     }
 
     // 转为至少4位的二进制字符

@@ -86,7 +86,7 @@ public class RoomUserHeadAdapter extends RecyclerAdapter<RoomUser> {
             tvTourist.setVisibility(View.GONE);
             mHeadImg.setBorderColor(ContextCompat.getColor(context, LevelResources.getHeadColorForGrade(user.getGrandLevel())));
             mHeadImg.setBorderWidth(DisplayUtil.dpToPx(1));
-            if (VisibilityBits.isSecondOrThirdFlag(user.getLevel(), user.getInvisible())) {
+            if (VisibilityBits.isFirstOrThirdFlag(user.getLevel(), user.getInvisible())) {
                 mHeadImg.setImageResource(R.drawable.icon_secret_user);
             } else {
                 mHeadImg.setImage(user.getPhoto());

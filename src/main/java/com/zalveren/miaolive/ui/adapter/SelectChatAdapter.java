@@ -89,14 +89,14 @@ public class SelectChatAdapter extends BaseBindingAdapter<RoomUser, CircleTextBa
         if (CommonUtils.isNotEmpty(headUrl)) {
             // Users with the second or third visibility flag show the secret icon and the
             // secret-user name. An empty photo URL leaves the image as it was.
-            if (VisibilityBits.isSecondOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible())) {
+            if (VisibilityBits.isFirstOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible())) {
                 binding.circleImage.setImageResource(R.drawable.icon_secret_user);
             } else {
                 binding.circleImage.setImage(headUrl);
             }
         }
 
-        if (VisibilityBits.isSecondOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible())) {
+        if (VisibilityBits.isFirstOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible())) {
             binding.textView2.setText(context.getString(R.string.user_secret));
         } else {
             binding.textView2.setText(roomUser.getNickname());

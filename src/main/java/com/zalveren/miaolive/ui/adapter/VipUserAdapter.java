@@ -27,7 +27,7 @@ public class VipUserAdapter extends BaseBindingAdapter<RoomUser, UserCardBinding
         binding.setListener(itemClickListener);
 
         // Computed once so all the hidden-user branches agree for the row.
-        boolean isSecret = VisibilityBits.isSecondOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible());
+        boolean isSecret = VisibilityBits.isFirstOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible());
         if (isSecret) {
             binding.vipIcon.setVisibility(View.GONE);
         } else {

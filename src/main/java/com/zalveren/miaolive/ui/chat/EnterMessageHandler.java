@@ -213,7 +213,7 @@ public class EnterMessageHandler implements ShowFullEnterView.ShowFullListener {
     public void showEnterView(ViewStub enterViewStub, RoomUser user, PublicMessageManager listener) {
         // Stored before the early return so later onShowFinished calls have a listener.
         this.listener = listener;
-        if (VisibilityBits.isFirstOrFourthFlag(user.getLevel(), user.getInvisible())) {
+        if (VisibilityBits.isSecondOrFourthFlag(user.getLevel(), user.getInvisible())) {
             return;
         }
         // The stub is inflated only once. Later calls reuse the same view and its listener.

@@ -171,7 +171,7 @@ public class UserCardDialog extends BaseDialogFragment {
             if (roomUser != null) {
                 // Secret mode is fixed here, before any view exists. setupSecretView, bindUserCard
                 // and the guard binders all read the same value.
-                isSecret = VisibilityBits.isSecondOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible());
+                isSecret = VisibilityBits.isFirstOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible());
             }
         }
     }

@@ -244,7 +244,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
         if (user == null)
             return;
         // Users whose first or fourth visibility flag is set get no entry effect.
-        if (VisibilityBits.isFirstOrFourthFlag(user.getLevel(), user.getInvisible()))
+        if (VisibilityBits.isSecondOrFourthFlag(user.getLevel(), user.getInvisible()))
             return;
         if (mountsEnterView == null) {
             ViewStub viewStub = rootView.findViewById(R.id.vs_mounts_enter);

@@ -218,7 +218,7 @@ public class ShowFullEnterView extends RelativeLayout {
 
 
         String nickName = user.getNickname();
-        if (VisibilityBits.isSecondOrThirdFlag(user.getLevel(), user.getInvisible())) {
+        if (VisibilityBits.isFirstOrThirdFlag(user.getLevel(), user.getInvisible())) {
             nameText.setText(context.getString(R.string.user_secret));
         } else {
             nameText.setText(nickName);
