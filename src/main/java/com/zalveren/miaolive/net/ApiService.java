@@ -166,11 +166,11 @@ public class ApiService {
    * @param userIndex 目标用户Id
    */
 
-  public static Observable<UserInfo> getUserInfo(int userIndex, int roomID) {
-    long tm = TimeUtil.getMillis(new Date(System.currentTimeMillis())) / 1000;
-    String signature = SignUtil.sign("/userinfo/getuserinfo" + tm + userIndex + "YOUR_SIGN_SECRET");
+  public static Observable<UserInfo> getUserInfo(int userIndex, int platform) {
+    long timestamp = TimeUtil.getMillis(new Date(System.currentTimeMillis())) / 1000;
+    String signature = SignUtil.sign("/userinfo/getuserinfo" + timestamp + userIndex + "YOUR_SIGN_SECRET");
     return RxHttp.get(ApiConfig.accountUrl("/UserInfo/GetUserInfo"))
-        .add("platform", roomID)
+        .add("platform", platform)
         .add("curuseridx", User.get().getIdx())
         .add("touseridx", userIndex)
         .add("version", "1.0.8")
@@ -178,7 +178,7 @@ public class ApiService {
         .add("token", BaseSocket.getInstance().getToken())
         .add("deviceid", DisplayUtil.getDeviceId(AppHolder.getInstance()))
         .add("signature", signature)
-        .add("timestamp", String.valueOf(tm))
+        .add("timestamp", String.valueOf(timestamp))
         .asResponse(UserInfo.class)
         .observeOn(AndroidSchedulers.mainThread());
   }
@@ -258,12 +258,12 @@ public class ApiService {
    * 获取用户信息
    *
    * @param userIndex 目标用户Id
-   * @param rommID 房间号
+   * @param roomId 房间号
    */
 
-  public static Observable<Online> getOnlineUserInfo(int userIndex, int rommID) {
+  public static Observable<Online> getOnlineUserInfo(int userIndex, int roomId) {
     return RxHttp.get(ApiConfig.accountUrl("/Room/GetOnlineUserInfo"))
-        .add("roomid", rommID)
+        .add("roomid", roomId)
         .add("useridx", userIndex)
         .asResponse(Online.class)
         .observeOn(AndroidSchedulers.mainThread());
@@ -487,8 +487,8 @@ public class ApiService {
         .asResponse(Custom.class).observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static Observable<String> getAddress(String phoneNum) {
-    return RxHttp.get("http://live." + phoneNum + "/About/GetAddress").asResponse(String.class);
+  public static Observable<String> getAddress(String domain) {
+    return RxHttp.get("http://live." + domain + "/About/GetAddress").asResponse(String.class);
   }
 
   /**
