@@ -60,9 +60,9 @@ public class FileUtils {
      */
     public static String formatFileSize(long size) {
         DecimalFormat df = new DecimalFormat("###.##");
-        float sizeMb = ((float) size / (float) (1024 * 1024));
+        float sizeMb = ((float) size / (1024 * 1024));
         if (sizeMb < 1.0) {
-            float sizeKb = (float) size / (float) 1024;
+            float sizeKb = (float) size / 1024;
             return df.format(sizeKb) + "KB";
         } else {
             return df.format(sizeMb) + "M";
