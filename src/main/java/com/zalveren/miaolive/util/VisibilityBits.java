@@ -72,16 +72,16 @@ public class VisibilityBits {
     private static char[] toBitChars(int value) {
         // Left-pads to at least four characters, so 5 gives "0101". A negative value gives 32
         // characters.
-        String nvisible = Integer.toBinaryString(value);
-        StringBuffer tempS = new StringBuffer();
-        int len = 4 - nvisible.length();
+        String bits = Integer.toBinaryString(value);
+        StringBuffer padding = new StringBuffer();
+        int len = 4 - bits.length();
 
         for (int i = 0; i < len; ++i) {
-            tempS.append("0");
+            padding.append("0");
         }
 
-        nvisible = tempS + nvisible;
-        return nvisible.toCharArray();
+        bits = padding + bits;
+        return bits.toCharArray();
     }
 
 
