@@ -87,7 +87,7 @@ public class SelectChatAdapter extends BaseBindingAdapter<RoomUser, CircleTextBa
 
         String headUrl = roomUser.getPhoto();
         if (CommonUtils.isNotEmpty(headUrl)) {
-            // Users with the second or third visibility flag show the secret icon and the
+            // Users with the first or third visibility flag show the secret icon and the
             // secret-user name. An empty photo URL leaves the image as it was.
             if (VisibilityBits.isFirstOrThirdFlag(roomUser.getLevel(), roomUser.getInvisible())) {
                 binding.circleImage.setImageResource(R.drawable.icon_secret_user);

@@ -243,7 +243,7 @@ public class VoiceRoomFragment3 extends VoiceRoomFragment {
     private void showMountsEnter(RoomUser user) {
         if (user == null)
             return;
-        // Users whose first or fourth visibility flag is set get no entry effect.
+        // Users whose second or fourth visibility flag is set get no entry effect.
         if (VisibilityBits.isSecondOrFourthFlag(user.getLevel(), user.getInvisible()))
             return;
         if (mountsEnterView == null) {
