@@ -229,11 +229,11 @@ public class LiveRoomFragment extends RoomBaseFragment implements SeatClickListe
     }
 
     private void onEndPkConfirmed(DialogInterface dialog, int which) {
-        boolean isAgreed = AppHolder.getInstance().isPkSender();
-        // When isAgreed is set, the end request targets the invite's "to" user and room; otherwise
+        boolean isPkSender = AppHolder.getInstance().isPkSender();
+        // When isPkSender is set, the end request targets the invite's "to" user and room; otherwise
         // it targets the "from" side.
-        int userIdx = isAgreed ? pkInvite.getnToUserIdx() : pkInvite.getnFromUserIdx();
-        int roomId = isAgreed ? pkInvite.getnToRoomId() : pkInvite.getnFromRoomId();
+        int userIdx = isPkSender ? pkInvite.getnToUserIdx() : pkInvite.getnFromUserIdx();
+        int roomId = isPkSender ? pkInvite.getnToRoomId() : pkInvite.getnFromRoomId();
         BaseSocket.getInstance().endPk(User.get().getIdx(), userIdx, roomId, 1, pkInvite.getOrderId());
     }
 
