@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 
 // Base login screen: after a successful login the token is handed back to the calling app through its callback URL
+// (an app's own scheme; a web address gets nothing)
 abstract class AbstractAuthLoginActivity : AppCompatActivity(){
 
     private lateinit var btnLogin: Button
@@ -74,7 +75,8 @@ abstract class AbstractAuthLoginActivity : AppCompatActivity(){
         requestLogin(callback = object:LoginCallback{
             override fun onAuthSuccess(uid: String, token: String) {
                 val appId = TgAuthLoginSDK.instance.appId
-                callbackUri?.let { callbackUri ->
+                // the token goes back to an app only, as the cancel answer does, never to a web address
+                callbackUri?.takeIf { !it.toString().startsWith("http") }?.let { callbackUri ->
                     launchAppWithToken(callbackUri, token, appId)
                 }
                 finish()

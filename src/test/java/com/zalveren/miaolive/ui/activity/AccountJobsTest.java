@@ -139,6 +139,12 @@ public class AccountJobsTest {
         assertNotNull(issued);
         assertEquals("10001", issued[1]);
         assertEquals(issued[0], answer.getQueryParameter("appId"));
+
+        // a web callback address gets no token
+        Activity web = TestApp.next(link("bfirelive://auth?callbackUrl=" + Uri.encode("https://partner.example/cb")));
+        web.findViewById(R.id.helper_btn_login).performClick();
+        assertTrue(TestApp.waitFor(web::isFinishing));
+        assertNull(shadowOf(web).getNextStartedActivity());
     }
 
     /**
