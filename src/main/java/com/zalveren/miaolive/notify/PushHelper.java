@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -19,6 +20,7 @@ import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
 import com.malai.bfirelive.R;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.util.ApiConfig;
 import com.zalveren.miaolive.util.CipherUtil;
 import com.zalveren.miaolive.model.Anchor;
 import com.zalveren.miaolive.model.User;
@@ -227,7 +229,7 @@ public class PushHelper {
         if (!url.startsWith("http")) {
             url = "https://" + url;
         }
-        // 附带加密后的登录信息
+        // 附带加密后的登录信息 (only for the app's own hosts)
         String code = "";
         User user = User.get();
         if (user == null) {
@@ -236,7 +238,7 @@ public class PushHelper {
         String loginInfo = "?useridx=" + user.getIdx() + "|token=" + user.getPassword() + "|from=androidpush";
         String key = "WEB_TOKEN_KEY_PLACEHOLDER_32BYTE";
         byte[] encrypted = CipherUtil.getInstance().encryptText(key.getBytes(), loginInfo);
-        if (encrypted != null) {
+        if (encrypted != null && ApiConfig.isTrustedHost(Uri.parse(url).getHost())) {
             code = "?token=" + Base64.encodeToString(encrypted, Base64.NO_WRAP);
         }
         return WebActivity.createIntent(context, url + code, context.getResources().getString(R.string.app_name));

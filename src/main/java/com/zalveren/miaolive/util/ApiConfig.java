@@ -40,6 +40,22 @@ public class ApiConfig {
 
     private static String currentDomain = "liveapp.example";
 
+    /** The app's own web hosts: the trusted domains and their subdomains, and the test machine with the test server on. */
+    public static boolean isTrustedHost(String host) {
+        if (host == null) {
+            return false;
+        }
+        if (KvStore.getBoolean("open_test", false) && host.equals(KvStore.getString("test_ip", "127.0.0.1"))) {
+            return true;
+        }
+        for (String domain : trustedDomains) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static final String[] miaoloveAppPackages = {
             "com.zalveren.miaolive", "com.zalveren.miaolive.huawei", "com.acfantastic.moreinlive"};
 

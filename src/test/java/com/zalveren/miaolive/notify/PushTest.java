@@ -68,5 +68,11 @@ public class PushTest {
         Notification web = push("{\"other\":{\"msgtype\":2,\"http\":\"127.0.0.1:" + server.httpPort() + "/H5/news.html\"}}");
         Intent page = shadowOf(web.contentIntent).getSavedIntent();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("web_url").contains("/H5/news.html?token="));
+
+        // the login information goes to the app's own hosts only
+        Notification other = push("{\"other\":{\"msgtype\":2,\"http\":\"news.other.example/H5/news.html\"}}");
+        assertEquals("https://news.other.example/H5/news.html",
+                shadowOf(other.contentIntent).getSavedIntent().getStringExtra("web_url"));
     }
 }
