@@ -760,6 +760,7 @@ public class HttpApi {
                 }
                 synchronized (store) {
                     u.phone = tel;
+                    u.telAreaNo = req.str("telAreaNo", "");
                 }
                 server.sockets().toUser(u.idx, Wire.frame(10039, SocketServer.phoneBind(u)));
                 return okMsg("Bound");

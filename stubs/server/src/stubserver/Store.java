@@ -75,6 +75,8 @@ public class Store {
         public String photo = "";
         public long cash;
         public String phone = "";
+        /** The phone number's country code, as the bind request gave it (e.g. +852). */
+        public String telAreaNo = "";
         /** Coins received as gifts. */
         public long received;
         public Room room;

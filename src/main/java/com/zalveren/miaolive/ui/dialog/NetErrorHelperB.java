@@ -79,6 +79,7 @@ public class NetErrorHelperB extends BaseFragment {
                 .add("phone", phoneNum)
                 .add("level", user.getLevel())
                 .add("verify", code)
+                .add("telAreaNo", countryCode)
                 .asResponse(String.class)
                 .as(com.rxjava.rxlife.RxLife.asOnMain(this))
                 .subscribe(result

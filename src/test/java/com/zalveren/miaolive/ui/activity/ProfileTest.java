@@ -228,6 +228,26 @@ public class ProfileTest {
         assertTrue(text(edit, R.id.phone).endsWith("8000"));
     }
 
+    /** A number of another country (+852) is bound with the country code picked for it. */
+    @Test
+    public void bindPhoneOfAnotherCountry() throws Exception {
+        EditProfileActivity edit = editProfile("bob", "bob123");
+        PhoneBindActivity.start(edit, true);
+        Activity bind = TestApp.next(edit);
+        TestApp.tap(bind.findViewById(R.id.gloal_roam_tv));
+        Intent picker = shadowOf(bind).getNextStartedActivityForResult().intent;
+        shadowOf(bind).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", "+852"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) bind.findViewById(R.id.account_input)).setText("91234567");
+        TestApp.tap(bind.findViewById(R.id.btn_get_code));
+        assertTrue(TestApp.waitFor(() -> server.store().smsCodes.containsKey("91234567")));
+        ((EditText) bind.findViewById(R.id.password_input)).setText(server.store().smsCodes.get("91234567"));
+        TestApp.tap(bind.findViewById(R.id.btn_bind_phone));
+        assertTrue(TestApp.waitFor(bind::isFinishing));
+        assertEquals("91234567", server.store().user(10002).phone);
+        assertEquals("+852", server.store().user(10002).telAreaNo);
+    }
+
     /** My fans list; unfollowing a mutual fan, then opening the fan's page. */
     @Test
     public void fansListUnfollowAndProfilePage() throws Exception {
