@@ -221,8 +221,8 @@ public class EnterMessageHandler implements ShowFullEnterView.ShowFullListener {
             enterView = (ShowFullEnterView) enterViewStub.inflate();
             enterView.setShowFullListener(this);
         }
-        enterView.enqueueVipUser(user);
         if (enterView == null) return;
+        enterView.enqueueVipUser(user);
         // Shows right away only with layoutMode -1 and nothing on screen. Otherwise the user waits
         // in the queue.
         if (LiveRoomFragment2.layoutMode == -1 && !enterView.isShowing()) {
