@@ -36,9 +36,8 @@ public class PKSVGAImageView extends SVGAImageView {
                 if (remainingPlays > 1) {
                     startCountDown(remainingPlays - 1, false);
                 } else {
+                    remainingPlays = -1;
                     if (endListener != null) {
-                        // The reset to -1 happens only when an end listener is set.
-                        remainingPlays = -1;
                         endListener.onEnd();
                     }
                 }
