@@ -356,6 +356,7 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
         updateIdText(anchorIdx);
         hideAnchorViews();
 
+        currentAnchor = null;
         AnchorView liveView = binding.previewLayout.anchorView;
         if (liveView != null) {
             liveView.pausePlay();
