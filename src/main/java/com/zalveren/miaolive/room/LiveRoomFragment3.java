@@ -626,7 +626,7 @@ public class LiveRoomFragment3 extends BaseFragment implements ActionListener,
 
         switch (v.getId()) {
             case R.id.iv_close:
-                // While the app is in the foreground and not landscape, the close button only
+                // While a PK is going on and its countdown has not ended, the close button only
                 // shows a toast.
                 if (AppHolder.getInstance().isPkOngoing() && !AppHolder.getInstance().isPkCountdownEnded()) {
                     ToastUtil.show(R.string.connecting);
