@@ -93,10 +93,10 @@ public class EnterMessageHandler implements ShowFullEnterView.ShowFullListener {
             if (chatHost.addChat(chat)) {
                 listener.onNewMessage();
             }
-            // With layoutMode -1 the queue moves on to the next VIP after each finished show.
-            if (LiveRoomFragment2.layoutMode == -1) {
-                enterView.showNextVip();
-            }
+        }
+        // With layoutMode -1 the queue moves on to the next VIP after each finished show.
+        if (LiveRoomFragment2.layoutMode == -1) {
+            enterView.showNextVip();
         }
     }
 

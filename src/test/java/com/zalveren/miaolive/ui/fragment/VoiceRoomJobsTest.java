@@ -107,6 +107,27 @@ public class VoiceRoomJobsTest extends VoiceRooms {
         assertTrue(showsText(window, room.getString(R.string.enter_room)));
     }
 
+    /** In a room without a notice (its chat empty), two users of level 30 enter one after the other: the second one's full-screen entry follows the first one's. */
+    @Test
+    public void highLevelEntriesFollowEachOther() throws Exception {
+        server.store().seatRoom(ROOM).notice = "";
+        enter("alice", "alice123");
+        server.store().user(20002).level = 30;
+        server.store().user(10002).level = 30;
+        ownerJoins();
+        java.net.Socket max = owner;
+        View window = room.getWindow().getDecorView();
+        try {
+            assertTrue("Max shown", TestApp.waitFor(() -> find(window, R.id.tv_inName) != null
+                    && "Max".contentEquals(((TextView) find(window, R.id.tv_inName)).getText())));
+            joins("bob", "bob123");
+            assertTrue("Bob shown", TestApp.waitFor(() -> find(window, R.id.tv_inName) != null
+                    && "Bob".contentEquals(((TextView) find(window, R.id.tv_inName)).getText())));
+        } finally {
+            max.close();
+        }
+    }
+
     /** The entry of a level without an effect of its own (33) ends after its time, so later entries can show. */
     @Test
     public void entryWithoutLevelEffectEnds() throws Exception {
