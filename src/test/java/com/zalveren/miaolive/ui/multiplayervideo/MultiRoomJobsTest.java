@@ -219,6 +219,27 @@ public class MultiRoomJobsTest {
         assertEquals(100, rooms.server.store().user(10002).cash);
     }
 
+    /** The owner's new room picture is still loading when the room screen is closed: once in, it is dropped, not laid on the closed screen. */
+    @Test
+    public void pictureLoadedAfterScreenClosed() throws Exception {
+        rooms.enter("alice", "alice123");
+        room().roomPic = "/img/m41001b.png";
+        FragmentManager fm = rooms.room.getSupportFragmentManager();
+        Fragment screen = MultiRooms.find(fm, com.zalveren.miaolive.ui.multiplayervideo.fragment.MultiRoomFragment.class);
+        com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel model = new androidx.lifecycle.ViewModelProvider(rooms.room)
+                .get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class);
+        // the screen goes right after it has taken the new picture and begun loading it
+        model.getRoomFollowInfo().observeForever(info -> {
+            if (info.getRoomPic().endsWith("m41001b.png") && screen.isAdded()) fm.beginTransaction().remove(screen).commitNow();
+        });
+        model.getFollowState();
+        assertTrue(TestApp.waitFor(() -> !screen.isAdded() && rooms.server.answered("/img/m41001b.png") > 0));
+        for (int i = 0; i < 100; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
     /** A small picture in the album (a file the photo picker hands back). */
     private static String picture() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");

@@ -620,7 +620,7 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
             Bitmap template = BitmapFactory.decodeResource(getResources(), R.drawable.icon_voice_load_fail);
             setBlurredBackground(template);
         } else {
-            Glide.with(getContext())
+            Glide.with(this)
                     .asBitmap()
                     .load(imgUrl)
                     .apply(RequestOptions.overrideOf(width, height).centerCrop())
