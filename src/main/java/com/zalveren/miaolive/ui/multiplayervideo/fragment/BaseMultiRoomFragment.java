@@ -407,8 +407,8 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
     }
 
     /**
-     * Creates the manager at most once per fragment instance. It does nothing while there is no
-     * view, and callers then use the field without a null check.
+     * Creates the manager when there is none; bindViews drops the one made for an earlier view. It
+     * does nothing while there is no view, and callers then use the field without a null check.
      */
     private void ensurePrivateChatManager() {
         if (getView() == null)
@@ -859,8 +859,9 @@ public abstract class BaseMultiRoomFragment extends BaseVideoFragment implements
 
         privateTalkIcon = rootView.findViewById(R.id.iv_private_talk);
         privateTalkIcon.setOnClickListener(this);
-        // The manager is created here during binding, since getView() is already set by
-        // onViewCreated.
+        // The manager is created anew here for each view, during binding, since getView() is
+        // already set by onViewCreated.
+        privateChatManager = null;
         ensurePrivateChatManager();
 
 
