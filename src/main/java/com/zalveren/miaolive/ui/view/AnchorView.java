@@ -182,8 +182,10 @@ public class AnchorView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Pauses first so playback does not continue after the view leaves the window.
-        pausePlay();
+        // Stops first so playback does not continue after the view leaves the window; the URL is
+        // cleared so that the next play starts the stream anew.
+        player.stopPlay(true);
+        currentUrl = null;
         super.onDetachedFromWindow();
     }
 
