@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,14 +21,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.malai.bfirelive.R;
 import com.zalveren.album.entity.PhotoItem;
 import com.zalveren.miaolive.TestApp;
 import com.zalveren.miaolive.ui.activity.LiveRoomManagerActivity;
+import com.zalveren.miaolive.ui.multiplayervideo.fragment.MultiRoomFragment;
 import com.zalveren.miaolive.ui.multiplayervideo.fragment.SetTimeDialogFragment;
 import com.zalveren.miaolive.ui.multiplayervideo.upmic.ChatRoomNoticeDialog;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -225,9 +230,8 @@ public class MultiRoomJobsTest {
         rooms.enter("alice", "alice123");
         room().roomPic = "/img/m41001b.png";
         FragmentManager fm = rooms.room.getSupportFragmentManager();
-        Fragment screen = MultiRooms.find(fm, com.zalveren.miaolive.ui.multiplayervideo.fragment.MultiRoomFragment.class);
-        com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel model = new androidx.lifecycle.ViewModelProvider(rooms.room)
-                .get(com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel.class);
+        Fragment screen = MultiRooms.find(fm, MultiRoomFragment.class);
+        RoomViewModel model = new ViewModelProvider(rooms.room).get(RoomViewModel.class);
         // the screen goes right after it has taken the new picture and begun loading it
         model.getRoomFollowInfo().observeForever(info -> {
             if (info.getRoomPic().endsWith("m41001b.png") && screen.isAdded()) fm.beginTransaction().remove(screen).commitNow();
@@ -235,7 +239,7 @@ public class MultiRoomJobsTest {
         model.getFollowState();
         assertTrue(TestApp.waitFor(() -> !screen.isAdded() && rooms.server.answered("/img/m41001b.png") > 0));
         for (int i = 0; i < 100; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
