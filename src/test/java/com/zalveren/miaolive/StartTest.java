@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -129,6 +130,19 @@ public class StartTest {
         assertEquals(null, TestApp.next(login));
         Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertNotEquals("nope", ((LoginEditView) again.findViewById(R.id.login_password)).loginEdit.getText().toString());
+    }
+
+    /** A login with "remember" unticked leaves no password for the next form, also for an account saved before. */
+    @Test
+    public void loginWithoutRememberForgetsSavedPassword() throws Exception {
+        reach(typeLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), "alice", "alice123"), HomeActivity.class);
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("alice123", ((LoginEditView) again.findViewById(R.id.login_password)).loginEdit.getText().toString());
+        ((CheckBox) again.findViewById(R.id.login_remember)).setChecked(false);
+        reach(typeLogin(again, "alice", "alice123"), HomeActivity.class);
+        Activity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("alice", ((LoginEditView) next.findViewById(R.id.login_account)).loginEdit.getText().toString());
+        assertEquals("", ((LoginEditView) next.findViewById(R.id.login_password)).loginEdit.getText().toString());
     }
 
     /** With the account the last login saved, the launcher logs in again and shows the hot tab with the server's anchors. */

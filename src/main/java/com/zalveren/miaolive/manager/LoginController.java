@@ -266,10 +266,10 @@ public class LoginController {
                         JsonUtil.fromJsonToList(savedJson, AddUserInfo[].class);
                 boolean found = false;
                 for (int i = 0; i < users.size(); i++) {
-                    // An existing entry takes pwd and a new timestamp whatever isSave says, and no
-                    // entry is added.
+                    // An existing entry takes pwd (or "" when isSave is false, as a new entry does)
+                    // and a new timestamp, and no entry is added.
                     if (users.get(i).getUser().equals(user)) {
-                        users.get(i).setPwd(pwd);
+                        users.get(i).setPwd(isSave ? pwd : "");
                         users.get(i).setCreateTime(System.currentTimeMillis());
                         KvStore.putString("login_user",
                                 new Gson().toJson(users));
