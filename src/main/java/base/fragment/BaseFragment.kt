@@ -68,16 +68,16 @@ abstract class BaseFragment : Fragment() {
      * 从 bundle 中获取子 Fragment
      */
     fun <T : Fragment> getOrCreateChildFragment(bundle: Bundle, fragmentClass: Class<out Fragment>): T {
-        // The child's class simple name is used as the bundle key.
-        return getOrCreateChildFragmentByTag(bundle, fragmentClass.simpleName)
+        // The child's class simple name is used as the bundle key; a new child is made when none is saved.
+        return getOrCreateChildFragmentByTag(bundle, fragmentClass.simpleName) ?: fragmentClass.newInstance() as T
     }
 
     /**
      * 从 bundle 中获取子 Fragment
      */
-    fun <T : Fragment> getOrCreateChildFragmentByTag(bundle: Bundle, tag: String): T {
-        // Only looks up a fragment stored in the bundle under tag; nothing is created here.
-        return childFragmentManager.getFragment(bundle, tag) as T
+    fun <T : Fragment> getOrCreateChildFragmentByTag(bundle: Bundle, tag: String): T? {
+        // Only looks up a fragment stored in the bundle under tag; nothing is created here, so null when none is.
+        return childFragmentManager.getFragment(bundle, tag) as T?
     }
 
     protected fun <T : ViewModel> getViewModel(activity: FragmentActivity? = null, modelClass: Class<T>): T {

@@ -29,6 +29,7 @@ import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.activity.SettingActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 import com.zalveren.miaolive.ui.dialog.DiscoveryFragment;
+import com.zalveren.miaolive.ui.dialog.FollowAnchorFragment;
 import com.zalveren.miaolive.ui.dialog.FollowFragment;
 import com.zalveren.miaolive.ui.dialog.HomeFragment;
 import com.zalveren.miaolive.ui.dialog.HotAnchorFragment;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +201,18 @@ public class StartTest {
             assertTrue(page.getSimpleName(), TestApp.waitFor(() -> page.isInstance(shownTab(home))));
             assertTrue(home.findViewById(tabs[i]).isSelected());
         }
+    }
+
+    /** The follow tab, opened and recreated before its page was laid out, comes back with its page. */
+    @Test
+    public void followTabRecreatedBeforeLayoutKeepsItsPage() throws Exception {
+        TestApp.login("alice", "alice123");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.home_tab_follow).performClick();
+        controller.recreate();
+        Fragment follow = controller.get().getSupportFragmentManager().findFragmentByTag("home_tab_2");
+        ViewPager pager = follow.getView().findViewById(R.id.pager);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof FollowAnchorFragment);
     }
 
     /** Logout in the settings asks first, then ends the server session, forgets the saved account and shows the login form. */

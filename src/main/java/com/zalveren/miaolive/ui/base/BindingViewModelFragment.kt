@@ -57,7 +57,7 @@ abstract class BindingViewModelFragment<T : ViewDataBinding> : BaseFragment() {
         // A restored fragment first tries to recover its child from saved state. On either path, a
         // child that is still missing falls back to attachChildFragment.
         if (savedInstanceState != null) {
-            containedFragment = getOrCreateChildFragment(savedInstanceState, javaClass)
+            containedFragment = getOrCreateChildFragmentByTag(savedInstanceState, javaClass.simpleName)
         } else {
             attachChildFragment()
         }

@@ -49,7 +49,7 @@ public class FollowFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On restore, the child instance saved under its class's simple name (see
-        // onSaveInstanceState) is looked up rather than a second instance being created.
+        // onSaveInstanceState) is looked up; a new one is made only when none was saved.
         if (savedInstanceState != null) {
             fragments.add(getOrCreateChildFragment(savedInstanceState, FollowAnchorFragment.class));
         } else {
